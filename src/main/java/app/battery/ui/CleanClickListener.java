@@ -1,0 +1,52 @@
+package app.battery.ui;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.Toast;
+
+import com.teltenia.launcher.coom.R;
+
+class CleanClickListener implements View.OnClickListener {
+    final CleanJunkFragment fragment;
+
+    CleanClickListener(CleanJunkFragment cleanJunkFragment) {
+        fragment = cleanJunkFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // One button: while scanning (isSortingOn) it stops the scan, otherwise it asks to clean
+        // the selection.
+        if (!fragment.isSortingOn) {
+            if (CleanJunkFragment.totalSize != 0) {
+                CleanJunkFragment.showConfirmDialog(fragment, fragment.getContext());
+            } else {
+                // Duration 1 is Toast.LENGTH_LONG.
+                Toast.makeText(fragment.getActivity(), R.string.please_select_items, 1).show();
+            }
+        } else {
+            // Flags are cleared first, then running tasks are cancelled with interruption.
+            fragment.isSortingOn = false;
+            fragment.cacheScanner.enabled = false;
+            fragment.packageScanner.isRunning = false;
+            if (fragment.packageScanner != null && fragment.packageScanner.task.getStatus() == AsyncTask.Status.RUNNING) {
+                fragment.packageScanner.task.cancel(true);
+            }
+            if (fragment.scanTask != null && fragment.scanTask.getStatus() == AsyncTask.Status.RUNNING) {
+                fragment.scanTask.cancel(true);
+            }
+            fragment.cleanAllButton.setText(fragment.getResources().getString(R.string.clean_junk));
+            // Only when no junk adapter exists yet: results gathered so far are copied, sorted and
+            // shown, and beforeList is hidden (8 is View.GONE).
+            if (fragment.junkAdapter == null) {
+                fragment.otherCacheList.clear();
+                fragment.otherCacheList.addAll(fragment.packageScanner.getPackages());
+                fragment.sortWithFlag();
+                CleanJunkFragment.refreshJunkList(fragment);
+                fragment.beforeList.setVisibility(8);
+            }
+            fragment.junkAdapter.setItems(fragment.allChildItems);
+            fragment.junkAdapter.notifyDataSetChanged();
+        }
+    }
+}

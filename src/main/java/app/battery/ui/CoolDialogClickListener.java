@@ -1,0 +1,22 @@
+package app.battery.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+class CoolDialogClickListener implements View.OnClickListener {
+    final AdvancedSavingFragment owner;
+    final Dialog dialog;
+
+    CoolDialogClickListener(AdvancedSavingFragment fragment, Dialog dialog) {
+        this.owner = fragment;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Opens the card fragment first, then dismisses the dialog that holds this button.
+     */
+    public void onClick(View v) {
+        AdvancedSavingFragment.openCardFragment(this.owner);
+        this.dialog.dismiss();
+    }
+}

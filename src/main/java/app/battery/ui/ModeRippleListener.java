@@ -1,0 +1,29 @@
+package app.battery.ui;
+
+import com.battery.util.FileActions;
+import com.battery.view.RippleListener;
+import com.battery.view.RippleView;
+
+import app.screen.mode.ModeInfo;
+
+class ModeRippleListener implements RippleListener {
+    final ModeAdapter owner;
+    final ModeInfo mode;
+
+    ModeRippleListener(ModeAdapter obj, ModeInfo mode) {
+        owner = obj;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onRippleClick(RippleView rippleView) {
+        // Custom mode (-1004): a tap right after the edit screen was opened only clears
+        // modeChanged. Otherwise the dialog opens only when hasWriteSettingsPermission returns
+        // false.
+        if (owner.fragment.modeChanged && mode.getId() == -1004) {
+            owner.fragment.modeChanged = false;
+        } else if (!FileActions.hasWriteSettingsPermission(owner.fragment.getActivity())) {
+            owner.showModeDialog(mode);
+        }
+    }
+}

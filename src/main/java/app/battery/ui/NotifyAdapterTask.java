@@ -1,0 +1,17 @@
+package app.battery.ui;
+
+/**
+ * Redraws the whole list. It touches a view, so it must run on the UI thread.
+ */
+class NotifyAdapterTask implements Runnable {
+    final FolderListFragment owner;
+
+    NotifyAdapterTask(FolderListFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void run() {
+        owner.adapter.notifyDataSetChanged();
+    }
+}

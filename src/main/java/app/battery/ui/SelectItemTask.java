@@ -1,0 +1,19 @@
+package app.battery.ui;
+
+/**
+ * Scrolls the owner's file list to the index fixed at construction.
+ */
+class SelectItemTask implements Runnable {
+    final FolderListFragment owner;
+    final int index;
+
+    SelectItemTask(FolderListFragment fragment, final int index) {
+        this.owner = fragment;
+        this.index = index;
+    }
+
+    @Override
+    public void run() {
+        owner.fileListView.setSelection(index);
+    }
+}

@@ -1,0 +1,9 @@
+package app.filebrowser;
+
+/**
+ * Passed to FileBrowser.setMode.
+ */
+public enum ActionMode2 {
+	View,
+	Pick,
+}

@@ -1,0 +1,8 @@
+package app.filebrowser;
+
+public enum SortField {
+	name,
+	size,
+	date,
+	type,
+}

@@ -1,0 +1,26 @@
+package com.example.search;
+
+import android.view.View;
+
+/**
+ * Hides the content and shows the loading view; it touches views, so it must run on the UI thread.
+ */
+class LoadingViewRunnable
+  implements Runnable
+{
+
+    LoadingViewRunnable(SearchActivity searchactivity)
+    {
+        activity = searchactivity;
+    }
+
+    @Override
+    public void run()
+    {
+        activity.loadingView.setVisibility(View.VISIBLE);
+        activity.contentView.setVisibility(View.GONE);
+        activity.loadingAnimator.start();
+    }
+
+    final SearchActivity activity;
+}

@@ -1,0 +1,43 @@
+package com.example.search;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.example.search.utils.AppUtils;
+
+/**
+ * Shows cached News.txt for the configured country, or asks for news again when there is no cache.
+ */
+class NewsLoadRunnable
+  implements Runnable
+{
+
+    NewsLoadRunnable(NewsSaveCallback newssavecallback)
+    {
+        owner = newssavecallback;
+    }
+
+    @Override
+    public void run()
+    {
+        String s = AppUtils.readFile("News.txt");
+        if(!TextUtils.isEmpty(s))
+        {
+            owner.activity.newsLayout.setVisibility(View.VISIBLE);
+            // Empties the old list object, which the adapter may still hold, before the list is
+            // replaced.
+            owner.activity.newsList.clear();
+            owner.activity.newsList = SearchDataUtils.parseNewsList(s, owner.activity.newsConfig.getString("country"));
+            owner.activity.newsAdapter.setData(owner.activity.newsList);
+            owner.activity.newsAdapter.notifyDataSetChanged();
+            owner.activity.newsLoadingAnimator.cancel();
+            owner.activity.newsLoadingView.setVisibility(View.GONE);
+        } else
+        {
+            // The loading view stays visible here; only a later successful load hides it.
+            owner.activity.requestNews();
+        }
+    }
+
+    final NewsSaveCallback owner;
+}

@@ -1,0 +1,26 @@
+package com.teltenia.launcher;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+/**
+ * Fades two views together. An animated value of 0.25 gives both views an alpha of 0.75.
+ */
+class AlphaFadeListener implements ValueAnimator.AnimatorUpdateListener {
+    final Launcher launcher;
+    final View firstView;
+    final View secondView;
+
+    AlphaFadeListener(Launcher launcher, View firstView, View secondView) {
+        this.launcher = launcher;
+        this.firstView = firstView;
+        this.secondView = secondView;
+    }
+
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // The cast requires a float-valued animator.
+        float alpha = 1.0f - ((Float) animation.getAnimatedValue()).floatValue();
+        Launcher.setFadeAlpha(launcher, firstView, alpha);
+        Launcher.setFadeAlpha(launcher, secondView, alpha);
+    }
+}

@@ -1,0 +1,23 @@
+package com.teltenia.launcher;
+
+class DispatchAppWidgetRunnable implements Runnable {
+    final ItemLookup dispatcher;
+    final Callbacks target;
+    final LauncherAppWidgetInfo data;
+
+    DispatchAppWidgetRunnable(ItemLookup dispatcher, Callbacks target, LauncherAppWidgetInfo data) {
+        this.dispatcher = dispatcher;
+        this.target = target;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        // The target is resolved when this runs; a null result drops the widget info without
+        // error.
+        Callbacks caller = this.dispatcher.lookup(this.target);
+        if (caller != null) {
+            caller.dispatchAppWidget(this.data);
+        }
+    }
+}

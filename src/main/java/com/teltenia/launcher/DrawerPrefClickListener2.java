@@ -1,0 +1,15 @@
+package com.teltenia.launcher;
+
+import android.preference.Preference;
+
+class DrawerPrefClickListener2 implements Preference.OnPreferenceClickListener {
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        activity.showSettingDialog(activity);
+        return false;
+    }
+    final DrawerPrefActivity activity;
+    DrawerPrefClickListener2(DrawerPrefActivity drawerPrefActivity) {
+        this.activity = drawerPrefActivity;
+    }
+}

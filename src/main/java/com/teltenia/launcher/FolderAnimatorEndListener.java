@@ -1,0 +1,20 @@
+package com.teltenia.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Keeps the host passed in at construction.
+ */
+class FolderAnimatorEndListener extends AnimatorListenerAdapter {
+    final FolderAnimationHost owner;
+
+    FolderAnimatorEndListener(FolderAnimationHost folder) {
+        owner = folder;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        FolderAnimationHost host = owner;
+    }
+}

@@ -1,0 +1,12 @@
+package com.teltenia.launcher;
+
+class FolderCallbackListener implements ResultCallback {
+    @Override
+    public void accept(DelayedRunnable runnable) {
+        folder.onCloseComplete();
+    }
+    final Folder folder;
+    FolderCallbackListener(Folder folder) {
+        this.folder = folder;
+    }
+}

@@ -1,0 +1,106 @@
+package com.teltenia.launcher;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.teltenia.launcher.setting.prefs.LauncherPrefs;
+
+/*
+ * A CellLayout whose items can be selected (highlighted).
+ */
+public class HighlightCellLayout extends CellLayout implements ItemProvider {
+
+    /**
+     * -1 means no highlight range is set.
+     */
+    protected int highlightStart = -1;
+    protected int highlightCount = -1;
+    protected Selectable selectedView;
+    protected PagedView pagedView;
+    protected int defaultTextColor;
+    protected String name;
+
+    public HighlightCellLayout(Context context, PagedView pagedView, String name){
+        super(context, null, 0);
+        this.pagedView = pagedView;
+        this.name = name;
+        this.defaultTextColor = LauncherPrefs.getDrawerIconLabelColor(context);
+    }
+    public void clearSelection(){
+        highlightStart = -1;
+        highlightCount = -1;
+        if(selectedView!=null) {
+            // The cleared view animates its deselection.
+            selectedView.setSelected(false, true);
+            selectedView = null;
+        }
+    }
+    public void clearKeyListeners(){
+        ViewGroup viewGroup = getShortcutsAndWidgets();
+
+        int len = viewGroup.getChildCount();
+
+        for (int i=0; i<len; i++) {
+            viewGroup.getChildAt(i).setOnKeyListener(null);
+        }
+    }
+
+    @Override
+    public void reset() {
+        removeAllViews();
+        // Layer types exist only from Honeycomb on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            setLayerType(View.LAYER_TYPE_NONE, null);
+        }
+    }
+    public void onItemSelected(int position){ }
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // Consumes every touch, so none reach views behind the layout.
+        return true;
+    }
+
+    public void onItemToggled(int position, boolean on) {
+
+    }
+
+    @Override
+    public int size() {
+        return getChildCount();
+    }
+    public void setHighlightRange(int start, int count){
+        // A start out of range gives a null view. The range is still stored, and the selection
+        // stays as it was.
+        View view = getShortcutsAndWidgets().getChildAt(start);
+        highlightStart = start;
+        highlightCount = count;
+
+        if(view!=null&&view instanceof Selectable) {
+            if(selectedView==null){
+                selectedView = (Selectable) view;
+                selectedView.setSelected(true, true);
+            }
+            else if (view != selectedView) {
+                // Only one view stays selected; the new one is selected before the old one is
+                // cleared.
+                if (view instanceof Selectable) {
+                    ((Selectable) view).setSelected(true, true);
+                    selectedView.setSelected(false, true);
+                    selectedView = (Selectable) view;
+                }
+            }
+        }
+        ViewGroup viewGroup = getShortcutsAndWidgets();
+
+        if(viewGroup!=null) {
+            for (int i = 0; i < viewGroup.getChildCount(); i++) {
+                if (viewGroup.getChildAt(i) instanceof PagedViewIcon)
+                    ((PagedViewIcon) viewGroup.getChildAt(i)).setTextColor(i >= start && i < start + count ? 0xFF00FF00 : defaultTextColor);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.teltenia.launcher;
+
+/**
+ * Declares no methods, so implementing it adds only the type.
+ */
+public interface LauncherMarkerInterface {
+}

@@ -1,0 +1,21 @@
+package com.teltenia.launcher;
+
+import com.example.search.view.OnRippleCompleteListener;
+import com.example.search.view.RippleView;
+
+/**
+ * Starts the launcher search only after the ripple animation completes.
+ */
+class RippleSearchListener implements OnRippleCompleteListener {
+    final Launcher launcher;
+    
+	RippleSearchListener(Launcher launcher) {
+		super();
+		this.launcher = launcher;
+	}
+
+	@Override
+	public void onComplete(RippleView rippleView) {
+		launcher.onSearchRequested();
+	}
+}

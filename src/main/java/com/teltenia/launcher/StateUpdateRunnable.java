@@ -1,0 +1,37 @@
+package com.teltenia.launcher;
+
+class StateUpdateRunnable implements Runnable {
+    private int mode;
+    final Placeholder owner;
+
+    StateUpdateRunnable(Placeholder placeholder) {
+        owner = placeholder;
+    }
+
+    /**
+     * Mode 0 scrolls left. Any other value scrolls right.
+     */
+    void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        if (owner.scroller != null) {
+            if (this.mode == 0) {
+                owner.scroller.scrollLeft();
+            } else {
+                owner.scroller.scrollRight();
+            }
+            // Scroll tracking is reset after the scroll. An ongoing drag is then re-checked at the
+            // last touch point against the moved content.
+            owner.scrollState = 0;
+            owner.scrollDistance = 0;
+            owner.scroller.onExitScrollArea();
+            owner.launcher.getDragLayer().onExitScrollArea();
+            if (owner.isDragging()) {
+                owner.checkTouchMove(owner.lastTouch[0], owner.lastTouch[1]);
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.teltenia.launcher;
+
+class UnusedPlaceholder2 {
+}

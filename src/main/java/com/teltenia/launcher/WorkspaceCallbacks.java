@@ -1,0 +1,7 @@
+package com.teltenia.launcher;
+
+/**
+ * Adds nothing beyond FavoritesColumns.
+ */
+interface WorkspaceCallbacks extends FavoritesColumns {
+}

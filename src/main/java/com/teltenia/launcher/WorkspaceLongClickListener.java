@@ -1,0 +1,23 @@
+package com.teltenia.launcher;
+
+import android.view.View;
+
+class WorkspaceLongClickListener implements View.OnLongClickListener {
+    final Launcher launcher;
+
+    WorkspaceLongClickListener(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // Returning true consumes the long click; settings open after Launcher.longPressDelay.
+        LongClickCallbackRunnable runnable = new LongClickCallbackRunnable(this);
+
+        launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
+        launcher.getWindow().getDecorView().getHandler().postDelayed(runnable, Launcher.longPressDelay);
+
+        return true;
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.teltenia.launcher;
+
+class WorkspaceUpdateRunnable implements Runnable {
+
+	final Workspace workspace;
+
+	WorkspaceUpdateRunnable(Workspace workspace) {
+		this.workspace = workspace;
+	}
+
+	@Override
+	public void run() {
+		workspace.pageScroller.snapToPage(true, false, null);
+	}
+}

@@ -1,0 +1,46 @@
+package com.teltenia.launcher.gesture;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+/**
+ * Pages are ListViews already inside the pager, found by id; nothing is inflated or added here.
+ */
+class TabPagerAdapter extends PagerAdapter {
+    final TabBar owner;
+
+    TabPagerAdapter(TabBar owner) {
+        this.owner = owner;
+    }
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+
+	public void a(ViewGroup container, int position, Object object) {
+	}
+
+    @Override
+    public int getCount() {
+        return this.owner.tabPageIds.size();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // Returns null when no view has that id; a found list's adapter is refreshed each time its
+        // page is instantiated.
+        ListView listView = (ListView) this.owner.pager.findViewById((Integer) this.owner.tabPageIds.get(position));
+        if (listView != null && listView.getAdapter() != null) {
+            BaseAdapter adapter = (BaseAdapter)listView.getAdapter();
+            adapter.notifyDataSetChanged();
+        }
+
+        return listView;
+    }
+
+}

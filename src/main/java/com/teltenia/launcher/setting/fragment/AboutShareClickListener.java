@@ -1,0 +1,22 @@
+package com.teltenia.launcher.setting.fragment;
+
+import android.preference.Preference;
+
+import com.teltenia.launcher.setting.pref.SettingsActivity;
+
+class AboutShareClickListener implements Preference.OnPreferenceClickListener {
+    final AboutPreFragment fragment;
+
+    AboutShareClickListener(AboutPreFragment aboutPreFragment) {
+        this.fragment = aboutPreFragment;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        SettingsActivity.trackPreferenceClick(preference);
+        // Tracks the click, then hands the host activity to AboutPreFragment.shareApp. Returns
+        // false.
+        AboutPreFragment.shareApp(fragment.getActivity());
+        return false;
+    }
+}

@@ -1,0 +1,23 @@
+package com.teltenia.launcher.setting.fragment;
+
+import android.preference.Preference;
+
+import com.teltenia.launcher.setting.pref.SettingsActivity;
+import com.teltenia.launcher.util.AppLaunchUtils;
+
+class AboutSlogClickListener implements Preference.OnPreferenceClickListener {
+    final AboutPreFragment fragment;
+
+    AboutSlogClickListener(AboutPreFragment aboutPreFragment) {
+        this.fragment = aboutPreFragment;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        SettingsActivity.trackPreferenceClick(preference);
+        // Tracks the click, then passes the host activity to AppLaunchUtils.openAppPage. Returns
+        // false.
+        AppLaunchUtils.openAppPage(fragment.getActivity());
+        return false;
+    }
+}

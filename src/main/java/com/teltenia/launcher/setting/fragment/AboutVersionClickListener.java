@@ -1,0 +1,22 @@
+package com.teltenia.launcher.setting.fragment;
+
+import android.preference.Preference;
+
+import com.teltenia.launcher.setting.pref.SettingsActivity;
+
+class AboutVersionClickListener implements Preference.OnPreferenceClickListener {
+    final HomePreFragment fragment;
+
+    AboutVersionClickListener(HomePreFragment homePreFragment) {
+        this.fragment = homePreFragment;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        SettingsActivity.trackPreferenceClick(preference);
+        // Calls AboutPreFragment.openLink, just as AboutLinkClickListener does. The click is
+        // tracked first.
+        AboutPreFragment.openLink(fragment.getActivity());
+        return false;
+    }
+}

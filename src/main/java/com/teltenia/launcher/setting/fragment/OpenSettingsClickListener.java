@@ -1,0 +1,25 @@
+package com.teltenia.launcher.setting.fragment;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class OpenSettingsClickListener implements DialogInterface.OnClickListener {
+    final SecurityPrivacyPreFragment securityFragment;
+
+    OpenSettingsClickListener(SecurityPrivacyPreFragment fragment) {
+        this.securityFragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+        Intent intent = new Intent("android.settings.SETTINGS");
+        intent.setFlags(268435456);
+        // If no activity can handle the intent, the exception is swallowed and the button does
+        // nothing.
+        try {
+            this.securityFragment.getContext().startActivity(intent);
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.teltenia.launcher.setting.fragment;
+
+import android.os.Process;
+import android.preference.Preference;
+
+import com.teltenia.launcher.setting.pref.SettingsActivity;
+import app.launcher.analytics.Analytics;
+import app.launcher.tracker.ActivityTracker;
+
+/**
+ * Restarts the launcher by finishing every tracked activity and then killing this process.
+ */
+class RestartLauncherClickListener implements Preference.OnPreferenceClickListener {
+    final MorePreFragment fragment;
+
+    RestartLauncherClickListener(MorePreFragment preFragment) {
+        fragment = preFragment;
+    }
+
+    public boolean onPreferenceClick(Preference preference) {
+        SettingsActivity.onPreferenceClicked(preference);
+        // The event is logged first, because nothing after killProcess is expected to run.
+        Analytics.logEvent(fragment.mContext, "launcher_restart_from_setting");
+        ActivityTracker.finishAll(fragment.mContext);
+        Process.killProcess(Process.myPid());
+        return false;
+    }
+}

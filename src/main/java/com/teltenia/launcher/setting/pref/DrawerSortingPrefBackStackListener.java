@@ -1,0 +1,20 @@
+package com.teltenia.launcher.setting.pref;
+
+import android.app.FragmentManager;
+
+import com.teltenia.launcher.setting.fragment.BasePreFragment;
+import com.teltenia.launcher.setting.fragment.SettingPreFragment;
+
+class DrawerSortingPrefBackStackListener implements FragmentManager.OnBackStackChangedListener {
+    final DrawerSortingPrefActivity activity;
+    DrawerSortingPrefBackStackListener(DrawerSortingPrefActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void onBackStackChanged() {
+        // The fragment tagged "SETTINGS_FRAGMENT" must exist and be a SettingPreFragment; its
+        // title becomes the toolbar title.
+        BasePreFragment settingPrefFragment = (SettingPreFragment)activity.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
+        activity.setToolbarTitle(settingPrefFragment.getTitle());
+    }
+}

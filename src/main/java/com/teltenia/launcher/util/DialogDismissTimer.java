@@ -1,0 +1,27 @@
+package com.teltenia.launcher.util;
+
+import android.os.CountDownTimer;
+
+class DialogDismissTimer extends CountDownTimer {
+    final common.app.dialog.Dialog2 dialog;
+
+    public DialogDismissTimer(long millisInFuture, long countDownInterval, common.app.dialog.Dialog2 dialog) {
+        super(millisInFuture, countDownInterval);
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onFinish() {
+        // Dismisses when the countdown ends. Exceptions from dismiss are ignored, and ticks do
+        // nothing.
+        try {
+            dialog.dismiss();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onTick(long val) {
+
+    }
+}

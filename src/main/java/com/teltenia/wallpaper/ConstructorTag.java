@@ -1,0 +1,11 @@
+package com.teltenia.wallpaper;
+
+/**
+ * Only passed as null to WallpaperEngine; carries no state.
+ */
+class ConstructorTag {
+
+    ConstructorTag() {
+        super();
+    }
+}
