@@ -22,7 +22,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
     @Override public void getItemOffsets(Rect outRect,
                                       View view, RecyclerView parent, RecyclerView.State state) {
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
-        lp.b();
+        lp.getViewLayoutPosition();
         // Zeroed first so the rect keeps only the bottom offset.
         outRect.set(0, 0, 0, 0);
 

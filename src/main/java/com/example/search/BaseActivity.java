@@ -27,8 +27,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Layouts without a toolbar view skip action bar setup.
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().c(true);
-            getSupportActionBar().e(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 

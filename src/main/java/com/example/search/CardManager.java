@@ -69,8 +69,8 @@ public class CardManager extends AppCompatActivity {
         this.recyclerView = (SwipeMenuRecyclerView) findViewById(R.id.recyclerview);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().e(false);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setSwipeMenuCreator(this.swipeMenuCreator);

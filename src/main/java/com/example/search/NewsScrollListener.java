@@ -8,7 +8,7 @@ class NewsScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        int lastPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).I();
+        int lastPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         // State 0 is SCROLL_STATE_IDLE, so paging starts only once scrolling stops with the last
         // item visible.
         if (i == 0 && lastPosition + 1 == this.activity.adapter.getItemCount() && this.activity.adapter.getLoadMoreListener() != null) {

@@ -13,7 +13,7 @@ class AutoScrollRunnable implements Runnable {
         // Steps to the next page and wraps, e.g. with 9 images 8 becomes 0. It then reposts itself
         // every 2 seconds. An empty array ends the cycle.
         if (activity.imageResIds.length > 0) {
-            activity.currentPage = (activity.viewPager.c() + 1) % activity.imageResIds.length;
+            activity.currentPage = (activity.viewPager.getCurrentItem() + 1) % activity.imageResIds.length;
             activity.viewPager.setCurrentItem(activity.currentPage, true);
             activity.autoScrollHandler.postDelayed(activity.autoScrollRunnable, 2000);
         }

@@ -36,7 +36,7 @@ public class TabBar {
         // The index is the count before adding, so tabIndexMap, container child order and
         // tabPageIds stay aligned; e.g. the third tab added gets index 2.
         int index = this.tabPageIds.size();
-        tab.setSelected(this.pager.c() == index);
+        tab.setSelected(this.pager.getCurrentItem() == index);
         this.tabIndexMap.put(tab, Integer.valueOf(index));
         this.tabContainer.addView(tab);
         this.tabPageIds.add(Integer.valueOf(pageId));
@@ -49,6 +49,6 @@ public class TabBar {
         this.tabContainer = tabContainer;
         this.pager = pager;
         pager.setAdapter(this.tabPagerAdapter);
-        pager.d(new TabPageChangeListener(this));
+        pager.addOnPageChangeListener(new TabPageChangeListener(this));
     }
 }

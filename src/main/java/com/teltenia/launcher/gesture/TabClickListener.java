@@ -15,6 +15,6 @@ class TabClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.owner.pager.d(((Integer)this.owner.tabIndexMap.get(view)).intValue());
+        this.owner.pager.setCurrentItem(((Integer)this.owner.tabIndexMap.get(view)).intValue());
     }
 }

@@ -29,18 +29,18 @@ public class CornerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).b();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         outRect.set(0, 0, 0, 0);
 
         // 获取当前child的position，为了判断哪些需要画底部分割线、哪些不需要画
-        int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
 
         // 每行总数
         int childCount;
         RecyclerView.LayoutManager mLayoutManager = parent.getLayoutManager();
         // get GridLayoutManger span count
         if (mLayoutManager instanceof GridLayoutManager) {
-            childCount = ((GridLayoutManager) mLayoutManager).M();
+            childCount = ((GridLayoutManager) mLayoutManager).getSpanCount();
         } else {
             // The instanceof checks below run first, so -1 never reaches a modulo.
             childCount = -1;
