@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Build;
 
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
-import com.jaredrummler.android.processes.models.b_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,7 +35,7 @@ public class ProcessLister {
                     // only processes that could be read.
                     try {
                         processes.add(new AndroidAppProcess(pid));
-                    } catch (b_2 e) {
+                    } catch (AndroidAppProcess.NotAndroidAppProcessException e) {
                     } catch (IOException e) {
                         Object[] logArgs = new Object[1];
                         logArgs[0] = pid;
@@ -46,8 +45,8 @@ public class ProcessLister {
             }
             List<ActivityManager.RunningAppProcessInfo> aliveApps = new ArrayList<>();
             for (AndroidAppProcess info : processes) {
-                ActivityManager.RunningAppProcessInfo appProcess = new ActivityManager.RunningAppProcessInfo(info.a, info.b, new String[]{info.a});
-                appProcess.uid = info.e;
+                ActivityManager.RunningAppProcessInfo appProcess = new ActivityManager.RunningAppProcessInfo(info.name, info.pid, new String[]{info.name});
+                appProcess.uid = info.uid;
                 aliveApps.add(appProcess);
             }
             return aliveApps;

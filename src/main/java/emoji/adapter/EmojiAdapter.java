@@ -56,7 +56,7 @@ public class EmojiAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         EmojiViewHolder emojiViewHolder = (EmojiViewHolder) holder;
         String emojiPath = ((MediaInfo) items.get(position)).getThumbnail();
-        RequestBuilder thumb = Glide.with(fragment).b();
+        RequestBuilder thumb = Glide.with(fragment).asGif();
         thumb.load(emojiPath);
         thumb.into(emojiViewHolder.emojiImage);
         // Both icons are set in each branch because recycled holders keep the previous item's

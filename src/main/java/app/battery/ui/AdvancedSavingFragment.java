@@ -325,8 +325,8 @@ public class AdvancedSavingFragment extends Fragment implements View.OnTouchList
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Resizing applies only while G() returns 0. Otherwise the event goes to the list.
-        if (layoutManager.G() == 0) {
+        // Resizing applies only while the first visible item is 0. Otherwise the event goes to the list.
+        if (layoutManager.findFirstVisibleItemPosition() == 0) {
             switch (event.getAction()) {
 
                 case MotionEvent.ACTION_DOWN:

@@ -140,10 +140,10 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
         // Position 3 opens mode, 2 opens the power usage screen, 0 opens cooler and 1 opens
         // advanced saving. Any other position does nothing.
         if (position == 3) {
-            final FragmentTransaction transaction = activity.h().a();
-            transaction.b(R.id.fragment_container, new ModeFragment());
-            transaction.a((String) null);
-            transaction.b();
+            final FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, new ModeFragment());
+            transaction.addToBackStack((String) null);
+            transaction.commit();
             // Remember the previous title and set the current one.
             BatteryActivity.p.push(BatteryActivity.q);
             BatteryActivity.q = activity.getString(R.string.mode_fragment_title);
@@ -249,10 +249,10 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
      * the new title. This follows the same order as the mode branch in onItemClick.
      */
     private void replaceFragment(Fragment fragment, int strId) {
-        final FragmentTransaction transaction = activity.h().a();
-        transaction.b(R.id.fragment_container, fragment);
-        transaction.a((String) null);
-        transaction.b();
+        final FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
         BatteryActivity.p.push(BatteryActivity.q);
         BatteryActivity.q = activity.getString(strId);
         if (listener != null) {

@@ -145,10 +145,10 @@ public class CardFragment extends Fragment implements CardClickCallback {
         // usage with request 2, and 3 opens mode. onActivityResult ignores all of these results.
         if (position == 0) {
             final Fragment fragment = new AdvancedSavingFragment();
-            final FragmentTransaction transaction = activity.h().a();
-            transaction.b(R.id.fragment_container, fragment, "card_content");
-            transaction.a((String) null);
-            transaction.b();
+            final FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment, "card_content");
+            transaction.addToBackStack((String) null);
+            transaction.commit();
             BatteryActivity.p.push(BatteryActivity.q);
             BatteryActivity.q = activity.getString(R.string.card_advanced_saving);
 
@@ -173,10 +173,10 @@ public class CardFragment extends Fragment implements CardClickCallback {
                 e.printStackTrace();
             }
         } else if (position == 3) {
-            final FragmentTransaction transaction = activity.h().a();
-            transaction.b(R.id.fragment_container, new ModeFragment(), "card_content");
-            transaction.a((String) null);
-            transaction.b();
+            final FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, new ModeFragment(), "card_content");
+            transaction.addToBackStack((String) null);
+            transaction.commit();
             BatteryActivity.p.push(BatteryActivity.q);
             BatteryActivity.q = activity.getString(R.string.mode_fragment_title);
             if (listener != null) {

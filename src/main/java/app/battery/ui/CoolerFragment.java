@@ -91,16 +91,16 @@ public class CoolerFragment extends Fragment implements View.OnClickListener, Co
      */
     static void openCardFragment(CoolerFragment fragment, Fragment cardFragment) {
         if (fragment.isAdded()) {
-            if (fragment.getActivity().h().e()) {
+            if (fragment.getActivity().getSupportFragmentManager().isStateSaved()) {
                 // opened later from onResume
                 fragment.pendingAction = new PendingCardRunnable(fragment, cardFragment);
             } else {
-                fragment.getActivity().h().f();
-                FragmentTransaction transaction = fragment.getActivity().h().a();
+                fragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
+                FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.card_anim, R.anim.fade_anim);
-                transaction.b(R.id.fragment_container, cardFragment, "card_fragment");
+                transaction.replace(R.id.fragment_container, cardFragment, "card_fragment");
                 transaction.addToBackStack((String) null);
-                transaction.b();
+                transaction.commit();
                 // The shared title is set even when no callback is attached.
                 BatteryActivity.currentTitle = fragment.activity.getResources().getString(R.string.card_title);
                 ResultListener callback = fragment.callback;

@@ -112,8 +112,8 @@ public class ModeDialogFragment extends DialogFragment {
     final void broadcastModeApplied() {
         Intent intent = new Intent("apply_mode_broadcast");
         intent.putExtra("extra_mode_name", modeName);
-        b.l.a.d_2.
-                a(getActivity()).
-                a(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.
+                getInstance(getActivity()).
+                sendBroadcast(intent);
     }
 }

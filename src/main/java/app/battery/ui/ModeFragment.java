@@ -34,7 +34,7 @@ import app.screen.mode.TimeoutOption;
 /**
  * Lists the three preset modes and the custom mode; the list is rebuilt on every resume.
  */
-public class ModeFragment extends androidx.fragment.app.l {
+public class ModeFragment extends androidx.fragment.app.Fragment {
     private RecyclerView recyclerView;
     private ModeAdapter adapter;
     private List<ModeInfo> modes;
@@ -270,14 +270,14 @@ public class ModeFragment extends androidx.fragment.app.l {
         adapter = new ModeAdapter(this);
         recyclerView.setAdapter(adapter);
         // Paired with the call in onDestroyView, which passes the same receiver.
-        b.l.a.d_2.a(getActivity()).a(receiver, new IntentFilter("apply_mode_broadcast"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("apply_mode_broadcast"));
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        b.l.a.d_2.a(getActivity()).a(receiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
     }
 
     @Override

@@ -59,12 +59,12 @@ class ProgressAnimator implements Runnable {
                     // scannedCount becomes the "Clean" argument that CardFragment reads.
                     args.putInt("Clean", owner.scannedCount);
                     fragment.setArguments(args);
-                    owner.activity.h().f();
-                    final FragmentTransaction transaction = owner.activity.h().a();
-                    transaction.a(R.anim.card_anim, R.anim.fade_anim);
-                    transaction.b(R.id.fragment_container, fragment, "card_fragment");
-                    transaction.a((String) null);
-                    transaction.b();
+                    owner.activity.getSupportFragmentManager().popBackStackImmediate();
+                    final FragmentTransaction transaction = owner.activity.getSupportFragmentManager().beginTransaction();
+                    transaction.setCustomAnimations(R.anim.card_anim, R.anim.fade_anim);
+                    transaction.replace(R.id.fragment_container, fragment, "card_fragment");
+                    transaction.addToBackStack((String) null);
+                    transaction.commit();
                     // The title is replaced without pushing the previous one onto
                     // BatteryActivity.p.
                     BatteryActivity.q = owner.activity.getResources().getString(R.string.card_title);

@@ -24,14 +24,14 @@ class ShowCardRunnable implements Runnable {
         if (fragmentactivity == null) {
             return;
         }
-        fragmentactivity.h().f();
-        FragmentTransaction fragmenttransaction = fragmentactivity.h().a();
+        fragmentactivity.getSupportFragmentManager().popBackStackImmediate();
+        FragmentTransaction fragmenttransaction = fragmentactivity.getSupportFragmentManager().beginTransaction();
         // Card animation on enter and fade on exit. The back stack entry lets Back return to the
         // cooler screen.
         fragmenttransaction.setCustomAnimations(R.anim.card_anim, R.anim.fade_anim);
-        fragmenttransaction.b(R.id.fragment_container, fragment, "card_fragment");
+        fragmenttransaction.replace(R.id.fragment_container, fragment, "card_fragment");
         fragmenttransaction.addToBackStack(null);
-        fragmenttransaction.b();
+        fragmenttransaction.commit();
         // The title is stored in a static field and also sent to the callback when one is set.
         BatteryActivity.currentTitle = owner.activity.getResources().getString(R.string.card_title);
         if (owner.callback != null) {

@@ -1,7 +1,7 @@
 package com.example.search;
 
-import c.m.a.S;
-import c.m.a.Z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.example.search.model.OneWordInfo;
 import com.teltenia.launcher.coom.R;
@@ -22,10 +22,10 @@ class ImageLoadRunnable implements Runnable {
     public void run() {
         // Sets the sentence first, then requests the item's image into oneWordImage.
         this.activity.oneWordText.setText(this.item.getSentence());
-        Z request = S.a(this.activity).a(this.item.getImage());
-        request.b(R.drawable.oneword_image_loading);
-        request.b();
-        request.a(R.drawable.oneword_image_loading);
-        request.a(this.activity.oneWordImage, null);
+        RequestCreator request = Picasso.with(this.activity).load(this.item.getImage());
+        request.placeholder(R.drawable.oneword_image_loading);
+        request.fit();
+        request.error(R.drawable.oneword_image_loading);
+        request.into(this.activity.oneWordImage, null);
     }
 }

@@ -1,7 +1,7 @@
 package com.example.search;
 
-import c.m.a.S;
-import c.m.a.Z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.example.search.model.OneWordInfo;
 import com.teltenia.launcher.coom.R;
@@ -21,10 +21,10 @@ class ImageOnlyRunnable implements Runnable {
 
     @Override
     public void run() {
-        Z request = S.a(this.outer.activity).a(this.item.getImage());
-        request.b(R.drawable.oneword_image_loading);
-        request.b();
-        request.a(R.drawable.oneword_image_loading);
-        request.a(this.outer.activity.oneWordImage, null);
+        RequestCreator request = Picasso.with(this.outer.activity).load(this.item.getImage());
+        request.placeholder(R.drawable.oneword_image_loading);
+        request.fit();
+        request.error(R.drawable.oneword_image_loading);
+        request.into(this.outer.activity.oneWordImage, null);
     }
 }

@@ -1,7 +1,7 @@
 package com.example.search;
 
-import c.m.a.S;
-import c.m.a.Z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.example.search.model.OneWordInfo;
 import com.teltenia.launcher.coom.R;
@@ -22,10 +22,10 @@ class TextAndImageRunnable implements Runnable {
     @Override
     public void run() {
         this.outer.activity.oneWordText.setText(this.item.getSentence());
-        Z request = S.a(this.outer.activity).a(this.item.getImage());
-        request.b(R.drawable.oneword_image_loading);
-        request.b();
-        request.a(R.drawable.oneword_image_loading);
-        request.a(this.outer.activity.oneWordImage, null);
+        RequestCreator request = Picasso.with(this.outer.activity).load(this.item.getImage());
+        request.placeholder(R.drawable.oneword_image_loading);
+        request.fit();
+        request.error(R.drawable.oneword_image_loading);
+        request.into(this.outer.activity.oneWordImage, null);
     }
 }

@@ -21,7 +21,7 @@ public class PageSelectClickListener implements View.OnClickListener {
         if (activity.currentPage != this.index) {
             // updateTabs receives the new and the old index before the pager is given the index.
             activity.updateTabs(this.index, activity.currentPage);
-            activity.pager.d(this.index);
+            activity.pager.setCurrentItem(this.index);
         }
     }
 }

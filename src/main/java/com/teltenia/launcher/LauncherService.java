@@ -70,7 +70,7 @@ public class LauncherService extends Service {
     /**
      * Created by buildToolbar(); refreshToolbar() reads it, so it must not run before a build.
      */
-    private androidx.core.app.u toolbarBuilder;
+    private androidx.core.app.NotificationCompat.Builder toolbarBuilder;
     RemoteViews remoteViews;
 
     boolean wifiEnabled;
@@ -580,22 +580,22 @@ public class LauncherService extends Service {
     public void buildToolbar() {
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            toolbarBuilder = new androidx.core.app.u(getApplicationContext(), "Toolbar");
+            toolbarBuilder = new androidx.core.app.NotificationCompat.Builder(getApplicationContext(), "Toolbar");
         } else {
-            toolbarBuilder = new androidx.core.app.u(getApplicationContext(), null);
+            toolbarBuilder = new androidx.core.app.NotificationCompat.Builder(getApplicationContext(), null);
 
         }
 
-        toolbarBuilder.a(true);
+        toolbarBuilder.setOngoing(true);
 
-        toolbarBuilder.c(true);
+        toolbarBuilder.setOnlyAlertOnce(true);
 
         if (Build.BRAND.equals("Xiaomi")) {
-            toolbarBuilder.b(R.drawable.ic_pageindicator_current);
+            toolbarBuilder.setSmallIcon(R.drawable.ic_pageindicator_current);
         } else {
-            toolbarBuilder.b(R.drawable.notification_toolbar_samll_icon);
+            toolbarBuilder.setSmallIcon(R.drawable.notification_toolbar_samll_icon);
         }
-        toolbarBuilder.a(System.currentTimeMillis());
+        toolbarBuilder.setWhen(System.currentTimeMillis());
 
         String tabs = LauncherPrefs.getToolbarTools(getApplicationContext());
         remoteViews = new RemoteViews(getPackageName(), R.layout.notify_tools);
@@ -763,7 +763,7 @@ public class LauncherService extends Service {
             }
             remoteViews.setInt(R.id.notify_tools, "setBackgroundColor", getResources().getColor(R.color.notification_toolbar_bg_white));
         }
-        toolbarBuilder.a(remoteViews);
+        toolbarBuilder.setContent(remoteViews);
         if (wifiIconIndexes.size() > 0) {
             try {
                 // Unregisters first, so rebuilding does not register the receiver twice.
@@ -817,7 +817,7 @@ public class LauncherService extends Service {
                         R.drawable.notification_toolbar_wifi_off_icon);
             }
         }
-        Notification note = toolbarBuilder.a();
+        Notification note = toolbarBuilder.build();
         // From Oreo on, the toolbar is posted as the foreground notification; earlier releases
         // post it through NotificationManager.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

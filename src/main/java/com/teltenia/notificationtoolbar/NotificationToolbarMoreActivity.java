@@ -102,7 +102,7 @@ public class NotificationToolbarMoreActivity extends Activity
         // Converts 16dp to pixels for the current density. For example, at density 2.0 this gives
         // 32px.
         int pageMargin = (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
-        viewpager.f( pageMargin );
+        viewpager.setPageMargin( pageMargin );
 
         ToolbarTabs tabs1 = new ToolbarTabs( context, tabContainer, viewpager );
 

@@ -138,19 +138,19 @@ public class PrimeActivity extends AppCompatActivity implements BillingListener,
         imageAdapter = new PrimeImageAdapter(this, imageResIds);
         DotPageChangeListener onPageChangeListener = new DotPageChangeListener(this, dotContainer, imageResIds.length);
 
-        viewPager.e(3);
-        viewPager.f(20);
+        viewPager.setOffscreenPageLimit(3);
+        viewPager.setPageMargin(20);
         viewPager.setAdapter(imageAdapter);
-        viewPager.d(0);
+        viewPager.setCurrentItem(0);
 
         // The optional "flag" extra picks the starting page. The dot listener is called by hand
         // because it is attached afterwards and would miss this jump.
         int flag = getIntent().getIntExtra("flag", 0);
         if (flag != 0) {
-            viewPager.d(flag);
+            viewPager.setCurrentItem(flag);
             onPageChangeListener.onPageSelected(flag);
         }
-        viewPager.a(onPageChangeListener);
+        viewPager.setOnPageChangeListener(onPageChangeListener);
         // The first automatic step comes 2 seconds later. onResume calls this again, but the flag
         // prevents a second post.
         startAutoScroll();

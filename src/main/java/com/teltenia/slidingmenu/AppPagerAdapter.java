@@ -47,7 +47,7 @@ public class AppPagerAdapter extends PagerAdapter
 	}
 
 	@Override
-	public void a(View paramView)
+	public void finishUpdate(View paramView)
 	{
 	}
 

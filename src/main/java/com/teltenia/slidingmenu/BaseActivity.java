@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.U;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.launcher.util.CommonUtils;
 import com.lib.ch.ChargingVersionService;
@@ -71,10 +71,10 @@ public class BaseActivity extends SlidingFragmentActivity {
 
         // menuFragment is set only on this path. With the sidebar disabled it stays null.
         if (sidebarEnabled) {
-            U ft = h().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             menuFragment = new SidebarFragment();
-            ft.b(R.id.menu_frame, menuFragment);
-            ft.a();
+            ft.replace(R.id.menu_frame, menuFragment);
+            ft.commitAllowingStateLoss();
         }
         // customize the SlidingMenu
         SlidingMenu sm = l();

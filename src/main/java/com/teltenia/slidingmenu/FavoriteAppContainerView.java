@@ -114,7 +114,7 @@ public class FavoriteAppContainerView extends BaseContainer {
 		pageList.add(appAdapter);
 
 		pagerAdapter = new AppPagerAdapter(pageList);
-		viewPager.a(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 	}
 
 	private void loadFavoriteValue() {

@@ -23,8 +23,8 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.m.a.S;
-import c.m.a.Z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.launcher.util.CommonUtils;
 import ads.id.StatsReporter;
 
@@ -116,9 +116,9 @@ public class VideoPreviewActivity extends AppCompatActivity {
         videoName = intent.getStringExtra("video_name");
         videoPrimeTag = intent.getIntExtra("video_prime_tag", 0);
         if (thumbnailUrl != null) {
-            Z request = S.a(context).a(thumbnailUrl);
-            request.b(placeholderRes);
-            request.a(thumbnail, null);
+            RequestCreator request = Picasso.with(context).load(thumbnailUrl);
+            request.placeholder(placeholderRes);
+            request.into(thumbnail, null);
         }
 
         setTopMargin(backButton);

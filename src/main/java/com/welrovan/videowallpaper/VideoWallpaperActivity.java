@@ -72,9 +72,9 @@ public class VideoWallpaperActivity extends AppCompatActivity implements Compoun
             activity.localFragment = LocalWallpaperFragment.newInstance(activity.localTag);
             StoreFragment storeFragment = activity.storeFragment;
             if (storeFragment != null) {
-                fragmentTransaction.c(storeFragment);
+                fragmentTransaction.hide(storeFragment);
             }
-            fragmentTransaction.a(R.id.control, activity.localFragment, activity.localTag);
+            fragmentTransaction.add(R.id.control, activity.localFragment, activity.localTag);
         } else if (localFragment.adapter != null) {
             localFragment.refresh();
         }
@@ -111,15 +111,15 @@ public class VideoWallpaperActivity extends AppCompatActivity implements Compoun
             storeFragment = fragment;
 
             if (localFragment != null) {
-                fragmentTransaction.c(localFragment);
+                fragmentTransaction.hide(localFragment);
             }
-            fragmentTransaction.a(R.id.control, storeFragment, storeTag);
-            fragmentTransaction.b();
+            fragmentTransaction.add(R.id.control, storeFragment, storeTag);
+            fragmentTransaction.commit();
         } else if (localFragment != null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.c(localFragment);
-            fragmentTransaction.d(storeFragment);
-            fragmentTransaction.a();
+            fragmentTransaction.hide(localFragment);
+            fragmentTransaction.show(storeFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -140,15 +140,15 @@ public class VideoWallpaperActivity extends AppCompatActivity implements Compoun
                         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                         localFragment = LocalWallpaperFragment.newInstance(localTag);
                         if (storeFragment != null) {
-                            fragmentTransaction.c(storeFragment);
+                            fragmentTransaction.hide(storeFragment);
                         }
-                        fragmentTransaction.a(R.id.control, localFragment, localTag);
-                        fragmentTransaction.a();
+                        fragmentTransaction.add(R.id.control, localFragment, localTag);
+                        fragmentTransaction.commitAllowingStateLoss();
                     } else if (storeFragment != null) {
                         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                        fragmentTransaction.c(storeFragment);
-                        fragmentTransaction.d(localFragment);
-                        fragmentTransaction.a();
+                        fragmentTransaction.hide(storeFragment);
+                        fragmentTransaction.show(localFragment);
+                        fragmentTransaction.commitAllowingStateLoss();
                     }
                 }
                 break;

@@ -260,7 +260,7 @@ public class EmojiMainActivity extends AppCompatActivity {
             // Runs on the main thread after loading, so the lists are complete before fragments
             // are built.
             setupFragments();
-            EmojiMainActivity.this.viewPager.e(fragments.size());
+            EmojiMainActivity.this.viewPager.setOffscreenPageLimit(fragments.size());
             EmojiMainActivity.this.viewPager.setAdapter(new EmojiPagerAdapter(EmojiMainActivity.this, EmojiMainActivity.this.getSupportFragmentManager()));
             EmojiMainActivity.this.tabLayout.setupWithViewPager(EmojiMainActivity.this.viewPager);
             // setupWithViewPager makes one tab per page, so these six calls rely on exactly six

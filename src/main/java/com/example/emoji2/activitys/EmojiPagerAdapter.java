@@ -2,9 +2,9 @@ package com.example.emoji2.activitys;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.P;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-class EmojiPagerAdapter extends P {
+class EmojiPagerAdapter extends FragmentPagerAdapter {
     final EmojiMainActivity activity;
 
     EmojiPagerAdapter(EmojiMainActivity activity, FragmentManager fm) {

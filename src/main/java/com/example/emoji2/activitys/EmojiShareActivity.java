@@ -47,7 +47,7 @@ public class EmojiShareActivity extends AppCompatActivity implements View.OnClic
             String path = DownloadTask.CACHE_DIR + this.gifName;
             if (isInsideCacheDir(path)) {
                 this.gifPath = path;
-                Glide.with(this).b().load(Uri.fromFile(new File(this.gifPath))).into(this.gifView);
+                Glide.with(this).asGif().load(Uri.fromFile(new File(this.gifPath))).into(this.gifView);
             }
         }
         this.closeButton.setOnClickListener(this);

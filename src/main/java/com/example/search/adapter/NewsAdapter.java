@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m.a.S;
-import c.m.a.Z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.example.search.model.SearchWordInfo;
 import com.teltenia.launcher.coom.R;
@@ -70,11 +70,11 @@ public class NewsAdapter extends RecyclerView.Adapter {
         this.imageUrl = ((SearchWordInfo) this.items.get(i)).getLink();
         // Rows with no link get no thumbnail.
         if (this.imageUrl != null) {
-            Z request = S.a(this.context).a(((SearchWordInfo) this.items.get(i)).getLink());
-            request.b(R.drawable.news_image_loading);
-            request.b();
-            request.a(R.drawable.news_image_loading);
-            request.a(newsViewHolder.thumbView, null);
+            RequestCreator request = Picasso.with(this.context).load(((SearchWordInfo) this.items.get(i)).getLink());
+            request.placeholder(R.drawable.news_image_loading);
+            request.fit();
+            request.error(R.drawable.news_image_loading);
+            request.into(newsViewHolder.thumbView, null);
         } else {
             newsViewHolder.thumbView.setVisibility(View.GONE);
         }

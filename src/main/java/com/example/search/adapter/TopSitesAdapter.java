@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m.a.S;
-import c.m.a.Z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.example.search.model.KeywordInfo;
 import com.teltenia.launcher.coom.R;
@@ -52,10 +52,10 @@ public class TopSitesAdapter extends RecyclerView.Adapter {
             }
         }
         topSiteViewHolder.title.setText(name);
-        Z request = S.a(this.context).a(((KeywordInfo) this.sites.get(i)).getCategory());
-        request.b(R.drawable.top_sites_bg);
-        request.a(R.drawable.top_sites_bg);
-        request.a(topSiteViewHolder.icon, null);
+        RequestCreator request = Picasso.with(this.context).load(((KeywordInfo) this.sites.get(i)).getCategory());
+        request.placeholder(R.drawable.top_sites_bg);
+        request.error(R.drawable.top_sites_bg);
+        request.into(topSiteViewHolder.icon, null);
         // Taps are wired only if a listener was set before binding. A later setter affects only
         // rows bound afterwards.
         if (this.listener != null) {

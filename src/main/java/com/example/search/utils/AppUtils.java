@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import b.g.g.A;
+import androidx.core.view.ViewCompat;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -124,7 +124,7 @@ public class AppUtils {
                     // The first child is pushed down only if it has params, its top margin is
                     // still below the bar height, and it is not itself a view of that height.
                     if (!(firstChildParams == null || firstChildParams.topMargin >= statusBarHeight || firstChildParams.height == statusBarHeight)) {
-                        A.a(firstChild, false);
+                        ViewCompat.setFitsSystemWindows(firstChild, false);
                         firstChildParams.topMargin = statusBarHeight;
                         firstChild.setLayoutParams(firstChildParams);
                     }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.na;
-import androidx.recyclerview.widget.ta;
+import androidx.recyclerview.widget.RecyclerView.Recycler;
+import androidx.recyclerview.widget.RecyclerView.State;
 
 /**
  * Grid layout manager whose measured size is built from its item sizes instead of taking whatever
@@ -29,15 +29,15 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public void a(na recycler, ta state, int widthSpec, int heightSpec) {
+    public void onMeasure(Recycler recycler, State state, int widthSpec, int heightSpec) {
         int widthMode = View.MeasureSpec.getMode(widthSpec);
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int sizeWidth = View.MeasureSpec.getSize(widthSpec);
         int sizeHeight = View.MeasureSpec.getSize(heightSpec);
         int width = 0;
         int height = 0;
-        int itemsCount = j();
-        int spanCount = M();
+        int itemsCount = getItemCount();
+        int spanCount = getSpanCount();
         // One item size is added per row of spanCount items. With 7 items and spanCount 3, i = 0,
         // 3 and 6 add, giving three times the item size.
         for (int i = 0; i < itemsCount; i++) {
@@ -46,16 +46,16 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             // childSize is kept across iterations and passes, so when a measure throws, the
             // previous item size is used.
             int[] itemSize = this.childSize;
-            if (i < j()) {
+            if (i < getItemCount()) {
                 try {
-                    View itemView = recycler.b(0);
+                    View itemView = recycler.getViewForPosition(0);
                     if (itemView != null) {
                         ViewGroup.MarginLayoutParams lp = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-                        itemView.measure(ViewGroup.getChildMeasureSpec(childWidthSpec, o() + p(), lp.width), ViewGroup.getChildMeasureSpec(childHeightSpec, q() + n(), lp.height));
+                        itemView.measure(ViewGroup.getChildMeasureSpec(childWidthSpec, getPaddingLeft() + getPaddingRight(), lp.width), ViewGroup.getChildMeasureSpec(childHeightSpec, getPaddingTop() + getPaddingBottom(), lp.height));
                         // The stored size includes margins so that rows stack without overlapping.
                         itemSize[0] = ((itemView.getMeasuredWidth() + lp.leftMargin) + lp.rightMargin);
                         itemSize[1] = ((itemView.getMeasuredHeight() + lp.bottomMargin) + lp.topMargin);
-                        recycler.b(itemView);
+                        recycler.recycleView(itemView);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -63,7 +63,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             }
             // This branch picks which side grows with rows; the other side takes the first item's
             // size.
-            if (J() == 0) {
+            if (getOrientation() == 0) {
                 if (i % spanCount == 0) {
                     width += this.childSize[0];
                 }
@@ -89,6 +89,6 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         }
         onMeasuredHeight(height);
         onMeasuredWidth(width);
-        c(width, height);
+        setMeasuredDimension(width, height);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 
-import b.g.g.A;
+import androidx.core.view.ViewCompat;
 
 import com.teltenia.launcher.BaseCompatActivity;
 import com.teltenia.launcher.coom.R;
@@ -115,7 +115,7 @@ public class ClockSettingActivity extends BaseCompatActivity implements AdapterV
         progressBar = (ProgressBar) findViewById(R.id.kk_clock_progressbar);
         progressBar.setVisibility(View.VISIBLE);
         gridView = (GridView) findViewById(R.id.kk_clock_grid_view);
-        A.a(gridView, new BitmapDrawable(getResources(), WallpaperUtil.getWallpaperSlice(this, 0, -1)));
+        ViewCompat.setBackground(gridView, new BitmapDrawable(getResources(), WallpaperUtil.getWallpaperSlice(this, 0, -1)));
         gridView.setOnItemClickListener(this);
 
         themeItems = new ArrayList();

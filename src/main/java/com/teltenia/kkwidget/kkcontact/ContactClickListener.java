@@ -27,7 +27,7 @@ class ContactClickListener implements View.OnClickListener {
             ContactInfo info = this.widget.storage.getContact(this.widget.contactId);
             if (info != null) {
                 Intent i = new Intent("android.intent.action.CALL", Uri.parse(
-                		c.b.e.a.a_2.a("tel:").append(info.getPhoneNumber()).toString()));
+                		new StringBuilder("tel:").append(info.getPhoneNumber()).toString()));
                 this.context.startActivity(i);
             }
         }

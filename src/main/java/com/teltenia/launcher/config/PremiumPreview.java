@@ -53,8 +53,8 @@ public class PremiumPreview extends LinearLayout {
             indicatorPanel.addView(imageview, params);
         }
         viewPager.setAdapter(new PreviewPagerAdapter(pages));
-        viewPager.d(initialPage);
-        viewPager.d(new IndicatorPageListener(this));
+        viewPager.setCurrentItem(initialPage);
+        viewPager.addOnPageChangeListener(new IndicatorPageListener(this));
     }
 
 

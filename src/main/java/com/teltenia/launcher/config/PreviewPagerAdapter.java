@@ -32,12 +32,12 @@ List pages;
     }
 
     @Override
-    public void a(View view) {
+    public void finishUpdate(View view) {
 
     }
 
     @Override
-    public void a(ViewGroup viewgroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
         ((ViewPager)viewgroup).removeView((View)pages.get(i));
     }
 

@@ -25,7 +25,7 @@ import android.widget.ListView;
 
 import androidx.core.content.ContextCompat;
 
-import b.g.g.A;
+import androidx.core.view.ViewCompat;
 
 import com.android.billingclient.api.s;
 import com.teltenia.ad.billing.BillingListener;
@@ -139,7 +139,7 @@ public class ColorThemeConfigActivity extends PreferenceActivity implements Shar
 				// bar and it is not itself a bar-height view.
 				if (l != null && status_height > l.topMargin) {
 					if (l.height != status_height) {
-						A.a(view, false);
+						ViewCompat.setFitsSystemWindows(view, false);
 						l.topMargin += status_height;
 						view.setLayoutParams(l);
 					}

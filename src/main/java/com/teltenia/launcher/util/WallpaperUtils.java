@@ -7,36 +7,36 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 public class WallpaperUtils {
-    private static b.m.a.h_2 palette;
+    private static androidx.palette.graphics.Palette palette;
 
     /**
-     * Adds each swatch's b() to a dark or a light total. Returns true unless the dark total is
+     * Adds each swatch's population to a dark or a light total. Returns true unless the dark total is
      * larger, so a tie or an empty list counts as light.
      */
-    public static boolean isWallpaperLight(b.m.a.h_2 wallpaperPalette) {
+    public static boolean isWallpaperLight(androidx.palette.graphics.Palette wallpaperPalette) {
         int inside = 0;
         int outside = 0;
-        for (b.m.a.g_2 swatch : wallpaperPalette.b()) {
+        for (androidx.palette.graphics.Palette.Swatch swatch : wallpaperPalette.getSwatches()) {
             // swatches with enough contrast against white count as dark
-            if (b.g.a.a_2.a(-1, b.g.a.a_2.c(swatch.c(), 255)) >= 2.0d) {
-                inside += swatch.b();
+            if (androidx.core.graphics.ColorUtils.calculateContrast(-1, androidx.core.graphics.ColorUtils.setAlphaComponent(swatch.getRgb(), 255)) >= 2.0d) {
+                inside += swatch.getPopulation();
             } else {
-                outside += swatch.b();
+                outside += swatch.getPopulation();
             }
         }
         return !(inside > outside);
     }
 
     @TargetApi(24)
-    public static b.m.a.h_2 getWallpaperPalette(Context context) {
+    public static androidx.palette.graphics.Palette getWallpaperPalette(Context context) {
         try {
             Bitmap bitmap = ((BitmapDrawable) WallpaperManager.getInstance(context).getDrawable()).getBitmap();
             if (bitmap == null || bitmap.isRecycled()) {
                 palette = null;
             } else {
-                b.m.a.e_2 builder = b.m.a.h_2.a(bitmap);
-                builder.a();
-                palette = builder.b();
+                androidx.palette.graphics.Palette.Builder builder = androidx.palette.graphics.Palette.from(bitmap);
+                builder.clearFilters();
+                palette = builder.generate();
             }
         } catch (Exception e) {
             e.printStackTrace();

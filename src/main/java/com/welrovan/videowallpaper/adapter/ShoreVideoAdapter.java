@@ -13,8 +13,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.m.a.S;
-import c.m.a.Z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.welrovan.videowallpaper.model.VideoItem;
 import com.teltenia.launcher.coom.R;
@@ -79,11 +79,10 @@ public class ShoreVideoAdapter extends BaseAdapter {
             shoreViewHolder.primeTagView.setVisibility(View.GONE);
         }
         if (item.getVideoUrl() != null) {
-            // Items with a URL go through the request from S. placeholderRes is passed to its b
-            // call.
-            Z request = S.a(this.context).a(item.getVideoUrl());
-            request.b(this.placeholderRes);
-            request.a(shoreViewHolder.imageView, null);
+            // Items with a URL go through a Picasso request, with placeholderRes as its placeholder.
+            RequestCreator request = Picasso.with(this.context).load(item.getVideoUrl());
+            request.placeholder(this.placeholderRes);
+            request.into(shoreViewHolder.imageView, null);
         } else {
             ImageView imageView = shoreViewHolder.imageView;
             int i2 = this.placeholderRes;

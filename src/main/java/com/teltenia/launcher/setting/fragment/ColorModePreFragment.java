@@ -60,7 +60,7 @@ public class ColorModePreFragment extends SettingPreFragment {
         LauncherPrefs.setColorMode(fragment.getActivity(), "auto");
         fragment.modePref.setValue(value);
         fragment.modePref.setSummary(value);
-        b.m.a.h_2 colors = WallpaperColorUtils.getWallpaperColors(fragment.getActivity());
+        androidx.palette.graphics.Palette colors = WallpaperColorUtils.getWallpaperColors(fragment.getActivity());
         // With no wallpaper colours, the primary, secondary, accent and search bar colours keep
         // their previous values.
         if (colors != null) {

@@ -8,7 +8,7 @@ import android.preference.PreferenceGroup;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.appcompat.app.r;
+import androidx.appcompat.app.AlertDialog;
 
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.locker.FingerprintUnlocker;
@@ -31,11 +31,11 @@ public class SecurityPrivacyPreFragment extends SettingPreFragment {
      * cancel-labelled one has no action attached.
      */
     final void showFingerprintNotEnrolledDialog() {
-        r builder = new r(this.getContext(), R.style.Theme_AppCompat_DayNight_Dialog_Alert);
-        builder.a(R.string.fingerprint_recognition_not_enrolled);
-        builder.b(R.string.ok, new OpenSettingsClickListener(this));
-        builder.a(R.string.diy_cancel, null);
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext(), R.style.Theme_AppCompat_DayNight_Dialog_Alert);
+        builder.setMessage(R.string.fingerprint_recognition_not_enrolled);
+        builder.setPositiveButton(R.string.ok, new OpenSettingsClickListener(this));
+        builder.setNegativeButton(R.string.diy_cancel, null);
+        builder.create().show();
     }
 
     @Override

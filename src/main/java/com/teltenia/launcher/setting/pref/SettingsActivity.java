@@ -35,7 +35,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import b.g.g.A;
+import androidx.core.view.ViewCompat;
 
 import com.teltenia.ad.billing.PrimeManager;
 import com.teltenia.launcher.FeatureFlags;
@@ -704,7 +704,7 @@ public class SettingsActivity extends AppCompatActivity
                 // Prevents a second shift: skipped when the margin already covers the status bar
                 // or the child is itself the status-bar strip.
                 if (lp != null && lp.topMargin < statusHeight && lp.height != statusHeight) {
-                    A.a(childView, false);
+                    ViewCompat.setFitsSystemWindows(childView, false);
                     lp.topMargin += statusHeight;
                     childView.setLayoutParams(lp);
                 }

@@ -1,9 +1,9 @@
 package com.teltenia.launcher.theme.store;
 
 /**
- * Callback for the single loading page's image request. a() reports the network as unavailable.
+ * Callback for the single loading page's image request. onError() reports the network as unavailable.
  */
-class PhotoLoadCallback implements c.m.a.m {
+class PhotoLoadCallback implements com.squareup.picasso.Callback {
 	final WallpaperPagerAdapter adapter;
 	final PageTag tag;
 	final boolean exists;
@@ -17,7 +17,7 @@ class PhotoLoadCallback implements c.m.a.m {
 	}
 
 	@Override
-	public void a() {
+	public void onError() {
 		adapter.activity.showNetworkUnavailable();
 	}
 

@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ads.p;
-import c.m.a.S;
-import c.m.a.Z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.theme.store.model.ThemeWallpaperInfo;
 import com.teltenia.launcher.util.LauncherFiles;
@@ -293,16 +293,16 @@ public class ThemeListAdapter extends BaseAdapter {
                     image.setImageResource(R.color.default_list_background_color);
                 }
             }
-            Z load;
+            RequestCreator load;
             int iconid;
             // Later branches overwrite any image set above. A file at info.author wins for items
             // not installed, then info.description, then a bundled preview for built-in names.
             if (LauncherFiles.fileExists(info.author) && !info.installed) {
                 showThumbnail(image, info, position);
             } else if (info.description != null) {
-                load = S.a(this.context).a(info.description);
-                load.b(R.color.default_list_background_color);
-                load.a(image, null);
+                load = Picasso.with(this.context).load(info.description);
+                load.placeholder(R.color.default_list_background_color);
+                load.into(image, null);
             } else {
                 Context context = null;
                 String str2 = info.url;
@@ -337,9 +337,9 @@ public class ThemeListAdapter extends BaseAdapter {
                 }
                 // only the built-in themes have a bundled preview to load
                 if (context != null) {
-                    load = S.a(context).a(iconid);
-                    load.b(R.color.default_list_background_color);
-                    load.a(image, null);
+                    load = Picasso.with(context).load(iconid);
+                    load.placeholder(R.color.default_list_background_color);
+                    load.into(image, null);
                 }
             }
         } catch (OutOfMemoryError e2) {

@@ -83,10 +83,10 @@ public class ThemeTabActivity extends Activity implements ViewPager.OnPageChange
         indicator.addTab(1, getString(R.string.theme_installed_tab_name), new SecondTabClickListener(this));
 
         currentPage = 0;
-        viewPager.a(new AppPagerAdapter(tabViews));
-        viewPager.d(currentPage);
+        viewPager.setAdapter(new AppPagerAdapter(tabViews));
+        viewPager.setCurrentItem(currentPage);
         indicator.selectTab(currentPage);
-        viewPager.d(this);
+        viewPager.addOnPageChangeListener(this);
         
         packageReceiver = new ThemeTabReceiver(this);
         IntentFilter packageFilter = new IntentFilter();
@@ -139,7 +139,7 @@ public class ThemeTabActivity extends Activity implements ViewPager.OnPageChange
         if (this.currentPage != page) {
             if (viewPager != null) {
                 this.currentPage = page;
-                viewPager.d(this.currentPage);
+                viewPager.setCurrentItem(this.currentPage);
                 indicator.selectTab(this.currentPage);
             }
         }

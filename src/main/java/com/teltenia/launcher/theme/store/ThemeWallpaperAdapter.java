@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import c.m.a.S;
-import c.m.a.Z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.theme.store.config.ThemeConfig;
@@ -72,9 +72,9 @@ public class ThemeWallpaperAdapter extends BaseAdapter {
 
 		WallpaperItem localWallpaperItem = (WallpaperItem) this.items.get(paramInt);
 		ImageView imageView = (ImageView) paramView.findViewById(R.id.wallpaperitem);
-		Z imageRequest = S.a(this.context).a(localWallpaperItem.imageUrl);
-		imageRequest.b(R.drawable.ic_images);
-		imageRequest.a(imageView, null);
+		RequestCreator imageRequest = Picasso.with(this.context).load(localWallpaperItem.imageUrl);
+		imageRequest.placeholder(R.drawable.ic_images);
+		imageRequest.into(imageView, null);
 		// Tagging the view with its item lets listeners get the item back from the clicked view.
 		paramView.setTag(localWallpaperItem);
 		return paramView;

@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
-import c.m.a.S;
-import c.m.a.Z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.theme.store.config.ThemeConfig;
@@ -23,7 +23,7 @@ import com.teltenia.photoview.PhotoView;
 
 import java.io.File;
 
-class WallpaperPagerAdapter extends a_2 {
+class WallpaperPagerAdapter extends PagerAdapter {
 	final WallpaperViewPagerActivity activity;
 
 	WallpaperPagerAdapter(WallpaperViewPagerActivity wallpaperViewPagerActivity) {
@@ -31,7 +31,7 @@ class WallpaperPagerAdapter extends a_2 {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		// While loading there is exactly one page, whatever wallpaperPaths holds. A null list
 		// gives no pages.
 		if (this.activity.loading) {
@@ -44,18 +44,18 @@ class WallpaperPagerAdapter extends a_2 {
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page's key object is its view, so identity is the match.
 		return view == object;
 	}
 
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		return -2;
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		// The context falls back to the activity when the container gives none.
 		Context context = null;
 		if (container != null) {
@@ -94,13 +94,13 @@ class WallpaperPagerAdapter extends a_2 {
 					TextView t = (TextView) this.activity.findViewById(R.id.description);
 					t.setText(this.activity.wallpaperData.description);
 				}
-				Z request = S.a(container.getContext()).a(uri);
+				RequestCreator request = Picasso.with(container.getContext()).load(uri);
 				if (drawable == null) {
-					request.b(R.drawable.ic_images);
+					request.placeholder(R.drawable.ic_images);
 				} else {
-					request.a(drawable);
+					request.placeholder(drawable);
 				}
-				request.a(view, new PhotoLoadCallback(this, exists, path, tag));
+				request.into(view, new PhotoLoadCallback(this, exists, path, tag));
 			}
 		} else {
 			// Entries in wallpaperPaths are local files, so the page counts as loaded immediately.
@@ -124,10 +124,10 @@ class WallpaperPagerAdapter extends a_2 {
 				bitmap = BitmapFactory.decodeFile(tag.path, options);
 				view.setImageBitmap(bitmap);
 			} else {
-				S loader = S.a(container.getContext());
-				Z request = loader.a(Uri.fromFile(new File(tag.path)));
-				request.b(R.mipmap.ic_launcher_application);
-				request.a(view, null);
+				Picasso loader = Picasso.with(container.getContext());
+				RequestCreator request = loader.load(Uri.fromFile(new File(tag.path)));
+				request.placeholder(R.mipmap.ic_launcher_application);
+				request.into(view, null);
 			}
 		}
 		// -1 is MATCH_PARENT for both width and height.
@@ -136,7 +136,7 @@ class WallpaperPagerAdapter extends a_2 {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
 }

@@ -51,9 +51,9 @@ public class WallpaperTabActivity extends Activity implements ViewPager.OnPageCh
         tabIndicator.addTab(1, getString(R.string.play_wallpaper_tab_local), new WallpaperTabClickListener(this));
         currentPage = 0;
         viewPager.setAdapter(new PreviewPagerAdapter(tabViews));
-        viewPager.d(this.currentPage);
+        viewPager.setCurrentItem(this.currentPage);
         tabIndicator.selectTab(this.currentPage);
-        viewPager.d(this);
+        viewPager.addOnPageChangeListener(this);
         WpaperConfigService.start(this);
     }
 
@@ -63,7 +63,7 @@ public class WallpaperTabActivity extends Activity implements ViewPager.OnPageCh
         // it keeps the pager and the indicator on the same page.
         if (this.currentPage != i && (viewPager = this.viewPager) != null) {
             this.currentPage = i;
-            viewPager.d(this.currentPage);
+            viewPager.setCurrentItem(this.currentPage);
             this.tabIndicator.selectTab(this.currentPage);
         }
     }

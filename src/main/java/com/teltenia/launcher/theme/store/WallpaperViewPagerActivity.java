@@ -84,7 +84,7 @@ public class WallpaperViewPagerActivity extends Activity {
         setButton = (Button) findViewById(R.id.wallpaperset);
         pageAdapter = new WallpaperPagerAdapter(this);
         viewPager.setAdapter(pageAdapter);
-        viewPager.d(position);
+        viewPager.setCurrentItem(position);
         setButton.setOnClickListener(this.setClickListener);
         backButton.setOnClickListener(backClickListener);
         cropButton.setOnClickListener(cropClickListener);
