@@ -2,7 +2,7 @@ package ads.id;
 
 import android.content.Context;
 
-import app.stats.tracking.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 
 import java.util.HashMap;
 

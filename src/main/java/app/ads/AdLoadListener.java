@@ -60,7 +60,7 @@ class AdLoadListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        ad.markLoaded();
+        ad.onAdLoadSuccess();
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import ads.id.StatsReporter;
-import app.ads.config.BuildFlags;
+import app.ads.core.debug.BuildFlags;
 
 /**
  * One ad slot that loads and serves a single format picked by type: "interstitial", "native",
@@ -93,7 +93,7 @@ public class AdManager2 extends AdSlot implements UnifiedNativeAd.OnUnifiedNativ
             lastAttemptTime = System.currentTimeMillis();
             state = "loading";
             new StringBuilder().append("loadAd ").append(toString()).toString();
-            boolean debug = BuildFlags.debugEnabled;
+            boolean debug = BuildFlags.debug;
         } else if (TextUtils.equals(type, "native")) {
 
             // There is no null check on the loader here: only state decides, so a native request
@@ -114,7 +114,7 @@ public class AdManager2 extends AdSlot implements UnifiedNativeAd.OnUnifiedNativ
             lastAttemptTime = System.currentTimeMillis();
             state = "loading";
             new StringBuilder().append("loadAd ").append(toString()).toString();
-            boolean debug = BuildFlags.debugEnabled;
+            boolean debug = BuildFlags.debug;
         } else if (TextUtils.equals(type, "banner")) {
 
             // Same rule as the interstitial: a new view is made only when none exists or the state
@@ -136,7 +136,7 @@ public class AdManager2 extends AdSlot implements UnifiedNativeAd.OnUnifiedNativ
             lastAttemptTime = System.currentTimeMillis();
             state = "loading";
             new StringBuilder().append("loadAd ").append(toString()).toString();
-            boolean debug = BuildFlags.debugEnabled;
+            boolean debug = BuildFlags.debug;
         } else {
             // Any type other than the four known ones sends nothing and leaves state as it was.
             if (TextUtils.equals(type, "reward")) {
@@ -168,7 +168,7 @@ public class AdManager2 extends AdSlot implements UnifiedNativeAd.OnUnifiedNativ
                 lastAttemptTime = System.currentTimeMillis();
                 state = "loading";
                 new StringBuilder().append("loadAd ").append(toString()).toString();
-                boolean debug = BuildFlags.debugEnabled;
+                boolean debug = BuildFlags.debug;
             }
         }
     }
@@ -197,7 +197,7 @@ public class AdManager2 extends AdSlot implements UnifiedNativeAd.OnUnifiedNativ
             return;
         }
         new StringBuilder().append("updateAd ").append(toString()).toString();
-        boolean debug = BuildFlags.debugEnabled;
+        boolean debug = BuildFlags.debug;
         if (TextUtils.equals(type, "interstitial")) {
             if (interstitialAd != null && !TextUtils.equals(state, "fail") && !TextUtils.equals(state, "none") && !(TextUtils.equals(state, "suc") && isExpired(context))) {
                 return;
@@ -348,7 +348,7 @@ public class AdManager2 extends AdSlot implements UnifiedNativeAd.OnUnifiedNativ
     public void onRewardedVideoAdFailedToLoad(int i) {
 
         new StringBuilder().append("onRewardedVideoAdFailedToLoad ").append(i).toString();
-        boolean debug = BuildFlags.debugEnabled;
+        boolean debug = BuildFlags.debug;
 
         // state is "fail" before the listener is told, so a reload started from inside that
         // callback is not blocked by the guard.
@@ -465,7 +465,7 @@ public class AdManager2 extends AdSlot implements UnifiedNativeAd.OnUnifiedNativ
                 return;
             }
             new StringBuilder().append("updateAd ").append(toString()).toString();
-            boolean debug = BuildFlags.debugEnabled;
+            boolean debug = BuildFlags.debug;
             // type is "banner" inside this block, so only the banner branch can run.
             if (TextUtils.equals(type, "interstitial")) {
                 if (interstitialAd != null && !TextUtils.equals(state, "fail") && !TextUtils.equals(state, "none") && !(TextUtils.equals(state, "suc") && isExpired(context))) {

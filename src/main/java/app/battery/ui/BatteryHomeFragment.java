@@ -30,7 +30,7 @@ import com.battery.battery.BatteryPrefs;
 import com.battery.util.AppUsageUtil;
 import com.teltenia.launcher.coom.R;
 
-import app.analytics.tracking.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 import cooler.ui.FeatureAdapter;
 import cooler.ui.FeatureClickCallback;
 import app.screen.mode.PillClipDrawable;

@@ -10,7 +10,7 @@ import android.os.PowerManager;
 import com.charging.components.LockScreenActivity;
 import com.lib.ch.ChargingVersionService;
 
-import app.activity.tracker.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 import ads.id.StatsReporter;
 
 /**

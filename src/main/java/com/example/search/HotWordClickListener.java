@@ -2,7 +2,7 @@ package com.example.search;
 
 import android.view.View;
 
-import app.analytics.util.EventLogger;
+import stats.tracking.events.EventLogger;
 import com.example.search.adapter.ItemClickListener;
 import com.example.search.model.HotWordInfo;
 import com.example.search.utils.AppUtils;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import app.launcher.analytics.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 
 /**
  * Turns the notification toolbar on or off to match notifySwitch, using the action, operation

@@ -48,7 +48,7 @@ import com.teltenia.launcher.coom.R;
 import app.launcher.util.CommonUtils;
 import ads.id.AdvertisingIdHelper;
 import app.threads.RequestExecutor;
-import common.stats.tracking.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 import app.pinyin.PinyinManager;
 import common.support.ui.DimenUtils;
 

@@ -2,7 +2,7 @@ package com.example.search;
 
 import android.view.View;
 
-import app.launcher.analytics.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 import com.example.search.adapter.OnItemClickListener;
 import com.example.search.model.KeywordInfo;
 import com.example.search.utils.AppUtils;

@@ -213,7 +213,7 @@ extends FrameLayout {
      */
     public void hideGuide() {
         if (BaseActivity.sidebarEnabled) {
-            this.launcher.l().c(true);
+            this.launcher.getSlidingMenu().setSlidingEnabled(true);
         }
         if (Launcher.isShowingGuide) {
             // Runnables for steps not yet reached are still null; View.removeCallbacks ignores

@@ -15,7 +15,7 @@ import com.teltenia.launcher.cache.DrawerItem;
 import com.teltenia.launcher.cache.DrawerManager;
 import com.teltenia.launcher.coom.R;
 
-import common.analytics.tracking.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -3,7 +3,7 @@ package com.teltenia.kkwidget;
 import app.ads.AdSlot;
 import app.ads.AdSlotListener;
 
-import app.analytics.core.Analytics;
+import stats.tracking.events.Analytics;
 
 import com.teltenia.launcher.LauncherApplication;
 

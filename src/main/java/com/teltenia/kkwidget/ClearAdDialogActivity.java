@@ -41,7 +41,7 @@ import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 import com.teltenia.launcher.views.HollowOutView;
 import app.prefs.SharedPrefsManager;
-import com.stats.core.Analytics;
+import stats.tracking.events.Analytics;
 
 /**
  * Dialog-style activity that shows a boost result, a popup ad, or both. The layout and the ad

@@ -2,7 +2,7 @@ package com.teltenia.kkwidget;
 
 import android.view.View;
 
-import app.analytics.core.Analytics;
+import stats.tracking.events.Analytics;
 
 /**
  * clearing is static and shared by every CleanupRocketWidget, so while one is clearing, taps on

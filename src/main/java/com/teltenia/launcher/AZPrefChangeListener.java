@@ -2,7 +2,7 @@ package com.teltenia.launcher;
 
 import android.preference.Preference;
 
-import com.stats.analytics.Analytics;
+import stats.tracking.events.Analytics;
 
 class AZPrefChangeListener implements Preference.OnPreferenceChangeListener {
     final DrawerPrefActivity activity;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 
-import app.launcher.analytics.Analytics;
+import stats.tracking.events.Analytics;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import common.stats.tracking.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 
 import com.teltenia.launcher.cache.GroupManager;
 import com.teltenia.launcher.coom.R;

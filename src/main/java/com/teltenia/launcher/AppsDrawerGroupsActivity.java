@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import common.stats.tracking.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
-import common.stats.tracking.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 
 import com.teltenia.kkwidget.freestyle.util.FreeStyleAppInfo;
 import com.teltenia.kkwidget.freestyle.util.FreeStyleUtils;

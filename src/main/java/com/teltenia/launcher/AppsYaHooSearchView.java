@@ -27,7 +27,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import common.lib.analytics.Analytics;
+import stats.tracking.events.Analytics;
 
 import com.teltenia.launcher.coom.R;
 

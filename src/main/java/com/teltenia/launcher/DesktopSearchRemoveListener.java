@@ -3,7 +3,7 @@ package com.teltenia.launcher;
 import android.content.DialogInterface;
 
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
-import common.lib.analytics.Analytics;
+import stats.tracking.events.Analytics;
 
 class DesktopSearchRemoveListener implements DialogInterface.OnClickListener {
     final SearchBarLongClickListener owner;

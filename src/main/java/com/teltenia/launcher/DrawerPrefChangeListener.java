@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 
-import app.log.analytics.Analytics;
+import stats.tracking.events.Analytics;
 
 class DrawerPrefChangeListener implements Preference.OnPreferenceChangeListener {
     final DrawerPrefActivity dpa;

@@ -41,7 +41,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.launcher.util.CommonUtils;
-import app.stats.event.Analytics;
+import stats.tracking.events.Analytics;
 
 import com.android.colorpicker.ColorPickerPreference;
 import com.teltenia.ad.billing.PrimeManager;

@@ -50,7 +50,7 @@ import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.graphics.IconNormalizer;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 
-import common.log.analytics.Analytics;
+import stats.tracking.events.Analytics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -21,7 +21,7 @@ import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 import com.teltenia.launcher.util.AppLaunchUtils;
 import com.teltenia.toolbox.SystemToolsActivity;
 
-import common.analytics.agent.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 
 import java.util.ArrayList;
 import java.util.Iterator;

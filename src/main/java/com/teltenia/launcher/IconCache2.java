@@ -43,7 +43,7 @@ import com.teltenia.launcher.util.AppLaunchUtils;
 import com.teltenia.launcher.util.ComponentKey;
 
 import app.launcher.util.CommonUtils;
-import common.stats.report.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 
 import java.io.File;
 import java.util.Calendar;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.view.View;
 
-import common.lib.analytics.Analytics;
+import stats.tracking.events.Analytics;
 
 import com.teltenia.launcher.coom.R;
 

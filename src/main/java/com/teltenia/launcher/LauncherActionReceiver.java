@@ -20,7 +20,7 @@ import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 import com.teltenia.launcher.util.AppLaunchUtils;
 import com.teltenia.slidingmenu.QuickSettingsPanel;
 import app.ads.AdManager;
-import common.lib.app.AnalyticsEngine;
+import stats.tracking.events.AnalyticsEngine;
 import common.lib.app.TaskExecutor;
 
 import java.util.ArrayList;

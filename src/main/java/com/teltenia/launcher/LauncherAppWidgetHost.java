@@ -5,7 +5,7 @@ import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 
-import app.report.util.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 
 public class LauncherAppWidgetHost extends AppWidgetHost {
     Launcher launcher;

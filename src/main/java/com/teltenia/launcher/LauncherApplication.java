@@ -13,9 +13,9 @@ import android.util.DisplayMetrics;
 
 import androidx.multidex.MultiDex;
 
-import common.analytics.event.Analytics;
-import common.sdk.tracking.ActivityTracker;
-import common.sdk.core.SdkBootstrap;
+import stats.tracking.events.Analytics;
+import stats.tracking.events.ActivityTracker;
+import stats.tracking.events.SdkBootstrap;
 import app.charging.core.LockScreenManager;
 import ads.id.AdvertisingIdHelper;
 import app.network.HandlerCallbackHook;

@@ -43,7 +43,7 @@ import com.teltenia.launcher.util.LabelConverter;
 import app.launcher.util.CommonUtils;
 import search.label.index.LabelIndex;
 import search.label.index.LabelTokenizer;
-import tools.report.crash.ErrorReporter;
+import stats.tracking.events.ErrorReporter;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

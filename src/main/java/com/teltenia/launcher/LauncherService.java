@@ -41,7 +41,7 @@ import com.teltenia.notificationtoolbar.NotificationToolbarMoreActivity;
 import com.teltenia.sidebar.OverlayController;
 import com.teltenia.sidebar.SidebarSettings;
 
-import common.util.analytics.Analytics;
+import stats.tracking.events.Analytics;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.teltenia.launcher;
 
 import android.content.Intent;
 
-import common.log.analytics.Analytics;
+import stats.tracking.events.Analytics;
 
 import com.teltenia.launcher.desktop.ChangeIconSelectActivity;
 import com.teltenia.launcher.theme.OnThemeSelectedListener;

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import androidx.core.content.FileProvider;
 
 import com.teltenia.ad.billing.PrimeManager;
-import common.lib.analytics.Analytics;
+import stats.tracking.events.Analytics;
 import com.teltenia.kkwidget.clock.ClockSettingActivity;
 import com.teltenia.kkwidget.freestyle.FreeStyleSettingActivity;
 import com.teltenia.launcher.coom.R;

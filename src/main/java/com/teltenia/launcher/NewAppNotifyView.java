@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.charging.model.AdInfo;
 
 import app.charging.core.AdStatsManager;
-import common.log.analytics.Analytics;
+import stats.tracking.events.Analytics;
 
 import com.teltenia.launcher.coom.R;
 

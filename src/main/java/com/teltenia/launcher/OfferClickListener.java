@@ -3,7 +3,7 @@ package com.teltenia.launcher;
 import android.view.View;
 
 import app.charging.core.AdStatsManager;
-import app.lib.analytics.Analytics;
+import stats.tracking.events.Analytics;
 
 import com.charging.model.MobiOfferService;
 

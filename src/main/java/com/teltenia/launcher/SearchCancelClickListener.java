@@ -2,7 +2,7 @@ package com.teltenia.launcher;
 
 import android.content.DialogInterface;
 
-import common.lib.analytics.Analytics;
+import stats.tracking.events.Analytics;
 
 class SearchCancelClickListener implements DialogInterface.OnClickListener {
     final SearchBarLongClickListener launcher;

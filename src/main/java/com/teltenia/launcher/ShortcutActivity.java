@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import common.activity.util.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.setting.pref.SettingsActivity;
 import com.teltenia.launcher.util.AppLaunchUtils;

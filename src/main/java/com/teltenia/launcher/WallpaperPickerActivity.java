@@ -44,7 +44,7 @@ import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 import com.teltenia.launcher.util.AppLaunchUtils;
 import com.teltenia.wallpaper.TransparentWpaperService;
 
-import app.log.analytics.Analytics;
+import stats.tracking.events.Analytics;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.teltenia.kkwidget.freestyle.util.FreeStyleUtils;
 import com.teltenia.kkwidget.kkcontact.ContactWidget;
 import com.teltenia.kkwidget.rahmen.RahmenWidget;
-import common.lib.analytics.Analytics;
+import stats.tracking.events.Analytics;
 
 /**
  * Completes the pending widget add in the edit-mode paged view when a widget's setup broadcast

@@ -22,14 +22,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.network.StatusBarUtils;
 
-import com.android.billingclient.api.s;
+import com.android.billingclient.api.Purchase;
 import com.teltenia.ad.billing.BillingListener;
 import com.teltenia.ad.billing.BillingManager;
 import com.teltenia.ad.billing.PrimeManager;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.util.AppLaunchUtils;
-import common.analytics.event.Analytics;
-import common.tracking.session.ActivityTracker;
+import stats.tracking.events.Analytics;
+import stats.tracking.events.ActivityTracker;
 
 import java.util.List;
 
@@ -225,18 +225,18 @@ public class PrimeActivity extends AppCompatActivity implements BillingListener,
      * none of them clears the subscribed flag.
      */
     @Override
-    public void onPurchasesUpdated(List<s> purchases) {
+    public void onPurchasesUpdated(List<Purchase> purchases) {
         boolean allPurchased = false;
         if (purchases != null) {
             boolean isSubscription = false;
             for (int i = 0; i < purchases.size(); i++) {
-                s purchase = purchases.get(i);
-                if (TextUtils.equals(purchase.d(), "cool_note_launcher_subs_monthly")
-                        || TextUtils.equals(purchase.d(), "cool_note_launcher_subs_half_yearly")
-                        || TextUtils.equals(purchase.d(), "cool_note_launcher_subs_yearly")) {
+                Purchase purchase = purchases.get(i);
+                if (TextUtils.equals(purchase.getSku(), "cool_note_launcher_subs_monthly")
+                        || TextUtils.equals(purchase.getSku(), "cool_note_launcher_subs_half_yearly")
+                        || TextUtils.equals(purchase.getSku(), "cool_note_launcher_subs_yearly")) {
                     isSubscription = true;
                     allPurchased = true;
-                } else if (TextUtils.equals(purchase.d(), "cool_note9_launcher")) {
+                } else if (TextUtils.equals(purchase.getSku(), "cool_note9_launcher")) {
                     allPurchased = true;
                     isSubscription = true;
                     PrimeManager.setPurchased(this, true);

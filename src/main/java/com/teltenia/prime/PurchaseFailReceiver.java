@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.teltenia.ad.billing.PrimeManager;
-import common.analytics.event.Analytics;
+import stats.tracking.events.Analytics;
 
 /**
  * For each selected plan flag, shows the fail dialog with 1, 6 or 12 to match monthly, half-year

@@ -14,7 +14,7 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.SearchView;
 
-import lifecycle.tracking.stats.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 
 import com.teltenia.launcher.coom.R;
 

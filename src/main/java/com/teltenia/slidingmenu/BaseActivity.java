@@ -64,7 +64,7 @@ public class BaseActivity extends SlidingFragmentActivity {
         super.onCreate(savedInstanceState);
         setTitle(titleResId);
         // set the Behind View Sidebar (Sliding Menu)
-        e(R.layout.sliding_bar_menu_frame);
+        setBehindContentView(R.layout.sliding_bar_menu_frame);
         // Read once per onCreate, so a preference change takes effect only when the activity is
         // created again.
         sidebarEnabled = LauncherPrefs.isSideBarEnabled(this);
@@ -77,18 +77,18 @@ public class BaseActivity extends SlidingFragmentActivity {
             ft.a();
         }
         // customize the SlidingMenu
-        SlidingMenu sm = l();
+        SlidingMenu sm = getSlidingMenu();
         if (sidebarEnabled) {
-            sm.k(1);
+            sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
             final Resources res = getResources();
             final int sidebar_margin_dimen = res.getDimensionPixelSize(R.dimen.sidebar_margin_size);
-            sm.l(sidebar_margin_dimen);
+            sm.setTouchmodeMarginThreshold(sidebar_margin_dimen);
             String mSidebarStyle = LauncherPrefs.getSidebarStyle(this);
             // Only the exact value "not full screen" turns off full screen. Any other value,
             // including null, counts as full screen.
             boolean isFullScreen = TextUtils.equals(mSidebarStyle, "not full screen") ? false : true;
             if (!isFullScreen) {
-                sm.b(R.dimen.slidingmenu_offset);
+                sm.setBehindOffsetRes(R.dimen.slidingmenu_offset);
             }
             int behindColor = LauncherPrefs.getSidebarInlauncherBackgroundColor(BaseActivity.this);
             FrameLayout frame = (FrameLayout) findViewById(R.id.menu_frame);
@@ -107,13 +107,13 @@ public class BaseActivity extends SlidingFragmentActivity {
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
             // size.x is the display width, including system decor when getRealSize succeeded.
-            sm.a(0, size.x);
-            sm.j(2);
+            sm.setBehindOffsets(0, size.x);
+            sm.setTouchModeBehind(SlidingMenu.TOUCHMODE_NONE);
         }
-        sm.c(sidebarEnabled);
-        sm.b(1.1f);
-        sm.a(new FaqWebViewClient(this));
-        sm.a(new ReplyPollThread(this));
+        sm.setSlidingEnabled(sidebarEnabled);
+        sm.setBehindScrollScale(1.1f);
+        sm.setOnOpenedListener(new FaqWebViewClient(this));
+        sm.setOnClosedListener(new ReplyPollThread(this));
         refreshBackgroundColor();
         // listen for the launcher exit broadcast
         exitReceiver = new ReplyHandler(this);
@@ -142,7 +142,7 @@ public class BaseActivity extends SlidingFragmentActivity {
     }
 
     public void setMenuBackground(int color) {
-        SlidingMenu sm = l();
+        SlidingMenu sm = getSlidingMenu();
         sm.setBackgroundColor(color);
     }
 
@@ -152,7 +152,7 @@ public class BaseActivity extends SlidingFragmentActivity {
     }
 
     public void refreshBackgroundColor() {
-        SlidingMenu sm = l();
+        SlidingMenu sm = getSlidingMenu();
         sm.setBackgroundColor(LauncherPrefs.getDesktopKkColorWallpaper(this));
     }
 
@@ -194,16 +194,16 @@ public class BaseActivity extends SlidingFragmentActivity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // When l().e() holds and a fb_recommend_parent view is present, Back removes that view and
+        // When the menu is showing and a fb_recommend_parent view is present, Back removes that view and
         // consumes the key instead of the default handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-            if (l().e()) {
-                SlidingMenu slides = l();
+            if (getSlidingMenu().isMenuShowing()) {
+                SlidingMenu slides = getSlidingMenu();
                 if (slides != null) {
                     View recommendView = slides.findViewById(R.id.fb_recommend_parent);
                     if (recommendView != null) {
                         slides.removeView(recommendView);
-                        slides.c(null);
+                        slides.setOnClosedListener(null);
                         return true;
                     }
                 }

@@ -20,7 +20,7 @@ import com.teltenia.launcher.IconCache2;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.util.AppLaunchUtils;
 
-import core.log.analytics.Analytics;
+import stats.tracking.events.Analytics;
 
 import java.util.ArrayList;
 

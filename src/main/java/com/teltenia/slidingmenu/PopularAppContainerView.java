@@ -22,7 +22,7 @@ import com.teltenia.launcher.hide.ChoseNotificationAppActivity;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 import com.teltenia.launcher.util.AppLaunchUtils;
 import app.launcher.util.CommonUtils;
-import app.stats.analytics.Analytics;
+import stats.tracking.events.Analytics;
 
 /**
  * Sidebar row of shortcut tiles for phone, camera, clock, calculator and a flashlight. A tap opens

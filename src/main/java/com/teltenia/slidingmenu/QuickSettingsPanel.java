@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.log.analytics.Analytics;
+import stats.tracking.events.Analytics;
 import com.teltenia.launcher.cache.FontScanner;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.util.AppLaunchUtils;

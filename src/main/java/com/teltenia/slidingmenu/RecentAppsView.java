@@ -15,7 +15,7 @@ import com.teltenia.launcher.LauncherAppState;
 import com.teltenia.launcher.IconCache2;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.util.AppLaunchUtils;
-import app.stats.analytics.Analytics;
+import stats.tracking.events.Analytics;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package com.teltenia.slidingmenu;
 import android.content.Context;
 import android.view.View;
 
-import common.log.analytics.Analytics;
+import stats.tracking.events.Analytics;
 import com.teltenia.launcher.setting.pref.SettingsActivity;
 
 /**

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.gesture.TabBar;
 
-import lib.tracking.agent.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 
 /**
  * Hosts three vote questions on a paged tab bar. A tab is filled only if its raw JSON resource

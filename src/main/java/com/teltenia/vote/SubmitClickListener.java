@@ -5,8 +5,8 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.analytics.events.Analytics;
-import lib.tracking.agent.ActivityTracker;
+import stats.tracking.events.Analytics;
+import stats.tracking.events.ActivityTracker;
 
 class SubmitClickListener implements View.OnClickListener {
     final VoteActivity activity;

@@ -25,7 +25,7 @@ import com.teltenia.cleanupwidget.MemoryUtils;
 import com.teltenia.launcher.coom.R;
 
 import app.launcher.util.CommonUtils;
-import lib.tracking.agent.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 
 import java.io.BufferedReader;
 import java.io.InputStream;

@@ -11,7 +11,7 @@ import com.teltenia.launcher.util.AppLaunchUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import usage.stats.session.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 
 /**
  * Shows a grid of wallpaper entries. Any tapped entry calls applyWallpaper, which hands off to

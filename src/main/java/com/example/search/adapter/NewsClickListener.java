@@ -2,7 +2,7 @@ package com.example.search.adapter;
 
 import android.view.View;
 
-import app.launcher.analytics.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 import com.example.search.model.SearchWordInfo;
 import com.example.search.utils.AppUtils;
 

@@ -10,7 +10,7 @@ import android.view.View;
 import com.teltenia.kkwidget.freestyle.util.FreeStyleUtils;
 import com.teltenia.launcher.coom.R;
 
-import common.stats.tracker.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 
 /**
  * Lets the user choose ring or heart style. When the setting screen returns OK, it broadcasts the

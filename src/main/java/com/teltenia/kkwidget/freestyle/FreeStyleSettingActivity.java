@@ -23,7 +23,7 @@ import com.teltenia.kkwidget.freestyle.util.ShapeView;
 import com.teltenia.launcher.coom.R;
 
 import app.ads.LauncherUtils;
-import common.stats.tracker.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import common.stats.tracking.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 
 import com.teltenia.kkwidget.rahmen.util.MySurfaceView;
 import com.teltenia.kkwidget.rahmen.util.PhotoRecord;

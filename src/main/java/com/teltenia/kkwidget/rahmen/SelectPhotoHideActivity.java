@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import common.stats.tracking.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 
 /**
  * Invisible step between the widget and the crop screen: it opens the system picker, passes the

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import common.stats.tracking.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 
 import com.teltenia.kkwidget.rahmen.util.PhotoRecord;
 import com.teltenia.kkwidget.rahmen.util.ShareStorage;

@@ -12,7 +12,7 @@ import com.teltenia.launcher.FeatureFlags;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 
-import common.lib.analytics.Analytics;
+import stats.tracking.events.Analytics;
 
 public class RemoteConfigManager {
 

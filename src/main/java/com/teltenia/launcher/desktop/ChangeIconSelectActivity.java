@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import app.stats.agent.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.theme.ThemeIconLoader;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.teltenia.launcher.coom.R;
 
-import common.lifecycle.tracking.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 
 /**
  * Full-screen guide that plays the set-default animation. A tap on the root layout or on the "got

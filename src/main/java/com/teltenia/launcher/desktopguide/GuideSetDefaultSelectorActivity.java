@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.teltenia.launcher.coom.R;
 
-import common.lifecycle.tracking.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 
 /**
  * Static hint screen. Only a tap on the root layout closes it.

@@ -22,7 +22,7 @@ import com.welrovan.videowallpaper.StatusBarDarkMode;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 import com.teltenia.launcher.util.AppLaunchUtils;
-import common.stats.tracking.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 
 /*
  * 底层锁，手势解锁

@@ -27,15 +27,15 @@ import androidx.core.content.ContextCompat;
 
 import b.g.g.A;
 
-import com.android.billingclient.api.s;
+import com.android.billingclient.api.Purchase;
 import com.teltenia.ad.billing.BillingListener;
 import com.teltenia.ad.billing.BillingManager;
 import com.teltenia.ad.billing.PrimeManager;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 import com.teltenia.launcher.util.AppLaunchUtils;
-import common.logging.analytics.Analytics;
-import common.lifecycle.tracking.ActivityTracker;
+import stats.tracking.events.Analytics;
+import stats.tracking.events.ActivityTracker;
 
 import java.util.List;
 
@@ -228,14 +228,14 @@ public class ColorThemeConfigActivity extends PreferenceActivity implements Shar
     }
 
     /**
-     * Marks prime as purchased when any purchase's d() equals the product string below. It never
+     * Marks prime as purchased when any purchase's SKU equals the product string below. It never
      * clears the flag.
      */
     @Override
     public void onPurchasesQueried(List purchases) {
         if (purchases != null) {
 			for (int i = 0; i < purchases.size(); i++) {
-				if (TextUtils.equals(((s) purchases.get(i)).d(), "cool_note9_launcher")) {
+				if (TextUtils.equals(((Purchase) purchases.get(i)).getSku(), "cool_note9_launcher")) {
 					PrimeManager.setPurchased(getApplicationContext(), true);
 				}
 			}

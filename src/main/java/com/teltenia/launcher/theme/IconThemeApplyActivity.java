@@ -14,7 +14,7 @@ import android.os.Process;
 import com.teltenia.launcher.LauncherApplication;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.util.AppLaunchUtils;
-import common.lifecycle.tracking.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 
 /**
  * Confirms applying the icon theme from the package in EXTRA_PKG. The label comes from EXTRA_NAME,

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.teltenia.launcher.coom.R;
 
-import common.analytics.agent.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 
 public class CheckUpdateActivity extends Activity {
 	private TextView  titleView;

@@ -12,7 +12,7 @@ import com.lib.ch.ChargingVersionService;
 import com.teltenia.launcher.util.AppDataUtils;
 import com.teltenia.launcher.util.LauncherFiles;
 
-import common.analytics.agent.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 
 import java.io.BufferedWriter;
 import java.io.File;

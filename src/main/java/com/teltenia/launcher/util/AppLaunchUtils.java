@@ -47,7 +47,7 @@ import com.teltenia.launcher.coom.R;
 
 import app.ads.AdManager;
 import app.launcher.util.CommonUtils;
-import common.stats.events.Analytics;
+import stats.tracking.events.Analytics;
 
 import java.lang.reflect.Method;
 import java.net.URISyntaxException;

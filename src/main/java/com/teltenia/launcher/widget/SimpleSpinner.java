@@ -20,7 +20,7 @@ import com.teltenia.launcher.AttrStyles;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 
-import common.lib.analytics.Analytics;
+import stats.tracking.events.Analytics;
 
 import java.util.ArrayList;
 import java.util.Arrays;

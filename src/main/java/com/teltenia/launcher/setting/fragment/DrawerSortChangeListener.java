@@ -2,7 +2,7 @@ package com.teltenia.launcher.setting.fragment;
 
 import android.preference.Preference;
 
-import app.launcher.analytics.Analytics;
+import stats.tracking.events.Analytics;
 
 /**
  * Logs the chosen sort value, which must be a String. Returning true lets the preference store it.

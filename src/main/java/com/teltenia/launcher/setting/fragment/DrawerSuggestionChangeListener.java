@@ -2,7 +2,7 @@ package com.teltenia.launcher.setting.fragment;
 
 import android.preference.Preference;
 
-import app.launcher.analytics.Analytics;
+import stats.tracking.events.Analytics;
 
 /**
  * Only logs the suggestion toggle. Returning true lets the preference store the new value.

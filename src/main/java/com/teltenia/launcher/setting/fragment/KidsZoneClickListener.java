@@ -3,7 +3,7 @@ package com.teltenia.launcher.setting.fragment;
 import android.preference.Preference;
 
 import com.teltenia.launcher.setting.pref.CheckBoxPreference;
-import common.log.analytics.Analytics;
+import stats.tracking.events.Analytics;
 
 /**
  * Logs an analytics event only when the kids-zone checkbox reads checked at click time.

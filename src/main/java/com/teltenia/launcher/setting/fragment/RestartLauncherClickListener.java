@@ -4,8 +4,8 @@ import android.os.Process;
 import android.preference.Preference;
 
 import com.teltenia.launcher.setting.pref.SettingsActivity;
-import app.launcher.analytics.Analytics;
-import app.launcher.tracker.ActivityTracker;
+import stats.tracking.events.Analytics;
+import stats.tracking.events.ActivityTracker;
 
 /**
  * Restarts the launcher by finishing every tracked activity and then killing this process.

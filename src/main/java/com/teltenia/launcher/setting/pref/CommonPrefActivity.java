@@ -22,8 +22,8 @@ import com.teltenia.launcher.setting.sub.IconListPreference;
 import com.teltenia.launcher.util.Slog;
 import com.teltenia.notificationtoolbar.NotificationToolbarMoreActivity;
 import app.launcher.util.CommonUtils;
-import lib.stats.core.Analytics;
-import lib.tracking.core.ActivityTracker;
+import stats.tracking.events.Analytics;
+import stats.tracking.events.ActivityTracker;
 
 import java.util.List;
 

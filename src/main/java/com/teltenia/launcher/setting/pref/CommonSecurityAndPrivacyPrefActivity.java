@@ -13,8 +13,8 @@ import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 import com.teltenia.launcher.setting.fragment.SecurityPrivacyPreFragment;
 import com.teltenia.launcher.setting.fragment.SettingPreFragment;
-import lib.stats.core.Analytics;
-import lib.tracking.core.ActivityTracker;
+import stats.tracking.events.Analytics;
+import stats.tracking.events.ActivityTracker;
 
 /**
  * Hosts SecurityPrivacyPreFragment under the toolbar and stores app lists returned by pickers.

@@ -9,8 +9,8 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 
 import com.teltenia.launcher.coom.R;
-import lib.stats.core.Analytics;
-import lib.tracking.core.ActivityTracker;
+import stats.tracking.events.Analytics;
+import stats.tracking.events.ActivityTracker;
 
 /**
  * Screen-management settings. Each listener is attached only if its preference exists in

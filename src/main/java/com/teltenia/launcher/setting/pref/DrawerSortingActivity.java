@@ -14,8 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
-import lib.stats.core.Analytics;
-import lib.tracking.core.ActivityTracker;
+import stats.tracking.events.Analytics;
+import stats.tracking.events.ActivityTracker;
 
 /**
  * Drawer sort-order picker, plus the A–Z quick bar toggle.

@@ -12,7 +12,7 @@ import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 import com.teltenia.launcher.setting.fragment.DrawerStylePreFragment;
 import com.teltenia.launcher.setting.fragment.SettingPreFragment;
-import lib.tracking.core.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 
 /**
  * Hosts DrawerStylePreFragment with the same dialog layout and theming as the sort screen.

@@ -10,7 +10,7 @@ import android.view.View;
 import com.teltenia.launcher.dialog.ActionCallback;
 import com.teltenia.launcher.setting.sub.HomeReset;
 
-import common.logging.analytics.Analytics;
+import stats.tracking.events.Analytics;
 
 final class HomeResetPopupClickListener implements View.OnClickListener {
     final ActionCallback callback;

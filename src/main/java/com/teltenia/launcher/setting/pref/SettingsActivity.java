@@ -57,8 +57,8 @@ import com.teltenia.launcher.setting.sub.HomeReset;
 import com.teltenia.launcher.util.AppLaunchUtils;
 import com.teltenia.prime.PrimeActivity;
 
-import common.analytics.event.Analytics;
-import common.tracking.session.ActivityTracker;
+import stats.tracking.events.Analytics;
+import stats.tracking.events.ActivityTracker;
 
 import java.lang.reflect.Method;
 import java.util.List;

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import lib.activity.core.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 import lib.dialog.core.DialogBuilder;
 
 import com.teltenia.launcher.Launcher;

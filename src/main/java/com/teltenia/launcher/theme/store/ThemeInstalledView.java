@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import common.stats.events.Analytics;
+import stats.tracking.events.Analytics;
 import org.json.JSONArray;
 import org.json.JSONObject;
 

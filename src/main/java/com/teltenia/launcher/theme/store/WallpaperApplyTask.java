@@ -7,7 +7,7 @@ import android.graphics.PointF;
 import android.net.Uri;
 import android.view.WindowManager;
 
-import lib.analytics.core.Analytics;
+import stats.tracking.events.Analytics;
 import app.ads.LauncherUtils;
 
 import com.teltenia.launcher.theme.store.config.ThemeConfig;

@@ -24,7 +24,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
 
-import common.util.analytics.ActivityTracker;
+import stats.tracking.events.ActivityTracker;
 
 /**
  * Extracts every file entry of a zip into targetDir on a background thread. Shows a horizontal
