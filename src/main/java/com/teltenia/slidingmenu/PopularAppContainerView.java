@@ -159,7 +159,7 @@ public class PopularAppContainerView extends BaseContainer implements View.OnCli
      */
     public static void requestCameraPermission(Activity activity) {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (b.g.a_2.b(activity, "android.permission.CAMERA") != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != 0) {
                 c.a.a.h_2 builder = new c.a.a.h_2(activity);
                 builder.d(R.string.camera_permission_notice);
                 builder.a(R.string.camera_permission_request);
