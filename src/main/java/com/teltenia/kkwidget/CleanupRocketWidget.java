@@ -34,7 +34,7 @@ import com.teltenia.cleanupwidget.MemoryUtils;
 import com.teltenia.launcher.BubbleTextView;
 import com.teltenia.launcher.DragLayer;
 import com.teltenia.launcher.FeatureFlags;
-import com.teltenia.launcher.ItemInfo2;
+import com.teltenia.launcher.ShortcutInfo;
 import com.teltenia.launcher.LauncherAppState;
 import com.teltenia.launcher.Launcher;
 import com.teltenia.launcher.DeviceProfile;
@@ -153,7 +153,7 @@ public class CleanupRocketWidget extends TouchFrameLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.application, this);
         titleView = (BubbleTextView) getChildAt(0);
 
-        ItemInfo2 info = new ItemInfo2();
+        ShortcutInfo info = new ShortcutInfo();
         info.title = getResources().getString(R.string.kk_boost);
         // This 1x1 bitmap is a placeholder, since the visible icon is the rocket overlay.
         info.setIcon(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_4444));

@@ -29,7 +29,7 @@ final class AddToWorkspaceRunnable implements Runnable {
 	@Override
 	public void run() {
 		// notify picks the URI that notifies observers or the one that does not.
-		resolver.insert(notify?Favorites.favoritesUri:Favorites.favoritesUriNoNotify,values);
+		resolver.insert(notify?FavoritesContract.FAVORITES_CONTENT_URI:FavoritesContract.FAVORITES_CONTENT_URI_NO_NOTIFICATION,values);
 
 		// Lock the model only after the db operation
 		synchronized (LauncherModel.lock) {

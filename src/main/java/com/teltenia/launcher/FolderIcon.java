@@ -651,7 +651,7 @@ public class FolderIcon extends FrameLayout implements DragTarget {
         Object d = drag.dragData;
         // AppInfo is converted; any other drag data must be a ShortcutInfo.
         if(d instanceof AppInfo) {
-            item = ((AppInfo)d).toShortcutInfo();
+            item = ((AppInfo)d).makeShortcut();
         } else {
             item = (ShortcutInfo)d;
         }

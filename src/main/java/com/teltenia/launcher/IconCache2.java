@@ -122,7 +122,7 @@ public class IconCache2 {
         profileCache = ProfileHelper.getInstance(context);
 
         // The current user's default bitmap is built up front.
-        createDefaultBitmap(UserCompat.myUserHandle());
+        createDefaultBitmap(UserCompat.myUser());
         workerHandler = new Handler(LauncherModel.getLoaderLooper());
         placeholderColorDark = context.getResources().getColor(
                 R.color.quantum_panel_bg_color_dark);
@@ -205,7 +205,7 @@ public class IconCache2 {
             if (!loadEntryFromDatabase(cacheKey, iconEntry, useLowResIcon)) {
                 try {
                     // For other users, the package lookup also matches uninstalled packages.
-                    int flags = UserCompat.myUserHandle().equals(userInfo) ? 0
+                    int flags = UserCompat.myUser().equals(userInfo) ? 0
                             : PackageManager.GET_UNINSTALLED_PACKAGES;
                     PackageInfo info = packageManager.getPackageInfo(packageName, flags);
                     if (info.applicationInfo == null) {
@@ -403,7 +403,7 @@ public class IconCache2 {
             Set ignore;
             // Only the current user's rows honour ignorePackages. Other profiles use an empty set,
             // so their rows for missing packages are always removed.
-            if (UserCompat.myUserHandle().equals(user)) {
+            if (UserCompat.myUser().equals(user)) {
                 ignore = ignorePackages;
             } else {
                 ignore = Collections.emptySet();
@@ -939,7 +939,7 @@ public class IconCache2 {
      * database, and nothing found here is added to the cache.
      */
     public Bitmap getBitmapForComponent(ComponentName cn) {
-        ComponentKey componentKey = new ComponentKey(cn, UserCompat.myUserHandle());
+        ComponentKey componentKey = new ComponentKey(cn, UserCompat.myUser());
         CacheEntry entry = iconCache.get(componentKey);
         if (entry == null) {
             entry = new CacheEntry(null);

@@ -293,7 +293,7 @@ public class IconEditor {
                                 || containerType == LauncherState2.APPS_CUSTOMIZE)
                             IconCache.saveIcon(savedBitmap, packageName, className);
 
-                        byte[] data = ItemInfo.toByteArray(savedBitmap);
+                        byte[] data = ItemInfo.flattenBitmap(savedBitmap);
                         // iconType 0 without an icon blob points the row back at the default icon.
                         // Every workspace view with the same intent gets the same values; views
                         // whose tag is not a ShortcutInfo throw and are skipped.
@@ -372,7 +372,7 @@ public class IconEditor {
         // && binds tighter than ||, so this reads (useDefaultIcon and shortcut) or app. For an app
         // where only the title changed, iconBitmap is still null here.
         if (useDefaultIcon && item instanceof ShortcutInfo || item instanceof AppInfo) {
-            ComponentKey key = new ComponentKey(component, UserCompat.myUserHandle());
+            ComponentKey key = new ComponentKey(component, UserCompat.myUser());
             iconCache.updateEntry(key, iconBitmap, title);
             Workspace w = launcher.getWorkspace();
             if (w != null) {
@@ -467,7 +467,7 @@ public class IconEditor {
                             // and custom from changing the icon size.
                             defaultIcon = scaleBitmap(defaultIcon, customIcon.getWidth(), customIcon.getHeight());
                         } else {
-                            defaultIcon = scaleBitmap(defaultIcon, shortcutInfo.getIconBitmap(iconCache).getWidth(), shortcutInfo.getIconBitmap(iconCache).getHeight());
+                            defaultIcon = scaleBitmap(defaultIcon, shortcutInfo.getIcon(iconCache).getWidth(), shortcutInfo.getIcon(iconCache).getHeight());
                         }
                     }
                 }
@@ -484,7 +484,7 @@ public class IconEditor {
             } else {
                 editText.setText(shortcutInfo.customTitle);
                 if (defaultIcon == null) {
-                    iconView.setImageBitmap(shortcutInfo.getIconBitmap(iconCache));
+                    iconView.setImageBitmap(shortcutInfo.getIcon(iconCache));
                 } else {
                     iconView.setImageBitmap(defaultIcon);
                 }

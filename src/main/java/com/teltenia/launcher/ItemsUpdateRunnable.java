@@ -18,11 +18,11 @@ class ItemsUpdateRunnable implements Runnable {
         // ClassCastException.
         Iterator it = items.iterator();
         while (it.hasNext()) {
-            ((ItemInfo) it.next()).unbind();
+            ((ItemInfo) it.next()).clearViews();
         }
         Iterator it2 = otherItems.iterator();
         while (it2.hasNext()) {
-            ((ItemInfo) it2.next()).unbind();
+            ((ItemInfo) it2.next()).clearViews();
         }
     }
 }

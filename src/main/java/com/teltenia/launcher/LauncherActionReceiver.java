@@ -37,12 +37,12 @@ class LauncherActionReceiver extends BroadcastReceiver {
         if (TextUtils.equals(action, "com.teltenia.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT")) {
             ArrayList<ComponentName> components = intent.getParcelableArrayListExtra("intent_key_apps");
             String name = intent.getStringExtra("intent_key_title");
-            ArrayList<ItemInfo2> allSelectApps = new ArrayList<ItemInfo2>();
+            ArrayList<ShortcutInfo> allSelectApps = new ArrayList<ShortcutInfo>();
             for (ComponentName component : components) {
                 if (component == null) {
                     continue;
                 }
-                ItemInfo2 info = new ItemInfo2(component, launcher.iconCache);
+                ShortcutInfo info = new ShortcutInfo(component, launcher.iconCache);
                 allSelectApps.add(info);
             }
             int size = allSelectApps.size();
@@ -52,7 +52,7 @@ class LauncherActionReceiver extends BroadcastReceiver {
                 for (int i = 0; i < size; i++) {
                     int cellX = i / perRow;
                     int cellY = i % perRow;
-                    ItemInfo2 info = allSelectApps.get(i);
+                    ShortcutInfo info = allSelectApps.get(i);
                     LauncherModel.placeItem(launcher, info, folderInfo.id, 0, cellX, cellY);
                     folderInfo.add(info);
                 }

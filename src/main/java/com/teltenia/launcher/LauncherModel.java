@@ -30,7 +30,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
-import com.teltenia.launcher.compat.ActivityInfoCompat;
+import com.teltenia.launcher.compat.LauncherActivityInfoCompat;
 import com.teltenia.launcher.compat.ProfileCache;
 import com.teltenia.launcher.compat.ProfileHelper;
 import com.teltenia.launcher.compat.UserCompat;
@@ -210,7 +210,7 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     static TreeMap loadWorkspaceScreens(Context context) {
-        Cursor cursor = context.getContentResolver().query(WorkspaceScreens.CONTENT_URI, null, null, null, null);
+        Cursor cursor = context.getContentResolver().query(WorkspaceScreensUriHolder.WORKSPACE_SCREENS_URI, null, null, null, null);
         TreeMap screens = new TreeMap<>();
         try {
             int idIndex = cursor.getColumnIndexOrThrow("_id");
@@ -710,7 +710,7 @@ public class LauncherModel extends BroadcastReceiver {
 
     static void updateItemInDatabaseHelper(Context context, ContentValues values, ItemInfo item) {
         long itemId = item.id;
-        Uri uri = FavoritesContract.getContentUri(itemId, false);
+        Uri uri = FavoritesContract.getFavoritesUri(itemId, false);
         ContentResolver contentResolver = context.getContentResolver();
         StackTraceElement[] stackTrace = new Throwable().getStackTrace();
         runOnLoaderThread(new UpdateItemRunnable(itemId, values, contentResolver, uri, item, stackTrace));
@@ -723,7 +723,7 @@ public class LauncherModel extends BroadcastReceiver {
 
     static void deleteItemFromDatabase(Context context, ItemInfo item) {
         ContentResolver contentResolver = context.getContentResolver();
-        Uri uri = FavoritesContract.getContentUri(item.id, false);
+        Uri uri = FavoritesContract.getFavoritesUri(item.id, false);
         runOnLoaderThread(new DeleteItemRunnable(contentResolver, uri, context, item));
     }
 
@@ -807,7 +807,7 @@ public class LauncherModel extends BroadcastReceiver {
         ContentResolver contentResolver = context.getContentResolver();
         // onAddToDatabase fills the values first, and the id and coordinates are written over them
         // afterwards.
-        item.onAddToDatabase(values);
+        item.writeValues(values);
         // The id is assigned before the write is queued, so the caller can use item.id at once.
         item.id = LauncherAppState.getLauncherProvider().generateNewItemId();
         values.put("_id", Long.valueOf(item.id));
@@ -944,7 +944,7 @@ public class LauncherModel extends BroadcastReceiver {
 
     static boolean shortcutExists(Context context, String title, Intent intent) {
         ContentResolver contentResolver = context.getContentResolver();
-        Uri uri = FavoritesContract.favoritesUri;
+        Uri uri = FavoritesContract.FAVORITES_CONTENT_URI;
         String[] projection = new String[2];
         boolean result = false;
         projection[0] = "title";
@@ -994,7 +994,7 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     static String getIconResource(Context context, long id) {
-        Cursor cursor = context.getContentResolver().query(FavoritesContract.favoritesUri, null, "_id=?",
+        Cursor cursor = context.getContentResolver().query(FavoritesContract.FAVORITES_CONTENT_URI, null, "_id=?",
                 new String[]{String.valueOf(id)}, null);
         try {
             // null when the row is missing or the column cannot be read.
@@ -1012,7 +1012,7 @@ public class LauncherModel extends BroadcastReceiver {
     static ArrayList getItemsInLocalCoordinates(Context context) {
         ArrayList items = new ArrayList<>();
         Cursor cursor = context.getContentResolver()
-                .query(FavoritesContract.favoritesUri,
+                .query(FavoritesContract.FAVORITES_CONTENT_URI,
                         new String[]{"itemType", "container", "screen", "cellX", "cellY", "spanX", "spanY"}, null,
                         null, null);
         int itemTypeIndex = cursor.getColumnIndexOrThrow("itemType");
@@ -1045,7 +1045,7 @@ public class LauncherModel extends BroadcastReceiver {
 
     static void updateItemInDatabase(Context context, ItemInfo item) {
         ContentValues values = new ContentValues();
-        item.onAddToDatabase(values);
+        item.writeValues(values);
         item.updateValuesWithCoordinates(values, item.cellX, item.cellY);
         updateItemInDatabaseHelper(context, values, item);
     }
@@ -1141,7 +1141,7 @@ public class LauncherModel extends BroadcastReceiver {
 
     FolderInfo getFolderById(Context context, HashMap folderMap, long id) {
         Cursor cursor = context.getContentResolver()
-                .query(FavoritesContract.favoritesUri, null, "_id=? and (itemType=? or itemType=? or itemType=?)",
+                .query(FavoritesContract.FAVORITES_CONTENT_URI, null, "_id=? and (itemType=? or itemType=? or itemType=?)",
                         new String[]{String.valueOf(id), String.valueOf(2), String.valueOf(-4)}, null);
         FolderInfo folderInfo;
         try {
@@ -1262,7 +1262,7 @@ public class LauncherModel extends BroadcastReceiver {
             Intent newIntent = new Intent(intent.getAction(), null);
             newIntent.addCategory("android.intent.category.LAUNCHER");
             newIntent.setComponent(componentName);
-            ActivityInfoCompat activityInfo = profileHelper.resolveActivity(newIntent, user);
+            LauncherActivityInfoCompat activityInfo = profileHelper.resolveActivity(newIntent, user);
             if (activityInfo != null || allowMissingTarget) {
                 ShortcutInfo info = new ShortcutInfo();
                 iconHelper.getTitleAndIcon(info, componentName, activityInfo, user, false, useLowResIcon);
@@ -1312,7 +1312,7 @@ public class LauncherModel extends BroadcastReceiver {
         // before the write.
         ArrayList screensCopy = new ArrayList<>(screens);
         ContentResolver contentResolver = context.getContentResolver();
-        Uri uri = WorkspaceScreens.CONTENT_URI;
+        Uri uri = WorkspaceScreensUriHolder.WORKSPACE_SCREENS_URI;
         Iterator iterator = screensCopy.iterator();
         while (iterator.hasNext()) {
             if ((Long) iterator.next() < 0L) {
@@ -1407,10 +1407,10 @@ public class LauncherModel extends BroadcastReceiver {
 
     public void dumpState() {
         CommonUtils.newBuilderOf("mCallbacks=").append(callbacks).toString();
-        AppInfo.dumpAppInfoList("Launcher.Model", "mAllAppsList.data", allAppsList.data);
-        AppInfo.dumpAppInfoList("Launcher.Model", "mAllAppsList.added", allAppsList.added);
-        AppInfo.dumpAppInfoList("Launcher.Model", "mAllAppsList.removed", allAppsList.removed);
-        AppInfo.dumpAppInfoList("Launcher.Model", "mAllAppsList.modified", allAppsList.modified);
+        AppInfo.dumpApplicationInfoList("Launcher.Model", "mAllAppsList.data", allAppsList.data);
+        AppInfo.dumpApplicationInfoList("Launcher.Model", "mAllAppsList.added", allAppsList.added);
+        AppInfo.dumpApplicationInfoList("Launcher.Model", "mAllAppsList.removed", allAppsList.removed);
+        AppInfo.dumpApplicationInfoList("Launcher.Model", "mAllAppsList.modified", allAppsList.modified);
         LoaderTask task = this.loaderTask;
         if (task != null) {
             task.dumpState();

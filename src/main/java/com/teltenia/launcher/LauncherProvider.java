@@ -21,7 +21,7 @@ import android.text.TextUtils;
 
 import app.launcher.util.CommonUtils;
 
-import com.teltenia.launcher.compat.ActivityEntry;
+import com.teltenia.launcher.compat.LauncherActivityInfoCompat;
 import com.teltenia.launcher.compat.ProfileHelper;
 import com.teltenia.launcher.compat.UserCompat;
 import com.teltenia.launcher.coom.R;
@@ -48,7 +48,7 @@ public class LauncherProvider extends ContentProvider {
 
     // Deletes the favorites row with the given id.
     static void deleteId(SQLiteDatabase db, long id) {
-        Uri uri = LauncherSettings.getContentUri(id, false);
+        Uri uri = FavoritesContract.getFavoritesUri(id, false);
         String table;
         String selection;
         if (uri.getPathSegments().size() == 1) {
@@ -85,10 +85,10 @@ public class LauncherProvider extends ContentProvider {
                         String packageName = resolveInfo.activityInfo.packageName;
                         String className = resolveInfo.activityInfo.name;
                         try {
-                            List<ActivityEntry> activityEntryList = ProfileHelper.getInstance(getContext()).getActivityList(packageName, UserCompat.myUser());
+                            List<LauncherActivityInfoCompat> activityEntryList = ProfileHelper.getInstance(getContext()).getActivityList(packageName, UserCompat.myUser());
                             if (activityEntryList != null && activityEntryList.size() > 0) {
                                 for (int i = 0; i < activityEntryList.size(); i++) {
-                                    ActivityEntry activityEntry = activityEntryList.get(i);
+                                    LauncherActivityInfoCompat activityEntry = activityEntryList.get(i);
                                     ComponentName cn = activityEntry.getComponentName();
                                     if (cn != null && TextUtils.equals(className, cn.getClassName())) {
                                         AppInfo app = new AppInfo(getContext(), activityEntry, UserCompat.myUser(), iconCache);

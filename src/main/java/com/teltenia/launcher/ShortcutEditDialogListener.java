@@ -37,7 +37,7 @@ class ShortcutEditDialogListener implements DialogInterface.OnClickListener {
 		// Clears the cache entry for the new component before the view is rebound.
 		launcher.iconCache.remove(
 				info.intent.getComponent(),
-				UserCompat.myUserHandle());
+				UserCompat.myUser());
 		appView.applyFromShortcutInfo(info, launcher.iconCache);
 		LauncherModel.updateItemInDatabase(launcher, info);
 		AppLaunchUtils.launchApp(LauncherApplication.getAppContext(),

@@ -37,8 +37,8 @@ class ShortcutIconRefresher implements Runnable {
             for (int i = 0; i < childCount; i++) {
                 View childAt = container.getChildAt(i);
                 Object tag = childAt.getTag();
-                if (tag instanceof ItemInfo2) {
-                    ItemInfo2 item = (ItemInfo2) tag;
+                if (tag instanceof ShortcutInfo) {
+                    ShortcutInfo item = (ShortcutInfo) tag;
                     Intent intent = item.intent;
                     if (intent != null && intent.getComponent() != null) {
                         String packageName = intent.getComponent().getPackageName();

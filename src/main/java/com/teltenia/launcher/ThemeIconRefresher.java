@@ -24,15 +24,15 @@ class ThemeIconRefresher implements Runnable {
 
     @Override
     public void run() {
-        // Only children tagged ItemInfo2 are touched, and only when targetType is "THEME"; any
+        // Only children tagged ShortcutInfo are touched, and only when targetType is "THEME"; any
         // other type leaves every icon unchanged.
         int count = container.getChildCount();
         boolean isTheme;
         for (int i = 0; i < count; i++) {
             View child = container.getChildAt(i);
             Object tag = child.getTag();
-            if (tag instanceof ItemInfo2) {
-                ItemInfo2 info = (ItemInfo2) tag;
+            if (tag instanceof ShortcutInfo) {
+                ShortcutInfo info = (ShortcutInfo) tag;
                 isTheme = false;
                 if (TextUtils.equals(targetType, "THEME")) {
                     isTheme = Launcher.isThemedComponent(info.targetComponent);

@@ -36,7 +36,7 @@ public class PendingRequestArgs extends ItemInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         ContentValues contentValues = new ContentValues();
-        fillValues(new ContentValues(contentValues));
+        writeValues(contentValues);
         contentValues.writeToParcel(parcel, i);
         parcel.writeParcelable(this.user.getUserHandle(), i);
         parcel.writeInt(this.intArg1);
