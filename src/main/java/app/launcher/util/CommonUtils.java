@@ -57,7 +57,7 @@ public class CommonUtils {
     }
 
     public static DeviceProfile getLauncherComponent() {
-        return LauncherAppState.getInstance().getProfileProvider().getDeviceProfile();
+        return LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
     }
 
     public static String concatIntStrInt(int capacity, String text, int number) {

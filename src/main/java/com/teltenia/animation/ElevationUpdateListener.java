@@ -17,9 +17,9 @@ class ElevationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         float progress = ((Float) animation.getAnimatedValue()).floatValue();
         this.provider.setProgress(progress);
         this.view.invalidateOutline();
-        // When FeatureFlags.isApi22 is false, a full invalidate is also issued so the content
+        // When FeatureFlags.isAtLeastLollipopMr1 is false, a full invalidate is also issued so the content
         // redraws.
-        if (!FeatureFlags.isApi22) {
+        if (!FeatureFlags.isAtLeastLollipopMr1) {
             this.view.invalidate();
         }
     }

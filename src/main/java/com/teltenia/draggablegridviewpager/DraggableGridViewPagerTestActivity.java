@@ -86,10 +86,10 @@ public class DraggableGridViewPagerTestActivity extends BaseCompatActivity {
         }
 
         LauncherAppState app = LauncherAppState.getInstance();
-        launcherModel = app.getLauncherModel();
+        launcherModel = app.getModel();
         // The list is copied, so filtering and reordering here leave the model's own list
         // unchanged; the AppInfo objects are shared.
-        appList = (ArrayList) launcherModel.allAppsList.items.clone();
+        appList = (ArrayList) launcherModel.allAppsList.data.clone();
 
         Launcher.filterAppList(this, appList);
         Launcher.prepareAppList(this, appList);

@@ -445,8 +445,8 @@ public class CleanupRocketWidget extends TouchFrameLayout {
 
         setMeasuredDimension(w, h);
         LauncherAppState app = LauncherAppState.getInstance();
-        DeviceProfile mGridSizeLandscape = app.getInvariantDeviceProfile().getDeviceProfile();
-        DeviceProfile mGridSizePortrait = app.getInvariantDeviceProfile().getDeviceProfile();
+        DeviceProfile mGridSizeLandscape = app.getDynamicGrid().getDeviceProfile();
+        DeviceProfile mGridSizePortrait = app.getDynamicGrid().getDeviceProfile();
         int cellHeight = Math.min(getMeasuredHeight(), mGridSizeLandscape.cellHeight);
         ViewGroup.LayoutParams flp = titleView.getLayoutParams();
         flp.width = w;

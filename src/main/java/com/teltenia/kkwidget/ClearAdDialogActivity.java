@@ -131,10 +131,10 @@ public class ClearAdDialogActivity extends Activity {
                         Context applicationContext = getApplicationContext();
                         AdManager adManager = AdManager.getInstance(applicationContext);
                         AdSlot adSlot = null;
-                        // The placement passed to pickAd is null when FeatureFlags.isMiLauncher is
+                        // The placement passed to pickAd is null when FeatureFlags.isMiPackage is
                         // set, and the launch place for popup or charging launches. Otherwise it
                         // is "sidebar" or "boost".
-                        if (FeatureFlags.isMiLauncher) {
+                        if (FeatureFlags.isMiPackage) {
                             adSlot = adManager.pickAd(applicationContext, null, adUnit);
                         }
                         else if (chargingAd || onlyAd) {

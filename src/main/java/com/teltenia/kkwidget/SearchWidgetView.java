@@ -26,7 +26,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import com.example.search.view.RippleView;
 import com.teltenia.launcher.Launcher;
 import com.teltenia.launcher.TouchFrameLayout;
-import com.teltenia.launcher.Utilities;
+import com.teltenia.launcher.DensityUtils;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.setting.SearchLogoDrawable;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
@@ -156,7 +156,7 @@ public class SearchWidgetView extends TouchFrameLayout {
             // Logo indices 2 to 5 narrow the picture to 100dp. Other indices keep the width from
             // the layout.
             if(this.logoIndex >= 2 && this.logoIndex <= 5){
-                params.width = Utilities.pxFromDp(100.0F, getResources().getDisplayMetrics());
+                params.width = DensityUtils.dpToPx(100.0F, getResources().getDisplayMetrics());
             }
             // Fills dayText and yearText now. onAttachedToWindow keeps them current after that.
             this.updateDate();

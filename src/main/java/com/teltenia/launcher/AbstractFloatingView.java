@@ -30,12 +30,12 @@ public abstract class AbstractFloatingView extends LinearLayout implements Touch
 
     /** Closes the view, animating only when asked and power saving is off */
     public final void close(boolean animate) {
-        // Power saving is checked only when FeatureFlags.isApi21 is set and isApi28 is not.
+        // Power saving is checked only when FeatureFlags.isAtLeastLollipop is set and isApi28 is not.
         // Otherwise the animate argument alone decides.
         Context context = getContext();
         PowerManager pm;
         boolean isPowerSaving;
-        if (FeatureFlags.isApi21 && !FeatureFlags.isApi28
+        if (FeatureFlags.isAtLeastLollipop && !FeatureFlags.isAtLeastP
                 && (pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE)) != null) {
             isPowerSaving = pm.isPowerSaveMode();
         } else {

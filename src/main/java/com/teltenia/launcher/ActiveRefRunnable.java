@@ -11,7 +11,7 @@ class ActiveRefRunnable implements Runnable {
 
     @Override
     public void run() {
-        Callbacks currCallbacks = (Callbacks) owner.model.callbacksRef.get();
+        Callbacks currCallbacks = (Callbacks) owner.model.callbacks.get();
         // Only notifies if the callbacks captured at creation are still the model's current ones.
         // Stale or cleared callbacks are skipped.
         if (this.token == currCallbacks && currCallbacks != null) {

@@ -14,11 +14,11 @@ import java.util.ArrayList;
  * failure flags.
  */
 class AllAppsBindWithPrefsTask implements Runnable {
-    final ItemLookup loader;
+    final LoaderTask loader;
     final Callbacks target;
     final ArrayList items;
 
-    AllAppsBindWithPrefsTask(ItemLookup itemLookup, Callbacks bindCallbacks, ArrayList arrayList) {
+    AllAppsBindWithPrefsTask(LoaderTask itemLookup, Callbacks bindCallbacks, ArrayList arrayList) {
         this.loader = itemLookup;
         this.target = bindCallbacks;
         this.items = arrayList;

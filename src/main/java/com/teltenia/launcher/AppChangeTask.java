@@ -62,7 +62,7 @@ implements Runnable {
                     }
                     // Icon cache and favorites are cleared for each package, even when no app
                     // matched it.
-                    this.model.appState.getIconCache().removePackage(arrstring[i], this.user);
+                    this.model.iconHelper.removeIconsForPackage(arrstring[i], this.user);
                     FavoriteManager.getInstance((Context)context).removePackage(arrstring[i]);
                     try {
                         String string3 = arrstring[i];
@@ -70,7 +70,7 @@ implements Runnable {
                     catch (Exception exception) {
                         // empty catch block
                     }
-                    this.model.broadcastHiddenAppsChange(false, context, arrstring[i]);
+                    this.model.updateAppLabelTags(false, context, arrstring[i]);
                 }
                 break;
             }
@@ -80,9 +80,9 @@ implements Runnable {
                     // below is still removed.
                     if (!TextUtils.isEmpty((CharSequence)arrstring[i])) {
                         this.model.allAppsList.updatePackage(context, arrstring[i], this.user);
-                        this.model.iconHelper.refreshPackage(arrstring[i], this.user);
+                        this.model.iconHelper.updatePackageIcons(arrstring[i], this.user);
                     }
-                    this.model.appState.getIconCache().removePackage(arrstring[i], this.user);
+                    this.model.iconHelper.removeIconsForPackage(arrstring[i], this.user);
                 }
                 break;
             }
@@ -90,7 +90,7 @@ implements Runnable {
                 for (int i = 0; i < n; ++i) {
                     if (!TextUtils.isEmpty((CharSequence)arrstring[i])) {
                         this.model.allAppsList.addPackage(context, arrstring[i], this.user);
-                        this.model.iconHelper.refreshPackage(arrstring[i], this.user);
+                        this.model.iconHelper.updatePackageIcons(arrstring[i], this.user);
                     }
                     try {
                         String string4 = arrstring[i];
@@ -98,7 +98,7 @@ implements Runnable {
                     catch (Exception exception) {
                         // empty catch block
                     }
-                    this.model.broadcastHiddenAppsChange(true, context, arrstring[i]);
+                    this.model.updateAppLabelTags(true, context, arrstring[i]);
                 }
                 break;
             }
@@ -135,20 +135,20 @@ implements Runnable {
             if (AppsCustomizePagedView.suspendUpdates) {
                 arrayList5 = new ArrayList<AppInfo>(arrayList2);
             }
-            this.model.bindItems(context, arrayList5, bindCallbacks, arrayList2);
+            this.model.addAndBindAddedWorkspaceItems(context, arrayList5, bindCallbacks, arrayList2);
         }
         if (arrayList3 != null) {
             // Shortcut titles of modified apps are renamed and saved before the deferred bind is
             // posted.
             for (AppInfo appInfo : arrayList3) {
-                for (ItemInfo itemInfo : (ArrayList<ItemInfo>)this.model.getItemsForComponent(appInfo.componentName)) {
-                    if (!LauncherModel.isAppShortcut(itemInfo)) continue;
+                for (ItemInfo itemInfo : (ArrayList<ItemInfo>)LauncherModel.getItemInfoForComponentNameOf(this.model, appInfo.componentName)) {
+                    if (!LauncherModel.isShortcutInfoUpdateable(itemInfo)) continue;
                     ItemInfo shortcutInfo = (ShortcutInfo)itemInfo;
                     shortcutInfo.title = appInfo.title.toString();
-                    LauncherModel.saveItem(context, shortcutInfo);
+                    LauncherModel.updateItemInDatabase(context, shortcutInfo);
                 }
             }
-            this.model.taskQueue.post(new DeferredBindRunnable(this, callbacks, arrayList3), 0);
+            this.model.taskQueue.enqueue(new DeferredBindRunnable(this, callbacks, arrayList3), 0);
         }
         // Mode 3 deletes every item of each given package. Other modes delete only items whose
         // component the list update removed.
@@ -157,28 +157,28 @@ implements Runnable {
             ArrayList<String> packageList = new ArrayList<String>(Arrays.asList((String[])arrstring));
             if (bl) {
                 for (String string5 : packageList) {
-                    for (ItemInfo itemInfo : (ArrayList<ItemInfo>)this.model.getItemsForPackage(string5)) {
-                        LauncherModel.deleteItemFromDb((Context)context, itemInfo);
+                    for (ItemInfo itemInfo : (ArrayList<ItemInfo>)LauncherModel.getItemInfoForPackageNameOf(this.model, string5)) {
+                        LauncherModel.deleteItemFromDatabase((Context)context, itemInfo);
                     }
                 }
                 // Pending install-shortcut requests for the removed packages are dropped too.
                 InstallShortcutReceiver.removeFromInstallQueue(context.getSharedPreferences("com.teltenia.launcher.prefs", 0), packageList);
             } else {
                 for (AppInfo appInfo : arrayList) {
-                    for (ItemInfo itemInfo : (ArrayList<ItemInfo>)this.model.getItemsForComponent(appInfo.componentName)) {
-                        LauncherModel.deleteItemFromDb(context, itemInfo);
+                    for (ItemInfo itemInfo : (ArrayList<ItemInfo>)LauncherModel.getItemInfoForComponentNameOf(this.model, appInfo.componentName)) {
+                        LauncherModel.deleteItemFromDatabase(context, itemInfo);
                     }
                 }
             }
-            this.model.taskQueue.post(new DeferredBindRunnable2(this, callbacks, packageList, arrayList, bl), 0);
+            this.model.taskQueue.enqueue(new DeferredBindRunnable2(this, callbacks, packageList, arrayList, bl), 0);
         }
         // Posted after any bind runnables above.
-        this.model.taskQueue.post(new WeakTargetReleaser(this, callbacks), 0);
-        // When Utilities.isApi23 is false, any of the three modes also posts an ActiveRefRunnable,
+        this.model.taskQueue.enqueue(new WeakTargetReleaser(this, callbacks), 0);
+        // When FeatureFlags.isAtLeastM is false, any of the three modes also posts an ActiveRefRunnable,
         // with callbacks read again here.
-        if (!Utilities.isApi23 && (this.mode == 1 || this.mode == 3 || this.mode == 2)) {
+        if (!FeatureFlags.isAtLeastM && (this.mode == 1 || this.mode == 3 || this.mode == 2)) {
             callbacks = (Callbacks)this.model.callbacks.get();
-            this.model.taskQueue.post(new ActiveRefRunnable(this, callbacks), 0);
+            this.model.taskQueue.enqueue(new ActiveRefRunnable(this, callbacks), 0);
         }
     }
 }

@@ -9,10 +9,10 @@ import java.util.ArrayList;
  * are dropped.
  */
 class AppsBindRunnable implements Runnable {
-    final ItemLookup loader;
+    final LoaderTask loader;
     final Callbacks target;
     final ArrayList items;
-    AppsBindRunnable(ItemLookup itemLookup, Callbacks bindCallbacks, ArrayList arrayList) {
+    AppsBindRunnable(LoaderTask itemLookup, Callbacks bindCallbacks, ArrayList arrayList) {
         this.loader = itemLookup;
         this.target = bindCallbacks;
         this.items = arrayList;

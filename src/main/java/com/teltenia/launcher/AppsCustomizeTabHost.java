@@ -172,7 +172,7 @@ public class AppsCustomizeTabHost extends TabHost
 
         statusBarBg = findViewById(R.id.status_bar_bg);
         // On these launcher styles no tabs and no tab listener are installed.
-        if (!FeatureFlags.isSameLauncher && !FeatureFlags.isEmuiLauncher && !FeatureFlags.isMiLauncher && !FeatureFlags.isPixelLauncher) {
+        if (!FeatureFlags.isCoomPackage && !FeatureFlags.isEmuiPackage && !FeatureFlags.isMiPackage && !FeatureFlags.isPixelPackage) {
             setupTabs(tw, content);
             setOnTabChangedListener(this);
             View.OnKeyListener KL = new TabKeyListener();
@@ -616,7 +616,7 @@ public class AppsCustomizeTabHost extends TabHost
         if (appsPane == null) {
             appsPane = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);
         }
-        if (!FeatureFlags.isSameLauncher && !FeatureFlags.isEmuiLauncher && !FeatureFlags.isMiLauncher && !FeatureFlags.isPixelLauncher) {
+        if (!FeatureFlags.isCoomPackage && !FeatureFlags.isEmuiPackage && !FeatureFlags.isMiPackage && !FeatureFlags.isPixelPackage) {
             setupTabs(tabWidget, appsPane);
         }
     }

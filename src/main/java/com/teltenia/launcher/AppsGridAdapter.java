@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class AppsGridAdapter extends BaseAdapter {
     private ArrayList widgetItems;
     private ArrayList appItems;
-    private LauncherGridProfile deviceProfile;
+    private DeviceProfile deviceProfile;
     private Launcher launcher;
     private AppsCustomizePagedView customizePagedView;
     private AppsGridView gridView = null;

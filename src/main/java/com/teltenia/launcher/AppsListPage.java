@@ -51,7 +51,7 @@ public class AppsListPage extends HighlightCellLayout {
         launcher.getIndexerProvider();
         // The page is cleared first so the list built below becomes its single child.
         removeAllViews();
-        deviceProfile = LauncherAppState.getInstance().getDeviceProfileHolder().getDeviceProfile();
+        deviceProfile = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
         listView = new PinnedHeaderListView(launcher);
         listView.setDivider(null);
         listView.setOnScrollListener(new SectionScrollListener(this));

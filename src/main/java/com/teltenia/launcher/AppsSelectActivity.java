@@ -150,7 +150,7 @@ public class AppsSelectActivity extends Activity {
         for (Object obj : mSaveApps) {
             mSelectedComps.remove((ComponentName) obj);
         }
-        ArrayList mList = (ArrayList) appsView.model.bgAllAppsList.data.clone();
+        ArrayList mList = (ArrayList) appsView.model.allAppsList.data.clone();
         ArrayList mMatchedApps = new ArrayList();
         for (Object obj1 : mList) {
             AppInfo ai = (AppInfo) obj1;

@@ -36,7 +36,7 @@ final class BatchUpdateRunnable implements Runnable {
             operations.add(ContentProviderOperation.newUpdate(uri).withValues(values).build());
 
             // The cache is updated before the batch is applied.
-            LauncherModel.updateItemInCache(item, itemId, callerStackTrace);
+            LauncherModel.updateItemArraysInternal(item, itemId, callerStackTrace);
         }
 
         // A failed batch is only printed. The cache already holds the new values.

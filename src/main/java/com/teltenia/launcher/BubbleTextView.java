@@ -225,7 +225,7 @@ public class BubbleTextView extends TextView implements TagUpdateListener {
         }
 
         if(icon != null) {
-            LauncherGridProfile profile = CommonUtils.getLauncherComponent();
+            DeviceProfile profile = CommonUtils.getLauncherComponent();
             Drawable iconDraw = FeatureFlags.createScaledIconDrawable(
                     getContext(), icon, tagIn.container == -101? 3:1);
             setCompoundDrawables(null, iconDraw, null, null);
@@ -237,7 +237,7 @@ public class BubbleTextView extends TextView implements TagUpdateListener {
         setText(label);
     }
 
-    public void applyDeviceProfilePadding(LauncherGridProfile profile) {
+    public void applyDeviceProfilePadding(DeviceProfile profile) {
         // Padding is zero in landscape. Otherwise it is (overviewSpacing3 - cellSize) / 2.1; for
         // example, (120 - 80) / 2.1 truncates to 19.
         setCompoundDrawablePadding(profile.isLandscape ? 0 : (int) ((profile.overviewSpacing3 - profile.cellSize) / 2.1f));
@@ -267,7 +267,7 @@ public class BubbleTextView extends TextView implements TagUpdateListener {
 
     public void applySectionInfo(AppInfo info) {
         Bitmap icon = info.iconBitmap;
-        LauncherGridProfile grid = CommonUtils.getLauncherComponent();
+        DeviceProfile grid = CommonUtils.getLauncherComponent();
         Drawable iconDraw = FeatureFlags.createScaledIconDrawable(getContext(),icon,5);
         setCompoundDrawables(null, iconDraw, null, null);
 
@@ -294,7 +294,7 @@ public class BubbleTextView extends TextView implements TagUpdateListener {
 
     public void applyIconAndLabel(Bitmap icon, String label) {
         if(icon != null) {
-            LauncherGridProfile profile = CommonUtils.getLauncherComponent();
+            DeviceProfile profile = CommonUtils.getLauncherComponent();
             Drawable iconDraw = FeatureFlags.createScaledIconDrawable(getContext(),icon, 1);
             setCompoundDrawables(null, iconDraw, null, null);
 
@@ -305,7 +305,7 @@ public class BubbleTextView extends TextView implements TagUpdateListener {
 
     public void applyWorkspaceItem(ShortcutInfo item, IconCache2 iconCache) {
         Bitmap icon = item.getIcon(iconCache);
-        LauncherGridProfile profile = CommonUtils.getLauncherComponent();
+        DeviceProfile profile = CommonUtils.getLauncherComponent();
         Context context = getContext();
         // Container -101 maps to type 3, -100 to type 1, and anything else to type 4.
         int iconCorner = (item.container == -101)? 3:(item.container == -100)? 1:4;
@@ -318,7 +318,7 @@ public class BubbleTextView extends TextView implements TagUpdateListener {
 
     public void applyWorkspaceItemSized(ShortcutInfo item, IconCache2 iconCache, final int iconType) {
         Bitmap icon = item.getIcon(iconCache);
-        LauncherGridProfile profile = CommonUtils.getLauncherComponent();
+        DeviceProfile profile = CommonUtils.getLauncherComponent();
         setCompoundDrawables(null, FeatureFlags.createScaledIconDrawable(getContext(), icon, iconType), null, null);
         applyDeviceProfilePadding(profile);
         setText(item.title);
@@ -675,7 +675,7 @@ public class BubbleTextView extends TextView implements TagUpdateListener {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        LauncherGridProfile grid = CommonUtils.getLauncherComponent();
+        DeviceProfile grid = CommonUtils.getLauncherComponent();
         // Label size is in sp (unit 2). A hidden label or a zero size makes the text transparent,
         // which also turns off its shadow in draw().
         if (grid.labelTextSize != 0.0f && !LauncherPrefs.isDesktopLabelHidden(getContext())) {

@@ -2,10 +2,10 @@ package com.teltenia.launcher;
 
 class DeferredUpdateRunnable implements Runnable {
     final Callbacks item;
-    final ItemLookup loader;
+    final LoaderTask loader;
     final int position;
     
-	DeferredUpdateRunnable(ItemLookup loader,
+	DeferredUpdateRunnable(LoaderTask loader,
 			Callbacks item, int position) {
 		this.loader = loader;
 		this.item = item;
@@ -16,7 +16,7 @@ class DeferredUpdateRunnable implements Runnable {
 	public void run() {
 		// The item is looked up again when the runnable runs. If it is no longer found, nothing is
 		// updated.
-		Callbacks found = loader.lookup(item);
+		Callbacks found = loader.tryGetCallbacks(item);
 		if (found != null)
 			found.update(position);
 

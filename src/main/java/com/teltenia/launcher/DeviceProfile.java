@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.PointF;
@@ -121,6 +122,20 @@ public class DeviceProfile {
 
     public final PointF unitScale = new PointF(1, 1);
 
+    // Folder and label metrics, set from the cell and text sizes at the end of the constructor
+    public int widthPx;
+    public float iconTextSize;
+    public float folderTextSize;
+    public int labelTypefaceStyle;
+    public int folderCellWidthPx;
+    public int folderCellHeightPx;
+    public int folderCellGap;
+    public int numFolderColumns;
+    public int minFolderMargin;
+    public int negEdgeMargin;
+    public Bitmap fallbackIcon;
+    public int fallbackIconColor;
+
     /**
      * The values are copied, so the caller's Rect is not kept.
      */
@@ -207,7 +222,7 @@ public class DeviceProfile {
         }
 
 
-        cellSize = DensityUtils.dpToPixels(iconSize, dm);
+        cellSize = DensityUtils.dpToPx(iconSize, dm);
 
         final int minCellSize = pickDensityDpi(cellSize);
 
@@ -276,7 +291,7 @@ public class DeviceProfile {
         final float scale=(pointWeightX - 1.0f);
 
         textSizeScale = scale*LauncherPrefs.getThemeAllTextSize(context);
-        int tsizePx= DensityUtils.spToPixels(textSizeScale, dm);
+        int tsizePx= DensityUtils.spToPx(textSizeScale, dm);
 
         textSizePx =tsizePx;
 
@@ -307,7 +322,7 @@ public class DeviceProfile {
             }
         }
 
-        dockSizePx = DensityUtils.dpToPixels(dockSize, dm);
+        dockSizePx = DensityUtils.dpToPx(dockSize, dm);
 
         // For example, 5 rows give 2 and 6 rows give 3.
         halfRowCount = (int) ((rowCount / 2.0f));
@@ -355,7 +370,7 @@ public class DeviceProfile {
             int extraHeight = (int) (contentUsedHeight - availHeight);
             int reductionPerCell = (int) Math.ceil(extraHeight / (columnCount));
             cellSize -=  reductionPerCell;
-            iconSize=DensityUtils.dpToPixels(cellSize,dm);
+            iconSize=DensityUtils.dpToPx(cellSize,dm);
             rowHeight =  cellSize + ((int) Math.ceil(st.bottom - st.top));
             cellWidth = cellSize ;
 
@@ -438,6 +453,19 @@ public class DeviceProfile {
 
         labelTypeface = FontScanner.getTypeface(context);
         labelFontStyle = FontScanner.getFontStyle(context);
+        labelTypefaceStyle = labelFontStyle;
+
+        widthPx = screenWidth;
+        iconTextSize = labelTextSize;
+        folderTextSize = labelPadding;
+        folderCellWidthPx = iconWidth + edgeMargin;
+        folderCellHeightPx = cellHeight + edgeMargin;
+        folderCellGap = edgeMargin;
+        numFolderColumns = LauncherPrefs.getMaxFolderGridColumn(context);
+        minFolderMargin = edgeMargin * 2;
+        negEdgeMargin = -edgeMargin;
+        fallbackIcon = Bitmap.createBitmap(Math.max(1, cellSize), Math.max(1, cellSize), Bitmap.Config.ARGB_8888);
+        fallbackIconColor = res.getColor(R.color.quantum_panel_bg_color);
 
 
         statusBarOffset = 0;
@@ -753,6 +781,10 @@ public class DeviceProfile {
 
     boolean isPhoneLayout() {
         return !isTablet && !isLargeTablet;
+    }
+
+    public boolean isLandscape() {
+        return isLandscape;
     }
 
     public boolean isVerticalBarLayout() {

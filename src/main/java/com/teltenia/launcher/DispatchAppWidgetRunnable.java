@@ -1,11 +1,11 @@
 package com.teltenia.launcher;
 
 class DispatchAppWidgetRunnable implements Runnable {
-    final ItemLookup dispatcher;
+    final LoaderTask dispatcher;
     final Callbacks target;
     final LauncherAppWidgetInfo data;
 
-    DispatchAppWidgetRunnable(ItemLookup dispatcher, Callbacks target, LauncherAppWidgetInfo data) {
+    DispatchAppWidgetRunnable(LoaderTask dispatcher, Callbacks target, LauncherAppWidgetInfo data) {
         this.dispatcher = dispatcher;
         this.target = target;
         this.data = data;
@@ -15,7 +15,7 @@ class DispatchAppWidgetRunnable implements Runnable {
     public void run() {
         // The target is resolved when this runs; a null result drops the widget info without
         // error.
-        Callbacks caller = this.dispatcher.lookup(this.target);
+        Callbacks caller = this.dispatcher.tryGetCallbacks(this.target);
         if (caller != null) {
             caller.dispatchAppWidget(this.data);
         }

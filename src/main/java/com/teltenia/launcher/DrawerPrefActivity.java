@@ -56,7 +56,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.addPreferencesFromResource(R.xml.launcher_setting_drawer);
-        DensityUtils densityUtils = LauncherAppState.getInstance().getDensityUtils();
+        DensityUtils densityUtils = LauncherAppState.getInstance().getDynamicGrid();
         // Without density utils there is no device profile to read grid sizes from, so the screen
         // closes before any preference is wired.
         if(densityUtils == null) {

@@ -47,7 +47,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
 import com.teltenia.launcher.coom.R;
-import com.teltenia.launcher.graphics.IconNormalizer;
+import com.teltenia.launcher.icon.IconNormalizer;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 
 import common.log.analytics.Analytics;

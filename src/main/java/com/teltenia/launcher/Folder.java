@@ -261,7 +261,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
         super(context, attrs);
 
         LauncherAppState app = LauncherAppState.getInstance();
-        LauncherGridProfile deviceProfile = app.getInvariantDeviceProfile().getDeviceProfile();
+        DeviceProfile deviceProfile = app.getDynamicGrid().getDeviceProfile();
         // The context must be a Launcher (see the cast below). The device profile and icon cache
         // are taken from the shared LauncherAppState.
         setAlwaysDrawnWithCacheEnabled(false);
@@ -779,7 +779,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
             // icon's centre in drag layer coordinates.
             float scale = parent.getDescendantRectRelativeToSelf(folderIcon, iconBounds);
 
-            LauncherGridProfile deviceProfile = CommonUtils.getLauncherComponent();
+            DeviceProfile deviceProfile = CommonUtils.getLauncherComponent();
 
             int centerX = (int) CommonUtils.scaleDivideOffset(iconBounds.width(), scale, 2.0f, iconBounds.left);
             int centerY = (int) CommonUtils.scaleDivideOffset(iconBounds.height(), scale, 2.0f, iconBounds.top);
@@ -920,7 +920,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
         // The Mi and default layouts use a bare CellLayout. Starting at 0x0 lets
         // setupContentDimensions grow it to fit the items.
         if (!isSStyle && !isEmuiStyle) {
-            LauncherGridProfile deviceProfile = CommonUtils.getLauncherComponent();
+            DeviceProfile deviceProfile = CommonUtils.getLauncherComponent();
 
             contentCellLayout = (CellLayout) findViewById(R.id.folder_content);
             if (isMiStyle) {
@@ -1169,7 +1169,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
                             FrameLayout.LayoutParams.WRAP_CONTENT));
             adCellLayout = (CellLayout) adContainer.findViewById(R.id.folder_ad_celllayout);
 
-            LauncherGridProfile deviceProfile = CommonUtils.getLauncherComponent();
+            DeviceProfile deviceProfile = CommonUtils.getLauncherComponent();
 
             adCellLayout.setCellDimensions(deviceProfile.folderCellWidthPx, deviceProfile.folderCellHeightPx + 40);
             adCellLayout.setGridSize(columnCount, 1);
@@ -1285,8 +1285,8 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
         textView.setCompoundDrawablePadding(10);
         textView.setTag(item);
 
-        final LauncherGridProfile deviceProfile =
-                LauncherAppState.getInstance().getInvariantDeviceProfile().getDeviceProfile();
+        final DeviceProfile deviceProfile =
+                LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
 
         if (deviceProfile.folderTextSize == 0.0f) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
@@ -2449,7 +2449,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
                         PropertyValuesHolder.ofFloat("scaleX", 0.9f), PropertyValuesHolder.ofFloat("scaleY", 0.9f)});
         String value = LauncherPrefs.getFolderTransitionAnimation(launcher);
         // Circle closing is used only for the Circle settings and never on Lollipop.
-        if (FeatureFlags.isLollipop() || !TextUtils.equals(value, "Circle") && !TextUtils.equals(value, "CircleSpeedy")) {
+        if (FeatureFlags.isAtLeastLollipop() || !TextUtils.equals(value, "Circle") && !TextUtils.equals(value, "CircleSpeedy")) {
             circleClose = false;
         }
         closeAnim.addListener(new FolderCloseAnimListener(this, circleClose));
@@ -2489,7 +2489,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
 
         boolean skipAnimation = false;
         // In power save mode, or with animations off, the folder jumps straight to its open state.
-        if (FeatureFlags.isApi21) {
+        if (FeatureFlags.isAtLeastLollipop) {
             PowerManager manager = (PowerManager) launcher.getSystemService(Context.POWER_SERVICE);
             if (manager != null && manager.isPowerSaveMode()) {
                 skipAnimation = true;
@@ -2602,7 +2602,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
 
             // On Lollipop the content draws on a hardware layer for the animation;
             // endAnimationAction takes it off afterwards.
-            if (FeatureFlags.isLollipop()) {
+            if (FeatureFlags.isAtLeastLollipop()) {
                 if (pagedView != null) {
                     pagedView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                     endAnimationAction = new FolderPagedLayerRunnable(this);

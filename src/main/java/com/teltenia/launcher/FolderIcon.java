@@ -133,7 +133,7 @@ public class FolderIcon extends FrameLayout implements DragTarget {
         icon.titleView.setText(folderInfo.title);
 
         icon.previewBackground = (ImageView) icon.findViewById(R.id.preview_background);
-        LauncherGridProfile grid = CommonUtils.getLauncherComponent();
+        DeviceProfile grid = CommonUtils.getLauncherComponent();
         float scale;
         if(launcher.iconScaleEnabled) scale = icon.getFolderScale(launcher,folderInfo);
         else scale = 1.0f;
@@ -181,7 +181,7 @@ public class FolderIcon extends FrameLayout implements DragTarget {
         icon.titleView.setText(folderInfo.title);
 
         icon.previewBackground = (ImageView) icon.findViewById(R.id.preview_background);
-        LauncherGridProfile grid = CommonUtils.getLauncherComponent();
+        DeviceProfile grid = CommonUtils.getLauncherComponent();
         float scale;
         if(launcher.iconScaleEnabled) scale = icon.getFolderScale(launcher,folderInfo);
         else scale = 1.0f;
@@ -235,7 +235,7 @@ public class FolderIcon extends FrameLayout implements DragTarget {
 
             // Before API 21, FolderPreview2 draws in a software layer. Other styles reset to no
             // layer so a previous software layer is not kept.
-            if ( !FeatureFlags.isApi21) {
+            if ( !FeatureFlags.isAtLeastLollipop) {
                 if (previewStyle instanceof FolderPreview2) {
                     setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 } else {

@@ -109,7 +109,7 @@ public class FolderPreview2 extends FolderIconAnimator {
 		// matches the initial fields and does nothing.
 		if (this.width == width && this.height == height)
 			return;
-		LauncherGridProfile profile = CommonUtils.getLauncherComponent();
+		DeviceProfile profile = CommonUtils.getLauncherComponent();
 		this.width = width;
 		this.height = height;
 		final int titlePaddingTop = mFolderIcon.titleView.getPaddingTop();
@@ -283,8 +283,8 @@ public class FolderPreview2 extends FolderIconAnimator {
 		try {
 			if (placeholderDrawable == null) {
 				LauncherAppState appState = LauncherAppState.getInstance();
-				if (appState != null && appState.getDeviceConfig() != null) {
-					LauncherGridProfile gridProfile = appState.getDeviceConfig().getGridProfile();
+				if (appState != null && appState.getDynamicGrid() != null) {
+					DeviceProfile gridProfile = appState.getDynamicGrid().getDeviceProfile();
 					placeholderDrawable = new FastBitmapDrawable(gridProfile.fallbackIcon,gridProfile.fallbackIconColor);
 					mFolderIcon.invalidate();
 				}

@@ -59,7 +59,7 @@ class FolderPreviewRenderer extends PreviewBase {
         // the cached values.
         if (this.iconSize != iconSize || lastSize != offsetY) {
             // The grid profile is only read when the metrics are recomputed.
-            LauncherGridProfile grid = CommonUtils.getLauncherComponent();
+            DeviceProfile grid = CommonUtils.getLauncherComponent();
 
 
             this.iconSize = iconSize;

@@ -175,7 +175,7 @@ extends Activity {
         super.onCreate(bundle);
         this.setContentView(R.layout.hide_apps_show_activity_layout);
         Window window = this.getWindow();
-        Utilities.setStatusBarColor(this, Color.parseColor((String)"#00000000"));
+        FeatureFlags.setStatusBarColor(this, Color.parseColor((String)"#00000000"));
         // setNavigationBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
             window.clearFlags(201326592);

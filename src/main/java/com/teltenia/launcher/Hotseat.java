@@ -577,7 +577,7 @@ public class Hotseat extends PagedView2 implements FlingDirectionListener, Bound
                     cellLayout.setPadding(0, (int) ((dp.hotseatPaddingDp*2)*dp.density + dp.hotseatTopInset), 0,
                             padding);
                 } else {
-                	if(FeatureFlags.isEmuiLauncher) {
+                	if(FeatureFlags.isEmuiPackage) {
                		 cellLayout.setPadding(dp.getWorkspacePadding(1).left, 0,
     	                        dp.getWorkspacePadding(1).right, 0);
                 	} else {

@@ -110,7 +110,7 @@ public class IconCache2 {
 
         // iconSize is later used both as the density for getDrawableForDensity and as the size for
         // getIcon.
-        iconSize = LauncherGridProfile.pickDensityDpi(DensityUtils.dpToPixels(context.getResources().getInteger(R.integer.config_icon_size), context.getResources().getDisplayMetrics()));
+        iconSize = DeviceProfile.pickDensityDpi(DensityUtils.dpToPx(context.getResources().getInteger(R.integer.config_icon_size), context.getResources().getDisplayMetrics()));
         iconDatabase = new IconDB(context);
 
         IconProvider provider = (IconProvider) FeatureFlags.instantiateFromConfig(IconProvider.class,
@@ -610,7 +610,7 @@ public class IconCache2 {
                     // With this flavour and theme, a remote config value of "p30" swaps the name
                     // prefix, so "l_theme_calendar" becomes "hw_theme_calendar". If that drawable
                     // is missing, the plain name is tried next.
-                    if (FeatureFlags.isEmuiLauncher && TextUtils.equals(themePackage, "com.teltenia.launcher.androidL")) {
+                    if (FeatureFlags.isEmuiPackage && TextUtils.equals(themePackage, "com.teltenia.launcher.androidL")) {
                         String showTheme = FirebaseRemoteConfig.getInstance().getString("ab_default_icon_our_p30");
                         if (TextUtils.equals(showTheme, "p30")) {
                             icon = getDrawableFromPackage(themeResources, pkgName, title.replace("l_theme_", "hw_theme_"));
@@ -638,11 +638,11 @@ public class IconCache2 {
                 // Each launcher flavour matches its own calendar icon name. A match replaces the
                 // icon with today's date and records this key as the calendar key, so only the
                 // most recent match is remembered.
-                if ((FeatureFlags.isEmuiLauncher && TextUtils.equals("l_theme_calendar",title))
-                        || (FeatureFlags.isSameLauncher && TextUtils.equals("s8_theme_calendar",title))
-                        || (FeatureFlags.isPixelLauncher && TextUtils.equals("theme_round_calendar",title))
-                        || (FeatureFlags.isMiLauncher && TextUtils.equals("l_theme_calendar",title))
-                        || (FeatureFlags.isNoteLauncher && TextUtils.equals("theme_round_calendar",title))) {
+                if ((FeatureFlags.isEmuiPackage && TextUtils.equals("l_theme_calendar",title))
+                        || (FeatureFlags.isCoomPackage && TextUtils.equals("s8_theme_calendar",title))
+                        || (FeatureFlags.isPixelPackage && TextUtils.equals("theme_round_calendar",title))
+                        || (FeatureFlags.isMiPackage && TextUtils.equals("l_theme_calendar",title))
+                        || (FeatureFlags.isNote9Package && TextUtils.equals("theme_round_calendar",title))) {
                     calendarKey = cacheKey;
                     icon = new BitmapDrawable(context.getResources(), createCalendarDayBitmap(context));
                     entry.icon = FeatureFlags.createIconBitmap(icon, context);
@@ -675,11 +675,11 @@ public class IconCache2 {
                         }
                         entry.icon = FeatureFlags.createIconBitmap(icon, context);
 
-                        if ((FeatureFlags.isEmuiLauncher && TextUtils.equals("l_theme_calendar", title))
-                                || (FeatureFlags.isSameLauncher && TextUtils.equals("s8_theme_calendar", title))
-                                || (FeatureFlags.isPixelLauncher && TextUtils.equals("theme_round_calendar", title))
-                                || (FeatureFlags.isMiLauncher && TextUtils.equals("l_theme_calendar", title))
-                                || (FeatureFlags.isNoteLauncher && TextUtils.equals("theme_round_calendar", title))) {
+                        if ((FeatureFlags.isEmuiPackage && TextUtils.equals("l_theme_calendar", title))
+                                || (FeatureFlags.isCoomPackage && TextUtils.equals("s8_theme_calendar", title))
+                                || (FeatureFlags.isPixelPackage && TextUtils.equals("theme_round_calendar", title))
+                                || (FeatureFlags.isMiPackage && TextUtils.equals("l_theme_calendar", title))
+                                || (FeatureFlags.isNote9Package && TextUtils.equals("theme_round_calendar", title))) {
                             calendarKey = cacheKey;
                             icon = new BitmapDrawable(context.getResources(), createCalendarDayBitmap(context));
                             entry.icon = FeatureFlags.createIconBitmap(icon, context);
@@ -763,7 +763,7 @@ public class IconCache2 {
             bitmap = FeatureFlags.getRoundMaskedIcon(
                     context, entry.icon);
         } else if (TextUtils.equals(themePackage, "com.teltenia.launcher.androidL")) {
-            if (FeatureFlags.isEmuiLauncher || FeatureFlags.isMiLauncher) {
+            if (FeatureFlags.isEmuiPackage || FeatureFlags.isMiPackage) {
                 bitmap = FeatureFlags.getNormalizedIcon(context, entry.icon);
             } else {
                 bitmap = FeatureFlags.getNormalizedIconSimple(context, entry.icon);
@@ -812,7 +812,7 @@ public class IconCache2 {
         return bitmap;
     }
 
-    private void removeIconsForPackage(String packageName, UserCompat user) {
+    void removeIconsForPackage(String packageName, UserCompat user) {
         HashSet<ComponentKey> cacheKeysToRemove = new HashSet<>();
         Set<ComponentKey> cacheKeys = iconCache.keySet();
         for (ComponentKey cacheKey : cacheKeys) {
@@ -1116,7 +1116,7 @@ public class IconCache2 {
      * Keeps only entries whose bitmap is exactly cellSize square. Entries with no bitmap are
      * removed, while null values are kept.
      */
-    public void removeStaleIcons(LauncherGridProfile profile) {
+    public void removeStaleIcons(DeviceProfile profile) {
         synchronized (iconCache) {
             Iterator iterator = iconCache.entrySet().iterator();
             while (iterator.hasNext()) {
@@ -1172,15 +1172,15 @@ public class IconCache2 {
     // Renders today's date into the calendar icon layout.
     public static Bitmap createCalendarDayBitmap(Context context) {
         int resId;
-        if (FeatureFlags.isEmuiLauncher) {
+        if (FeatureFlags.isEmuiPackage) {
             resId = R.layout.rs_calendar_day_icon;
             useWeekdayNames = true;
-        } else if (FeatureFlags.isSameLauncher) {
+        } else if (FeatureFlags.isCoomPackage) {
             resId = R.layout.s8_calendar_day_icon;
-        } else if (FeatureFlags.isPixelLauncher) {
+        } else if (FeatureFlags.isPixelPackage) {
             resId = R.layout.cool_q_calendar_day_icon;
             useWeekdayNames = true;
-        } else if (FeatureFlags.isMiLauncher) {
+        } else if (FeatureFlags.isMiPackage) {
             resId = R.layout.cool_mi_calendar_day_icon;
             useWeekdayNames = true;
         } else {

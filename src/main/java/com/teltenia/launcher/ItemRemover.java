@@ -28,12 +28,12 @@ final class ItemRemover implements Runnable
   public void run()
   {
     this.cr.delete(FavoritesContract.getFavoritesUri(this.folderInfo.id, false), null, null);
-    LauncherModel.removeFolderItems(this.context, this.folderInfo.id);
+    LauncherModel.clearFolderRecords(this.context, this.folderInfo);
     LauncherModel.deleteItemFromDatabase(this.context, this.folderInfo);
     synchronized (LauncherModel.lock) {
       LauncherModel.itemsById.remove(Long.valueOf(this.folderInfo.id));
       LauncherModel.folders.remove(Long.valueOf(this.folderInfo.id));
-      LauncherModel.itemsByScreen.remove(this.folderInfo);
+      LauncherModel.cachedItemsMap.remove(this.folderInfo);
       LauncherModel.allItems.remove(this.folderInfo);
     }
     // Remove all items that were inside the folder
@@ -45,7 +45,7 @@ final class ItemRemover implements Runnable
       // Unchecked cast; contents must hold only ItemInfo.
       for (ItemInfo item : (ArrayList<ItemInfo>) this.folderInfo.contents) {
         LauncherModel.itemsById.remove(Long.valueOf(item.id));
-        LauncherModel.itemsByScreen.remove(item);
+        LauncherModel.cachedItemsMap.remove(item);
       }
     }
   }

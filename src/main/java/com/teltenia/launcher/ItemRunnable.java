@@ -1,10 +1,10 @@
 package com.teltenia.launcher;
 
 class ItemRunnable implements Runnable {
-    final ItemLookup owner;
+    final LoaderTask owner;
     final Callbacks item;
 
-    ItemRunnable(ItemLookup itemLookup, Callbacks app) {
+    ItemRunnable(LoaderTask itemLookup, Callbacks app) {
         this.owner = itemLookup;
         this.item = app;
     }
@@ -12,7 +12,7 @@ class ItemRunnable implements Runnable {
     @Override
     public void run() {
         // Updates only when the lookup finds a current item. A null result is ignored.
-        Callbacks result = this.owner.lookup(this.item);
+        Callbacks result = this.owner.tryGetCallbacks(this.item);
         if (result != null) {
             result.update();
         }

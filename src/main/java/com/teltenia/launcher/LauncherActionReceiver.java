@@ -150,7 +150,7 @@ class LauncherActionReceiver extends BroadcastReceiver {
             String mName = intent.getStringExtra("EXTRA_THEME_NAME");
             if (TextUtils.equals("com.teltenia.launcher.androidN_1", mPkg)) {
                 LauncherPrefs.setIconShape(launcher, "clip");
-            } else if (FeatureFlags.isSameLauncher && TextUtils.equals("com.teltenia.launcher.androidS8.unity", mPkg)) {
+            } else if (FeatureFlags.isCoomPackage && TextUtils.equals("com.teltenia.launcher.androidS8.unity", mPkg)) {
                 LauncherPrefs.setIconShape(launcher, "grid2");
                 LauncherPrefs.setIconStyle(launcher, "6");
             } else if (TextUtils.equals("com.teltenia.launcher.squre", mPkg)) {
@@ -166,13 +166,13 @@ class LauncherActionReceiver extends BroadcastReceiver {
                 LauncherPrefs.setIconShape(launcher, "grid2");
                 LauncherPrefs.setIconStyle(launcher, "2");
             } else if (TextUtils.equals("com.teltenia.launcher.androidL", mPkg)) {
-                if (FeatureFlags.isEmuiLauncher || FeatureFlags.isMiLauncher) {
+                if (FeatureFlags.isEmuiPackage || FeatureFlags.isMiPackage) {
                     LauncherPrefs.setIconShape(launcher, "grid3");
                     LauncherPrefs.setIconStyle(launcher, "8");
-                } else if (FeatureFlags.isSameLauncher) {
+                } else if (FeatureFlags.isCoomPackage) {
                     LauncherPrefs.setIconShape(launcher, "grid2");
                     LauncherPrefs.setIconStyle(launcher, "6");
-                } else if (FeatureFlags.isPixelLauncher) {
+                } else if (FeatureFlags.isPixelPackage) {
                     LauncherPrefs.setIconShape(launcher, "clip");
                 }
             }

@@ -28,7 +28,7 @@ public class LauncherAppWidgetHost extends AppWidgetHost {
         if (launcher != null) {
             // Failures are logged and swallowed rather than thrown out of the host callback.
             try {
-                if (FeatureFlags.isApi23) {
+                if (FeatureFlags.isAtLeastM) {
                     launcher.onWidgetProvidersChanged();
                 }
             } catch (Exception e) {

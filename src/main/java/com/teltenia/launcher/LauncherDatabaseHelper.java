@@ -107,6 +107,14 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
      * Marks the prefs as coming from an upgraded database, the inverse of the pair onCreate
      * writes.
      */
+    /**
+     * Marks the empty database as filled with the default workspace.
+     */
+    void setFlagEmptyDbCreated() {
+        context.getSharedPreferences("com.teltenia.launcher.prefs", Context.MODE_PRIVATE).edit()
+                .putBoolean("EMPTY_DATABASE_CREATED", false).commit();
+    }
+
     static void access$7200(LauncherDatabaseHelper helper) {
         SharedPreferences.Editor editor = helper.context.getSharedPreferences("com.teltenia.launcher.prefs", Context.MODE_PRIVATE).edit();
         editor.putBoolean("UPGRADED_FROM_OLD_DATABASE", true);
@@ -154,7 +162,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
 		//correct hotseat position after dock dynamic change
         if(AppLaunchUtils.isVersionUpdated(context) && Launcher.isAllAppsIntent(intent) && values.getAsInteger("container") == -101) {
             String hotSeatPos = LauncherPrefs.getDockAllAppsPosition(context);
-            int mNumDocked = LauncherPrefs.getDockIconCount(context);
+            int mNumDocked = LauncherPrefs.getDockIconCountDefault(context);
             // Dock position pref 0 gives the first column, 2 the last, and anything else the
             // middle. With 5 dock icons that is 0, 4 or 2. A non-numeric pref throws and ends the
             // load.
@@ -170,7 +178,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
             values.put("cellX",defaultX);
         }
 
-        return LauncherProvider.access$8700(this, db, "favorites", null, values) < 0
+        return LauncherProvider.insertRow(db, "favorites", null, values) < 0
                 ? -1 : id;
     }
 
@@ -310,7 +318,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
                         // rewritten; the others keep their stored blob. A NULL blob throws on
                         // data.length and is handled like any other failure: logged, then skipped.
                         // Only the first failure logs a stack trace.
-                        Bitmap bitmap = Utilities.getIconIfSized(BitmapFactory.decodeByteArray(data, 0, data.length),this.context);
+                        Bitmap bitmap = FeatureFlags.getIconIfSized(BitmapFactory.decodeByteArray(data, 0, data.length),this.context);
                         if (bitmap != null) {
                             update.bindLong(2, favoriteId);
                             data = ItemInfo.flattenBitmap(bitmap);
@@ -491,7 +499,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
                             // For the Emui variant, a remote config value of "1" moves it to
                             // column 2; otherwise an allapps tag on screen 1002 is skipped
                             // entirely.
-                            if (Utilities.isEmuiLauncher) {
+                            if (FeatureFlags.isEmuiPackage) {
                                 if (TextUtils.equals(FirebaseRemoteConfig.getInstance().getString("allapp_test_4"), "1") ) {
                                     defaultX = 2;
                                 } else if (TextUtils.equals(screen, "1002")) {
@@ -554,9 +562,9 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
                                     if (folderItems.size() < 2 && folderId >= 0 && !"game".equals(typeName) &&
                                             !"toolbox".equals(typeName) &&
                                             !TextUtils.equals(title, context.getResources().getString(R.string.system_folder))) {
-                                        LauncherProvider.access$7200(db, folderId);
+                                        LauncherProvider.deleteId(db, folderId);
                                         if (folderItems.size() > 0) {
-                                            LauncherProvider.access$7200(db, folderItems.get(0));
+                                            LauncherProvider.deleteId(db, folderItems.get(0));
                                         }
                                         added = false;
                                     }
@@ -618,7 +626,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
         values.put("spanY", Integer.valueOf(1));
         long id = nextItemId();
         values.put("_id", Long.valueOf(id));
-        return LauncherProvider.access$8700(this, db, "favorites", null, values) <= 0 ? -1 : id;
+        return LauncherProvider.insertRow(db, "favorites", null, values) <= 0 ? -1 : id;
     }
 
     /**
@@ -703,22 +711,22 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
                 values.put("iconType", 0);
                 values.put("iconPackage", this.context.getPackageName());
                 //different theme user different icon
-                if(Utilities.isNoteLauncher){
+                if(FeatureFlags.isNote9Package){
                     values.put("iconResource", this.context.getResources().getResourceName(R.drawable.theme_round_phone));
-                } else if(Utilities.isPixelLauncher) {
+                } else if(FeatureFlags.isPixelPackage) {
                     values.put("iconResource", this.context.getResources().getResourceName(R.drawable.dock_phone_q));
-                } else if(Utilities.isEmuiLauncher) {
+                } else if(FeatureFlags.isEmuiPackage) {
                     values.put("iconResource", this.context.getResources().getResourceName(R.drawable.dock_phone_em));
-                } else if(Utilities.isSameLauncher) {
+                } else if(FeatureFlags.isCoomPackage) {
                     values.put("iconResource", this.context.getResources().getResourceName(R.drawable.dock_phone_note9));
-                } else if(Utilities.isMiLauncher) {
+                } else if(FeatureFlags.isMiPackage) {
                     values.put("iconResource", this.context.getResources().getResourceName(R.drawable.dock_phone_mi));
                 }
                 values.put("spanX", Integer.valueOf(1));
                 values.put("spanY", Integer.valueOf(1));
                 long id = nextItemId();
                 values.put("_id", id);
-                return LauncherProvider.access$8700(this, db, "favorites", null, values) < 0 ? -1 : id;
+                return LauncherProvider.insertRow(db, "favorites", null, values) < 0 ? -1 : id;
             } else if (TextUtils.equals(packageName, "com.android.contacts")) {
                 values.put("intent", dialer.toUri(0));
                 values.put("itemType", 1);
@@ -726,22 +734,22 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
                 values.put("iconType", 0);
                 values.put("iconPackage", this.context.getPackageName());
                 //different theme user different icon
-                if(Utilities.isNoteLauncher){
+                if(FeatureFlags.isNote9Package){
                     values.put("iconResource", this.context.getResources().getResourceName(R.drawable.theme_round_contacts));
-                } else if(Utilities.isPixelLauncher) {
+                } else if(FeatureFlags.isPixelPackage) {
                     values.put("iconResource", this.context.getResources().getResourceName(R.drawable.dock_contacts_q));
-                } else if(Utilities.isEmuiLauncher) {
+                } else if(FeatureFlags.isEmuiPackage) {
                     values.put("iconResource", this.context.getResources().getResourceName(R.drawable.dock_contacts_em));
-                } else if(Utilities.isSameLauncher) {
+                } else if(FeatureFlags.isCoomPackage) {
                     values.put("iconResource", this.context.getResources().getResourceName(R.drawable.dock_contacts_note9));
-                } else if(Utilities.isMiLauncher) {
+                } else if(FeatureFlags.isMiPackage) {
                     values.put("iconResource", this.context.getResources().getResourceName(R.drawable.dock_contacts_mi));
                 }
                 values.put("spanX", Integer.valueOf(1));
                 values.put("spanY", Integer.valueOf(1));
                 long id = nextItemId();
                 values.put("_id", id);
-                return LauncherProvider.access$8700(this, db, "favorites", null, values) < 0 ? -1 : id;
+                return LauncherProvider.insertRow(db, "favorites", null, values) < 0 ? -1 : id;
             } else if (TextUtils.equals(packageName, "com.android.mms")) {
                 values.put("intent", sms_intent.toUri(0));
                 values.put("itemType", 1);
@@ -749,22 +757,22 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
                 values.put("iconType", 0);
                 values.put("iconPackage", this.context.getPackageName());
                 //different theme user different icon
-                if(Utilities.isNoteLauncher){
+                if(FeatureFlags.isNote9Package){
                     values.put("iconResource", this.context.getResources().getResourceName(R.drawable.theme_round_sms));
-                } else if(Utilities.isPixelLauncher) {
+                } else if(FeatureFlags.isPixelPackage) {
                     values.put("iconResource", this.context.getResources().getResourceName(R.drawable.dock_sms_q));
-                } else if(Utilities.isEmuiLauncher) {
+                } else if(FeatureFlags.isEmuiPackage) {
                     values.put("iconResource", this.context.getResources().getResourceName(R.drawable.dock_sms_em));
-                } else if(Utilities.isSameLauncher) {
+                } else if(FeatureFlags.isCoomPackage) {
                     values.put("iconResource", this.context.getResources().getResourceName(R.drawable.dock_sms_note9));
-                } else if(Utilities.isMiLauncher) {
+                } else if(FeatureFlags.isMiPackage) {
                     values.put("iconResource", this.context.getResources().getResourceName(R.drawable.dock_sms_mi));
                 }
                 values.put("spanX", Integer.valueOf(1));
                 values.put("spanY", Integer.valueOf(1));
                 long id = nextItemId();
                 values.put("_id", id);
-                return LauncherProvider.access$8700(this, db, "favorites", null, values) < 0 ? -1 : id;
+                return LauncherProvider.insertRow(db, "favorites", null, values) < 0 ? -1 : id;
             } else if (TextUtils.equals(packageName, "com.android.camera")) {
                 values.put("intent", dialer.toUri(0));
                 values.put("itemType", 1);
@@ -772,22 +780,22 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
                 values.put("iconType", 0);
                 values.put("iconPackage", this.context.getPackageName());
                 //different theme user different icon
-                if(Utilities.isNoteLauncher){
+                if(FeatureFlags.isNote9Package){
                     values.put("iconResource", this.context.getResources().getResourceName(R.drawable.theme_round_camera));
-                } else if(Utilities.isPixelLauncher) {
+                } else if(FeatureFlags.isPixelPackage) {
                     values.put("iconResource", this.context.getResources().getResourceName(R.drawable.dock_camera_q));
-                } else if(Utilities.isEmuiLauncher) {
+                } else if(FeatureFlags.isEmuiPackage) {
                     values.put("iconResource", this.context.getResources().getResourceName(R.drawable.dock_camera_em));
-                } else if(Utilities.isSameLauncher) {
+                } else if(FeatureFlags.isCoomPackage) {
                     values.put("iconResource", this.context.getResources().getResourceName(R.drawable.dock_camera_note9));
-                } else if(Utilities.isMiLauncher) {
+                } else if(FeatureFlags.isMiPackage) {
                     values.put("iconResource", this.context.getResources().getResourceName(R.drawable.dock_camera_mi));
                 }
                 values.put("spanX", Integer.valueOf(1));
                 values.put("spanY", Integer.valueOf(1));
                 long id = nextItemId();
                 values.put("_id", id);
-                return LauncherProvider.access$8700(this, db, "favorites", null, values) < 0 ? -1 : id;
+                return LauncherProvider.insertRow(db, "favorites", null, values) < 0 ? -1 : id;
             } else if (TextUtils.equals(packageName, "com.android.browser")) {
                 values.put("intent", dialer.toUri(0));
                 values.put("itemType", 1);
@@ -795,22 +803,22 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
                 values.put("iconType", 0);
                 values.put("iconPackage", this.context.getPackageName());
                 //different theme user different icon
-                if(Utilities.isNoteLauncher){
+                if(FeatureFlags.isNote9Package){
                     values.put("iconResource", this.context.getResources().getResourceName(R.drawable.theme_round_browser));
-                } else if(Utilities.isPixelLauncher) {
+                } else if(FeatureFlags.isPixelPackage) {
                     values.put("iconResource", this.context.getResources().getResourceName(R.drawable.dock_browser_q));
-                } else if(Utilities.isEmuiLauncher) {
+                } else if(FeatureFlags.isEmuiPackage) {
                     values.put("iconResource", this.context.getResources().getResourceName(R.drawable.dock_browser_em));
-                } else if(Utilities.isSameLauncher) {
+                } else if(FeatureFlags.isCoomPackage) {
                     values.put("iconResource", this.context.getResources().getResourceName(R.drawable.dock_browser_note9));
-                } else if(Utilities.isMiLauncher) {
+                } else if(FeatureFlags.isMiPackage) {
                     values.put("iconResource", this.context.getResources().getResourceName(R.drawable.dock_browser_mi));
                 }
                 values.put("spanX", Integer.valueOf(1));
                 values.put("spanY", Integer.valueOf(1));
                 long id = nextItemId();
                 values.put("_id", id);
-                return LauncherProvider.access$8700(this, db, "favorites", null, values) < 0 ? -1 : id;
+                return LauncherProvider.insertRow(db, "favorites", null, values) < 0 ? -1 : id;
             }
         }
         // From here on, info resolved. The row points at the resolved component, which differs
@@ -833,7 +841,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
             values.put("spanY", Integer.valueOf(1));
             id = nextItemId();
             values.put("_id", id);
-            if (LauncherProvider.access$8700(this, db, "favorites", null, values) < 0) {
+            if (LauncherProvider.insertRow(db, "favorites", null, values) < 0) {
                 return -1;
             }
         } catch (Exception e) {
@@ -878,7 +886,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
                 LauncherPrefs.setDefaultContacts(context, cnName);
             }
         } else if (packageName.equals("com.android.mms")) {
-            intent = AppLaunchUtils.getSmsIntent(packageManager);
+            intent = AppLaunchUtils.getMessagingIntent(packageManager);
             ComponentName defaultCn = intent.getComponent();
             //different device this function return thd different value ,add check here
             if (defaultCn == null) {
@@ -1252,7 +1260,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
             values.put("appWidgetProvider", cn.flattenToString());
             values.put("_id", nextItemId());
 
-            LauncherProvider.access$8700(this, db, "favorites", null, values);
+            LauncherProvider.insertRow(db, "favorites", null, values);
             added = true;
 
             widgets.bindAppWidgetIdIfAllowed(appWidgetId, cn);
@@ -1292,7 +1300,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
             values.put("appWidgetId", appWidgetId);
             values.put("_id", nextItemId());
 
-            LauncherProvider.access$8700(this, db, "favorites", null, values);
+            LauncherProvider.insertRow(db, "favorites", null, values);
             added = true;
         } catch (RuntimeException ex) {
             Log.e("Launcher.LauncherProvider", "Problem allocating appWidgetId", ex);
@@ -1417,9 +1425,9 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
                                     // children goes through access$7200, with no exemption for
                                     // game, toolbox or system folders.
                                     if (folderItems.size() < 2 && folderId >= 0) {
-                                        LauncherProvider.access$7200(db, folderId);
+                                        LauncherProvider.deleteId(db, folderId);
                                         if (folderItems.size() > 0) {
-                                            LauncherProvider.access$7200(db, folderItems.get(0));
+                                            LauncherProvider.deleteId(db, folderItems.get(0));
                                         }
                                         added = false;
                                     }

@@ -36,7 +36,7 @@ import com.teltenia.launcher.compat.ProfileHelper;
 import com.teltenia.launcher.compat.UserCompat;
 import com.teltenia.launcher.icon.IconCache;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
-import com.teltenia.launcher.util.FileUtils;
+import com.teltenia.launcher.util.LauncherFiles;
 import com.teltenia.launcher.util.GestureActions;
 import com.teltenia.launcher.util.LabelConverter;
 
@@ -68,7 +68,7 @@ public class LauncherModel extends BroadcastReceiver {
 
     static final Object lock;
 
-    static final HashMap itemsIdMap;
+    static final HashMap itemsById;
 
     public static final ArrayList allItems;
 
@@ -99,7 +99,7 @@ public class LauncherModel extends BroadcastReceiver {
 
     final Object callbacksLock = new Object();
 
-    TaskQueue taskQueue = new TaskQueue();
+    IdleTaskQueue taskQueue = new IdleTaskQueue();
 
     boolean isAndroidN = false;
     private boolean isAndroidS10 = false;
@@ -153,7 +153,7 @@ public class LauncherModel extends BroadcastReceiver {
         loaderHandler = new Handler(loaderThread.getLooper());
         pendingCallbacks = new ArrayList<>();
         lock = new Object();
-        itemsIdMap = new HashMap<>();
+        itemsById = new HashMap<>();
         allItems = new ArrayList<>();
         pendingItems = new ArrayList<>();
         folders = new HashMap<>();
@@ -181,7 +181,7 @@ public class LauncherModel extends BroadcastReceiver {
         this.iconHelper = iconHelper;
         this.profileHelper = ProfileHelper.getInstance(context);
         this.profileCache = ProfileCache.getInstance(context);
-        this.defaultIcon = FeatureFlags.getNormalizedIcon(this.iconHelper.getDefaultIcon(), context);
+        this.defaultIcon = FeatureFlags.getNormalizedIcon(context, FeatureFlags.createIconBitmap(this.iconHelper.getDefaultIcon(), context));
         mcc = context.getResources().getConfiguration().mcc;
 
         themePath = LauncherPrefs.getThemeFileName(context);
@@ -259,7 +259,7 @@ public class LauncherModel extends BroadcastReceiver {
                 LauncherPrefs.setExtraFolderIdRecords(context, records.replace(":" + id + ";", ""));
             }
         }
-        Folder.clearFolderSettings(context, folder.id);
+        Folder.removeFolderIconColor(context, folder.id);
     }
 
     static FolderInfo getOrCreateSpecialFolder(HashMap folderMap, long id) {
@@ -329,7 +329,7 @@ public class LauncherModel extends BroadcastReceiver {
             // when both the folder and the matching file exist. intent must be non-null whenever a
             // theme path is set.
             if (!TextUtils.isEmpty(themePath)) {
-                String themeDir = CommonUtils.concat(new StringBuilder(), LauncherPrefs.themePlayDirectory, themePath);
+                String themeDir = CommonUtils.concatStrStr(LauncherPrefs.themePlayDirectory, themePath);
                 File file = new File(themeDir);
                 Uri data = intent.getData();
                 if (data != null && data.getHost() != null && file.exists()) {
@@ -366,8 +366,8 @@ public class LauncherModel extends BroadcastReceiver {
                     }
                     String iconPath = iconFile == null ? null
                             : CommonUtils.newBuilderOf(themeDir).append(iconFile).toString();
-                    if (iconPath != null && FileUtils.exists(iconPath)) {
-                        info.setIcon(FeatureFlags.getNormalizedIcon(new BitmapDrawable(iconPath), context));
+                    if (iconPath != null && LauncherFiles.fileExists(iconPath)) {
+                        info.setIcon(FeatureFlags.getNormalizedIcon(context, FeatureFlags.createIconBitmap(new BitmapDrawable(iconPath), context)));
                         themeIconLoaded = true;
                     }
                 }
@@ -405,10 +405,10 @@ public class LauncherModel extends BroadcastReceiver {
                         }
                     }
                     int identifier = resources.getIdentifier(resourceName, null, null);
-                    Drawable drawable = iconHelper.getFullResIcon(resources, identifier);
-                    icon = FeatureFlags.getNormalizedIcon(
-                            iconHelper.getThemedIcon(drawable, info.title == null ? "" : info.title.toString()),
-                            context);
+                    Drawable drawable = iconHelper.getDrawableForResource(resources, identifier);
+                    icon = FeatureFlags.getNormalizedIcon(context, FeatureFlags.createIconBitmap(
+                            iconHelper.applyThemeToIcon(drawable, info.title == null ? "" : info.title.toString()),
+                            context));
                 }
             } catch (Exception e) {
             }
@@ -448,7 +448,7 @@ public class LauncherModel extends BroadcastReceiver {
         // The stack is captured here on the caller's thread, because the write itself runs later
         // on the loader thread.
         StackTraceElement[] stackTrace = new Throwable().getStackTrace();
-        runOnLoaderThread(new MoveItemsRunnable(items, contentValues, stackTrace, contentResolver));
+        runOnLoaderThread(new BatchUpdateRunnable(items, contentValues, stackTrace, contentResolver));
     }
 
     public void resetLoaderState(boolean clearWorkspace, boolean clearAllAppItems) {
@@ -572,8 +572,8 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     private ArrayList getItemInfoForComponentName(ComponentName name) {
-        ComponentItemFilter filter = new ComponentItemFilter(this, name);
-        return filterItemInfos(itemsIdMap.values(), filter);
+        ComponentNameFilter filter = new ComponentNameFilter(this, name);
+        return filterItemInfos(itemsById.values(), filter);
     }
 
     static ArrayList getItemInfoForComponentNameOf(LauncherModel model, ComponentName name) {
@@ -585,11 +585,11 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     private ArrayList getItemInfoForPackageName(String packageName) {
-        PackageItemFilter filter = new PackageItemFilter(this, packageName);
-        return filterItemInfos(itemsIdMap.values(), filter);
+        PackageNameFilter filter = new PackageNameFilter(this, packageName);
+        return filterItemInfos(itemsById.values(), filter);
     }
 
-    static ArrayList filterItemInfos(Collection infos, ItemInfoFilter filter) {
+    static ArrayList filterItemInfos(Collection infos, AppItemMatcher filter) {
         HashSet filtered = new HashSet<>();
         // A HashSet drops an item matched more than once, so the result order is not defined.
         // Every ShortcutInfo must have a non-null intent, because getComponent() is called on it
@@ -598,7 +598,7 @@ public class LauncherModel extends BroadcastReceiver {
             if (info instanceof ShortcutInfo) {
                 ShortcutInfo shortcut = (ShortcutInfo) info;
                 ComponentName component = shortcut.intent.getComponent();
-                if (component != null && filter.filterItem(null, shortcut, component)) {
+                if (component != null && filter.matches(null, shortcut, component)) {
                     filtered.add(shortcut);
                 }
             } else if (info instanceof FolderInfo) {
@@ -607,14 +607,14 @@ public class LauncherModel extends BroadcastReceiver {
                 // filter.
                 for (ShortcutInfo shortcut : (ArrayList<ShortcutInfo>) folder.contents) {
                     ComponentName component = shortcut.intent.getComponent();
-                    if (component != null && filter.filterItem(folder, shortcut, component)) {
+                    if (component != null && filter.matches(folder, shortcut, component)) {
                         filtered.add(shortcut);
                     }
                 }
             } else if (info instanceof LauncherAppWidgetInfo) {
                 LauncherAppWidgetInfo widget = (LauncherAppWidgetInfo) info;
                 ComponentName provider = widget.provider;
-                if (provider != null && filter.filterItem(null, widget, provider)) {
+                if (provider != null && filter.matches(null, widget, provider)) {
                     filtered.add(widget);
                 }
             }
@@ -625,7 +625,7 @@ public class LauncherModel extends BroadcastReceiver {
     static void checkItemInfoLocked(long itemId, ItemInfo item, StackTraceElement[] stackTrace) {
         // Expects LauncherModel.lock to be held. A missing model entry for the id, or the very
         // same instance, passes.
-        ItemInfo modelItem = (ItemInfo) LauncherModel.itemsIdMap.get(itemId);
+        ItemInfo modelItem = (ItemInfo) LauncherModel.itemsById.get(itemId);
         if (modelItem != null && item != modelItem) {
             if (modelItem instanceof ShortcutInfo && item instanceof ShortcutInfo) {
                 ShortcutInfo modelShortcut = (ShortcutInfo) modelItem;
@@ -718,7 +718,7 @@ public class LauncherModel extends BroadcastReceiver {
 
     static void deleteFolderContentsFromDatabase(Context context, FolderInfo folder) {
         ContentResolver contentResolver = context.getContentResolver();
-        runOnLoaderThread(new DeleteFolderRunnable(contentResolver, folder, context));
+        runOnLoaderThread(new ItemRemover(contentResolver, folder, context));
     }
 
     static void deleteItemFromDatabase(Context context, ItemInfo item) {
@@ -809,12 +809,12 @@ public class LauncherModel extends BroadcastReceiver {
         // afterwards.
         item.writeValues(values);
         // The id is assigned before the write is queued, so the caller can use item.id at once.
-        item.id = LauncherAppState.getLauncherProvider().generateNewItemId();
+        item.id = LauncherAppState.getLauncherProvider().getNextId();
         values.put("_id", Long.valueOf(item.id));
         item.updateValuesWithCoordinates(values, item.cellX, item.cellY);
         CommonUtils.newBuilderOf("addItemToDatabase screenId=").append(item.screenId).append("//cellX=")
                 .append(item.cellX).append("container=").append(item.container).toString();
-        runOnLoaderThread(new AddItemRunnable(contentResolver, notify, values, item, context));
+        runOnLoaderThread(new AddToWorkspaceRunnable(contentResolver, notify, values, item, context));
     }
 
     public static void removeHiddenAppsFromDesktop(Context context, String hiddenApps) {
@@ -903,7 +903,7 @@ public class LauncherModel extends BroadcastReceiver {
     static void updateItemArrays(ItemInfo item) {
         StackTraceElement[] stackTrace = new Throwable().getStackTrace();
         long itemId = item.id;
-        runOnLoaderThread(new UpdateItemArraysRunnable(itemId, item, stackTrace));
+        runOnLoaderThread(new ModelItemRunnable(itemId, item, stackTrace));
     }
 
     static void updateItemArraysInternal(ItemInfo item, long itemId, StackTraceElement[] stackTrace) {
@@ -919,11 +919,11 @@ public class LauncherModel extends BroadcastReceiver {
                         "item: " + item + " container being set to: " + item.container
                                 + ", not in the list of folders");
             }
-            // The entry in itemsIdMap is used, not the passed item. Items moved out of containers
+            // The entry in itemsById is used, not the passed item. Items moved out of containers
             // -100 and -101 leave allItems. Items in those containers with type -4, 0, 1 or 2 are
             // added once.
-            if (LauncherModel.itemsIdMap != null && allItems != null) {
-                ItemInfo modelItem = (ItemInfo) LauncherModel.itemsIdMap.get(itemId);
+            if (LauncherModel.itemsById != null && allItems != null) {
+                ItemInfo modelItem = (ItemInfo) LauncherModel.itemsById.get(itemId);
                 if (modelItem != null) {
                     long modelContainer = modelItem.container;
                     if (modelContainer != -100L && modelContainer != -101L) {
@@ -966,10 +966,10 @@ public class LauncherModel extends BroadcastReceiver {
 
     static boolean findNextAvailableIconSpaceInScreen(ArrayList items, int[] xy, long screen) {
         int[] dimensions = new int[2];
-        GridProfile profile = CommonUtils.getGridProfile();
-        int xCount = (int) profile.numColumns;
+        DeviceProfile profile = CommonUtils.getLauncherComponent();
+        int xCount = (int) profile.rowCount;
         dimensions[0] = xCount;
-        int yCount = (int) profile.numRows;
+        int yCount = (int) profile.columnCount;
         dimensions[1] = yCount;
         boolean[][] occupied = (boolean[][]) Array.newInstance(boolean.class, dimensions);
         for (int index = 0; index < items.size(); index++) {
@@ -1098,14 +1098,14 @@ public class LauncherModel extends BroadcastReceiver {
         return folderInfo;
     }
 
-    public static final Comparator getLabelComparator() {
+    public static final Comparator getCollatorComparator() {
         Collator collator = Collator.getInstance();
         return new LabelComparator(collator);
     }
 
     public static final Comparator getTitleComparator() {
         Collator collator = Collator.getInstance();
-        return new TitleComparator(collator);
+        return new TitleComparator(null);
     }
 
     public static Looper getLoaderLooper() {
@@ -1133,7 +1133,7 @@ public class LauncherModel extends BroadcastReceiver {
         // Any exception, including a null blob or one that does not decode, gives null.
         byte[] data = cursor.getBlob(iconIndex);
         try {
-            return FeatureFlags.getNormalizedIcon(BitmapFactory.decodeByteArray(data, 0, data.length), context);
+            return FeatureFlags.getNormalizedIcon(context, BitmapFactory.decodeByteArray(data, 0, data.length));
         } catch (Exception e) {
             return null;
         }
@@ -1199,7 +1199,7 @@ public class LauncherModel extends BroadcastReceiver {
         // then the default icon. usingFallbackIcon is set only for the default icon, not for a
         // caller's fallback.
         if (bitmap != null && bitmap instanceof Bitmap) {
-            icon = FeatureFlags.getNormalizedIcon(new FastBitmapDrawable((Bitmap) bitmap), context);
+            icon = FeatureFlags.getNormalizedIcon(context, (Bitmap) bitmap);
             customIcon = true;
             iconResource = null;
         } else {
@@ -1211,9 +1211,9 @@ public class LauncherModel extends BroadcastReceiver {
                     Resources resources = context.getPackageManager()
                             .getResourcesForApplication(iconResource.packageName);
                     int identifier = resources.getIdentifier(iconResource.resourceName, null, null);
-                    icon = FeatureFlags.getNormalizedIcon(iconHelper.getFullResIcon(resources, identifier), context);
+                    icon = FeatureFlags.getNormalizedIcon(context, FeatureFlags.createIconBitmap(iconHelper.getDrawableForResource(resources, identifier), context));
                 } catch (Exception e) {
-                    CommonUtils.buildMessage("Could not load shortcut icon: ", extra);
+                    CommonUtils.concatStrObj("Could not load shortcut icon: ", extra);
                     icon = null;
                 }
             } else {
@@ -1265,13 +1265,13 @@ public class LauncherModel extends BroadcastReceiver {
             LauncherActivityInfoCompat activityInfo = profileHelper.resolveActivity(newIntent, user);
             if (activityInfo != null || allowMissingTarget) {
                 ShortcutInfo info = new ShortcutInfo();
-                iconHelper.getTitleAndIcon(info, componentName, activityInfo, user, false, useLowResIcon);
+                iconHelper.fillIconInfo(info, componentName, activityInfo, user, false, useLowResIcon);
                 IconCache2 cache = iconHelper;
                 // The cursor icon replaces the cached one only when the cache gave the default
                 // icon for this user.
-                if (cache.isDefaultIcon(info.getIcon(cache), user) && cursor != null) {
-                    Bitmap icon = FeatureFlags.createIconBitmap(cursor, iconIndex, context);
-                    info.setIcon(icon == null ? iconHelper.getDefaultIconForUser(user) : icon);
+                if (cache.isCachedBitmap(info.getIcon(cache), user) && cursor != null) {
+                    Bitmap icon = FeatureFlags.decodeIconFromCursor(cursor, iconIndex, context);
+                    info.setIcon(icon == null ? iconHelper.getDefaultBitmap(user) : icon);
                 }
                 // The title falls back from the cache to the cursor, then to the class name, so it
                 // is never null on return.
@@ -1302,7 +1302,7 @@ public class LauncherModel extends BroadcastReceiver {
             }
         }
         if (needSave) {
-            CommonUtils.buildMessage("going to save icon bitmap for info=", info);
+            CommonUtils.concatStrObj("going to save icon bitmap for info=", info);
             updateItemInDatabase(context, info);
         }
     }
@@ -1338,7 +1338,7 @@ public class LauncherModel extends BroadcastReceiver {
                 addedExtras);
     }
 
-    void enqueuePackageUpdated(PackageUpdatedTask task) {
+    void enqueuePackageUpdated(AppChangeTask task) {
         loaderHandler.post(task);
     }
 
@@ -1440,7 +1440,7 @@ public class LauncherModel extends BroadcastReceiver {
         // findNextAvailableIconSpace calls this only off the loader thread. On the loader thread,
         // runOnLoaderThread runs the waiter inline, before wait() is reached.
         flushingWorkerThread = true;
-        FlushRunnable waiter = new FlushRunnable(this);
+        LoaderUnlockRunnable waiter = new LoaderUnlockRunnable(this);
         // The monitor is taken before the waiter is posted. A notify() needs this same monitor, so
         // it cannot happen until wait() releases it. The wakeup therefore cannot fall between
         // posting and waiting.
@@ -1533,7 +1533,7 @@ public class LauncherModel extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String message = "onReceive intent=" + intent;
         String action = intent.getAction();
-        PackageUpdatedTask task;
+        AppChangeTask task;
         if (!"android.intent.action.PACKAGE_CHANGED".equals(action)
                 && !"android.intent.action.PACKAGE_REMOVED".equals(action)
                 && !"android.intent.action.PACKAGE_ADDED".equals(action)) {
@@ -1541,7 +1541,7 @@ public class LauncherModel extends BroadcastReceiver {
                 String[] packages = intent.getStringArrayExtra("android.intent.extra.changed_package_list");
                 // Newly available external apps are queued as op 1 and a full reload is started as
                 // well. Unavailable ones become op 4 with no reload.
-                enqueuePackageUpdated(new PackageUpdatedTask(this, 1, packages, UserCompat.myUser()));
+                enqueuePackageUpdated(new AppChangeTask(this, 1, packages, UserCompat.myUser()));
                 forceReload();
                 return;
             }
@@ -1571,7 +1571,7 @@ public class LauncherModel extends BroadcastReceiver {
                 return;
             }
             String[] packages = intent.getStringArrayExtra("android.intent.extra.changed_package_list");
-            task = new PackageUpdatedTask(this, 4, packages, UserCompat.myUser());
+            task = new AppChangeTask(this, 4, packages, UserCompat.myUser());
         } else {
             // getData() is read without a null check, so these actions must carry a package URI.
             // An empty package name is ignored.
@@ -1604,7 +1604,7 @@ public class LauncherModel extends BroadcastReceiver {
             if (op == 0) {
                 return;
             }
-            task = new PackageUpdatedTask(this, op, new String[]{packageName}, UserCompat.myUser());
+            task = new AppChangeTask(this, op, new String[]{packageName}, UserCompat.myUser());
         }
         enqueuePackageUpdated(task);
     }

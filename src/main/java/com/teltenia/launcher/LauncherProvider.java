@@ -327,7 +327,7 @@ public class LauncherProvider extends ContentProvider {
             if (xmlResId != 0) {
                 editor.putInt("DEFAULT_WORKSPACE_RESOURCE_ID", xmlResId);
             }
-            dbHelper.loadFavorites(dbHelper.getWritableDatabase(), workspaceResId);
+            LauncherDatabaseHelper.access$8700(dbHelper, dbHelper.getWritableDatabase(), workspaceResId);
             dbHelper.setFlagEmptyDbCreated();
             editor.commit();
             if (iconCache != null) {
@@ -338,22 +338,22 @@ public class LauncherProvider extends ContentProvider {
                 mainIntent.addCategory("android.intent.category.LAUNCHER");
                 List<ResolveInfo> tempApps = packageManager.queryIntentActivities(mainIntent, 0);
                 if (tempApps.size() < 100) {
-                    if (!(FeatureFlags.isPixelLauncher)) {
+                    if (!(FeatureFlags.isPixelPackage)) {
                         LauncherPrefs.setDrawerQuickAZBar(getContext(), false);
                     }
                 }
                 addSystemAppShortcuts(iconCache);
             }
         } else if (sp.getBoolean("UPGRADED_FROM_OLD_DATABASE", false)) {
-            dbHelper.loadFavorites(dbHelper.getWritableDatabase(), R.xml.default_kk_apps);
+            LauncherDatabaseHelper.access$8700(dbHelper, dbHelper.getWritableDatabase(), R.xml.default_kk_apps);
         } else if (!sp.getBoolean("LOAD_FIRST_PAGE_AFTER_IMPORT", false)) {
-            dbHelper.loadNewFavorites(dbHelper.getWritableDatabase(), R.xml.new_kk_apps);
+            LauncherDatabaseHelper.access$13100(dbHelper, dbHelper.getWritableDatabase(), R.xml.new_kk_apps);
         } else {
             int res = R.xml.first_page_import;
             if (Launcher.isSmallPhone) {
                 res = R.xml.first_page_import_smallphone;
             }
-            dbHelper.loadFavorites(dbHelper.getWritableDatabase(), res);
+            LauncherDatabaseHelper.access$8700(dbHelper, dbHelper.getWritableDatabase(), res);
         }
         boolean needAddAllAppsForDefaultLauncher = sp.getBoolean("NEED_ADD_ALLAPPS_SHORTCUT",
                 getContext().getResources().getBoolean(R.bool.need_add_allapps_default));
@@ -362,7 +362,7 @@ public class LauncherProvider extends ContentProvider {
             needCreateAllApps = true;
         }
         if (needCreateAllApps) {
-            dbHelper.loadFavorites(dbHelper.getWritableDatabase(), R.xml.dw_phone_hotseat);
+            LauncherDatabaseHelper.access$8700(dbHelper, dbHelper.getWritableDatabase(), R.xml.dw_phone_hotseat);
         }
     }
 
@@ -406,8 +406,8 @@ public class LauncherProvider extends ContentProvider {
 
         boolean[][] occupiedPagePosition;
         boolean[][] occupiedScrollPosition;
-        int mCellCountY = (int) curr.numColumns;
-        int mCellCountX = (int) curr.numRows;
+        int mCellCountY = (int) curr.rowCount;
+        int mCellCountX = (int) curr.columnCount;
         occupiedPagePosition = new boolean[mCellCountX][mCellCountY];
         occupiedScrollPosition = new boolean[mCellCountX][mCellCountY];
         for (int i = 0; i < occupiedPagePosition.length - 2; ++i) {

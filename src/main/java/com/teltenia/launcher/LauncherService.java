@@ -356,7 +356,7 @@ public class LauncherService extends Service {
                     // AssistService instead.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         startForeground(pid, new Notification());
-                    } else if (!FeatureFlags.isApi26 && !"LG".equals(Build.BRAND)) {
+                    } else if (!FeatureFlags.isAtLeastO && !"LG".equals(Build.BRAND)) {
                         if (assistConnection == null) {
                             assistConnection = new LauncherServiceConnection(this);
                         }

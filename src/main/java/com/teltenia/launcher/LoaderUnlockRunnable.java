@@ -13,7 +13,7 @@ class LoaderUnlockRunnable implements Runnable {
         // so woken threads see it false.
         synchronized (this) {
             notifyAll();
-            model.waitingForLoader = false;
+            model.flushingWorkerThread = false;
         }
     }
 }

@@ -16,7 +16,7 @@ final class ModelItemRunnable implements Runnable {
         // The check runs while holding LauncherModel.lock, excluding any other code that takes
         // that lock.
         synchronized (LauncherModel.lock) {
-            LauncherModel.checkItemInfo(id, item, stackTrace);
+            LauncherModel.updateItemArraysInternal(item, id, stackTrace);
         }
     }
 }

@@ -67,7 +67,7 @@ class SimpleAllAppsView extends PagedView implements View.OnClickListener {
             case -101:
             case -100:
                 //all apps
-                allApps = (ArrayList<AppInfo>) model.allAppsList.apps.clone();
+                allApps = (ArrayList<AppInfo>) model.allAppsList.data.clone();
                 // -200 applies the saved app order. The other codes remove the selected components
                 // from the main list instead.
                 boolean isBgNeeded = countX == -200;
@@ -120,7 +120,7 @@ class SimpleAllAppsView extends PagedView implements View.OnClickListener {
     public SimpleAllAppsView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, 0);
         LauncherAppState app = LauncherAppState.getInstance();
-        DensityUtils densityUtils = app.getDensityUtils();
+        DensityUtils densityUtils = app.getDynamicGrid();
         // Without density utils the hosting activity is finished, and model and selectedComponents
         // stay null. context must be an Activity here.
         if (densityUtils == null) {

@@ -23,7 +23,7 @@ class StartLayerAnimationRunnable implements Runnable {
             if (((Integer) layerTypes.get(v)).intValue() == 1) {
                 v.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
-            if (FeatureFlags.isApi21 && v.isAttachedToWindow()) {
+            if (FeatureFlags.isAtLeastLollipop && v.isAttachedToWindow()) {
                 v.buildLayer();
             }
         }

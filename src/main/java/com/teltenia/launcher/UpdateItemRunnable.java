@@ -27,6 +27,6 @@ final class UpdateItemRunnable implements Runnable {
         // The stored row is updated before the in-memory item, so the cache follows the stored
         // row.
         this.resolver.update(this.uri, this.values, null, null);
-        LauncherModel.updateItemInCache(this.modelCallbacks, this.itemId, callerTrace);
+        LauncherModel.updateItemArraysInternal(this.modelCallbacks, this.itemId, callerTrace);
     }
 }

@@ -18,8 +18,8 @@ class WeakTargetReleaser implements Runnable {
         Callbacks callbacks;
         // A null or cleared reference counts as having no current callbacks, so nothing is
         // notified.
-        if (owner.model.callbacksRef != null)
-            callbacks = (Callbacks) owner.model.callbacksRef.get();
+        if (owner.model.callbacks != null)
+            callbacks = (Callbacks) owner.model.callbacks.get();
         else
             callbacks = null;
         // Only notify if the target is still the current callbacks

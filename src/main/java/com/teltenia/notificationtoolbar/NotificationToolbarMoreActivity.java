@@ -109,7 +109,7 @@ public class NotificationToolbarMoreActivity extends Activity
         // The model list is cloned, so the built-in tabs inserted by addTab do not end up in the
         // launcher's app list. Sorting runs before those insertions, so the built-in tabs stay
         // ahead of the sorted apps.
-        appInfos = (ArrayList) LauncherAppState.getInstance().getModel().allAppsList.apps.clone();
+        appInfos = (ArrayList) LauncherAppState.getInstance().getModel().allAppsList.data.clone();
         Collections.sort(appInfos, LauncherModel.getCollatorComparator());
 
         addTab( R.drawable.notification_toolbar_wifi_on_icon, R.string.switcher_wifi           , wifiTab     );

@@ -63,7 +63,7 @@ public class CleanupToolView extends BaseContainer{
 				
 				DisplayMetrics dm = r.getDisplayMetrics();
 				
-				float f1 = DensityUtils.toPixels(21, dm);			
+				float f1 = DensityUtils.dpToPx(21, dm);			
 				
 				// 侧边栏内，每个APP的宽度
 				float f2 = r.getDimensionPixelSize(R.dimen.sidebar_app_icon_size);

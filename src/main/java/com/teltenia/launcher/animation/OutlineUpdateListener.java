@@ -19,8 +19,8 @@ class OutlineUpdateListener implements ValueAnimator.AnimatorUpdateListener{
         // The value comes from ofFloat, so it is a Float.
         provider.setProgress((float)animation.getAnimatedValue());
         view.invalidateOutline();
-        // When FeatureFlags.isApi22 is false, a full redraw follows the outline change.
-        if (!FeatureFlags.isApi22) {
+        // When FeatureFlags.isAtLeastLollipopMr1 is false, a full redraw follows the outline change.
+        if (!FeatureFlags.isAtLeastLollipopMr1) {
             view.invalidate();
         }
     }

@@ -34,7 +34,7 @@ public class RemoteConfigManager {
             if (task.isSuccessful()) {
                 String allaapVar= config.getString("allapp_test_4");
                 String resultMsg = "远程配置成功 "+task.getResult()+" "+allaapVar;
-                if(FeatureFlags.isEmuiLauncher&&TextUtils.equals(allaapVar,"1")
+                if(FeatureFlags.isEmuiPackage&&TextUtils.equals(allaapVar,"1")
                         &&!PreferenceManager.getDefaultSharedPreferences(context).contains("pref_dock_icons")){
                     SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(context);
                     prefs.edit().putString("pref_dock_icons", ""+(context.getResources().getInteger(R.integer.config_dock_num)+1)).commit();
@@ -43,7 +43,7 @@ public class RemoteConfigManager {
                     context.sendBroadcast(intent);
                 }
 
-                if(FeatureFlags.isEmuiLauncher&&!PreferenceManager.getDefaultSharedPreferences(context).contains("pref_drawer_blur_wallpaper")) {
+                if(FeatureFlags.isEmuiPackage&&!PreferenceManager.getDefaultSharedPreferences(context).contains("pref_drawer_blur_wallpaper")) {
                     String drawerBlur= config.getString("ab_drawer_blur_dark");
                     String blurMsg = "远程参数 drawerBlur ab_drawer_blur_dark "+drawerBlur;
                     if(TextUtils.equals(drawerBlur,"blur")) {

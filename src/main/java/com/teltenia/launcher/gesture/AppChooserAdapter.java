@@ -50,7 +50,7 @@ class AppChooserAdapter extends BaseAdapter {
                 LauncherAppState appState = LauncherAppState.getInstance();
                 // Works on a shallow clone, so the filtering and sorting below leave the model's
                 // shared all-apps list untouched.
-                this.items = (ArrayList)appState.getModel().allApps.data.clone();
+                this.items = (ArrayList)appState.getModel().allAppsList.data.clone();
                 Launcher.filterApps(activity.context, this.items);
                 Collections.sort(this.items, LauncherModel.getCollatorComparator());
             } else {

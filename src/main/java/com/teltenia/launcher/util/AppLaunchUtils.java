@@ -1202,9 +1202,9 @@ public class AppLaunchUtils {
         }
         if (showPopAd) {
             if (!TextUtils.equals(place, "pro")) {
-                // When FeatureFlags.isMiLauncher is set, the ad is requested with a null place
+                // When FeatureFlags.isMiPackage is set, the ad is requested with a null place
                 // instead of the caller's place.
-                showPopAd = AdManager.getInstance(context).loadAdForPlace(context, FeatureFlags.isMiLauncher ? null : place);
+                showPopAd = AdManager.getInstance(context).loadAdForPlace(context, FeatureFlags.isMiPackage ? null : place);
             }
         }
         if (showPopAd) {

@@ -24,7 +24,7 @@ public class ArrowShape
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void getOutline(Outline outline) {
-        if (FeatureFlags.isApi21)
+        if (FeatureFlags.isAtLeastLollipop)
             outline.setConvexPath(this.path);
     }
 

@@ -384,7 +384,7 @@ public class RulerView extends View {
         initLetters();
     }
 
-    protected static boolean highlightEnabled = FeatureFlags.isMiLauncher;
+    protected static boolean highlightEnabled = FeatureFlags.isMiPackage;
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {

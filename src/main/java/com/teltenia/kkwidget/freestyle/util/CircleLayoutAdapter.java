@@ -50,7 +50,7 @@ public class CircleLayoutAdapter implements CircleLayout {
         LauncherModel model = LauncherAppState.getInstance().getModel();
         // ArrayList.clone is a shallow copy, so adding to appList below leaves the model's own
         // list untouched.
-        this.appList = (ArrayList<AppInfo>) model.allAppsList.apps.clone();
+        this.appList = (ArrayList<AppInfo>) model.allAppsList.data.clone();
         // The model can still be empty here, so launcher activities are queried straight from the
         // PackageManager.
         if (this.appList.size() == 0) {

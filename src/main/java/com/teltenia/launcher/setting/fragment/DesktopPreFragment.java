@@ -247,7 +247,7 @@ public class DesktopPreFragment extends SettingPreFragment {
         int res;
         // On API 18+ the Yes button opens notification-access settings; older platforms get only a
         // message with OK.
-        if (FeatureFlags.isApi18) {
+        if (FeatureFlags.isAtLeastJbMr2) {
             md.setMessage(R.string.pref_desktop_show_notification_content);
             md.setPositiveButton(R.string.yes, new NotificationAccessListener(this, md));
             res = R.string.no;

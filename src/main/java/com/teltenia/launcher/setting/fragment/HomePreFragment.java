@@ -137,7 +137,7 @@ public class HomePreFragment extends SettingPreFragment {
 
 
         // In dark color mode the header icons are tinted white
-        if (FeatureFlags.isEmuiLauncher && TextUtils.equals("dark", LauncherPrefs.getColorMode(mContext))) {
+        if (FeatureFlags.isEmuiPackage && TextUtils.equals("dark", LauncherPrefs.getColorMode(mContext))) {
             // Wrapping lets setTint work on every API level that DrawableCompat supports.
             for (String key : iconTintKeys) {
                 Preference p = findPreference(key);

@@ -26,7 +26,7 @@ class MoreAppsCountClickListener implements Preference.OnPreferenceClickListener
             dialogBuilder.d(R.string.pref_more_apps_count_title);
             // With isApi18 set, the dialog links to the access settings. Otherwise it only says
             // the feature is unavailable.
-            if (FeatureFlags.isApi18) {
+            if (FeatureFlags.isAtLeastJbMr2) {
                 dialogBuilder.a(R.string.dialog_more_apps_count_content);
                 dialogBuilder.c(R.string.go_to_set);
                 dialogBuilder.a(true);

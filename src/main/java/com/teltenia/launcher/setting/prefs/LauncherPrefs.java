@@ -2060,6 +2060,76 @@ public class LauncherPrefs {
         CommonUtils.putStringPref(context, "pref_folder_mostuse_key", pkg);
     }
 
+    /**
+     * Folder ids, each as ":id;", whose folders keep records.
+     */
+    public static String getFolderIdRecords(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_folder_id_records", "");
+    }
+
+    public static void setFolderIdRecords(Context context, String records) {
+        CommonUtils.putStringPref(context, "pref_folder_id_records", records);
+    }
+
+    public static String getExtraFolderIdRecords(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_extra_folder_id_records", "");
+    }
+
+    public static void setExtraFolderIdRecords(Context context, String records) {
+        CommonUtils.putStringPref(context, "pref_extra_folder_id_records", records);
+    }
+
+    /**
+     * The most used items, five "::"-ended fields each, the item id first.
+     */
+    public static String getAppsMostUse(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_apps_most_use", "");
+    }
+
+    public static void setAppsMostUse(Context context, String records) {
+        CommonUtils.putStringPref(context, "pref_apps_most_use", records);
+    }
+
+    public static boolean isRemoveHiddenFromDesktop(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_remove_hidden_apps_from_desktop", false);
+    }
+
+    public static void setHiddenAppsRemoved(Context context, boolean removed) {
+        CommonUtils.putBoolPref(context, "pref_hidden_apps_removed", removed);
+    }
+
+    /**
+     * Where the dock's all-apps button goes: "0" first column, "2" last, else the middle.
+     */
+    public static String getDockAllAppsPosition(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_dock_allapps_position", "1");
+    }
+
+    // The default apps found when the workspace was first loaded, each as "package;class;"
+    public static void setDefaultDialer(Context context, String component) {
+        CommonUtils.putStringPref(context, "pref_default_dialer", component);
+    }
+
+    public static String getDefaultContacts(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_default_contacts", "");
+    }
+
+    public static void setDefaultContacts(Context context, String component) {
+        CommonUtils.putStringPref(context, "pref_default_contacts", component);
+    }
+
+    public static void setDefaultSms(Context context, String component) {
+        CommonUtils.putStringPref(context, "pref_default_sms", component);
+    }
+
+    public static void setDefaultBrowser(Context context, String component) {
+        CommonUtils.putStringPref(context, "pref_default_browser", component);
+    }
+
+    public static void setDefaultCamera(Context context, String component) {
+        CommonUtils.putStringPref(context, "pref_default_camera", component);
+    }
+
     public static void setUserGuideShown(Context appContext, boolean showing) {
         CommonUtils.putBoolPref(appContext, "pref_user_guide", showing);
     }

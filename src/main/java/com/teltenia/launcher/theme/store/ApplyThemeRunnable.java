@@ -60,13 +60,13 @@ class ApplyThemeRunnable implements Runnable {
                                     LauncherPrefs.setFolderPreviewStyle(this.themeView.context, "grid2");
                                     LauncherPrefs.setFolderPreviewBackground(this.themeView.context, "2");
                                 } else if (TextUtils.equals("com.teltenia.launcher.androidL", info.url)) {
-                                    if (FeatureFlags.isEmuiLauncher || FeatureFlags.isMiLauncher) {
+                                    if (FeatureFlags.isEmuiPackage || FeatureFlags.isMiPackage) {
                                         LauncherPrefs.setFolderPreviewStyle(this.themeView.context, "grid3");
                                         LauncherPrefs.setFolderPreviewBackground(this.themeView.context, "8");
-                                    } else if (FeatureFlags.isSameLauncher) {
+                                    } else if (FeatureFlags.isCoomPackage) {
                                         LauncherPrefs.setFolderPreviewStyle(this.themeView.context, "grid2");
                                         LauncherPrefs.setFolderPreviewBackground(this.themeView.context, "6");
-                                    } else if (FeatureFlags.isPixelLauncher) {
+                                    } else if (FeatureFlags.isPixelPackage) {
                                         LauncherPrefs.setFolderPreviewStyle(this.themeView.context, "clip");
                                     }
                                 }

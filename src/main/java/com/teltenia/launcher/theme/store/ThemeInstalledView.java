@@ -244,13 +244,13 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
                 LauncherPrefs.setFolderPreviewStyle(context, "grid2");
                 LauncherPrefs.setFolderPreviewBackground(context, "2");
             } else if (TextUtils.equals("com.teltenia.launcher.androidL", selectedItem.url)) {
-                if (FeatureFlags.isEmuiLauncher || FeatureFlags.isMiLauncher) {
+                if (FeatureFlags.isEmuiPackage || FeatureFlags.isMiPackage) {
                     LauncherPrefs.setFolderPreviewStyle(context, "grid3");
                     LauncherPrefs.setFolderPreviewBackground(context, "8");
-                } else if (FeatureFlags.isSameLauncher) {
+                } else if (FeatureFlags.isCoomPackage) {
                     LauncherPrefs.setFolderPreviewStyle(context, "grid2");
                     LauncherPrefs.setFolderPreviewBackground(context, "6");
-                } else if (FeatureFlags.isPixelLauncher) {
+                } else if (FeatureFlags.isPixelPackage) {
                     LauncherPrefs.setFolderPreviewStyle(context, "clip");
                 }
             }
@@ -386,7 +386,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
                 themes.add(theme);
                 positionByPackage.put(theme.url, theme.version);
 
-                if(!FeatureFlags.isEmuiLauncher){
+                if(!FeatureFlags.isEmuiPackage){
                 	//圆角方形主题
                     theme = new ThemeWallpaperInfo();
                     theme.name = context.getString(R.string.android_rounded_square);

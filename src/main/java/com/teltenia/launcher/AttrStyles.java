@@ -1,0 +1,16 @@
+package com.teltenia.launcher;
+
+import com.teltenia.launcher.coom.R;
+
+/**
+ * The attribute arrays of the launcher's own XML tags, as aapt builds them from
+ * res/values/model.xml.
+ */
+public final class AttrStyles {
+    public static final int[] Favorite = R.styleable.Favorite;
+    public static final int[] Include = R.styleable.Include;
+    public static final int[] Extra = R.styleable.Extra;
+
+    private AttrStyles() {
+    }
+}

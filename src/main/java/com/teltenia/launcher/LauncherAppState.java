@@ -1,0 +1,95 @@
+package com.teltenia.launcher;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The launcher's process-wide state: the model, the icon cache, the favorites provider and the
+ * grid of the device. The model hears of package, locale and configuration changes from here.
+ */
+public class LauncherAppState {
+    private static Context context;
+    private static LauncherAppState instance;
+    private static WeakReference<LauncherProvider> launcherProvider;
+
+    private final IconCache2 iconCache;
+    private final LauncherModel model;
+    private DensityUtils dynamicGrid;
+
+    /**
+     * Sets the application context; getInstance builds the state on it.
+     */
+    public static void init(Context app) {
+        context = app.getApplicationContext() != null ? app.getApplicationContext() : app;
+    }
+
+    public static synchronized LauncherAppState getInstance() {
+        if (instance == null) {
+            instance = new LauncherAppState();
+        }
+        return instance;
+    }
+
+    private LauncherAppState() {
+        if (context == null) {
+            throw new IllegalStateException("LauncherAppState used before init");
+        }
+        iconCache = new IconCache2(context);
+        model = new LauncherModel(this, iconCache, null);
+
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
+        filter.addDataScheme("package");
+        context.registerReceiver(model, filter);
+        filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_EXTERNAL_APPLICATIONS_AVAILABLE);
+        filter.addAction(Intent.ACTION_EXTERNAL_APPLICATIONS_UNAVAILABLE);
+        filter.addAction(Intent.ACTION_LOCALE_CHANGED);
+        filter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
+        filter.addAction("android.search.action.GLOBAL_SEARCH_ACTIVITY_CHANGED");
+        filter.addAction("android.search.action.SEARCHABLES_CHANGED");
+        context.registerReceiver(model, filter);
+    }
+
+    /**
+     * Stops the loader and stops hearing broadcasts, when the app goes.
+     */
+    public void release() {
+        model.stopLoaderTask();
+        context.unregisterReceiver(model);
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public LauncherModel getModel() {
+        return model;
+    }
+
+    public IconCache2 getIconCache() {
+        return iconCache;
+    }
+
+    static void setLauncherProvider(LauncherProvider provider) {
+        launcherProvider = new WeakReference<>(provider);
+    }
+
+    public static LauncherProvider getLauncherProvider() {
+        return launcherProvider == null ? null : launcherProvider.get();
+    }
+
+    /**
+     * The grid of the device, made on first use.
+     */
+    public synchronized DensityUtils getDynamicGrid() {
+        if (dynamicGrid == null) {
+            dynamicGrid = new DensityUtils(context);
+        }
+        return dynamicGrid;
+    }
+}
