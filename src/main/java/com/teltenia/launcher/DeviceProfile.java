@@ -578,7 +578,7 @@ public class DeviceProfile {
         View pageIndicator = launcher.findViewById(R.id.page_indicator);
         if (pageIndicator != null) {
             FrameLayout.LayoutParams indicatorLp = (FrameLayout.LayoutParams) pageIndicator.getLayoutParams();
-            if (LauncherPrefs.isPageIndicatorHidden(launcher)) {
+            if (LauncherPrefs.isDesktopIndicatorHidden(launcher)) {
                 indicatorLp.width = 0;
                 indicatorLp.height = 0;
             } else {
@@ -925,7 +925,7 @@ public class DeviceProfile {
         // margin at 2, and minus one margin at 0. With the dock off and the indicator hidden, it
         // becomes verticalScale × margin.
         float bottomScaleOffset = -1.0f;
-        if (LauncherPrefs.isPageIndicatorHidden(launcher)) {
+        if (LauncherPrefs.isDesktopIndicatorHidden(launcher)) {
             pageIndicatorHeight = 0;
             hotseatIndicatorHeight = 0;
         }
@@ -937,7 +937,7 @@ public class DeviceProfile {
                 lp.leftMargin += hotseatHeight / 3;
             }
             hotseatHeight = 0;
-            if (LauncherPrefs.isPageIndicatorHidden(launcher)) {
+            if (LauncherPrefs.isDesktopIndicatorHidden(launcher)) {
                 bottomScaleOffset = 0.0f;
             }
         }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * icon listen to it as DragTargets.
  */
 public class FolderInfo extends ItemInfo {
-    public ArrayList<ShortcutInfo> contents = new ArrayList<>();
+    public ArrayList contents = new ArrayList();
     public ArrayList listeners = new ArrayList();
     public ArrayList folderIcons = new ArrayList();
     public boolean opened;

@@ -138,11 +138,11 @@ public class IconCache2 {
      */
     public Drawable applyThemeToIcon(Drawable icon, String title) {
         BitmapDrawable iconBacksideBottom = (BitmapDrawable) themeManager
-                .getIconBack(title);
-        BitmapDrawable folderBitmap = (BitmapDrawable) themeManager.getIconOverlay(title);
-        BitmapDrawable iconBase = (BitmapDrawable) themeManager.getIconBase();
+                .getBackDrawable(title);
+        BitmapDrawable folderBitmap = (BitmapDrawable) themeManager.getUponDrawable(title);
+        BitmapDrawable iconBase = (BitmapDrawable) themeManager.getIconMask();
         Bitmap finalBitmap;
-        BitmapFilter customFilter = themeManager.getIconFilter();
+        BitmapFilter customFilter = themeManager.getIconPack();
 
         if (iconBacksideBottom != null) {
             Bitmap iconBacksideBottomBitmap = iconBacksideBottom.getBitmap();
@@ -279,8 +279,8 @@ public class IconCache2 {
      * which itself falls back to the default app icon. Results are not cached.
      */
     public Drawable getIconForResolveInfo(ResolveInfo info) {
-        ComponentName cn = LauncherModel.getComponentName(info);
-        String title = themeManager.getDefaultIconName(cn.toString());
+        ComponentName cn = LauncherModel.getComponentNameFromResolveInfo(info);
+        String title = themeManager.findCalendarIcon(cn.toString());
         Drawable icon = null;
         String componentToString = cn.getPackageName();
         String className = cn.getClassName();
@@ -303,7 +303,7 @@ public class IconCache2 {
 
         if (title != null) {
             Resources themeResources = null;
-            String pkgName = themeManager.getIconPackageName();
+            String pkgName = themeManager.getPackageName();
             try {
                 themeResources = packageManager.getResourcesForApplication(pkgName);
             } catch (PackageManager.NameNotFoundException e) {
@@ -421,11 +421,11 @@ public class IconCache2 {
                 // Activities are collected only when the theme has no icon style and a scale of
                 // 1.0, and only those without a default theme icon name. Otherwise notInstall
                 // stays empty and every stale row is deleted instead of refreshed.
-                if (themeManager == null || !themeManager.hasIconStyle()
+                if (themeManager == null || !themeManager.hasIconMask()
                         && themeManager.getIconScale() == 1.0f) {
                     String cname = null;
                     try {
-                        cname = themeManager.getDefaultIconName(ri.getComponentName()
+                        cname = themeManager.findCalendarIcon(ri.getComponentName()
                                 .toString());
                     } catch (Exception ex) {
                     }
@@ -538,7 +538,7 @@ public class IconCache2 {
         CacheEntry entry = iconCache.get(cacheKey);
         // The theme is loaded once per instance, on the first lookup.
         if (!themeLoaded) {
-            themeManager.loadTheme();
+            themeManager.fillDefaultComponents();
             themeLoaded = true;
         }
         if (entry == null || (entry.isLowResIcon && !isAllApps)) {
@@ -547,9 +547,9 @@ public class IconCache2 {
             // object in place.
             iconCache.put(cacheKey, entry);
 
-            String title = themeManager.getThemeIconName(cn.toString());
+            String title = themeManager.getDrawableName(cn.toString());
             if (title == null) {
-                title = themeManager.getDefaultIconName(cn.toString());
+                title = themeManager.findCalendarIcon(cn.toString());
             } else {
                 // themeIconFound belongs to the whole instance, not to one entry. It is cleared
                 // below only when a stored custom icon is actually found.
@@ -579,7 +579,7 @@ public class IconCache2 {
             }
 
             if (!TextUtils.isEmpty(title) && icon == null) {
-                String pkgName = themeManager.getIconPackageName();
+                String pkgName = themeManager.getPackageName();
 
                 // The theme directory is searched only for themes outside this list.
                 // "com.teltenia.launcher" is excluded only when that package is installed.
@@ -776,7 +776,7 @@ public class IconCache2 {
         } else if (TextUtils.equals(themePackage, "com.teltenia.launcher.androidS10")) {
             bitmap = FeatureFlags.getIconWithBase(context, entry.icon);
         } else if (TextUtils.equals(themePackage, "com.teltenia.launcher.colortheme")
-                || themeManager.hasIconStyle()
+                || themeManager.hasIconMask()
                 || themeManager.getIconScale() != 1.0f) {
             // If theming fails, entry.icon stays unchanged.
             try {
@@ -842,9 +842,9 @@ public class IconCache2 {
             entry = new CacheEntry(null);
             ComponentName cn = info.getComponentName();
             String title = cn.toString();
-            String cname = themeManager.getThemeIconName(title);
+            String cname = themeManager.getDrawableName(title);
             if (cname == null) {
-                cname = themeManager.getDefaultIconName(title);
+                cname = themeManager.findCalendarIcon(title);
             } else {
                 themeIconFound = true;
             }
@@ -872,7 +872,7 @@ public class IconCache2 {
             }
 
             if (!TextUtils.isEmpty(cname) && icon == null) {
-                String pkgName = themeManager.getIconPackageName();
+                String pkgName = themeManager.getPackageName();
                 // This is the same exclusion list as in cacheEntry, plus "com.teltenia.launcher.MI".
                 if (!(AppLaunchUtils.isPackageInstalled(context, themePackage) && TextUtils
                         .equals(themePackage, "com.teltenia.launcher"))
@@ -949,12 +949,12 @@ public class IconCache2 {
             return bitmap;
         }
         Drawable icon = null;
-        String pkgName = themeManager.getIconPackageName();
+        String pkgName = themeManager.getPackageName();
         Resources themeResources = null;
-        String title = themeManager.getThemeIconName(cn.toString());
+        String title = themeManager.getDrawableName(cn.toString());
         String cname = title;
         if (cname == null) {
-            cname = themeManager.getDefaultIconName(cn.toString());
+            cname = themeManager.findCalendarIcon(cn.toString());
         }
 
         try {
@@ -1057,8 +1057,8 @@ public class IconCache2 {
     /**
      * Loading runs on the loader thread, and the returned canceller refers to the posted runnable.
      */
-    public CallbackCanceller requestIcon(IconRequestItem info, IconLoadCallback callback) {
-        ItemLaunchRunnable r = new ItemLaunchRunnable(this,callback,info);
+    public CallbackCanceller requestIcon(TagUpdateListener callback, ItemInfo info) {
+        ItemLaunchRunnable r = new ItemLaunchRunnable(this, info, callback);
         workerHandler.post(r);
         return new CallbackCanceller(r, workerHandler);
     }
@@ -1277,7 +1277,7 @@ public class IconCache2 {
     }
 
     public Drawable getThemeBackground() {
-        return themeManager.getBackgroundDrawable();
+        return themeManager.getAppDrawerIcon();
     }
 
     public ThemeIconLoader getThemeManager() {

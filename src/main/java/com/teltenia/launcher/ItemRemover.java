@@ -38,7 +38,7 @@ final class ItemRemover implements Runnable
     }
     // Remove all items that were inside the folder
     this.cr.delete(FavoritesContract.FAVORITES_CONTENT_URI_NO_NOTIFICATION,
-        CommonUtils.newStringBuilder("container=").append(this.folderInfo.id).toString(), null);
+        CommonUtils.newBuilderOf("container=").append(this.folderInfo.id).toString(), null);
     // Child cleanup walks folderInfo.contents, so it only reaches children still listed there. The
     // folders map only ever held the folder itself.
     synchronized (LauncherModel.lock) {

@@ -22,8 +22,13 @@ public class LauncherAppState {
     /**
      * Sets the application context; getInstance builds the state on it.
      */
-    public static void init(Context app) {
-        context = app.getApplicationContext() != null ? app.getApplicationContext() : app;
+    public static synchronized void init(Context app) {
+        Context appContext = app.getApplicationContext() != null ? app.getApplicationContext() : app;
+        if (appContext != context) {
+            // A new application (as in a new test) gets a new state
+            instance = null;
+        }
+        context = appContext;
     }
 
     public static synchronized LauncherAppState getInstance() {

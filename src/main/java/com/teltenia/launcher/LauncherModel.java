@@ -1587,14 +1587,14 @@ public class LauncherModel extends BroadcastReceiver {
             if (!changed) {
                 if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
                     if (!replacing) {
-                        LauncherPrefs.notifyPackageRemoved(LauncherApplication.getContext());
+                        LauncherPrefs.incrementOneDayUninstallCount(context);
                         op = 3;
                     } else {
                         op = 0;
                     }
                 } else if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
                     if (!replacing) {
-                        LauncherPrefs.notifyPackageAdded(LauncherApplication.getContext());
+                        LauncherPrefs.incrementOneDayInstallCount(context);
                         op = 1;
                     }
                 } else {

@@ -22,7 +22,8 @@ public class ProfileCache {
     }
 
     public static synchronized ProfileCache getInstance(Context context) {
-        if (instance == null) {
+        // A new application (as in a new test) gets a new helper
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new ProfileCache(context.getApplicationContext());
         }
         return instance;

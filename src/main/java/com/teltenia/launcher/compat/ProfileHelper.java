@@ -2,25 +2,29 @@ package com.teltenia.launcher.compat;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.LauncherActivityInfo;
-import android.content.pm.LauncherApps;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The launchable activities of the installed apps, per user, over the platform's LauncherApps.
+ * The launchable activities of the installed apps, as the package manager lists them for the
+ * launcher's own user.
  */
 public class ProfileHelper {
     private static ProfileHelper instance;
-    private final LauncherApps launcherApps;
+    private final Context appContext;
+    private final PackageManager packageManager;
 
     private ProfileHelper(Context context) {
-        launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
+        this.appContext = context;
+        packageManager = context.getPackageManager();
     }
 
     public static synchronized ProfileHelper getInstance(Context context) {
-        if (instance == null) {
+        // A new application (as in a new test) gets a new helper
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new ProfileHelper(context.getApplicationContext());
         }
         return instance;
@@ -30,18 +34,19 @@ public class ProfileHelper {
      * The launcher activities of one package, or of every package when packageName is null.
      */
     public List<LauncherActivityInfoCompat> getActivityList(String packageName, UserCompat user) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
         List<LauncherActivityInfoCompat> list = new ArrayList<>();
-        for (LauncherActivityInfo info : launcherApps.getActivityList(packageName, user.getUserHandle())) {
-            list.add(new LauncherActivityInfoCompat(info));
+        for (ResolveInfo info : packageManager.queryIntentActivities(intent, 0)) {
+            list.add(new LauncherActivityInfoCompat(info, packageManager));
         }
         return list;
     }
 
     /**
-     * The launcher activity the intent names, or null when it is not installed.
+     * The activity the intent names, or null when it is not installed.
      */
     public LauncherActivityInfoCompat resolveActivity(Intent intent, UserCompat user) {
-        LauncherActivityInfo info = launcherApps.resolveActivity(intent, user.getUserHandle());
-        return info == null ? null : new LauncherActivityInfoCompat(info);
+        ResolveInfo info = packageManager.resolveActivity(intent, 0);
+        return info == null || info.activityInfo == null ? null : new LauncherActivityInfoCompat(info, packageManager);
     }
 }

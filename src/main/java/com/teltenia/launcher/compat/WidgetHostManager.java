@@ -10,14 +10,17 @@ import android.os.Bundle;
  */
 public class WidgetHostManager {
     private static WidgetHostManager instance;
+    private final Context appContext;
     private final AppWidgetManager appWidgetManager;
 
     private WidgetHostManager(Context context) {
+        this.appContext = context;
         appWidgetManager = AppWidgetManager.getInstance(context);
     }
 
     public static synchronized WidgetHostManager getInstance(Context context) {
-        if (instance == null) {
+        // A new application (as in a new test) gets a new helper
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new WidgetHostManager(context.getApplicationContext());
         }
         return instance;

@@ -1586,8 +1586,8 @@ public class LauncherPrefs {
      * broadcast comes before the removal from hidden items.
      */
     static public void setMissedCallDockAppPlaceholder(Context context, String pn_cn) {
-        LauncherModel.broadcastHiddenAppsChange(context, pn_cn, false);
-        LauncherModel.removeFromHiddenItems(context, pn_cn);
+        LauncherModel.notifyHiddenAppsChanged(context, pn_cn, false);
+        LauncherModel.removeHiddenAppsFromDesktop(context, pn_cn);
 
         SharedPreferences.Editor prefEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         prefEditor.putString("pref_common_enable_private_folder_apps", pn_cn);
@@ -2278,8 +2278,8 @@ public class LauncherPrefs {
      * committed to pref_hide_apps.
      */
     public static void setHiddenApps(Context appContext, String value) {
-        LauncherModel.removeFromHiddenItems(appContext, value);
-        LauncherModel.broadcastHiddenAppsChange(appContext, value, true);
+        LauncherModel.removeHiddenAppsFromDesktop(appContext, value);
+        LauncherModel.notifyHiddenAppsChanged(appContext, value, true);
         PreferenceManager.getDefaultSharedPreferences(appContext).edit().putString("pref_hide_apps", value).commit();
     }
 
