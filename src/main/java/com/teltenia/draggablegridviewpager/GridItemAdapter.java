@@ -91,9 +91,9 @@ class GridItemAdapter
 
         // A recycled bitmap cannot be drawn, so a missing or recycled icon falls back to the
         // default icon.
-        if(appinfo.icon != null && !appinfo.icon.isRecycled())
+        if(appinfo.iconBitmap != null && !appinfo.iconBitmap.isRecycled())
         {
-            imageVIew.setImageBitmap(appinfo.icon );
+            imageVIew.setImageBitmap(appinfo.iconBitmap );
         } else
         {
             imageVIew.setImageDrawable(activity.defaultIcon);

@@ -57,7 +57,7 @@ class HideAppsCellLayout extends ViewGroup implements ItemProvider
         {
             final AppInfo appInfo = apps.get(i);
             CheckableTextView textView = new CheckableTextView(getContext());
-            textView.setCompoundDrawablesWithIntrinsicBounds(null, new FastBitmapDrawable(appInfo.icon), null, null);
+            textView.setCompoundDrawablesWithIntrinsicBounds(null, new FastBitmapDrawable(appInfo.iconBitmap), null, null);
             if(!getResources().getBoolean(R.bool.is_large_tablet))
             {
                 CharSequence title = appInfo.title;

@@ -1,7 +1,6 @@
 package com.teltenia.launcher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 
 import com.teltenia.launcher.coom.DeviceApps;
 
@@ -40,15 +40,16 @@ public class LauncherModelTest {
         return null;
     }
 
-    // J2, J3: on first run the favorites database is filled from the default workspace, and the
-    // loader binds the dock, the first page and the folder.
+    // J2, J3: on first run the config is imported from the assets and the favorites database is
+    // filled from the default workspace; the loader binds the dock, the first page and the folder.
     @Test
     public void firstRunLoadsTheDefaultWorkspace() throws Exception {
-        ModelTestSupport.start();
+        Context context = ModelTestSupport.start();
         ModelTestSupport.RecordingCallbacks callbacks = new ModelTestSupport.RecordingCallbacks();
         ModelTestSupport.load(callbacks);
 
         assertTrue(callbacks.finished);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_key_persistent", false));
         ArrayList<String> dock = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
             dock.addAll(titles(callbacks.items, -101, i));

@@ -61,7 +61,7 @@ class AppChooserAdapter extends BaseAdapter {
                 while(iterator.hasNext()) {
                     info = (ResolveInfo)iterator.next();
                     AppInfo appInfo = new AppInfo();
-                    appInfo.icon = FeatureFlags.createIconBitmap(info.loadIcon(this.packageManager), activity.context);
+                    appInfo.iconBitmap = FeatureFlags.createIconBitmap(info.loadIcon(this.packageManager), activity.context);
                     appInfo.title = info.loadLabel(this.packageManager);
                     appInfo.componentName = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
                     this.items.add(appInfo);
@@ -100,7 +100,7 @@ class AppChooserAdapter extends BaseAdapter {
         AppInfo shortcut = new AppInfo();
         shortcut.icon = FeatureFlags.createIconBitmap(this.chooser.context.getResources().getDrawable(iconRes), this.chooser.context);
         shortcut.title = this.chooser.context.getResources().getString(titleRes);
-        shortcut.actionId = actionId;
+        shortcut.actionType = actionId;
         this.items.add(shortcut);
     }
 
@@ -160,9 +160,9 @@ class AppChooserAdapter extends BaseAdapter {
             // through IconLoadTask.
             if(this.useKkLayout) {
                 ImageView image = (ImageView)v.findViewById(android.R.id.icon);
-                image.setImageDrawable(new BitmapDrawable(appInfo.icon));
+                image.setImageDrawable(new BitmapDrawable(appInfo.iconBitmap));
             } else {
-                (new IconLoadTask((ImageView)v.findViewById(android.R.id.icon))).execute(new Bitmap[]{appInfo.icon});
+                (new IconLoadTask((ImageView)v.findViewById(android.R.id.icon))).execute(new Bitmap[]{appInfo.iconBitmap});
             }
         }
 

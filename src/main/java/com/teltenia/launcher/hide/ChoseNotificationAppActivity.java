@@ -198,7 +198,7 @@ public class ChoseNotificationAppActivity
             // This entry has a null componentName and is kept out of key building by
             // isDefaultLabel().
             info.componentName = null;
-            info.icon = null;
+            info.iconBitmap = null;
             info.title = getString(R.string.set_default);
             appList.add(info);
         }

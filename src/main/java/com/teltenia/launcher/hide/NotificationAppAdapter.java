@@ -54,8 +54,8 @@ class NotificationAppAdapter extends BaseAdapter
         appName.setText(info.title);
         // A recycled bitmap cannot be drawn, so the default icon is used instead. The default
         // entry shows no icon.
-        if (info.icon != null && !info.icon.isRecycled()) {
-            appIcon.setImageBitmap(info.icon);
+        if (info.iconBitmap != null && !info.iconBitmap.isRecycled()) {
+            appIcon.setImageBitmap(info.iconBitmap);
         } else {
             appIcon
                 .setImageDrawable(activity.isDefaultLabel(info.title) ? null : activity.defaultIcon);
