@@ -110,7 +110,7 @@ public class IconCache2 {
 
         // iconSize is later used both as the density for getDrawableForDensity and as the size for
         // getIcon.
-        iconSize = LauncherGridProfile.pickDensityDpi(DensityUtils.dpToPixels(context.getResources().getInteger(R.integer.config_icon_size), context.getResources().getDisplayMetrics()));
+        iconSize = DeviceProfile.pickDensityDpi(DensityUtils.dpToPx(context.getResources().getInteger(R.integer.config_icon_size), context.getResources().getDisplayMetrics()));
         iconDatabase = new IconDB(context);
 
         IconProvider provider = (IconProvider) FeatureFlags.instantiateFromConfig(IconProvider.class,
@@ -122,7 +122,7 @@ public class IconCache2 {
         profileCache = ProfileHelper.getInstance(context);
 
         // The current user's default bitmap is built up front.
-        createDefaultBitmap(UserCompat.myUserHandle());
+        createDefaultBitmap(UserCompat.myUser());
         workerHandler = new Handler(LauncherModel.getLoaderLooper());
         placeholderColorDark = context.getResources().getColor(
                 R.color.quantum_panel_bg_color_dark);
@@ -138,11 +138,11 @@ public class IconCache2 {
      */
     public Drawable applyThemeToIcon(Drawable icon, String title) {
         BitmapDrawable iconBacksideBottom = (BitmapDrawable) themeManager
-                .getIconBack(title);
-        BitmapDrawable folderBitmap = (BitmapDrawable) themeManager.getIconOverlay(title);
-        BitmapDrawable iconBase = (BitmapDrawable) themeManager.getIconBase();
+                .getBackDrawable(title);
+        BitmapDrawable folderBitmap = (BitmapDrawable) themeManager.getUponDrawable(title);
+        BitmapDrawable iconBase = (BitmapDrawable) themeManager.getIconMask();
         Bitmap finalBitmap;
-        BitmapFilter customFilter = themeManager.getIconFilter();
+        BitmapFilter customFilter = themeManager.getIconPack();
 
         if (iconBacksideBottom != null) {
             Bitmap iconBacksideBottomBitmap = iconBacksideBottom.getBitmap();
@@ -205,7 +205,7 @@ public class IconCache2 {
             if (!loadEntryFromDatabase(cacheKey, iconEntry, useLowResIcon)) {
                 try {
                     // For other users, the package lookup also matches uninstalled packages.
-                    int flags = UserCompat.myUserHandle().equals(userInfo) ? 0
+                    int flags = UserCompat.myUser().equals(userInfo) ? 0
                             : PackageManager.GET_UNINSTALLED_PACKAGES;
                     PackageInfo info = packageManager.getPackageInfo(packageName, flags);
                     if (info.applicationInfo == null) {
@@ -279,8 +279,8 @@ public class IconCache2 {
      * which itself falls back to the default app icon. Results are not cached.
      */
     public Drawable getIconForResolveInfo(ResolveInfo info) {
-        ComponentName cn = LauncherModel.getComponentName(info);
-        String title = themeManager.getDefaultIconName(cn.toString());
+        ComponentName cn = LauncherModel.getComponentNameFromResolveInfo(info);
+        String title = themeManager.findCalendarIcon(cn.toString());
         Drawable icon = null;
         String componentToString = cn.getPackageName();
         String className = cn.getClassName();
@@ -303,7 +303,7 @@ public class IconCache2 {
 
         if (title != null) {
             Resources themeResources = null;
-            String pkgName = themeManager.getIconPackageName();
+            String pkgName = themeManager.getPackageName();
             try {
                 themeResources = packageManager.getResourcesForApplication(pkgName);
             } catch (PackageManager.NameNotFoundException e) {
@@ -403,7 +403,7 @@ public class IconCache2 {
             Set ignore;
             // Only the current user's rows honour ignorePackages. Other profiles use an empty set,
             // so their rows for missing packages are always removed.
-            if (UserCompat.myUserHandle().equals(user)) {
+            if (UserCompat.myUser().equals(user)) {
                 ignore = ignorePackages;
             } else {
                 ignore = Collections.emptySet();
@@ -421,11 +421,11 @@ public class IconCache2 {
                 // Activities are collected only when the theme has no icon style and a scale of
                 // 1.0, and only those without a default theme icon name. Otherwise notInstall
                 // stays empty and every stale row is deleted instead of refreshed.
-                if (themeManager == null || !themeManager.hasIconStyle()
+                if (themeManager == null || !themeManager.hasIconMask()
                         && themeManager.getIconScale() == 1.0f) {
                     String cname = null;
                     try {
-                        cname = themeManager.getDefaultIconName(ri.getComponentName()
+                        cname = themeManager.findCalendarIcon(ri.getComponentName()
                                 .toString());
                     } catch (Exception ex) {
                     }
@@ -538,7 +538,7 @@ public class IconCache2 {
         CacheEntry entry = iconCache.get(cacheKey);
         // The theme is loaded once per instance, on the first lookup.
         if (!themeLoaded) {
-            themeManager.loadTheme();
+            themeManager.fillDefaultComponents();
             themeLoaded = true;
         }
         if (entry == null || (entry.isLowResIcon && !isAllApps)) {
@@ -547,9 +547,9 @@ public class IconCache2 {
             // object in place.
             iconCache.put(cacheKey, entry);
 
-            String title = themeManager.getThemeIconName(cn.toString());
+            String title = themeManager.getDrawableName(cn.toString());
             if (title == null) {
-                title = themeManager.getDefaultIconName(cn.toString());
+                title = themeManager.findCalendarIcon(cn.toString());
             } else {
                 // themeIconFound belongs to the whole instance, not to one entry. It is cleared
                 // below only when a stored custom icon is actually found.
@@ -579,7 +579,7 @@ public class IconCache2 {
             }
 
             if (!TextUtils.isEmpty(title) && icon == null) {
-                String pkgName = themeManager.getIconPackageName();
+                String pkgName = themeManager.getPackageName();
 
                 // The theme directory is searched only for themes outside this list.
                 // "com.teltenia.launcher" is excluded only when that package is installed.
@@ -610,7 +610,7 @@ public class IconCache2 {
                     // With this flavour and theme, a remote config value of "p30" swaps the name
                     // prefix, so "l_theme_calendar" becomes "hw_theme_calendar". If that drawable
                     // is missing, the plain name is tried next.
-                    if (FeatureFlags.isEmuiLauncher && TextUtils.equals(themePackage, "com.teltenia.launcher.androidL")) {
+                    if (FeatureFlags.isEmuiPackage && TextUtils.equals(themePackage, "com.teltenia.launcher.androidL")) {
                         String showTheme = FirebaseRemoteConfig.getInstance().getString("ab_default_icon_our_p30");
                         if (TextUtils.equals(showTheme, "p30")) {
                             icon = getDrawableFromPackage(themeResources, pkgName, title.replace("l_theme_", "hw_theme_"));
@@ -638,11 +638,11 @@ public class IconCache2 {
                 // Each launcher flavour matches its own calendar icon name. A match replaces the
                 // icon with today's date and records this key as the calendar key, so only the
                 // most recent match is remembered.
-                if ((FeatureFlags.isEmuiLauncher && TextUtils.equals("l_theme_calendar",title))
-                        || (FeatureFlags.isSameLauncher && TextUtils.equals("s8_theme_calendar",title))
-                        || (FeatureFlags.isPixelLauncher && TextUtils.equals("theme_round_calendar",title))
-                        || (FeatureFlags.isMiLauncher && TextUtils.equals("l_theme_calendar",title))
-                        || (FeatureFlags.isNoteLauncher && TextUtils.equals("theme_round_calendar",title))) {
+                if ((FeatureFlags.isEmuiPackage && TextUtils.equals("l_theme_calendar",title))
+                        || (FeatureFlags.isCoomPackage && TextUtils.equals("s8_theme_calendar",title))
+                        || (FeatureFlags.isPixelPackage && TextUtils.equals("theme_round_calendar",title))
+                        || (FeatureFlags.isMiPackage && TextUtils.equals("l_theme_calendar",title))
+                        || (FeatureFlags.isNote9Package && TextUtils.equals("theme_round_calendar",title))) {
                     calendarKey = cacheKey;
                     icon = new BitmapDrawable(context.getResources(), createCalendarDayBitmap(context));
                     entry.icon = FeatureFlags.createIconBitmap(icon, context);
@@ -675,11 +675,11 @@ public class IconCache2 {
                         }
                         entry.icon = FeatureFlags.createIconBitmap(icon, context);
 
-                        if ((FeatureFlags.isEmuiLauncher && TextUtils.equals("l_theme_calendar", title))
-                                || (FeatureFlags.isSameLauncher && TextUtils.equals("s8_theme_calendar", title))
-                                || (FeatureFlags.isPixelLauncher && TextUtils.equals("theme_round_calendar", title))
-                                || (FeatureFlags.isMiLauncher && TextUtils.equals("l_theme_calendar", title))
-                                || (FeatureFlags.isNoteLauncher && TextUtils.equals("theme_round_calendar", title))) {
+                        if ((FeatureFlags.isEmuiPackage && TextUtils.equals("l_theme_calendar", title))
+                                || (FeatureFlags.isCoomPackage && TextUtils.equals("s8_theme_calendar", title))
+                                || (FeatureFlags.isPixelPackage && TextUtils.equals("theme_round_calendar", title))
+                                || (FeatureFlags.isMiPackage && TextUtils.equals("l_theme_calendar", title))
+                                || (FeatureFlags.isNote9Package && TextUtils.equals("theme_round_calendar", title))) {
                             calendarKey = cacheKey;
                             icon = new BitmapDrawable(context.getResources(), createCalendarDayBitmap(context));
                             entry.icon = FeatureFlags.createIconBitmap(icon, context);
@@ -763,7 +763,7 @@ public class IconCache2 {
             bitmap = FeatureFlags.getRoundMaskedIcon(
                     context, entry.icon);
         } else if (TextUtils.equals(themePackage, "com.teltenia.launcher.androidL")) {
-            if (FeatureFlags.isEmuiLauncher || FeatureFlags.isMiLauncher) {
+            if (FeatureFlags.isEmuiPackage || FeatureFlags.isMiPackage) {
                 bitmap = FeatureFlags.getNormalizedIcon(context, entry.icon);
             } else {
                 bitmap = FeatureFlags.getNormalizedIconSimple(context, entry.icon);
@@ -776,7 +776,7 @@ public class IconCache2 {
         } else if (TextUtils.equals(themePackage, "com.teltenia.launcher.androidS10")) {
             bitmap = FeatureFlags.getIconWithBase(context, entry.icon);
         } else if (TextUtils.equals(themePackage, "com.teltenia.launcher.colortheme")
-                || themeManager.hasIconStyle()
+                || themeManager.hasIconMask()
                 || themeManager.getIconScale() != 1.0f) {
             // If theming fails, entry.icon stays unchanged.
             try {
@@ -812,7 +812,7 @@ public class IconCache2 {
         return bitmap;
     }
 
-    private void removeIconsForPackage(String packageName, UserCompat user) {
+    void removeIconsForPackage(String packageName, UserCompat user) {
         HashSet<ComponentKey> cacheKeysToRemove = new HashSet<>();
         Set<ComponentKey> cacheKeys = iconCache.keySet();
         for (ComponentKey cacheKey : cacheKeys) {
@@ -842,9 +842,9 @@ public class IconCache2 {
             entry = new CacheEntry(null);
             ComponentName cn = info.getComponentName();
             String title = cn.toString();
-            String cname = themeManager.getThemeIconName(title);
+            String cname = themeManager.getDrawableName(title);
             if (cname == null) {
-                cname = themeManager.getDefaultIconName(title);
+                cname = themeManager.findCalendarIcon(title);
             } else {
                 themeIconFound = true;
             }
@@ -872,7 +872,7 @@ public class IconCache2 {
             }
 
             if (!TextUtils.isEmpty(cname) && icon == null) {
-                String pkgName = themeManager.getIconPackageName();
+                String pkgName = themeManager.getPackageName();
                 // This is the same exclusion list as in cacheEntry, plus "com.teltenia.launcher.MI".
                 if (!(AppLaunchUtils.isPackageInstalled(context, themePackage) && TextUtils
                         .equals(themePackage, "com.teltenia.launcher"))
@@ -939,7 +939,7 @@ public class IconCache2 {
      * database, and nothing found here is added to the cache.
      */
     public Bitmap getBitmapForComponent(ComponentName cn) {
-        ComponentKey componentKey = new ComponentKey(cn, UserCompat.myUserHandle());
+        ComponentKey componentKey = new ComponentKey(cn, UserCompat.myUser());
         CacheEntry entry = iconCache.get(componentKey);
         if (entry == null) {
             entry = new CacheEntry(null);
@@ -949,12 +949,12 @@ public class IconCache2 {
             return bitmap;
         }
         Drawable icon = null;
-        String pkgName = themeManager.getIconPackageName();
+        String pkgName = themeManager.getPackageName();
         Resources themeResources = null;
-        String title = themeManager.getThemeIconName(cn.toString());
+        String title = themeManager.getDrawableName(cn.toString());
         String cname = title;
         if (cname == null) {
-            cname = themeManager.getDefaultIconName(cn.toString());
+            cname = themeManager.findCalendarIcon(cn.toString());
         }
 
         try {
@@ -1057,8 +1057,8 @@ public class IconCache2 {
     /**
      * Loading runs on the loader thread, and the returned canceller refers to the posted runnable.
      */
-    public CallbackCanceller requestIcon(IconRequestItem info, IconLoadCallback callback) {
-        ItemLaunchRunnable r = new ItemLaunchRunnable(this,callback,info);
+    public CallbackCanceller requestIcon(TagUpdateListener callback, ItemInfo info) {
+        ItemLaunchRunnable r = new ItemLaunchRunnable(this, info, callback);
         workerHandler.post(r);
         return new CallbackCanceller(r, workerHandler);
     }
@@ -1116,7 +1116,7 @@ public class IconCache2 {
      * Keeps only entries whose bitmap is exactly cellSize square. Entries with no bitmap are
      * removed, while null values are kept.
      */
-    public void removeStaleIcons(LauncherGridProfile profile) {
+    public void removeStaleIcons(DeviceProfile profile) {
         synchronized (iconCache) {
             Iterator iterator = iconCache.entrySet().iterator();
             while (iterator.hasNext()) {
@@ -1172,15 +1172,15 @@ public class IconCache2 {
     // Renders today's date into the calendar icon layout.
     public static Bitmap createCalendarDayBitmap(Context context) {
         int resId;
-        if (FeatureFlags.isEmuiLauncher) {
+        if (FeatureFlags.isEmuiPackage) {
             resId = R.layout.rs_calendar_day_icon;
             useWeekdayNames = true;
-        } else if (FeatureFlags.isSameLauncher) {
+        } else if (FeatureFlags.isCoomPackage) {
             resId = R.layout.s8_calendar_day_icon;
-        } else if (FeatureFlags.isPixelLauncher) {
+        } else if (FeatureFlags.isPixelPackage) {
             resId = R.layout.cool_q_calendar_day_icon;
             useWeekdayNames = true;
-        } else if (FeatureFlags.isMiLauncher) {
+        } else if (FeatureFlags.isMiPackage) {
             resId = R.layout.cool_mi_calendar_day_icon;
             useWeekdayNames = true;
         } else {
@@ -1277,7 +1277,7 @@ public class IconCache2 {
     }
 
     public Drawable getThemeBackground() {
-        return themeManager.getBackgroundDrawable();
+        return themeManager.getAppDrawerIcon();
     }
 
     public ThemeIconLoader getThemeManager() {

@@ -28,24 +28,24 @@ final class ItemRemover implements Runnable
   public void run()
   {
     this.cr.delete(FavoritesContract.getFavoritesUri(this.folderInfo.id, false), null, null);
-    LauncherModel.removeFolderItems(this.context, this.folderInfo.id);
+    LauncherModel.clearFolderRecords(this.context, this.folderInfo);
     LauncherModel.deleteItemFromDatabase(this.context, this.folderInfo);
     synchronized (LauncherModel.lock) {
       LauncherModel.itemsById.remove(Long.valueOf(this.folderInfo.id));
       LauncherModel.folders.remove(Long.valueOf(this.folderInfo.id));
-      LauncherModel.itemsByScreen.remove(this.folderInfo);
+      LauncherModel.cachedItemsMap.remove(this.folderInfo);
       LauncherModel.allItems.remove(this.folderInfo);
     }
     // Remove all items that were inside the folder
-    this.cr.delete(FavoritesContract.favoritesUriNoNotify,
-        CommonUtils.newStringBuilder("container=").append(this.folderInfo.id).toString(), null);
+    this.cr.delete(FavoritesContract.FAVORITES_CONTENT_URI_NO_NOTIFICATION,
+        CommonUtils.newBuilderOf("container=").append(this.folderInfo.id).toString(), null);
     // Child cleanup walks folderInfo.contents, so it only reaches children still listed there. The
     // folders map only ever held the folder itself.
     synchronized (LauncherModel.lock) {
       // Unchecked cast; contents must hold only ItemInfo.
       for (ItemInfo item : (ArrayList<ItemInfo>) this.folderInfo.contents) {
         LauncherModel.itemsById.remove(Long.valueOf(item.id));
-        LauncherModel.itemsByScreen.remove(item);
+        LauncherModel.cachedItemsMap.remove(item);
       }
     }
   }
