@@ -82,4 +82,22 @@ public class PageIndicator extends LinearLayout implements ViewPager.OnPageChang
         markers.add(index, marker);
         addView(marker, index);
     }
+
+    /** Removes the marker at the index (clamped); the selection clears if it was that marker. */
+    public void removeMarker(int index) {
+        if (markers.isEmpty()) {
+            return;
+        }
+        index = Math.max(0, Math.min(index, markers.size() - 1));
+        if (selectedIndex == index) {
+            selectedIndex = -1;
+        } else if (selectedIndex > index) {
+            selectedIndex--;
+        }
+        removeView((PageIndicatorMarker) markers.remove(index));
+    }
+
+    public int getMarkerCount() {
+        return markers.size();
+    }
 }

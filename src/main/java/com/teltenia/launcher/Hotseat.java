@@ -27,7 +27,7 @@ import com.teltenia.slidingmenu.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Hotseat extends PagedView2 implements FlingDirectionListener, BoundsCallback{
+public class Hotseat extends PagedView implements FlingDirectionListener, BoundsCallback{
 	private final FlingDetector gestureDetector;
     Launcher launcher;
     float touchStartX;
@@ -561,7 +561,7 @@ public class Hotseat extends PagedView2 implements FlingDirectionListener, Bound
         // Every call rebuilds the pages from scratch, reading grid sizes from preferences again.
         this.removeAllViews();
 
-        CellLayoutParams cellLayoutParams = new CellLayoutParams(-1, -1);
+        CellLayout.LayoutParams cellLayoutParams = new CellLayout.LayoutParams(-1, -1);
         
         DeviceProfile dp = CommonUtils.getLauncherComponent();
 		int iconCount = dp.numHotseatIcons;

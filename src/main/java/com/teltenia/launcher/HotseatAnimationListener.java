@@ -6,11 +6,11 @@ import android.view.View;
 
 class HotseatAnimationListener extends AnimatorListenerAdapter {
 	final HotseatCellLayout layout;
-	final CellLayout$LayoutParams params;
+	final CellLayout.LayoutParams params;
 	final View child;
 	boolean cancelled = false;
 
-	HotseatAnimationListener(HotseatCellLayout layout, CellLayout$LayoutParams params, View child) {
+	HotseatAnimationListener(HotseatCellLayout layout, CellLayout.LayoutParams params, View child) {
 		this.layout = layout;
 		this.params = params;
 		this.child = child;

@@ -170,7 +170,7 @@ public class HotseatCellLayout extends CellLayout {
                 markCellsForView(child, occupied);
                 markCellsForView(child, tmpOccupied);
 
-                final ValueAnimator va = AnimatorUtils.ofFloat(new float[]{0f, 1f});
+                final ValueAnimator va = AnimatorUtils.createValueAnimator(0f, 1f);
                 final CellMoveAnimationListener listener = new CellMoveAnimationListener(this,
                         cruLp, childLeft, finalCellX, childTop, finalCellY, child);
                 final CellLayout.LayoutParams lp1 = cruLp;
@@ -311,7 +311,7 @@ public class HotseatCellLayout extends CellLayout {
                     cruLp.setY(childTop);
 
                     // Animate to the final position
-                    final ValueAnimator va = AnimatorUtils.ofFloat(new float[]{0f, 1f});
+                    final ValueAnimator va = AnimatorUtils.createValueAnimator(0f, 1f);
                     final CellMoveListener listener = new CellMoveListener(this,
                             cruLp, childLeft, finalCellX, childTop, finalCellY, child);
                     final CellLayout.LayoutParams lp4 = cruLp;

@@ -167,7 +167,7 @@ class SimpleAllAppsView extends PagedView implements View.OnClickListener {
     @Override
     public void populatePages() {
         removeAllViews();
-        CellLayoutParams lp = new CellLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        CellLayout.LayoutParams lp = new CellLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Context context = getContext();
         for (int i = 0; i < pageCount; i++) {
             // One empty page per page count. All pages share the same lp.

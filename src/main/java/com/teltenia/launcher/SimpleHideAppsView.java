@@ -125,7 +125,7 @@ class SimpleHideAppsView extends PagedView implements View.OnClickListener, View
     @Override
     public void populatePages() {
         removeAllViews();
-        final CellLayoutParams lp = new CellLayoutParams(
+        final CellLayout.LayoutParams lp = new CellLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         final Context context = getContext();
         for (int i = 0; i < pageCount; i++) {
