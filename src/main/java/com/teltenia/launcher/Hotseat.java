@@ -27,7 +27,7 @@ import com.teltenia.slidingmenu.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Hotseat extends PagedView2 implements FlingDirectionListener, BoundsCallback{
+public class Hotseat extends PagedView implements FlingDirectionListener, BoundsCallback{
 	private final FlingDetector gestureDetector;
     Launcher launcher;
     float touchStartX;
@@ -42,6 +42,10 @@ public class Hotseat extends PagedView2 implements FlingDirectionListener, Bound
     private Rect lastInsets = new Rect();
     private int navBarHeight = 0;
     private ShapeBackgroundDrawable hotseatBackground;
+    /**
+     * One column of cells instead of one row; fixed at construction.
+     */
+    boolean isVertical;
     public Hotseat(Context context) {
         this(context, null);
     }
@@ -461,6 +465,20 @@ public class Hotseat extends PagedView2 implements FlingDirectionListener, Bound
 		// Transposed layouts never get a page offset. Otherwise an encoded index like 1213 yields
 		// 3.
 		return isTransposed() ? 0 : renderOffset;
+    }
+
+    public boolean hasVerticalLayout() {
+        return isVertical;
+    }
+
+    /**
+     * The dock position of a cell of the current page: the page's screen id plus the cell's index
+     * along the dock, counted from the bottom in a vertical dock. getPageOffset and
+     * getIndexInLayout read it back.
+     */
+    int getOrderInHotseat(int cellX, int cellY) {
+        CellLayout layout = getCurrentLayout();
+        return (int) layout.screenId + (isVertical ? layout.getCountY() - cellY - 1 : cellX);
     }
 
     public void setDragEnabled(boolean enabled) {
