@@ -43,6 +43,13 @@ public class DeviceProfile {
 
     // Hotseat
     public float hotseatCount;
+    /**
+     * Padding of a dock page on each side of its cells, in dp (one edge margin in all), and the
+     * extra top inset of a vertical dock, in px.
+     */
+    public float hotseatPaddingDp;
+    public int hotseatTopInset;
+    public float density;
 
     // Dock
     float dockSize;
@@ -182,6 +189,8 @@ public class DeviceProfile {
         }
 
         edgeMargin = (int) res.getDimensionPixelSize(R.dimen.dynamic_grid_edge_margin);
+        density = dm.density;
+        hotseatPaddingDp = edgeMargin / density / 2;
         doubleMargin = edgeMargin * 2;
 
         int resPageIndicatorHeight =

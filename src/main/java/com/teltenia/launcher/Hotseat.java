@@ -132,7 +132,7 @@ public class Hotseat extends PagedView implements FlingDirectionListener, Bounds
     	long result = -1;
     	try {
     		ItemInfo itemInfo = (ItemInfo) itemTag.view.getTag();
-    		result = itemInfo.itemId;
+    		result = itemInfo.id;
     	} catch(Exception e) {
     	}
     	return result;
@@ -142,14 +142,14 @@ public class Hotseat extends PagedView implements FlingDirectionListener, Bounds
 	 * Splits an encoded cell position (1000 and above) into its cell and screen parts.
 	 */
 	public static void normalizeItem(ItemInfo itemInfo) {
-		if (itemInfo.cellPos >= 1000) {
-            // Example: 1213 gives i 213, screen 2, cell 13, and cellPos 3, the last digit. Values
+		if (itemInfo.screenId >= 1000) {
+            // Example: 1213 gives i 213, screen 2, cell 13, and screenId 3, the last digit. Values
             // under 1000 are left unchanged.
-            int i = (int) itemInfo.cellPos % 1000;
+            int i = (int) itemInfo.screenId % 1000;
             int screen = i / 100;
             int cell = i % 100;
-			itemInfo.cellPos = cell % 10;
-            itemInfo.screen = screen;
+			itemInfo.screenId = cell % 10;
+            itemInfo.hotseatPage = screen;
         }
 	}
     
@@ -180,7 +180,7 @@ public class Hotseat extends PagedView implements FlingDirectionListener, Bounds
 	                    }
 	                }
 					
-					int gestureId = GestureActions.parseGestureId(gestures[j+2]);
+					int gestureId = GestureActions.parseActionId(gestures[j+2]);
 					String value = gestures[j + 3];
 					String extraValue = gestures[j + 4];
 					
@@ -582,7 +582,7 @@ public class Hotseat extends PagedView implements FlingDirectionListener, Bounds
         CellLayoutParams cellLayoutParams = new CellLayoutParams(-1, -1);
         
         DeviceProfile dp = CommonUtils.getLauncherComponent();
-		int iconCount = dp.numHotseatIcons;
+		int iconCount = (int) dp.hotseatCount;
 
         if (count > 0) {
             for (int i = 0; i < count; i++) {

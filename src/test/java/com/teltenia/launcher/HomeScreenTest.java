@@ -1,0 +1,142 @@
+package com.teltenia.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.teltenia.launcher.coom.DeviceApps;
+import com.teltenia.launcher.locker.UnlockPatternActivity;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The home screen (J1 start, J3 load and bind, J5 tap to launch, J6 paging), from the activity's
+ * start on the device stand-in's apps.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeScreenTest {
+    private Launcher launcher;
+
+    @Before
+    public void setUp() throws Exception {
+        DeviceApps.install(RuntimeEnvironment.getApplication());
+    }
+
+    private void start() throws Exception {
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        settle();
+    }
+
+    /** Lets the main looper and the loader thread settle. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void collectIcons(View view, ArrayList<BubbleTextView> out) {
+        if (view instanceof BubbleTextView) {
+            out.add((BubbleTextView) view);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectIcons(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private BubbleTextView icon(View parent, String label) {
+        ArrayList<BubbleTextView> icons = new ArrayList<>();
+        collectIcons(parent, icons);
+        for (BubbleTextView icon : icons) {
+            if (label.contentEquals(icon.getText())) {
+                return icon;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void applicationSetsDefaultsAndHomeOpensUnpaid() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof LauncherApplication);
+        start();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(launcher).contains("key_primary_version"));
+        assertNotNull(launcher.getWorkspace());
+        assertNotNull(launcher.getHotseat());
+        assertFalse(launcher.isPrime);
+    }
+
+    @Test
+    public void defaultWorkspaceIsBoundToItsScreenAndTheDock() throws Exception {
+        start();
+        BubbleTextView gallery = icon(launcher.getWorkspace(), "Gallery");
+        assertNotNull(gallery);
+        ShortcutInfo info = (ShortcutInfo) gallery.getTag();
+        assertEquals(0, info.cellX);
+        assertEquals(3, info.cellY);
+        assertNotNull(icon(launcher.getHotseat(), "Phone"));
+        assertNotNull(icon(launcher.getHotseat(), "Camera"));
+        assertNull(icon(launcher.getHotseat(), "Gallery"));
+    }
+
+    @Test
+    public void tapStartsTheAppAndALockedAppAsksForThePattern() throws Exception {
+        start();
+        icon(launcher.getWorkspace(), "Settings").performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(new ComponentName("com.android.settings", "com.android.settings.Settings"), started.getComponent());
+
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit()
+                .putBoolean("pref_common_enable_app_lock", true)
+                .putString("pref_common_select_application", "com.android.settings/com.android.settings.Settings;")
+                .commit();
+        icon(launcher.getWorkspace(), "Settings").performClick();
+        started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(UnlockPatternActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("com.android.settings/com.android.settings.Settings",
+                started.getStringExtra(UnlockPatternActivity.EXTRA_COMPONENTNAME));
+    }
+
+    @Test
+    public void swipeMovesToTheNextPageAndTheWallpaperOffset() throws Exception {
+        start();
+        Workspace workspace = launcher.getWorkspace();
+        workspace.insertNewWorkspaceScreen(1L);
+        settle();
+        float offset = workspace.wallpaperOffset.targetOffset;
+        int y = workspace.getHeight() / 2;
+        long down = SystemClock.uptimeMillis();
+        workspace.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 600, y, 0));
+        for (int x = 560; x >= 100; x -= 40) {
+            workspace.dispatchTouchEvent(MotionEvent.obtain(down, down + (600 - x), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        workspace.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, 100, y, 0));
+        settle();
+        assertEquals(1, workspace.getNextPage());
+        assertTrue(workspace.wallpaperOffset.targetOffset > offset);
+    }
+}
