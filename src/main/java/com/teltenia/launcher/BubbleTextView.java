@@ -33,7 +33,7 @@ import com.teltenia.launcher.widget.WidgetSectionInfo;
  * Launcher icon with its label. It keeps a cached outline bitmap that the parent CellLayout shows
  * as the highlighted icon, and it can show themed all-apps artwork.
  */
-public class BubbleTextView extends TextView implements TagUpdateListener {
+public class BubbleTextView extends TextView implements TagUpdateListener, CellLayout.HighlightSource {
     private final boolean iconOnLeft;
     private boolean keepCache;
 
@@ -164,8 +164,7 @@ public class BubbleTextView extends TextView implements TagUpdateListener {
 
         setText(info.title);
 
-        // super.setTag bypasses this class's setTag override and its LauncherModel.deleteItem
-        // call.
+        // super.setTag bypasses this class's setTag override and its LauncherModel item check.
         super.setTag(info);
 
         loadIcon();
@@ -281,7 +280,7 @@ public class BubbleTextView extends TextView implements TagUpdateListener {
     }
 
     public void applyWidgetSectionInfo(WidgetSectionInfo applicationInfo) {
-        setIconDrawable(FeatureFlags.createIconDrawable(applicationInfo.icon), (int)getResources().getDimension(R.dimen.widget_section_icon_size));
+        setIconDrawable(FeatureFlags.toFastDrawable(applicationInfo.icon), (int)getResources().getDimension(R.dimen.widget_section_icon_size));
         setText(applicationInfo.title);
         setTextColor(getResources().getColor(R.color.widgets_view_section_text_color));
         if (applicationInfo.contentDescription != null){
@@ -360,7 +359,7 @@ public class BubbleTextView extends TextView implements TagUpdateListener {
      * For the custom all-apps button under these four themes, no outline is returned. Otherwise
      * the cache is returned, and it may be null.
      */
-    Bitmap getShadowBitmap(){
+    public Bitmap getShadowBitmap(){
         if (customAllApps && (LauncherPrefs.getThemePackageName(getContext()).equals(
                 "com.teltenia.launcher.androidL") ||
                 LauncherPrefs.getThemePackageName(getContext()).equals(
@@ -395,7 +394,7 @@ public class BubbleTextView extends TextView implements TagUpdateListener {
     /**
      * Half of shadowSize is the margin left on each side of the cached bitmap.
      */
-    int getShadowRadius() {
+    public int getShadowMargin() {
         return iconProfile.shadowSize /2;
     }
 
@@ -763,7 +762,9 @@ public class BubbleTextView extends TextView implements TagUpdateListener {
     @Override
     public void setTag(Object tag) {
         if (tag != null) {
-            LauncherModel.deleteItem((ItemInfo) tag);
+            synchronized (LauncherModel.lock) {
+                LauncherModel.checkItemInfoLocked(((ItemInfo) tag).id, (ItemInfo) tag, null);
+            }
         }
         super.setTag(tag);
     }

@@ -2,6 +2,8 @@ package com.teltenia.launcher;
 
 import android.animation.Animator;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -38,6 +40,8 @@ public class CellLayout extends ViewGroup {
     private float backgroundAlpha;
     private final CellLayoutChild shortcutsAndWidgets;
     private final Rect tmpRect = new Rect();
+    /** The pressed or focused icon whose glow is drawn under it. */
+    private View highlightedIcon;
 
     public CellLayout(Context context) {
         this(context, null);
@@ -372,6 +376,39 @@ public class CellLayout extends ViewGroup {
         setTag(tag);
     }
 
+    /** Shows the glow of the icon (a HighlightSource) under it; null hides it. */
+    public void setHighlightedIcon(View icon) {
+        View old = highlightedIcon;
+        highlightedIcon = icon;
+        if (old != null) {
+            invalidateIconArea(old);
+        }
+        if (icon != null) {
+            invalidateIconArea(icon);
+        }
+    }
+
+    private void invalidateIconArea(View icon) {
+        int margin = icon instanceof HighlightSource ? ((HighlightSource) icon).getShadowMargin() : 0;
+        int left = shortcutsAndWidgets.getLeft() + icon.getLeft() - margin;
+        int top = shortcutsAndWidgets.getTop() + icon.getTop() - margin;
+        invalidate(left, top, left + icon.getWidth() + 2 * margin, top + icon.getHeight() + 2 * margin);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (highlightedIcon instanceof HighlightSource && highlightedIcon.getParent() == shortcutsAndWidgets) {
+            HighlightSource source = (HighlightSource) highlightedIcon;
+            Bitmap glow = source.getShadowBitmap();
+            if (glow != null) {
+                int margin = source.getShadowMargin();
+                canvas.drawBitmap(glow, shortcutsAndWidgets.getLeft() + highlightedIcon.getLeft() - margin,
+                        shortcutsAndWidgets.getTop() + highlightedIcon.getTop() - margin, null);
+            }
+        }
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
@@ -451,6 +488,13 @@ public class CellLayout extends ViewGroup {
     @Override
     protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
         return new LayoutParams(p);
+    }
+
+    /** An item that has a glow to show while pressed or focused, drawn margin pixels out. */
+    public interface HighlightSource {
+        Bitmap getShadowBitmap();
+
+        int getShadowMargin();
     }
 
     /**

@@ -1057,8 +1057,8 @@ public class IconCache2 {
     /**
      * Loading runs on the loader thread, and the returned canceller refers to the posted runnable.
      */
-    public CallbackCanceller requestIcon(IconRequestItem info, IconLoadCallback callback) {
-        ItemLaunchRunnable r = new ItemLaunchRunnable(this,callback,info);
+    public CallbackCanceller requestIcon(TagUpdateListener callback, ItemInfo info) {
+        ItemLaunchRunnable r = new ItemLaunchRunnable(this, info, callback);
         workerHandler.post(r);
         return new CallbackCanceller(r, workerHandler);
     }

@@ -11,7 +11,7 @@ class NotifyCallbackRunnable implements Runnable {
     public void run() {
         // With no callback registered, the update is silently not reported.
         if (this.owner.callback != null) {
-            this.owner.callback.onItemUpdated(this.owner.item);
+            this.owner.callback.onItemInfoChanged(this.owner.item);
         }
     }
 }

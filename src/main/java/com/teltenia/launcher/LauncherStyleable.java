@@ -1,0 +1,14 @@
+package com.teltenia.launcher;
+
+import com.teltenia.launcher.coom.R;
+
+/**
+ * The attribute arrays of the launcher's own views, as aapt builds them from res/values.
+ */
+public final class LauncherStyleable {
+    /** Index 5 is iconOnLeft. */
+    public static final int[] bubbleTextView = R.styleable.BubbleTextView;
+
+    private LauncherStyleable() {
+    }
+}
