@@ -66,8 +66,8 @@ public class BubbleTextView extends TextView implements TagUpdateListener, CellL
     private int focusOutlineColor;
     private int drawOutlineColor;
     Resources resources = getResources();
-    int[] tempLocation = new int[2];
-    boolean hintShown = false;
+    int[] location = new int[2];
+    boolean hovered = false;
 
     public BubbleTextView(Context context) {
         this(context, null, 0);
@@ -209,7 +209,7 @@ public class BubbleTextView extends TextView implements TagUpdateListener, CellL
 
     public void scheduleHint(final Context context){
         if(!AppLaunchUtils.isPrimeActive(context)) {
-            postDelayed(new HintRunnable(this), 5000);
+            postDelayed(new VisibilityPoller(this), 5000);
         }
     }
 

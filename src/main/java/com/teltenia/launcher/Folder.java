@@ -1301,7 +1301,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
                 textView.setTypeface(deviceProfile.labelTypeface, deviceProfile.labelTypefaceStyle);
             }
 
-            textView.applyDeviceProfile(deviceProfile);
+            textView.applyDeviceProfilePadding(deviceProfile);
         }
 
         textView.applyIconStyle(Launcher.iconStyle);

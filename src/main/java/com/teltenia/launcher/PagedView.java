@@ -722,18 +722,6 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
         return true;
     }
 
-    @Override
-    public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
-        if (disallowIntercept) {
-            // A child that takes the touch stops a scroll that was under way.
-            View currentPageView = getPageAt(currentPage);
-            if (currentPageView != null) {
-                currentPageView.cancelLongPress();
-            }
-        }
-        super.requestDisallowInterceptTouchEvent(disallowIntercept);
-    }
-
     // ---- state -------------------------------------------------------------------------------
 
     @Override

@@ -38,7 +38,7 @@ class ShortcutEditDialogListener implements DialogInterface.OnClickListener {
 		launcher.iconCache.remove(
 				info.intent.getComponent(),
 				UserCompat.myUser());
-		appView.applyFromShortcutInfo(info, launcher.iconCache);
+		appView.applyWorkspaceItem(info, launcher.iconCache);
 		LauncherModel.updateItemInDatabase(launcher, info);
 		AppLaunchUtils.launchApp(LauncherApplication.getAppContext(),
 				clickItem.componentName.getPackageName());
