@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.View.MeasureSpec;
 
 import java.time.Duration;
@@ -17,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** J6: the paging rules of the home screen's SmoothPagedView: a long swipe or a fling turns the page, a short slow drag snaps back. */
+/**
+ * J6: the paging rules of the home screen's SmoothPagedView: a long swipe or a fling turns the
+ * page and lights its dot, a short slow drag snaps back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PagedViewTest {
     private static class Pages extends SmoothPagedView {
@@ -27,11 +31,14 @@ public class PagedViewTest {
     }
 
     private Pages pages;
+    private PageIndicator indicator;
 
     @Before
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
         pages = new Pages(context);
+        indicator = new PageIndicator(context);
+        pages.pageIndicator = indicator;
         for (int i = 0; i < 3; i++) {
             pages.addView(new View(context));
         }
@@ -55,11 +62,19 @@ public class PagedViewTest {
         }
     }
 
+    /** Opacity of the page's dot: lit 1, dimmed 0.5. */
+    private float dot(int page) {
+        return ((ViewGroup) indicator.getChildAt(page)).getChildAt(0).getAlpha();
+    }
+
     @Test
     public void swipeAndFlingTurnThePageAndAShortDragSnapsBack() {
         drag(100, 500);
         assertEquals(1, pages.getCurrentPage());
         assertEquals(480, pages.getScrollX());
+        assertEquals(3, indicator.getChildCount());
+        assertEquals(1f, dot(1), 0f);
+        assertEquals(0.5f, dot(0), 0f);
 
         drag(340, 1000);
         assertEquals(1, pages.getCurrentPage());
