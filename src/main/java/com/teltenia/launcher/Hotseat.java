@@ -42,10 +42,6 @@ public class Hotseat extends PagedView implements FlingDirectionListener, Bounds
     private Rect lastInsets = new Rect();
     private int navBarHeight = 0;
     private ShapeBackgroundDrawable hotseatBackground;
-    /**
-     * One column of cells instead of one row; fixed at construction.
-     */
-    boolean isVertical;
     public Hotseat(Context context) {
         this(context, null);
     }

@@ -105,7 +105,6 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         searchBarContainer = findViewById(R.id.search_bar_container);
 
         workspace.setup(this);
-        workspace.setPageIndicator(pageIndicator);
         hotseat.setLauncher(this);
         hotseat.setPageCount(LauncherPrefs.getDockPages(this));
     }
@@ -304,7 +303,6 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         if (page >= 0 && page < workspace.getChildCount()) {
             workspace.setCurrentPage(page);
         }
-        workspace.updatePageIndicator();
     }
 
     @Override

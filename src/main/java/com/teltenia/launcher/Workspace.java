@@ -45,17 +45,6 @@ public class Workspace extends SmoothPagedView {
         this.launcher = launcher;
     }
 
-    void setPageIndicator(PageIndicator indicator) {
-        pageIndicator = indicator;
-        updatePageIndicator();
-    }
-
-    void updatePageIndicator() {
-        if (pageIndicator != null) {
-            pageIndicator.update(getCurrentPage(), getPageCount());
-        }
-    }
-
     /**
      * Adds an empty screen with the given id after the others.
      */
@@ -66,7 +55,6 @@ public class Workspace extends SmoothPagedView {
         screens.put(screenId, layout);
         screenOrder.add(screenId);
         addView(layout);
-        updatePageIndicator();
         return layout;
     }
 
@@ -74,7 +62,6 @@ public class Workspace extends SmoothPagedView {
         removeAllViews();
         screens.clear();
         screenOrder.clear();
-        updatePageIndicator();
     }
 
     CellLayout getScreenWithId(long screenId) {
