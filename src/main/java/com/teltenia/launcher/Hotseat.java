@@ -575,7 +575,7 @@ public class Hotseat extends PagedView implements FlingDirectionListener, Bounds
         // Every call rebuilds the pages from scratch, reading grid sizes from preferences again.
         this.removeAllViews();
 
-        CellLayoutParams cellLayoutParams = new CellLayoutParams(-1, -1);
+        CellLayout.LayoutParams cellLayoutParams = new CellLayout.LayoutParams(-1, -1);
         
         DeviceProfile dp = CommonUtils.getLauncherComponent();
 		int iconCount = (int) dp.hotseatCount;

@@ -1,8 +1,8 @@
 package com.teltenia.launcher;
 
 /**
- * Told on the main thread when the icon asked for an item has been loaded into it.
+ * A view showing an item, told when the item's icon or label has been loaded again.
  */
 public interface TagUpdateListener {
-    void onItemUpdated(ItemInfo item);
+    void onItemInfoChanged(ItemInfo info);
 }
