@@ -59,7 +59,7 @@ import java.util.ArrayList;
  */
 public class AppsCustomizeTabHost extends TabHost
         implements DrawerTransitionListener,
-        TabHost.OnTabChangeListener, Insettable, SpinnerSelectionListener {
+        TabHost.OnTabChangeListener, BoundsCallback, SpinnerSelectionListener {
     FrameLayout animationBuffer;
     ViewGroup tabsContainer;
     public AppsCustomizePagedView appsPane;

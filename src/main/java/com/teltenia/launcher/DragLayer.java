@@ -59,12 +59,6 @@ public class DragLayer extends FrameLayout {
         }
     }
 
-    @Override
-    public void addView(View child, int index, ViewGroup.LayoutParams params) {
-        super.addView(child, index, params);
-        applyInsets(child);
-    }
-
     // ---- touch -------------------------------------------------------------------------------
 
     /** The view registered here is told to drop its pending touch state when a gesture ends. */
