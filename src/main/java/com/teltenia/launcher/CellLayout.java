@@ -1,6 +1,7 @@
 package com.teltenia.launcher;
 
 import android.animation.Animator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -34,6 +35,9 @@ public class CellLayout extends ViewGroup {
     /** Id of the screen this page shows. */
     long screenId = -1;
     final int[] tmpPoint = new int[2];
+    /** Size set by setFixedSize, -1 when the measure spec decides. */
+    private int fixedWidth = -1;
+    private int fixedHeight = -1;
     /** Set by setCellDimensions: the cells keep that size instead of dividing the space. */
     private boolean fixedCellSize;
     private boolean isHotseat;
@@ -87,6 +91,13 @@ public class CellLayout extends ViewGroup {
         cellOffsetX = widthGap;
         cellOffsetY = heightGap;
         shortcutsAndWidgets.setCellDimensions(cellOffsetX, cellOffsetY, cellWidth, cellHeight, countX, countY);
+        requestLayout();
+    }
+
+    /** Makes the layout measure at this size whatever its parent offers. */
+    public void setFixedSize(int width, int height) {
+        fixedWidth = width;
+        fixedHeight = height;
         requestLayout();
     }
 
@@ -302,6 +313,71 @@ public class CellLayout extends ViewGroup {
         return best;
     }
 
+    /**
+     * Sets the item's span to the cells its minimum size needs (a widget's minWidth and
+     * minHeight), at most the whole grid.
+     */
+    public void calculateSpans(ItemInfo info) {
+        if (info.minWidth > 0) {
+            int spanX = (info.minWidth + cellOffsetX + Math.max(1, cellWidth + cellOffsetX) - 1) / Math.max(1, cellWidth + cellOffsetX);
+            info.spanX = Math.max(1, Math.min(spanX, countX));
+        }
+        if (info.minHeight > 0) {
+            int spanY = (info.minHeight + cellOffsetY + Math.max(1, cellHeight + cellOffsetY) - 1) / Math.max(1, cellHeight + cellOffsetY);
+            info.spanY = Math.max(1, Math.min(spanY, countY));
+        }
+    }
+
+    /**
+     * Moves an item to cell (cellX, cellY), sliding it there over duration ms after delay. When
+     * permanent the item's cell (and its ItemInfo's) changes, else it only shows there; with
+     * adjustOccupied the occupied cells follow. False when the view is not an item here.
+     */
+    public boolean animateChildToPosition(View child, int cellX, int cellY, int duration, int delay,
+            boolean permanent, boolean adjustOccupied) {
+        if (child == null || child.getParent() != shortcutsAndWidgets) {
+            return false;
+        }
+        LayoutParams lp = (LayoutParams) child.getLayoutParams();
+        Animator running = reorderAnimators.remove(lp);
+        if (running != null) {
+            running.cancel();
+        }
+        int oldX = lp.x;
+        int oldY = lp.y;
+        if (adjustOccupied) {
+            markCellsForRegion(lp.cellX, lp.cellY, lp.spanX, lp.spanY, occupied, false);
+            markCellsForRegion(cellX, cellY, lp.spanX, lp.spanY, occupied, true);
+        }
+        lp.isLockedToGrid = true;
+        if (permanent) {
+            lp.cellX = cellX;
+            lp.cellY = cellY;
+            if (child.getTag() instanceof ItemInfo) {
+                ((ItemInfo) child.getTag()).cellX = cellX;
+                ((ItemInfo) child.getTag()).cellY = cellY;
+            }
+        } else {
+            lp.tmpCellX = cellX;
+            lp.tmpCellY = cellY;
+            lp.useTmpCoords = true;
+        }
+        shortcutsAndWidgets.measureChild(child);
+        int newX = lp.x;
+        int newY = lp.y;
+        lp.x = oldX;
+        lp.y = oldY;
+        lp.isLockedToGrid = false;
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        animator.setDuration(duration);
+        animator.setStartDelay(delay);
+        reorderAnimators.put(lp, animator);
+        animator.addUpdateListener(new CellMoveListener(this, lp, oldX, newX, oldY, newY, child));
+        animator.addListener(new HotseatAnimListener(this, lp, child));
+        animator.start();
+        return true;
+    }
+
     /** Top-left pixel of the cell (cellX, cellY), relative to this layout. */
     public void cellToPoint(int cellX, int cellY, int[] result) {
         result[0] = getPaddingLeft() + cellX * (cellWidth + cellOffsetX);
@@ -415,6 +491,12 @@ public class CellLayout extends ViewGroup {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        if (fixedWidth >= 0 && fixedHeight >= 0) {
+            widthMode = MeasureSpec.EXACTLY;
+            heightMode = MeasureSpec.EXACTLY;
+            widthSize = fixedWidth;
+            heightSize = fixedHeight;
+        }
         int availableWidth = widthSize - getPaddingLeft() - getPaddingRight();
         int availableHeight = heightSize - getPaddingTop() - getPaddingBottom();
         if (!fixedCellSize) {

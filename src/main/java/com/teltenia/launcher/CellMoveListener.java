@@ -21,7 +21,7 @@ class CellMoveListener implements ValueAnimator.AnimatorUpdateListener {
 	//要移动的图标
 	final View target;
 
-	CellMoveListener(HotseatCellLayout hotseatCellLayout, CellLayout.LayoutParams layoutParams, int i, int i2,
+	CellMoveListener(CellLayout cellLayout, CellLayout.LayoutParams layoutParams, int i, int i2,
 			int i3, int i4, View view) {
 		this.params = layoutParams;
 		this.startX = i;

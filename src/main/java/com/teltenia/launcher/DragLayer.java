@@ -92,7 +92,7 @@ public class DragLayer extends FrameLayout {
      * Maps coord, a point in the descendant, into this layer through every view's position,
      * scroll and transform in between. Returns the descendant's total scale.
      */
-    public float getDescendantCoordRelativeToSelf(View descendant, int[] coord) {
+    public float getDescendantCoords(View descendant, int[] coord) {
         float scale = 1.0f;
         float[] point = {coord[0], coord[1]};
         View view = descendant;
@@ -118,22 +118,18 @@ public class DragLayer extends FrameLayout {
         return scale;
     }
 
-    public float getDescendantCoords(View descendant, int[] coord) {
-        return getDescendantCoordRelativeToSelf(descendant, coord);
-    }
-
     /** The descendant's top left in this layer. */
     public float getLocationInDragLayer(View child, int[] loc) {
         loc[0] = 0;
         loc[1] = 0;
-        return getDescendantCoordRelativeToSelf(child, loc);
+        return getDescendantCoords(child, loc);
     }
 
     /** The descendant's bounds in this layer, scaled as it is drawn; returns the scale. */
     public float getDescendantRectRelativeToSelf(View descendant, Rect r) {
         tmpXY[0] = 0;
         tmpXY[1] = 0;
-        float scale = getDescendantCoordRelativeToSelf(descendant, tmpXY);
+        float scale = getDescendantCoords(descendant, tmpXY);
         r.set(tmpXY[0], tmpXY[1], (int) (tmpXY[0] + scale * descendant.getMeasuredWidth()),
                 (int) (tmpXY[1] + scale * descendant.getMeasuredHeight()));
         return scale;

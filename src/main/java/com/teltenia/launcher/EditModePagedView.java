@@ -1343,7 +1343,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
             for (int j = 0; j < getPageCount(); ++j) {
                 final View child = getChildAt(j);
                 if (child instanceof CellLayout) {
-                    ((CellLayout) child).enableHardwareLayers(false);
+                    ((CellLayout) child).setHardwareLayerEnabled(false);
                 } else if (child instanceof PageContainer) {
                     ((PageContainer) child).setLayerType(View.LAYER_TYPE_NONE, null);
                 }

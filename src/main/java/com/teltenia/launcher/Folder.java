@@ -1647,7 +1647,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
 
                 toRemove = this.launcher.createShortcut(R.layout.application, cellLayout, info);
                 if (cellLayout != null) {
-                    long layoutId = cellLayout.layoutId;
+                    long layoutId = cellLayout.screenId;
                     int order = layoutId < 1000L ? -1 : layoutId == 1000L ? 0 : 1;
                 }
 

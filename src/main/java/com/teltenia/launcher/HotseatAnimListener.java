@@ -7,10 +7,10 @@ import android.view.View;
 class HotseatAnimListener extends AnimatorListenerAdapter {
     boolean cancelled = false;
     final View target;
-    final HotseatCellLayout layout;
+    final CellLayout layout;
     final CellLayout.LayoutParams params;
     
-	HotseatAnimListener(HotseatCellLayout layout, CellLayout.LayoutParams params, View target) {
+	HotseatAnimListener(CellLayout layout, CellLayout.LayoutParams params, View target) {
 		super();
 		this.layout = layout;
 		this.params = params;

@@ -379,7 +379,7 @@ public class ResizableWidgetFrame extends FrameLayout {
         screenLocation[0] = widgetView.getLeft();
         screenLocation[1] = widgetView.getTop();
         // Widget position inside the container converted to drag layer coordinates.
-        dragLayer.getDescendantCoords(cellLayout.getContainerView(), screenLocation);
+        dragLayer.getDescendantCoords(cellLayout.getShortcutsAndWidgets(), screenLocation);
         final int wx = (screenLocation[0] - touchPadding) + l;
         final int wy = (screenLocation[1] - touchPadding) + t;
         // Overflow records how far the frame sticks out of the drag layer so checkResizeTouch can

@@ -67,4 +67,16 @@ public class CellLayoutTest {
         // A point in the lower right of the free rows lands on cell (3, 1).
         assertArrayEquals(new int[]{3, 1}, layout.findNearestArea(390, 390, 1, 1, null));
     }
+
+    @Test
+    public void movingAnItemForGoodMovesItsCellsAndItsInfo() {
+        View item = add(0, 0, 1, 1);
+        ItemInfo info = new ItemInfo();
+        item.setTag(info);
+        assertTrue(layout.animateChildToPosition(item, 2, 3, 0, 0, true, true));
+        assertTrue(layout.isOccupied(2, 3));
+        assertFalse(layout.isOccupied(0, 0));
+        assertArrayEquals(new int[]{2, 3}, new int[]{info.cellX, info.cellY});
+        assertSame(item, layout.getChildAt(2, 3));
+    }
 }
