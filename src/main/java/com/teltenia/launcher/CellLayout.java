@@ -105,10 +105,6 @@ public class CellLayout extends ViewGroup {
         this.isHotseat = isHotseat;
     }
 
-    public boolean isHotseat() {
-        return isHotseat;
-    }
-
     public void setInvertIfRtl(boolean invert) {
         shortcutsAndWidgets.setInvertIfRtl(invert);
     }
@@ -553,10 +549,6 @@ public class CellLayout extends ViewGroup {
         }
     }
 
-    public float getBackgroundAlpha() {
-        return backgroundAlpha;
-    }
-
     @Override
     public boolean checkLayoutParams(ViewGroup.LayoutParams p) {
         return p instanceof LayoutParams;
@@ -652,16 +644,8 @@ public class CellLayout extends ViewGroup {
             this.x = x;
         }
 
-        public int getX() {
-            return x;
-        }
-
         public void setY(int y) {
             this.y = y;
-        }
-
-        public int getY() {
-            return y;
         }
 
         @Override
