@@ -27,7 +27,7 @@ import com.teltenia.slidingmenu.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Hotseat extends PagedView2 implements FlingDirectionListener, BoundsCallback{
+public class Hotseat extends PagedView implements FlingDirectionListener, BoundsCallback{
 	private final FlingDetector gestureDetector;
     Launcher launcher;
     float touchStartX;
@@ -128,7 +128,7 @@ public class Hotseat extends PagedView2 implements FlingDirectionListener, Bound
     	long result = -1;
     	try {
     		ItemInfo itemInfo = (ItemInfo) itemTag.view.getTag();
-    		result = itemInfo.itemId;
+    		result = itemInfo.id;
     	} catch(Exception e) {
     	}
     	return result;
@@ -138,14 +138,14 @@ public class Hotseat extends PagedView2 implements FlingDirectionListener, Bound
 	 * Splits an encoded cell position (1000 and above) into its cell and screen parts.
 	 */
 	public static void normalizeItem(ItemInfo itemInfo) {
-		if (itemInfo.cellPos >= 1000) {
-            // Example: 1213 gives i 213, screen 2, cell 13, and cellPos 3, the last digit. Values
+		if (itemInfo.screenId >= 1000) {
+            // Example: 1213 gives i 213, screen 2, cell 13, and screenId 3, the last digit. Values
             // under 1000 are left unchanged.
-            int i = (int) itemInfo.cellPos % 1000;
+            int i = (int) itemInfo.screenId % 1000;
             int screen = i / 100;
             int cell = i % 100;
-			itemInfo.cellPos = cell % 10;
-            itemInfo.screen = screen;
+			itemInfo.screenId = cell % 10;
+            itemInfo.hotseatPage = screen;
         }
 	}
     
@@ -176,7 +176,7 @@ public class Hotseat extends PagedView2 implements FlingDirectionListener, Bound
 	                    }
 	                }
 					
-					int gestureId = GestureActions.parseGestureId(gestures[j+2]);
+					int gestureId = GestureActions.parseActionId(gestures[j+2]);
 					String value = gestures[j + 3];
 					String extraValue = gestures[j + 4];
 					
@@ -463,6 +463,20 @@ public class Hotseat extends PagedView2 implements FlingDirectionListener, Bound
 		return isTransposed() ? 0 : renderOffset;
     }
 
+    public boolean hasVerticalLayout() {
+        return isVertical;
+    }
+
+    /**
+     * The dock position of a cell of the current page: the page's screen id plus the cell's index
+     * along the dock, counted from the bottom in a vertical dock. getPageOffset and
+     * getIndexInLayout read it back.
+     */
+    int getOrderInHotseat(int cellX, int cellY) {
+        CellLayout layout = getCurrentLayout();
+        return (int) layout.screenId + (isVertical ? layout.getCountY() - cellY - 1 : cellX);
+    }
+
     public void setDragEnabled(boolean enabled) {
     }
 
@@ -561,10 +575,10 @@ public class Hotseat extends PagedView2 implements FlingDirectionListener, Bound
         // Every call rebuilds the pages from scratch, reading grid sizes from preferences again.
         this.removeAllViews();
 
-        CellLayoutParams cellLayoutParams = new CellLayoutParams(-1, -1);
+        CellLayout.LayoutParams cellLayoutParams = new CellLayout.LayoutParams(-1, -1);
         
         DeviceProfile dp = CommonUtils.getLauncherComponent();
-		int iconCount = dp.numHotseatIcons;
+		int iconCount = (int) dp.hotseatCount;
 
         if (count > 0) {
             for (int i = 0; i < count; i++) {
