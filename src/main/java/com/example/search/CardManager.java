@@ -19,7 +19,7 @@ import com.teltenia.launcher.coom.R;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener;
+import com.yanzhenjie.recyclerview.swipe.touch.SwipeListener;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class CardManager extends AppCompatActivity {
     SearchHistoryAdapter adapter;
     private ArrayList visibleTitles = new ArrayList();
     ArrayList titles = new ArrayList();
-    private OnItemMoveListener onItemMoveListener = new CardTouchCallback(this);
+    private SwipeListener onItemMoveListener = new CardTouchCallback(this);
     private SwipeMenuItemClickListener swipeMenuItemClickListener = new CardMenuItemClickListener(this);
     SwipeMenuRecyclerView recyclerView;
     private SwipeMenuCreator swipeMenuCreator = new CardMenuCreator(this);
@@ -59,7 +59,7 @@ public class CardManager extends AppCompatActivity {
         // Indices are single digits, so any entry longer than one character is treated as hidden.
         while (i < this.cardList.size()) {
             if (((String) this.cardList.get(i)).length() > 1) {
-                this.visibleTitles.add(this.titles.get(Integer.parseInt(((String) this.cardList.get(i)).split("|")[1])));
+                this.visibleTitles.add(this.titles.get(Integer.parseInt(((String) this.cardList.get(i)).split("\\|")[0])));
             } else {
                 this.visibleTitles.add(this.titles.get(Integer.parseInt((String) this.cardList.get(i))));
             }
@@ -75,7 +75,7 @@ public class CardManager extends AppCompatActivity {
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setSwipeMenuCreator(this.swipeMenuCreator);
         this.recyclerView.setSwipeMenuItemClickListener(this.swipeMenuItemClickListener);
-        this.recyclerView.b(true);
+        this.recyclerView.setLongPressDragEnabled(true);
         this.recyclerView.setOnItemMoveListener(this.onItemMoveListener);
         this.adapter = new SearchHistoryAdapter(this.visibleTitles, this.cardList);
         this.recyclerView.setAdapter(this.adapter);

@@ -20,9 +20,10 @@ class CardMenuCreator implements SwipeMenuCreator {
         // item_height is read as whole pixels for the swipe item.
         int dimensionPixelSize = this.manager.getResources().getDimensionPixelSize(R.dimen.item_height);
         SwipeMenuItem swipeMenuItem = new SwipeMenuItem(this.manager);
-        swipeMenuItem.c(R.drawable.icon_hide);
-        swipeMenuItem.a(R.drawable.selector_hide);
-        swipeMenuItem.d(dimensionPixelSize);
-        swipeMenuItem.b(-1);
+        swipeMenuItem.setImage(R.drawable.icon_hide);
+        swipeMenuItem.setBackground(R.drawable.selector_hide);
+        swipeMenuItem.setWidth(dimensionPixelSize);
+        swipeMenuItem.setHeight(-1);
+        swipeMenu2.addMenuItem(swipeMenuItem);
     }
 }

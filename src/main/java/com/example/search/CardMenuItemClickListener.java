@@ -19,7 +19,7 @@ class CardMenuItemClickListener implements SwipeMenuItemClickListener {
     // Toggles a card between shown and hidden; hidden entries carry a "|GONE" suffix.
     @Override
     public void onItemClick(Closeable closeable, int i, int i2, int i3) {
-        closeable.b();
+        closeable.smoothCloseMenu();
         // Only acts when a child view exists at index i; otherwise the list stays unchanged.
         if (this.manager.recyclerView.getChildAt(i) != null) {
             SearchItemViewHolder searchItemViewHolder = (SearchItemViewHolder) this.manager.recyclerView.getChildViewHolder(this.manager.recyclerView.getChildAt(i));

@@ -1,10 +1,10 @@
 package com.example.search;
 
-import com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener;
+import com.yanzhenjie.recyclerview.swipe.touch.SwipeListener;
 
 import java.util.Collections;
 
-class CardTouchCallback implements OnItemMoveListener {
+class CardTouchCallback implements SwipeListener {
     final CardManager manager;
 
     CardTouchCallback(CardManager cardManager) {
@@ -12,11 +12,11 @@ class CardTouchCallback implements OnItemMoveListener {
     }
 
     @Override
-    public void onItemDismiss(int i) {
+    public void onSwiped(int i) {
     }
 
     @Override
-    public boolean onItemMove(int i, int i2) {
+    public boolean onMove(int i, int i2) {
         // cardList is swapped so the new order is saved on finish; returning true accepts the
         // move.
         Collections.swap(this.manager.titles, i, i2);

@@ -5,8 +5,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import stats.tracking.events.Analytics;
 
-import c.l.a.a_2;
 
 /**
  * Inserts the item's row first, then registers the item in the in-memory model.
@@ -57,7 +57,7 @@ final class AddToWorkspaceRunnable implements Runnable {
 
 					LauncherModel.pendingItems.add((LauncherAppWidgetInfo) item);
 					if (((LauncherAppWidgetInfo) item).provider != null) {
-						a_2.a(context, "AddToWorkspace", "App: WidgetComponentName: " + ((LauncherAppWidgetInfo) item).provider);
+						Analytics.logEvent(context, "AddToWorkspace", "App: WidgetComponentName: " + ((LauncherAppWidgetInfo) item).provider);
 					}
 					break;
 				}
@@ -81,7 +81,7 @@ final class AddToWorkspaceRunnable implements Runnable {
 					}
 
 					if (item.title != null) {
-						a_2.a(context, "AddToWorkspace", "App: " + item.title);
+						Analytics.logEvent(context, "AddToWorkspace", "App: " + item.title);
 					}
 				}else if(!LauncherModel.folders.containsKey(item.container)){
 					Log.e("Launcher.Model", "adding item: " + item + " to a folder that " +" doesn't exist");

@@ -2,7 +2,7 @@ package com.teltenia.launcher;
 
 import android.app.Activity;
 
-final class CountingAnimatorListener extends c.a.a.i_2 {
+final class CountingAnimatorListener extends lib.dialogs.core.DownloadListener {
     final Activity activity;
     final String key;
 
@@ -12,13 +12,13 @@ final class CountingAnimatorListener extends c.a.a.i_2 {
     }
 
     @Override
-    public void b(c.a.a.p dialog) {
-        // Raises the static Launcher.dialogCount every time b is called. The ++ is not atomic.
+    public void onNegative(lib.dialogs.core.Dialog2 dialog) {
+        // Raises the static Launcher.dialogCount every time the negative button is pressed. The ++ is not atomic.
         Launcher.dialogCount++;
     }
 
     @Override
-    public void d(c.a.a.p dialog) {
+    public void onPositive(lib.dialogs.core.Dialog2 dialog) {
         // Opens the page for key using the held activity.
         com.teltenia.launcher.util.AppLaunchUtils.openGooglePlayPage(this.activity, this.key);
     }

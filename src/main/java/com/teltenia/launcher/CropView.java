@@ -15,7 +15,7 @@ import android.view.animation.DecelerateInterpolator;
 import app.photos.tiles.RegionTileSource;
 
 import com.android.photos.views.TiledImageView;
-import com.android.photos.views.e_2;
+import com.android.photos.views.TileSource;
 
 /**
  * Image view that pans and pinch-zooms, keeps the image covering the whole view, and on touch
@@ -58,15 +58,15 @@ public class CropView extends TiledImageView implements ScaleGestureDetector.OnS
      * 1080x1920 view and a 2000x1500 image that is max(0.54, 1.28) = 1.28. A full reset starts
      * from 1 before clamping up.
      */
-    private void updateScale(int viewW, int viewH, e_2 source, boolean fullReset) {
-        synchronized (e) {
+    private void updateScale(int viewW, int viewH, TileSource source, boolean fullReset) {
+        synchronized (mLock) {
             if (fullReset) {
-                f.a = 1f;
+                mRenderer.scale = 1f;
             }
             if (source != null) {
                 float[] scaledSize = getScaledSize();
                 minScale = Math.max(viewW / scaledSize[0], viewH / scaledSize[1]);
-                f.a = Math.max(minScale, f.a);
+                mRenderer.scale = Math.max(minScale, mRenderer.scale);
             }
         }
     }
@@ -81,8 +81,8 @@ public class CropView extends TiledImageView implements ScaleGestureDetector.OnS
         float[] scaledSize = getScaledSize();
         float sizeW = scaledSize[0];
         float sizeH = scaledSize[1];
-        float sourceHalfW = ((RegionTileSource) f.e).getWidth() / 2f;
-        float sourceHalfH = ((RegionTileSource) f.e).getHeight() / 2f;
+        float sourceHalfW = ((RegionTileSource) mRenderer.source).getWidth() / 2f;
+        float sourceHalfH = ((RegionTileSource) mRenderer.source).getHeight() / 2f;
 
         float[] pt = centerBuffer;
         // The offset counts from the image's top-left, so half the size is subtracted to rotate
@@ -96,7 +96,7 @@ public class CropView extends TiledImageView implements ScaleGestureDetector.OnS
         float halfSizeH = sizeH / 2f;
         pt[1] = pt[1] + halfSizeH;
 
-        float scale = f.a;
+        float scale = mRenderer.scale;
         float halfViewW = viewW / 2f;
         float centerX = ((sizeW - viewW) / 2f + (halfViewW - pt[0])) * scale + halfViewW;
         float halfViewH = viewH / 2f;
@@ -115,8 +115,8 @@ public class CropView extends TiledImageView implements ScaleGestureDetector.OnS
      * maps to (-3000, 4000), giving 3000x4000. The shared buffer is overwritten on every call.
      */
     private float[] getScaledSize() {
-        float width = ((RegionTileSource) f.e).getWidth();
-        float height = ((RegionTileSource) f.e).getHeight();
+        float width = ((RegionTileSource) mRenderer.source).getWidth();
+        float height = ((RegionTileSource) mRenderer.source).getHeight();
         float[] size = sizeBuffer;
         size[0] = width;
         size[1] = height;
@@ -129,8 +129,8 @@ public class CropView extends TiledImageView implements ScaleGestureDetector.OnS
 
     private void syncTileOffset() {
         // Math.round yields an int, so the stored offset loses the fraction kept in offsetX.
-        f.b = Math.round(offsetX);
-        f.c = Math.round(offsetY);
+        mRenderer.centerX = Math.round(offsetX);
+        mRenderer.centerY = Math.round(offsetY);
     }
 
     /**
@@ -141,7 +141,7 @@ public class CropView extends TiledImageView implements ScaleGestureDetector.OnS
         RectF rect = visibleRect;
         computeVisibleRect(rect);
 
-        float scale = f.a;
+        float scale = mRenderer.scale;
         float left = Math.max(-rect.left / scale, 0);
         float top = Math.max(-rect.top / scale, 0);
         float right = getWidth() / scale + left;
@@ -152,22 +152,22 @@ public class CropView extends TiledImageView implements ScaleGestureDetector.OnS
 
     public void setScale(float scale) {
         // Not clamped to minScale; the next touch or size change can raise it.
-        synchronized (e) {
-            f.a = scale;
+        synchronized (mLock) {
+            mRenderer.scale = scale;
         }
     }
 
     @Override
-    public void a(e_2 source, Runnable after) {
+    public void setTileSource(TileSource source, Runnable after) {
         // The inverse rotation turns screen-space drags back into image coordinates, so both
         // matrices are rebuilt together for each new source.
-        super.a(source, after);
-        offsetX = f.b;
-        offsetY = f.c;
+        super.setTileSource(source, after);
+        offsetX = mRenderer.centerX;
+        offsetY = mRenderer.centerY;
         imageMatrix.reset();
-        imageMatrix.setRotate(f.d);
+        imageMatrix.setRotate(mRenderer.rotation);
         inverseMatrix.reset();
-        inverseMatrix.setRotate(-f.d);
+        inverseMatrix.setRotate(-mRenderer.rotation);
         updateScale(getWidth(), getHeight(), source, true);
     }
 
@@ -180,11 +180,11 @@ public class CropView extends TiledImageView implements ScaleGestureDetector.OnS
     }
 
     public int getImageRotation() {
-        return f.d;
+        return mRenderer.rotation;
     }
 
     public Point getImageSize() {
-        return new Point(((RegionTileSource) f.e).getWidth(), ((RegionTileSource) f.e).getHeight());
+        return new Point(((RegionTileSource) mRenderer.source).getWidth(), ((RegionTileSource) mRenderer.source).getHeight());
     }
 
     public void alignToTile() {
@@ -196,7 +196,7 @@ public class CropView extends TiledImageView implements ScaleGestureDetector.OnS
 
         RectF rect = visibleRect;
         computeVisibleRect(rect);
-        float scale = f.a;
+        float scale = mRenderer.scale;
         // Rounded up so that the image's left edge does not stop short of the view's left edge.
         offsetX = (float) (offsetX + Math.ceil(rect.left / scale));
         syncTileOffset();
@@ -293,15 +293,15 @@ public class CropView extends TiledImageView implements ScaleGestureDetector.OnS
         if (!interactive) {
             return true;
         }
-        synchronized (e) {
+        synchronized (mLock) {
             gestureDetector.onTouchEvent(event);
 
             if (action == MotionEvent.ACTION_MOVE) {
                 float[] delta = dragDelta;
                 // Screen pixels become image pixels. A 100 px drag at scale 2 moves the offset by
                 // 50.
-                delta[0] = (lastX - centerX) / f.a;
-                delta[1] = (lastY - centerY) / f.a;
+                delta[0] = (lastX - centerX) / mRenderer.scale;
+                delta[1] = (lastY - centerY) / mRenderer.scale;
                 inverseMatrix.mapPoints(delta);
                 offsetX += delta[0];
                 offsetY += delta[1];
@@ -309,11 +309,11 @@ public class CropView extends TiledImageView implements ScaleGestureDetector.OnS
                 invalidate();
             }
 
-            if (f.e != null) {
+            if (mRenderer.source != null) {
                 // Pull the image back so that it keeps covering the view.
                 RectF rect = visibleRect;
                 computeVisibleRect(rect);
-                float scale = f.a;
+                float scale = mRenderer.scale;
 
                 // On axes that point positive after rotation the correction is rounded up, so
                 // rounding the offset does not leave a one-pixel gap.
@@ -357,9 +357,9 @@ public class CropView extends TiledImageView implements ScaleGestureDetector.OnS
 
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
-        f.a *= detector.getScaleFactor();
+        mRenderer.scale *= detector.getScaleFactor();
         // Zooming out stops where the image would stop covering the view. There is no upper limit.
-        f.a = Math.max(minScale, f.a);
+        mRenderer.scale = Math.max(minScale, mRenderer.scale);
         invalidate();
         return true;
     }
@@ -377,6 +377,6 @@ public class CropView extends TiledImageView implements ScaleGestureDetector.OnS
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         // Keeps the current zoom and only raises it if the new size needs a larger minScale.
-        updateScale(w, h, f.e, false);
+        updateScale(w, h, mRenderer.source, false);
     }
 }

@@ -37,7 +37,7 @@ class DrawerPrefClickListener implements
 				resources = this.activity.getResources();
 				i = android.R.color.white;
 			}
-			colorPref.a(resources.getColor(i));
+			colorPref.onColorChanged(resources.getColor(i));
 		}
 		return false;
 	}

@@ -1,8 +1,8 @@
 package com.teltenia.launcher;
 
 import android.preference.Preference;
+import stats.tracking.events.Analytics;
 
-import c.l.a.a_2;
 
 class DrawerSortingPreferenceListener implements Preference.OnPreferenceChangeListener {
 	final DrawerPrefActivity activity;
@@ -16,7 +16,7 @@ class DrawerSortingPreferenceListener implements Preference.OnPreferenceChangeLi
 			Object paramObject) {
 		// The new value must be a String for this cast. Returning true lets the preference store
 		// it.
-		a_2.a(activity.getApplicationContext(), "click_drawer_setting_sorting_para", (String)paramObject);
+		Analytics.logEvent(activity.getApplicationContext(), "click_drawer_setting_sorting_para", (String)paramObject);
 		return true;
 	}
 }

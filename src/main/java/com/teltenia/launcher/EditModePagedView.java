@@ -1927,10 +1927,10 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
     protected void showColorPicker() {
         final ColorPickerPreference colorPickerPreference = new ColorPickerPreference(this.launcher);
         colorPickerPreference.setKey("pref_desktop_kk_color_wallpaper");
-        colorPickerPreference.b(true);
-        colorPickerPreference.a(true);
-        colorPickerPreference.a(LauncherPrefs.getDesktopKkColorWallpaper(this.launcher));
-        colorPickerPreference.c();
+        colorPickerPreference.setAlphaSliderEnabled(true);
+        colorPickerPreference.setHexValueEnabled(true);
+        colorPickerPreference.onColorChanged(LauncherPrefs.getDesktopKkColorWallpaper(this.launcher));
+        colorPickerPreference.showDialog();
         colorPickerPreference.setOnPreferenceChangeListener(new EditModePreferenceChangeListener(this));
     }
 

@@ -28,9 +28,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import c.a.a.h_2;
-import c.a.a.p;
-import c.a.a.q;
+import lib.dialogs.core.Dialog2;
+import lib.dialogs.core.DialogBuilder;
+import lib.dialogs.core.Theme;
 import app.launcher.util.a_2;
 
 import com.teltenia.launcher.coom.R;
@@ -73,7 +73,7 @@ public class IconEditor {
     boolean cropToCircle = false;
     boolean iconEdited, titleEdited;
     boolean useDirectCrop = false;
-    p dialog;
+    Dialog2 dialog;
 
     public IconEditor(Launcher launcher, View itemView, IconCache2 iconCache,
                       LauncherState2 containerType) {
@@ -526,17 +526,17 @@ public class IconEditor {
             if (folderIcon != null && !folderIcon.isRecycled()) iconView.setImageBitmap(folderIcon);
             editText.setText(folderInfo.customTitle);
         }
-        h_2 builder = new h_2(launcher);
-        builder.d(R.string.quickmenu_edit_dialog_title);
-        builder.c(R.string.confirm);
-        builder.a(q.LIGHT);
-        builder.b(R.string.cancel);
-        builder.a(content, true);
+        DialogBuilder builder = new DialogBuilder(launcher);
+        builder.title(R.string.quickmenu_edit_dialog_title);
+        builder.positiveText(R.string.confirm);
+        builder.theme(Theme.LIGHT);
+        builder.negativeText(R.string.cancel);
+        builder.customView(content, true);
         // Runs on every dismissal, including the one made by dismissDialog.
-        builder.a((DialogInterface.OnDismissListener) dialog -> launcher.onEditDialogDismissed());
-        builder.a(new RenameDialogCallback(this, editText));
-        builder.a(true);
-        dialog = builder.a();
+        builder.dismissListener((DialogInterface.OnDismissListener) dialog -> launcher.onEditDialogDismissed());
+        builder.callback(new RenameDialogCallback(this, editText));
+        builder.cancelable(true);
+        dialog = builder.build();
         // Holds the text as it was when the dialog opened, before the user types anything.
         title = editText.getText().toString();
         dialog.show();
@@ -553,7 +553,7 @@ public class IconEditor {
      * starts from a plain system crop.
      */
     public void showIconOptions() {
-        h_2 builder = new h_2(launcher);
+        DialogBuilder builder = new DialogBuilder(launcher);
         final ArrayList<String> items = new ArrayList<String>(3);
         items.add(0, launcher.getString(R.string.crop_icon_as_circle));
         items.add(1, launcher.getString(R.string.fill_icon_as_circle));
@@ -571,12 +571,12 @@ public class IconEditor {
         listView.setAdapter(adapter);
         cropToCircle = false;
         useDirectCrop = false;
-        builder.d(R.string.select_other_launcher_icon);
-        builder.a(q.LIGHT);
+        builder.title(R.string.select_other_launcher_icon);
+        builder.theme(Theme.LIGHT);
         ThemeEditorMenuListener menuListeners = new ThemeEditorMenuListener(this);
-        builder.a(adapter, menuListeners);
-        builder.a(true);
-        builder.c();
+        builder.adapter(adapter, menuListeners);
+        builder.cancelable(true);
+        builder.show();
     }
 
     /**

@@ -13,8 +13,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
 
-import common.ui.dialog.Dialog2;
-import common.ui.dialog.SelectionCallback;
+import lib.dialogs.core.Dialog2;
+import lib.dialogs.core.SelectionCallback;
 
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.theme.ThemePicker;

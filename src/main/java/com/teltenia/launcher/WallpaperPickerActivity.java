@@ -570,10 +570,10 @@ public class WallpaperPickerActivity extends WallpaperCropActivity {
         ColorPickerPreference pref = new ColorPickerPreference(this);
         // The key ties the picked color to the same stored preference LauncherPrefs reads.
         pref.setKey("pref_desktop_kk_color_wallpaper");
-        pref.b(true);
-        pref.a(true);
-        pref.a(LauncherPrefs.getDesktopKkColorWallpaper(this));
-        pref.c();
+        pref.setAlphaSliderEnabled(true);
+        pref.setHexValueEnabled(true);
+        pref.onColorChanged(LauncherPrefs.getDesktopKkColorWallpaper(this));
+        pref.showDialog();
         pref.setOnPreferenceChangeListener(new WallpaperColorPrefListener(this));
     }
 

@@ -33,6 +33,7 @@ import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import stats.tracking.events.ActivityTracker;
 
 /**
  * Settings screen for the notification toolbar. Each of the five slots can be filled with a
@@ -325,7 +326,7 @@ public class NotificationToolbarMoreActivity extends Activity
         {
             fabSwitch.setChecked( LauncherPrefs.isNotificationToolbarEnabled( context ));
 
-            fabSwitch.a( new SwitchListener( this ));
+            fabSwitch.setOnCheckedChangeListener( new SwitchListener( this ));
         }
 
         Button doneButton = (Button) rootView.findViewById( R.id.done );
@@ -357,15 +358,15 @@ public class NotificationToolbarMoreActivity extends Activity
         final String[] options = { getResources().getString( R.string.toolbar_background_black ),
                 getResources().getString( R.string.toolbar_background_white                 )};
 
-        c.a.a.h_2 dialogBuilder = new c.a.a.h_2( context );
+        lib.dialogs.core.DialogBuilder dialogBuilder = new lib.dialogs.core.DialogBuilder( context );
 
-        dialogBuilder.a( c.a.a.q.LIGHT );
-        dialogBuilder.d( R.string.toolbar_background );
-        dialogBuilder.a( options );
-        dialogBuilder.a( c.a.a.d_2.START );
-        dialogBuilder.a( backgroundIndex, new BackgroundChoiceListener( this, context ));
+        dialogBuilder.theme( lib.dialogs.core.Theme.LIGHT );
+        dialogBuilder.title( R.string.toolbar_background );
+        dialogBuilder.items( options );
+        dialogBuilder.itemsGravity( lib.dialogs.core.GravityEnum.START );
+        dialogBuilder.itemsCallbackSingleChoice( backgroundIndex, new BackgroundChoiceListener( this, context ));
 
-        dialogBuilder.c();
+        dialogBuilder.show();
     }
 
 
@@ -442,12 +443,12 @@ public class NotificationToolbarMoreActivity extends Activity
     @Override
     protected void onPause() {
         super.onPause();
-        c.n.a.f_2.b(this);
+        ActivityTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        c.n.a.f_2.c(this);
+        ActivityTracker.onResume(this);
     }
 }

@@ -7,8 +7,8 @@ import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
 
-import core.app.dialogs.Dialog2;
-import core.app.dialogs.DownloadListener;
+import lib.dialogs.core.Dialog2;
+import lib.dialogs.core.DownloadListener;
 
 final class AppDetailsPermissionHandler extends DownloadListener
 {

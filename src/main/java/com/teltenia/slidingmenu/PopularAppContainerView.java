@@ -160,15 +160,15 @@ public class PopularAppContainerView extends BaseContainer implements View.OnCli
     public static void requestCameraPermission(Activity activity) {
         if (Build.VERSION.SDK_INT >= 23) {
             if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != 0) {
-                c.a.a.h_2 builder = new c.a.a.h_2(activity);
-                builder.d(R.string.camera_permission_notice);
-                builder.a(R.string.camera_permission_request);
-                builder.c(R.string.allow);
-                builder.b(R.string.deny);
-                builder.a(c.a.a.q.LIGHT);
-                builder.a(true);
-                builder.a(new AppDetailsPermissionHandler(activity));
-                builder.c();
+                lib.dialogs.core.DialogBuilder builder = new lib.dialogs.core.DialogBuilder(activity);
+                builder.title(R.string.camera_permission_notice);
+                builder.content(R.string.camera_permission_request);
+                builder.positiveText(R.string.allow);
+                builder.negativeText(R.string.deny);
+                builder.theme(lib.dialogs.core.Theme.LIGHT);
+                builder.cancelable(true);
+                builder.callback(new AppDetailsPermissionHandler(activity));
+                builder.show();
             }
         }
 

@@ -1,5 +1,7 @@
 package com.crashlytics.android.c;
 
+import com.google.protobuf.CodedOutputStream;
+
 import java.io.IOException;
 
 class v implements S {
@@ -14,7 +16,7 @@ class v implements S {
     }
 
     @Override
-    public void a(h_2 output) throws IOException {
+    public void a(CodedOutputStream output) throws IOException {
         // Hands key, value and timestamp, in that order, to Xa.a with the output.
         Xa.a(output, this.a, this.b, this.c);
     }

@@ -1,5 +1,7 @@
 package com.crashlytics.android.c;
 
+import com.google.protobuf.CodedOutputStream;
+
 import java.io.IOException;
 
 class y implements S {
@@ -20,7 +22,7 @@ class y implements S {
     }
 
     @Override
-    public void a(h_2 output) throws IOException {
+    public void a(CodedOutputStream output) throws IOException {
         // Besides the stored fields, two values are read from the context when writing, not at
         // construction.
         Xa.a(output, this.a, this.f.o_2.a, this.b, this.c, this.d, this.e, this.f.v);

@@ -1,11 +1,13 @@
 package com.crashlytics.android.c;
 
+import com.google.protobuf.ByteString;
+
 interface za {
     void a();
 
     void a(long timestamp, String message);
 
-    c_2 b();
+    ByteString b();
 
     void c();
 }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import c.n.a.f_2;
 
 import com.example.search.model.AppItem;
+import stats.tracking.events.Analytics;
 
 /**
  * Launches a recent app and hides the keyboard. The adapter's context must be an Activity, or the
@@ -26,7 +26,7 @@ class RecentAppClickListener implements View.OnClickListener {
         // Items without an intent ignore taps.
         if (this.app.intent != null) {
             this.adapter.context.startActivity(this.app.intent);
-            f_2.a(this.adapter.context, "search_click_recent");
+            Analytics.logEvent(this.adapter.context, "search_click_recent");
             View currentFocus = ((Activity) this.adapter.context).getCurrentFocus();
             // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
             if (currentFocus != null) {

@@ -1,18 +1,20 @@
 package com.example.search.adapter;
 
 import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltenia.launcher.coom.R;
-import com.yanzhenjie.recyclerview.swipe.g_2;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 
 import java.util.ArrayList;
 
 /**
  * titles and itemStates are parallel lists indexed by position, so both must be the same length.
  */
-public class SearchHistoryAdapter extends g_2 {
+public class SearchHistoryAdapter extends SwipeMenuAdapter {
 
     private ArrayList titles = new ArrayList();
 
@@ -21,6 +23,11 @@ public class SearchHistoryAdapter extends g_2 {
     @Override
     public int getItemCount() {
         return titles.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new SearchItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.search_history_item, parent, false));
     }
 
     @Override

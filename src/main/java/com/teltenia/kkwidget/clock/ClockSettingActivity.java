@@ -24,6 +24,7 @@ import com.teltenia.launcher.util.WallpaperUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import stats.tracking.events.ActivityTracker;
 
 /**
  * Grid of clock themes. Tapping one saves its key as the widget clock theme. Losing focus
@@ -218,12 +219,12 @@ public class ClockSettingActivity extends BaseCompatActivity implements AdapterV
     @Override
     protected void onPause() {
         super.onPause();
-        c.n.a.f_2.b(this);
+        ActivityTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        c.n.a.f_2.c(this);
+        ActivityTracker.onResume(this);
     }
 }

@@ -23,6 +23,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import stats.tracking.events.ActivityTracker;
 
 /**
  * Lists every phone number in the contacts provider. Picking one stores it under the widget id
@@ -122,13 +123,13 @@ public class ContactsSelectActivity extends ListActivity {
     @Override
     protected void onResume(){
     	super.onResume();
-    	c.n.a.f_2.c(this);
+    	ActivityTracker.onResume(this);
     }
 
     @Override
     protected void onPause(){
     	super.onPause();
-    	c.n.a.f_2.b(this);
+    	ActivityTracker.onPause(this);
     }
 
 }

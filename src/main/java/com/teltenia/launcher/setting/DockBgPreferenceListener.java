@@ -23,7 +23,7 @@ class DockBgPreferenceListener implements Preference.OnPreferenceChangeListener 
         }
         activity.dockBgColor = newDockBg.intValue();
         activity.dockBgColorView.setImageDrawable(
-                new com.android.colorpicker.ui.g_2(activity.getResources(), activity.dockBgColor));
+                new com.android.colorpicker.ui.ColorPreviewDrawable(activity.getResources(), activity.dockBgColor));
         activity.dockPreview.setBgColor(activity.dockBgColor);
         return true;
     }

@@ -156,10 +156,10 @@ public class SearchStyleActivity extends Activity implements View.OnClickListene
         if (view.getId() == R.id.search_bg_color_content) {
             ColorPickerPreference cp = new ColorPickerPreference(SearchStyleActivity.this);
             cp.setKey("pref_search_bar_color");
-            cp.b(false);
-            cp.a(true);
-            cp.a(LauncherPrefs.getSearchBarColor(this));
-            cp.c();
+            cp.setAlphaSliderEnabled(false);
+            cp.setHexValueEnabled(true);
+            cp.onColorChanged(LauncherPrefs.getSearchBarColor(this));
+            cp.showDialog();
             cp.setOnPreferenceChangeListener(new SearchStyleChangeListener(this));
         }
     }
@@ -323,7 +323,7 @@ public class SearchStyleActivity extends Activity implements View.OnClickListene
             break;
         }
 
-        bgColor.setImageDrawable(new com.android.colorpicker.ui.g_2(getResources(), barColor));
+        bgColor.setImageDrawable(new com.android.colorpicker.ui.ColorPreviewDrawable(getResources(), barColor));
 
         // RadioGroup.check fires no callback when that button is already checked (for example,
         // from the layout), so the logo and preview are applied explicitly.

@@ -3,9 +3,9 @@ package com.teltenia.launcher.util;
 import android.os.CountDownTimer;
 
 class DialogDismissTimer extends CountDownTimer {
-    final common.app.dialog.Dialog2 dialog;
+    final lib.dialogs.core.Dialog2 dialog;
 
-    public DialogDismissTimer(long millisInFuture, long countDownInterval, common.app.dialog.Dialog2 dialog) {
+    public DialogDismissTimer(long millisInFuture, long countDownInterval, lib.dialogs.core.Dialog2 dialog) {
         super(millisInFuture, countDownInterval);
         this.dialog = dialog;
     }

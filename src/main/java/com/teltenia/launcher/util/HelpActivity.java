@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 
 import com.teltenia.launcher.BaseCompatActivity;
 import com.teltenia.launcher.coom.R;
+import stats.tracking.events.ActivityTracker;
 
 /**
  * Shows a bundled HTML page chosen by the "switch_webview_select" extra. Back steps through the
@@ -116,12 +117,12 @@ public class HelpActivity extends BaseCompatActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		c.n.a.f_2.b(this);
+		ActivityTracker.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		c.n.a.f_2.c(this);
+		ActivityTracker.onResume(this);
 	}
 }

@@ -7,9 +7,9 @@ import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 
 final class LongClickDismissListener implements View.OnLongClickListener {
     final Context mContext;
-    final common.app.dialog.Dialog2 dialog;
+    final lib.dialogs.core.Dialog2 dialog;
 
-    LongClickDismissListener(Context context, common.app.dialog.Dialog2 dialog) {
+    LongClickDismissListener(Context context, lib.dialogs.core.Dialog2 dialog) {
         mContext = context;
         this.dialog = dialog;
     }

@@ -2,10 +2,10 @@ package com.teltenia.launcher.setting.fragment;
 
 import android.content.Intent;
 
-import c.a.a.i_2;
-import c.a.a.p;
+import lib.dialogs.core.DownloadListener;
+import lib.dialogs.core.Dialog2;
 
-class NotificationAccessDialogCallback extends i_2 {
+class NotificationAccessDialogCallback extends DownloadListener {
     final NotificationPreFragment notificationFragment;
 
     NotificationAccessDialogCallback(NotificationPreFragment fragment) {
@@ -16,7 +16,7 @@ class NotificationAccessDialogCallback extends i_2 {
      * Opens the notification-listener access screen. 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
      */
     @Override
-    public void d(p dialog) {
+    public void onPositive(Dialog2 dialog) {
         Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
         intent.addFlags(268435456);
         this.notificationFragment.startActivity(intent);

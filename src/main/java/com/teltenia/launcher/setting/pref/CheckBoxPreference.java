@@ -18,7 +18,7 @@ public class CheckBoxPreference extends android.preference.CheckBoxPreference {
 
     boolean changing;
     Switch switchWidget;
-    private OnCheckedChangeListener switchListener = new FaqWebViewClient(this);
+    private OnCheckedChangeListener switchListener = new PreferenceSwitchListener(this);
 
     public CheckBoxPreference(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.checkBoxPreferenceStyle);
@@ -81,6 +81,11 @@ public class CheckBoxPreference extends android.preference.CheckBoxPreference {
         if (switchWidget != null) {
             switchWidget.setCheckedSilently(isChecked());
         }
+    }
+
+    @Override
+    protected boolean callChangeListener(Object newValue) {
+        return super.callChangeListener(newValue);
     }
 
     @Override

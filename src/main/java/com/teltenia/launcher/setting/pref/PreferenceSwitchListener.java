@@ -1,13 +1,13 @@
 package com.teltenia.launcher.setting.pref;
 
 import com.material.widget.Switch;
-import com.material.widget.l;
+import com.material.widget.OnCheckedChangeListener;
 
 /**
  * Switch callback for CheckBoxPreference. The state is applied when changing is set or the change
  * listener accepts, then changing is cleared.
  */
-class PreferenceSwitchListener implements l  {
+class PreferenceSwitchListener implements OnCheckedChangeListener  {
         final CheckBoxPreference preference;
 
         PreferenceSwitchListener(CheckBoxPreference pref) {
@@ -15,7 +15,7 @@ class PreferenceSwitchListener implements l  {
         }
 
         @Override
-        public void a(Switch view, boolean isChecked) {
+        public void onCheckedChanged(Switch view, boolean isChecked) {
             boolean newChecked = !this.preference.isChecked();
             if (this.preference.changing || this.preference.callChangeListener(newChecked)) {
                 this.preference.setChecked(isChecked);

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.teltenia.launcher.FeatureFlags;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 import com.teltenia.launcher.theme.store.model.ThemeWallpaperInfo;
+import stats.tracking.events.Analytics;
 
-import c.l.a.a_2;
 
 /**
  * Applies the theme at position. It reposts itself while the wallpaper step asks for another pass,
@@ -35,7 +35,7 @@ class ApplyThemeRunnable implements Runnable {
                 // A null currentPackage is only logged. Nothing is applied and the selection is
                 // unchanged, but the views are still refreshed below.
                 if (this.themeView.currentPackage == null) {
-                    a_2.a(this.themeView.context, "ThemeStore", "applyTheme_mApplyThemePkg_is_null");
+                    Analytics.logEvent(this.themeView.context, "ThemeStore", "applyTheme_mApplyThemePkg_is_null");
                 }
                 if (this.themeView.currentPackage != null) {
                     // Re-applying the current theme skips the broadcast and the preference writes,
@@ -92,7 +92,7 @@ class ApplyThemeRunnable implements Runnable {
             } catch (Exception e) {
                 // Any failure, such as an index out of range, is logged and swallowed, so
                 // refreshViews still runs.
-                a_2.a(this.themeView.context, "ThemeStore", "applyTheme_run_ex");
+                Analytics.logEvent(this.themeView.context, "ThemeStore", "applyTheme_run_ex");
             }
             this.themeView.refreshViews();
         }

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import stats.tracking.events.ActivityTracker;
-import lib.dialog.core.DialogBuilder;
+import lib.dialogs.core.DialogBuilder;
 
 import com.teltenia.launcher.Launcher;
 import com.teltenia.launcher.coom.R;

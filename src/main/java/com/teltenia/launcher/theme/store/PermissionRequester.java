@@ -1,14 +1,14 @@
 package com.teltenia.launcher.theme.store;
 
-import c.a.a.i_2;
-import c.a.a.p;
+import lib.dialogs.core.DownloadListener;
+import lib.dialogs.core.Dialog2;
 
-class PermissionRequester extends i_2 {
+class PermissionRequester extends DownloadListener {
 
     final KKStoreTabHostActivity activity;
 
     @Override
-    public void d(p dialog) {
+    public void onPositive(Dialog2 dialog) {
         // The grant result comes back to the activity under request code 123.
         this.activity.requestPermissions(
                 new String[] { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" },

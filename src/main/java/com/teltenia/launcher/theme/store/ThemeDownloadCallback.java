@@ -1,10 +1,10 @@
 package com.teltenia.launcher.theme.store;
 
-import c.a.a.i_2;
-import c.a.a.p;
-import c.l.a.a_2;
+import lib.dialogs.core.DownloadListener;
+import lib.dialogs.core.Dialog2;
+import stats.tracking.events.Analytics;
 
-class ThemeDownloadCallback extends i_2 {
+class ThemeDownloadCallback extends DownloadListener {
     final ThemeOnlineView onlineView;
     final String pkgName;
     final String url;
@@ -16,10 +16,10 @@ class ThemeDownloadCallback extends i_2 {
     }
 
     @Override
-    public void d(p dialog) {
+    public void onPositive(Dialog2 dialog) {
         // The package name and url are kept from construction. The download starts before the
         // click is logged.
         this.onlineView.downloadTheme(this.pkgName, this.url);
-        a_2.a(this.onlineView.context, "theme_click_download");
+        Analytics.logEvent(this.onlineView.context, "theme_click_download");
     }
 }

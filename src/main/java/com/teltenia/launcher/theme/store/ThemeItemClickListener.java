@@ -12,8 +12,8 @@ import com.teltenia.launcher.util.AppLaunchUtils;
 import com.teltenia.launcher.util.LauncherFiles;
 
 import java.io.File;
+import stats.tracking.events.Analytics;
 
-import c.l.a.a_2;
 
 class ThemeItemClickListener implements AdapterView.OnItemClickListener {
     final ThemeInstalledView themeView;
@@ -36,16 +36,16 @@ class ThemeItemClickListener implements AdapterView.OnItemClickListener {
         String opStr = view.getTag().toString();
         if (opStr.equalsIgnoreCase(this.themeView.context.getString(R.string.theme_apply))) {
             this.themeView.applyTheme(this.position);
-            a_2.a(this.themeView.context, "theme_click_apply");
-            a_2.a(this.themeView.context, "ThemeStore", "applyTheme");
+            Analytics.logEvent(this.themeView.context, "theme_click_apply");
+            Analytics.logEvent(this.themeView.context, "ThemeStore", "applyTheme");
         }
         if (opStr.equalsIgnoreCase(this.themeView.context.getString(R.string.theme_share))) {
             AppLaunchUtils.shareText(this.themeView.context, this.fileName, this.themePkg);
-            a_2.a(this.themeView.context, "ThemeStore", "share");
+            Analytics.logEvent(this.themeView.context, "ThemeStore", "share");
         }
         if (opStr.equalsIgnoreCase(this.themeView.context.getString(R.string.theme_rate))) {
             AppLaunchUtils.openGooglePlay(this.themeView.context, this.themePkg);
-            a_2.a(this.themeView.context, "ThemeStore", "rate");
+            Analytics.logEvent(this.themeView.context, "ThemeStore", "rate");
         }
         if (opStr.equalsIgnoreCase(this.themeView.context.getString(R.string.theme_uninstall))) {
             // If the theme being removed is the applied one, the theme at position 2 is applied
@@ -73,7 +73,7 @@ class ThemeItemClickListener implements AdapterView.OnItemClickListener {
                     }
                 }
             }
-            a_2.a(this.themeView.context, "ThemeStore", "uninstall");
+            Analytics.logEvent(this.themeView.context, "ThemeStore", "uninstall");
         }
         // Runs for every option, including a tag that matches none of them.
         this.dialog.dismiss();

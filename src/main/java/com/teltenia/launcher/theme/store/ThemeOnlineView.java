@@ -26,6 +26,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import stats.tracking.events.Analytics;
 
 /**
  * Online tab of the theme store. It lists config entries not already present under
@@ -100,20 +101,20 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
                 // in loadThemes.
                 String url = info.previewPath;
                 String name = info.author;
-                c.a.a.h_2 builder = new c.a.a.h_2(context);
-                builder.a(c.a.a.q.LIGHT);
-                builder.d(R.string.download_them_dialog_title);
-                builder.a(R.string.download_theme_dialog_message);
-                builder.c(R.string.download);
-                builder.b(R.string.cancel);
-                builder.a(new ThemeDownloadCallback(this, url, name));
-                builder.a(true);
-                builder.c();
+                lib.dialogs.core.DialogBuilder builder = new lib.dialogs.core.DialogBuilder(context);
+                builder.theme(lib.dialogs.core.Theme.LIGHT);
+                builder.title(R.string.download_them_dialog_title);
+                builder.content(R.string.download_theme_dialog_message);
+                builder.positiveText(R.string.download);
+                builder.negativeText(R.string.cancel);
+                builder.callback(new ThemeDownloadCallback(this, url, name));
+                builder.cancelable(true);
+                builder.show();
             }
         }
         // Logged on every click, whichever branch ran.
-        c.l.a.a_2.a(context, "ThemeStore","goToPlayStore" );
-        c.l.a.a_2.a(context, "ThemeStore","onLineTab_position: " +position);
+        Analytics.logEvent(context, "ThemeStore","goToPlayStore" );
+        Analytics.logEvent(context, "ThemeStore","onLineTab_position: " +position);
     }
 
     /**

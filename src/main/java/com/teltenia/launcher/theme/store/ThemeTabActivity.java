@@ -22,6 +22,8 @@ import com.teltenia.slidingmenu.AppPagerAdapter;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import stats.tracking.events.ActivityTracker;
+import stats.tracking.events.Analytics;
 
 /**
  * Hosts the online and installed theme tabs in a ViewPager, with a ThemeTab indicator kept in
@@ -129,7 +131,7 @@ public class ThemeTabActivity extends Activity implements ViewPager.OnPageChange
         }
         
         //track new entry
-        c.l.a.a_2.a(getApplicationContext(),"ThemeStore", "themeStoreOnCreate");
+        Analytics.logEvent(getApplicationContext(),"ThemeStore", "themeStoreOnCreate");
         Intent intent = new Intent("com.teltenia.launcher.ACTION_UPDATA_DRAWER_SOFT");
         this.sendBroadcast(intent);
 
@@ -200,13 +202,13 @@ public class ThemeTabActivity extends Activity implements ViewPager.OnPageChange
     @Override
     protected void onPause() {
         super.onPause();
-        c.n.a.f_2.b(this);
+        ActivityTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        c.n.a.f_2.c(this);
+        ActivityTracker.onResume(this);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.teltenia.launcher.theme.store.config.ThemeConfig;
 import com.teltenia.launcher.util.WallpaperUtil;
 
 import java.io.IOException;
+import stats.tracking.events.Analytics;
 
 /**
  * Runs on a worker thread started by the crop button. A non-IO failure is reported to the
@@ -60,6 +61,6 @@ class WallpaperCropRunnable implements Runnable {
 		}
 
 		// Reached after success and after either failure.
-		c.l.a.a_2.a(listener.activity.getApplicationContext(), "KKPlay", "cropWallpaper");
+		Analytics.logEvent(listener.activity.getApplicationContext(), "KKPlay", "cropWallpaper");
 	}
 }

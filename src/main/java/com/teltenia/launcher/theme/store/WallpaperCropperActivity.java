@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import stats.tracking.events.ActivityTracker;
 
 public class WallpaperCropperActivity extends Activity {
     CropImageView cropView;
@@ -175,13 +176,13 @@ public class WallpaperCropperActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        c.n.a.f_2.b(this);
+        ActivityTracker.onPause(this);
     }
     
     @Override
     protected void onResume() {
         super.onResume();
-        c.n.a.f_2.c(this);
+        ActivityTracker.onResume(this);
     }
 
     // Rethrows any throwable unchanged, without wrapping checked exceptions.

@@ -12,6 +12,7 @@ import com.teltenia.launcher.theme.store.config.WpaperConfigService;
 import com.teltenia.launcher.theme.store.wallpaper.WallpaperFiles;
 
 import java.util.ArrayList;
+import stats.tracking.events.ActivityTracker;
 
 /**
  * <b>描述: </b>在线与本地壁纸<br>
@@ -103,13 +104,13 @@ public class WallpaperTabActivity extends Activity implements ViewPager.OnPageCh
     @Override
     protected void onPause() {
         super.onPause();
-        c.n.a.f_2.b(this);
+        ActivityTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        c.n.a.f_2.c(this);
+        ActivityTracker.onResume(this);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.teltenia.launcher.theme.store.model.WallpaperItem;
 import com.teltenia.launcher.theme.store.wallpaper.WallpaperFiles;
 
 import java.util.List;
+import stats.tracking.events.ActivityTracker;
 
 /**
  * <b>描述: </b> Viewpager开启对应的图片<br>
@@ -128,12 +129,12 @@ public class WallpaperViewPagerActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        c.n.a.f_2.b(this);
+        ActivityTracker.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        c.n.a.f_2.c(this);
+        ActivityTracker.onResume(this);
     }
 }
