@@ -13,6 +13,6 @@ class WallpaperApplyClickListener implements View.OnClickListener {
 	 * Hands the activity's bitmap to the crop view. Nothing is saved here.
 	 */
 	public void onClick(View paramView) {
-		activity.cropView.a(activity.bitmap);
+		activity.cropView.setImageBitmap(activity.bitmap);
 	}
 }

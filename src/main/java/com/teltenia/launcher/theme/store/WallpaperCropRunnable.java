@@ -24,7 +24,7 @@ class WallpaperCropRunnable implements Runnable {
 
 	public void run() {
 		try {
-			Bitmap localBitmap = listener.activity.cropView.a();
+			Bitmap localBitmap = listener.activity.cropView.getCroppedImage();
 			int checkId = listener.activity.cropTypeGroup.getCheckedRadioButtonId();
 			// The suggested wallpaper size follows the checked crop type: one screen wide for
 			// static, two for scroll. With no type checked, no size is suggested or saved.

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import com.teltenia.cropper.CropImageView;
+import com.edmodo.cropper.CropImageView;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.theme.store.config.ThemeConfig;
 import com.teltenia.launcher.theme.store.wallpaper.WallpaperFiles;
@@ -159,10 +159,10 @@ public class WallpaperCropperActivity extends Activity {
             Toast.makeText(getApplicationContext(), R.string.error_can_t_load_photo,
                     Toast.LENGTH_SHORT).show();
         }
-        cropView.a(bitmap);
-        cropView.a(true);
-        cropView.a(ThemeConfig.maxWidth * 2, ThemeConfig.maxHeight);
-        cropView.b(0);
+        cropView.setImageBitmap(bitmap);
+        cropView.setFixedAspectRatio(true);
+        cropView.setAspectRatio(ThemeConfig.maxWidth * 2, ThemeConfig.maxHeight);
+        cropView.setGuidelines(0);
         cropTypeGroup = (RadioGroup) findViewById(R.id.croppertype);
         cropTypeGroup.setOnCheckedChangeListener(checkedListener);
 

@@ -25,11 +25,11 @@ class WallpaperTypeChangeListener implements RadioGroup.OnCheckedChangeListener 
 
 		if (checked) {
 			if (checkedId == R.id.static_type) {
-				activity.cropView.a(ThemeConfig.screenWidth, ThemeConfig.screenHeight);
+				activity.cropView.setAspectRatio(ThemeConfig.screenWidth, ThemeConfig.screenHeight);
 			} else if (checkedId == R.id.scroll_type) {
 				// A scrolling wallpaper spans two screens, so a 1080 px wide screen gives a 2160
 				// px wide crop target.
-				activity.cropView.a(2 * ThemeConfig.screenWidth, ThemeConfig.screenHeight);
+				activity.cropView.setAspectRatio(2 * ThemeConfig.screenWidth, ThemeConfig.screenHeight);
 			}
 
 		}
