@@ -66,7 +66,7 @@ public class ColorPickerPreference extends Preference {
 
     @Override
     protected void onSetInitialValue(boolean restore, Object defaultValue) {
-        value = restore ? getPersistedInt(value) : (Integer) defaultValue;
+        value = restore ? getPersistedInt(value) : defaultValue instanceof Integer ? (Integer) defaultValue : value;
     }
 
     @Override
