@@ -1199,7 +1199,7 @@ public class LauncherModel extends BroadcastReceiver {
         // then the default icon. usingFallbackIcon is set only for the default icon, not for a
         // caller's fallback.
         if (bitmap != null && bitmap instanceof Bitmap) {
-            icon = FeatureFlags.getNormalizedIcon(context, (Bitmap) bitmap);
+            icon = FeatureFlags.getNormalizedIcon(context, FeatureFlags.createIconBitmap(new FastBitmapDrawable((Bitmap) bitmap), context));
             customIcon = true;
             iconResource = null;
         } else {
