@@ -2098,6 +2098,17 @@ public class LauncherPrefs {
         CommonUtils.putBoolPref(context, "pref_hidden_apps_removed", removed);
     }
 
+    public static boolean isSearchBarEnabled(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_show_search_bar", false);
+    }
+
+    /**
+     * The desktop search bar's style; 3 and 4 put it at the side.
+     */
+    public static int getSearchBarStyle(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_search_bar_style", 0);
+    }
+
     /**
      * Where the dock's all-apps button goes: "0" first column, "2" last, else the middle.
      */
