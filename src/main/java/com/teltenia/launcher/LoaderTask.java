@@ -1,6 +1,7 @@
 package com.teltenia.launcher;
 
 import android.content.ComponentName;
+import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -115,8 +116,14 @@ class LoaderTask implements Runnable {
     }
 
     private void loadWorkspace() {
-        LauncherAppState.getLauncherProvider().loadDefaultWorkspace(0, model.iconHelper);
         ContentResolver resolver = context.getContentResolver();
+        // The provider is reached through the resolver, which starts it if nothing has yet
+        ContentProviderClient client = resolver.acquireContentProviderClient(FavoritesContract.FAVORITES_CONTENT_URI);
+        try {
+            ((LauncherProvider) client.getLocalContentProvider()).loadDefaultWorkspace(0, model.iconHelper);
+        } finally {
+            client.release();
+        }
         PackageManager packageManager = context.getPackageManager();
         ArrayList<Long> itemsToRemove = new ArrayList<>();
         synchronized (LauncherModel.lock) {

@@ -5,7 +5,6 @@ import android.os.Handler;
 
 import com.teltenia.launcher.coom.DeviceApps;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -88,7 +87,6 @@ final class ModelTestSupport {
         Field appContext = LauncherApplication.class.getDeclaredField("appContext");
         appContext.setAccessible(true);
         appContext.set(null, context);
-        Robolectric.setupContentProvider(LauncherProvider.class, "com.teltenia.launcher.settingt");
         LauncherAppState.init(context);
         return context;
     }
