@@ -35,7 +35,7 @@ public class QueuedWorkCleaner
         }
         if(pendingWork != null)
         {
-            CommonUtils.newStringBuilder("清理QuenedWork ").append(pendingWork.size()).toString();
+            CommonUtils.newBuilderOf("清理QuenedWork ").append(pendingWork.size()).toString();
             pendingWork.clear();
         }
     }

@@ -20,7 +20,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.ads.zzaxi;
 import com.teltenia.launcher.DeviceProfile;
 import com.teltenia.launcher.LauncherAppState;
-import com.teltenia.launcher.ui.ActionCallback;
+import com.teltenia.launcher.dialog.ActionCallback;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -180,8 +180,8 @@ public class CommonUtils {
 
     public static void setTwoButtons(ActionCallback callback, int firstText, View.OnClickListener firstListener,
                                      int secondText, View.OnClickListener secondListener) {
-        callback.setFirstButton(firstText, firstListener);
-        callback.setSecondButton(secondText, secondListener);
+        callback.setPositiveButton(firstText, firstListener);
+        callback.setNegativeButton(secondText, secondListener);
         // Shows only after both buttons are set.
         callback.show();
     }
