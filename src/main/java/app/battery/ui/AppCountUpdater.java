@@ -33,7 +33,7 @@ class AppCountUpdater implements Runnable {
             // abs keeps scannedCount non-negative. The stored size is compared on the next scan
             // and is also read by updateLifetimeBonus.
             owner.owner.scannedCount = Math.abs(owner.owner.appList.size() - packages.size());
-            BatteryPrefs.putValue(owner.owner.activity, "clean_app_size", packages.size());
+            BatteryPrefs.putInt(owner.owner.activity, "clean_app_size", packages.size());
         }
     }
 }

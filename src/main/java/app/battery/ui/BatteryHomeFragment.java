@@ -62,12 +62,12 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
 
     /* Shrinks the extra clean time by newly started apps and drops expired bonuses. */
     static void updateLifetimeBonus(BatteryHomeFragment fragment) {
-        int addClean = BatteryPrefs.getValue(fragment.activity, "add_clean_lifetime", 0);
+        int addClean = BatteryPrefs.getInt(fragment.activity, "add_clean_lifetime", 0);
         if (addClean != 0) {
             // This can be zero or negative when fewer packages are found than were recorded at the
             // last clean. The bonus is then left unchanged.
             int newApps = AppUsageUtil.getPackageNames(fragment.activity).size()
-                    - BatteryPrefs.getValue(fragment.activity, "clean_app_size", 0);
+                    - BatteryPrefs.getInt(fragment.activity, "clean_app_size", 0);
             // The clean bonus only shrinks when there are new apps and the "clean_time" mark has
             // expired.
             boolean expired = AppUsageUtil.isTimeExpired(fragment.activity, "clean_time", 2);
@@ -76,16 +76,16 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
                 // be -3, so 0 is stored instead. The stored bonus is never negative.
                 int remaining = addClean - newApps;
                 if (remaining >= 0) {
-                    BatteryPrefs.putValue(fragment.activity, "add_clean_lifetime", remaining);
+                    BatteryPrefs.putInt(fragment.activity, "add_clean_lifetime", remaining);
                 } else {
-                    BatteryPrefs.putValue(fragment.activity, "add_clean_lifetime", 0);
+                    BatteryPrefs.putInt(fragment.activity, "add_clean_lifetime", 0);
                 }
             }
         }
         // Unlike the clean bonus, the advanced bonus is cleared all at once when it expires.
-        if (BatteryPrefs.getValue(fragment.activity, "add_advanced_time", 0) != 0
+        if (BatteryPrefs.getInt(fragment.activity, "add_advanced_time", 0) != 0
                 && AppUsageUtil.isTimeExpired(fragment.activity, "advanced_time", 3)) {
-            BatteryPrefs.putValue(fragment.activity, "add_advanced_time", 0);
+            BatteryPrefs.putInt(fragment.activity, "add_advanced_time", 0);
         }
     }
 
@@ -189,22 +189,22 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
      * Reads the level and temperature stored in preferences, not live battery values.
      */
     final void refreshBattery(Context context) {
-        int batteryLevel = BatteryPrefs.getValue(context, "battery_level", 0);
+        int batteryLevel = BatteryPrefs.getInt(context, "battery_level", 0);
         levelText.setText(batteryLevel + "%");
-        int temperature = BatteryPrefs.getValue(context, "battery_temperature", 0);
+        int temperature = BatteryPrefs.getInt(context, "battery_temperature", 0);
         temperatureText.setText(temperature + "℃");
 
         long value;
         // When no lifetime is stored, the default is 9 minutes per percent at 10% or below and 15
         // minutes otherwise.
         if (batteryLevel <= 10) {
-            value = BatteryPrefs.getLongValue(activity, "battery_lifetime", 9L);
+            value = BatteryPrefs.getLong(activity, "battery_lifetime", 9L);
         } else {
-            value = BatteryPrefs.getLongValue(activity, "battery_lifetime", 15L);
+            value = BatteryPrefs.getLong(activity, "battery_lifetime", 15L);
         }
 
-        int addClean = BatteryPrefs.getValue(activity, "add_clean_lifetime", 0);
-        int addAdvanced = BatteryPrefs.getValue(activity, "add_advanced_time", 0);
+        int addClean = BatteryPrefs.getInt(activity, "add_clean_lifetime", 0);
+        int addAdvanced = BatteryPrefs.getInt(activity, "add_advanced_time", 0);
 
 
         // Example: level 50, 15 minutes per percent, and bonuses of 6 and 0 give 756 minutes. That

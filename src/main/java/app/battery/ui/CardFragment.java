@@ -55,7 +55,7 @@ public class CardFragment extends Fragment implements CardClickCallback {
             if (args.containsKey("Clean")) {
                 // Starts from the count passed in by ProgressAnimator.
                 int cleans = args.getInt("Clean");
-                int value = BatteryPrefs.getValue(activity, "battery_level", 0);
+                int value = BatteryPrefs.getInt(activity, "battery_level", 0);
                 // At level 0 or 1 the count is forced to 1.
                 if (value >= 0 && value <= 1) {
                     cleans = 1;
@@ -63,7 +63,7 @@ public class CardFragment extends Fragment implements CardClickCallback {
                     // At levels 2 to 5 the count is capped at 4.
                     cleans = cleans >= 4 ? 4 : cleans;
                 } else if (value <= 5 || value > 10) {
-                    long time = BatteryPrefs.getLongValue(activity, "battery_lifetime", 15L);
+                    long time = BatteryPrefs.getLong(activity, "battery_lifetime", 15L);
                     if (time / 4 >= 1) {
                         // Example: a lifetime of 15 and a count of 3 give 3 × 15 / 4 = 11 using
                         // integer division. A lifetime below 4 leaves the count as it is.
@@ -81,12 +81,12 @@ public class CardFragment extends Fragment implements CardClickCallback {
                     cardTitle.setText(activity.getResources().getString(R.string.standy_extended)
                             + " " + (cleans * 2) + " "
                             + activity.getResources().getString(R.string.minutes));
-                    int value1 = BatteryPrefs.getValue(activity, "add_clean_lifetime", 0);
+                    int value1 = BatteryPrefs.getInt(activity, "add_clean_lifetime", 0);
                     int addCleanTime = cleans + value1;
 
                     // This is the mark that updateLifetimeBonus checks for expiry.
                     AppUsageUtil.markTime(activity, "clean_time");
-                    BatteryPrefs.putValue(activity, "add_clean_lifetime", addCleanTime);
+                    BatteryPrefs.putInt(activity, "add_clean_lifetime", addCleanTime);
                     final Intent intent = new Intent();
                     intent.setAction("com.battery.fragment.mObservedReceiver");
                     // setPackage keeps the broadcast inside this app. BatteryHomeFragment
@@ -96,13 +96,13 @@ public class CardFragment extends Fragment implements CardClickCallback {
                 } else {
                     long lifeTime;
                     if (value <= 10) {
-                        lifeTime = BatteryPrefs.getLongValue(activity, "battery_lifetime", 9L);
+                        lifeTime = BatteryPrefs.getLong(activity, "battery_lifetime", 9L);
                     } else {
-                        lifeTime = BatteryPrefs.getLongValue(activity, "battery_lifetime", 15L);
+                        lifeTime = BatteryPrefs.getLong(activity, "battery_lifetime", 15L);
                     }
 
-                    int addClean = BatteryPrefs.getValue(activity, "add_clean_lifetime", 0);
-                    int addAdvanced = BatteryPrefs.getValue(activity, "add_advanced_time", 0);
+                    int addClean = BatteryPrefs.getInt(activity, "add_clean_lifetime", 0);
+                    int addAdvanced = BatteryPrefs.getInt(activity, "add_advanced_time", 0);
 
                     // Uses the same formula as BatteryHomeFragment.refreshBattery, but without
                     // zero padding.

@@ -26,7 +26,7 @@ class CoolHandler extends Handler {
      * what=2 shows coolApps and what=1 shows selectedApps. Other values do nothing.
      */
     public void handleMessage(Message message) {
-        int i = BatteryPrefs.getIntPref(owner.activity, "cool_mode", 0);
+        int i = BatteryPrefs.getInt(owner.activity, "cool_mode", 0);
         CoolerAdapter cooleradapter;
         List list;
         switch (message.what) {
@@ -34,7 +34,7 @@ class CoolHandler extends Handler {
             // cool_mode is written only while it is still 0: 1 here, or 2 in case 1. Later values
             // are kept.
             if (i == 0) {
-                BatteryPrefs.putIntPref(owner.activity, "cool_mode", 1);
+                BatteryPrefs.putInt(owner.activity, "cool_mode", 1);
             }
             // With no apps, or with the battery_cool_time flag off, a CardFragment with the
             // "cooler" argument is shown instead.
@@ -59,7 +59,7 @@ class CoolHandler extends Handler {
             break;
         case 1:
             if (i == 0) {
-                BatteryPrefs.putIntPref(owner.activity, "cool_mode", 2);
+                BatteryPrefs.putInt(owner.activity, "cool_mode", 2);
             }
             // Same rule as case 2, but based on selectedApps.
             if (owner.selectedApps.size() <= 0 || !AppUsageUtil.isFlagEnabled(owner.activity, "battery_cool_time", 1)) {

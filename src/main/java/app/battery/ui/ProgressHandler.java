@@ -24,7 +24,7 @@ class ProgressHandler extends Handler {
             case 1: {
                 // If the list size equals the size stored at the last clean, there is nothing new
                 // to clean.
-                if (owner.appList.size() == BatteryPrefs.getValue(owner.activity, "clean_app_size", 0)) {
+                if (owner.appList.size() == BatteryPrefs.getInt(owner.activity, "clean_app_size", 0)) {
                     Toast.makeText(owner.activity, owner.activity.getString(R.string.nothing_clean), Toast.LENGTH_SHORT).show();
                 } else {
                     // The time is recorded only when a clean is due. A rescan before then only
