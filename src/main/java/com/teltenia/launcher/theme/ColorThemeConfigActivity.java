@@ -223,7 +223,7 @@ public class ColorThemeConfigActivity extends PreferenceActivity implements Shar
 	}
 
     @Override
-    public void onBillingReady() {
+    public void onBillingConnected() {
 
     }
 
@@ -232,7 +232,7 @@ public class ColorThemeConfigActivity extends PreferenceActivity implements Shar
      * clears the flag.
      */
     @Override
-    public void onPurchasesQueried(List purchases) {
+    public void onPurchasesUpdated(List purchases) {
         if (purchases != null) {
 			for (int i = 0; i < purchases.size(); i++) {
 				if (TextUtils.equals(((Purchase) purchases.get(i)).getSku(), "cool_note9_launcher")) {

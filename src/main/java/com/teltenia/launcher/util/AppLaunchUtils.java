@@ -111,7 +111,7 @@ public class AppLaunchUtils {
         intent.setType("vnd.android-dir/mms-sms");
         // The category lookup runs only when no listed component was found. A hit in the list
         // skips it entirely.
-        if (FeatureFlags.supportsAppCategories() && !hasCustomActivity) {
+        if (FeatureFlags.isAtLeastLollipop && !hasCustomActivity) {
             Intent messagingIntent;
             try {
                 messagingIntent = Intent.parseUri(
