@@ -1,6 +1,8 @@
 package com.charging.model;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import java.util.HashMap;
 
@@ -8,13 +10,15 @@ import stats.tracking.events.ActivityTracker;
 
 /**
  * The offers module: its placement ids (launcher, battery charging and the offer pages), set up
- * once per process with the app's offer key, and the reports of offers shown. No offer server is
- * called.
+ * once per process with the app's offer key; offer links tagged with a placement id, opened, and
+ * their shows and clicks reported. No offer server is called.
  */
 public class MobiOfferService {
 
     static String[] placementIds = new String[0];
     static String offerKey;
+    static final String PREFS = "mobi_offer";
+    static final long REFRESH_INTERVAL = 6 * 60 * 60 * 1000L;
 
     public static void setConfig(String... ids) {
         placementIds = ids.clone();
@@ -38,5 +42,59 @@ public class MobiOfferService {
         params.put("pkg", packageName);
         params.put("source", source);
         ActivityTracker.track(context, "offer_show", params);
+    }
+
+    public static void reportClick(Context context, String offerId, String place, String packageName, String offerName, String type) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("offer", offerId);
+        params.put("place", place);
+        params.put("pkg", packageName);
+        params.put("name", offerName);
+        params.put("type", type);
+        ActivityTracker.track(context, "offer_click", params);
+    }
+
+    public static String buildPidUrl(Context context, String clickUrl, String placementId) {
+        return Uri.parse(clickUrl).buildUpon().appendQueryParameter("pid", placementId).build().toString();
+    }
+
+    public static String buildYpidUrl(Context context, String clickUrl, String placementId) {
+        return Uri.parse(clickUrl).buildUpon().appendQueryParameter("ypid", placementId).build().toString();
+    }
+
+    public static String buildMpidUrl(Context context, String clickUrl, String placementId) {
+        return Uri.parse(clickUrl).buildUpon().appendQueryParameter("mpid", placementId).build().toString();
+    }
+
+    public static void markOfferClicked(Context context) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+                .putLong("last_click_time", System.currentTimeMillis()).apply();
+    }
+
+    public static void openUrl(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            ActivityTracker.reportException(context, e);
+        }
+    }
+
+    /**
+     * Offers are refreshed at most every six hours, and only once set up.
+     */
+    public static boolean shouldRefreshOffers(Context context) {
+        long last = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getLong("last_refresh_time", 0);
+        return offerKey != null && System.currentTimeMillis() - last > REFRESH_INTERVAL;
+    }
+
+    /**
+     * Records the refresh; with no offer server here no new offers come.
+     */
+    public static void refreshOffers(Context context, String key) {
+        offerKey = key;
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+                .putLong("last_refresh_time", System.currentTimeMillis()).apply();
     }
 }

@@ -250,7 +250,7 @@ class LauncherActionReceiver extends BroadcastReceiver {
         } else if (action.equals(launcher.getPackageName() + ".UPDATE_DESKTOP_DRAWER_AD.ACTION")) {
             if (MobiOfferService.shouldRefreshOffers(launcher.getApplicationContext())) {
                 try {
-                    MobiOfferService.refreshOffers(launcher.getApplicationContext(), AdEncoder.encode(launcher));
+                    MobiOfferService.refreshOffers(launcher.getApplicationContext(), AdEncoder.getKey(launcher));
                 } catch (Exception e) {
                     // Do nothing
                 }
@@ -260,7 +260,7 @@ class LauncherActionReceiver extends BroadcastReceiver {
             }
 
             if (AppLaunchUtils.isBillingEnabled(launcher.getApplicationContext()) == false) {
-                AdManager.getInstance(context).loadAds(context);
+                AdManager.getInstance(context).preloadAllAds(context);
             }
 
             if (AppLaunchUtils.isBillingEnabled(launcher) && System.currentTimeMillis() - launcher.lastPriceQueryTime > 24 * 60 * 60 * 1000) {
