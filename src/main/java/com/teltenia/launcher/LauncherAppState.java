@@ -1,8 +1,11 @@
 package com.teltenia.launcher;
 
+import android.content.ContentProvider;
+import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.ViewConfiguration;
 
 import java.lang.ref.WeakReference;
 
@@ -68,6 +71,13 @@ public class LauncherAppState {
         context.unregisterReceiver(model);
     }
 
+    /**
+     * How long an icon is held before its long press.
+     */
+    public int getLongPressTimeout() {
+        return ViewConfiguration.getLongPressTimeout();
+    }
+
     public Context getContext() {
         return context;
     }
@@ -84,7 +94,20 @@ public class LauncherAppState {
         launcherProvider = new WeakReference<>(provider);
     }
 
+    /**
+     * The favorites provider of this context, created on first use where the host has not made it
+     * yet; the one it set itself otherwise.
+     */
     public static LauncherProvider getLauncherProvider() {
+        ContentProviderClient client = context.getContentResolver()
+                .acquireContentProviderClient("com.teltenia.launcher.settingt");
+        if (client != null) {
+            ContentProvider provider = client.getLocalContentProvider();
+            client.close();
+            if (provider instanceof LauncherProvider) {
+                return (LauncherProvider) provider;
+            }
+        }
         return launcherProvider == null ? null : launcherProvider.get();
     }
 

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import com.teltenia.launcher.coom.DeviceApps;
 import com.teltenia.launcher.locker.UnlockPatternActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The home screen (J1 start, J3 load and bind, J5 tap to launch, J6 paging), from the activity's
@@ -131,12 +133,16 @@ public class HomeScreenTest {
         int y = workspace.getHeight() / 2;
         long down = SystemClock.uptimeMillis();
         workspace.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 600, y, 0));
-        for (int x = 560; x >= 100; x -= 40) {
-            workspace.dispatchTouchEvent(MotionEvent.obtain(down, down + (600 - x), MotionEvent.ACTION_MOVE, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            workspace.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 600 - 50 * i, y, 0));
         }
-        workspace.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, 100, y, 0));
-        settle();
-        assertEquals(1, workspace.getNextPage());
+        workspace.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, y, 0));
+        for (int i = 0; i < 100; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            workspace.computeScroll();
+        }
+        assertEquals(1, workspace.getCurrentPage());
         assertTrue(workspace.wallpaperOffset.targetOffset > offset);
     }
 }
