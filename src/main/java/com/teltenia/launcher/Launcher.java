@@ -244,7 +244,8 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     }
 
     /**
-     * Called from the grid layout when the desktop indicator shows.
+     * Called from the grid layout when the desktop indicator shows. Nothing is left to do here:
+     * the workspace (PagedView) keeps its indicator on the current page and the page count.
      */
     public static void updatePageIndicatorState() {
     }
