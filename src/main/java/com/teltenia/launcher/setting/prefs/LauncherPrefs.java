@@ -18,7 +18,7 @@ import com.teltenia.launcher.Launcher;
 import com.teltenia.launcher.LauncherApplication;
 import com.teltenia.launcher.LauncherModel;
 import com.teltenia.launcher.LauncherProvider;
-import com.teltenia.launcher.Pk;
+import com.teltenia.launcher.FeatureFlags;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.setting.fragment.NotificationPreFragment;
 import com.teltenia.notificationtoolbar.NotificationToolbarMoreActivity;
@@ -1652,7 +1652,7 @@ public class LauncherPrefs {
         try {
             int dockCount = appContext.getResources().getInteger(R.integer.config_dock_num);
 
-            if (Pk.isEmuiLauncher) {
+            if (FeatureFlags.isEmuiPackage) {
                 if (TextUtils.equals(FirebaseRemoteConfig.getInstance().getString("allapp_test_4"), "1")) {
                     dockCount = 5;
                 }
