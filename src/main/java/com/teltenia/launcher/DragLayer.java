@@ -59,12 +59,6 @@ public class DragLayer extends FrameLayout {
         }
     }
 
-    @Override
-    public void addView(View child, int index, ViewGroup.LayoutParams params) {
-        super.addView(child, index, params);
-        applyInsets(child);
-    }
-
     // ---- touch -------------------------------------------------------------------------------
 
     /** The view registered here is told to drop its pending touch state when a gesture ends. */
@@ -98,7 +92,7 @@ public class DragLayer extends FrameLayout {
      * Maps coord, a point in the descendant, into this layer through every view's position,
      * scroll and transform in between. Returns the descendant's total scale.
      */
-    public float getDescendantCoordRelativeToSelf(View descendant, int[] coord) {
+    public float getDescendantCoords(View descendant, int[] coord) {
         float scale = 1.0f;
         float[] point = {coord[0], coord[1]};
         View view = descendant;
@@ -124,22 +118,18 @@ public class DragLayer extends FrameLayout {
         return scale;
     }
 
-    public float getDescendantCoords(View descendant, int[] coord) {
-        return getDescendantCoordRelativeToSelf(descendant, coord);
-    }
-
     /** The descendant's top left in this layer. */
     public float getLocationInDragLayer(View child, int[] loc) {
         loc[0] = 0;
         loc[1] = 0;
-        return getDescendantCoordRelativeToSelf(child, loc);
+        return getDescendantCoords(child, loc);
     }
 
     /** The descendant's bounds in this layer, scaled as it is drawn; returns the scale. */
     public float getDescendantRectRelativeToSelf(View descendant, Rect r) {
         tmpXY[0] = 0;
         tmpXY[1] = 0;
-        float scale = getDescendantCoordRelativeToSelf(descendant, tmpXY);
+        float scale = getDescendantCoords(descendant, tmpXY);
         r.set(tmpXY[0], tmpXY[1], (int) (tmpXY[0] + scale * descendant.getMeasuredWidth()),
                 (int) (tmpXY[1] + scale * descendant.getMeasuredHeight()));
         return scale;
@@ -207,38 +197,6 @@ public class DragLayer extends FrameLayout {
 
         public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
-        }
-
-        public void setX(int x) {
-            this.x = x;
-        }
-
-        public int getX() {
-            return x;
-        }
-
-        public void setY(int y) {
-            this.y = y;
-        }
-
-        public int getY() {
-            return y;
-        }
-
-        public void setWidth(int width) {
-            this.width = width;
-        }
-
-        public int getWidth() {
-            return width;
-        }
-
-        public void setHeight(int height) {
-            this.height = height;
-        }
-
-        public int getHeight() {
-            return height;
         }
     }
 }
