@@ -70,7 +70,7 @@ public class CardAdapter extends RecyclerView.Adapter {
         cardViewHolder.title.setText(this.texts[0]);
         cardViewHolder.summary.setText(this.texts[1]);
         cardViewHolder.button.setText(this.texts[2]);
-        cardViewHolder.ripple.setRippleListener(new CardRippleListener(this, cardViewHolder));
+        cardViewHolder.ripple.setOnRippleCompleteListener(new CardRippleListener(this, cardViewHolder));
     }
 
     @Override

@@ -1,14 +1,14 @@
 package cooler.ui;
 
-import com.battery.view.RippleListener;
-import com.battery.view.RippleView;
+import com.teltenia.ripple.layout.OnRippleCompleteListener;
+import com.teltenia.ripple.layout.RippleView;
 
 import app.battery.ui.CardFragment;
 
 /**
  * Forwards a card's ripple click with the card's position to the adapter's listener.
  */
-class CardRippleListener implements RippleListener {
+class CardRippleListener implements OnRippleCompleteListener {
 
     final CardAdapter adapter;
 
@@ -20,7 +20,7 @@ class CardRippleListener implements RippleListener {
     }
 
     @Override
-    public void onRippleClick(RippleView rippleView) {
+    public void onComplete(RippleView rippleView) {
         int position = this.holder.getPosition();
         // Clicks before a listener is set are ignored. The cast requires the listener to be a
         // CardFragment.

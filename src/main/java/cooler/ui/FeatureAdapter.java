@@ -65,7 +65,7 @@ public class FeatureAdapter extends RecyclerView.Adapter {
         featureViewHolder.title.setText(((IconSource) this.items.get(i)).getLabel());
         // Rows bound before setListener get no click listener until they are rebound.
         if (this.listener != null) {
-            featureViewHolder.ripple.setRippleListener(new FeatureClickListener(this, featureViewHolder));
+            featureViewHolder.ripple.setOnRippleCompleteListener(new FeatureClickListener(this, featureViewHolder));
         }
     }
 

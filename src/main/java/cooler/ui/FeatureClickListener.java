@@ -1,14 +1,14 @@
 package cooler.ui;
 
-import com.battery.view.RippleListener;
-import com.battery.view.RippleView;
+import com.teltenia.ripple.layout.OnRippleCompleteListener;
+import com.teltenia.ripple.layout.RippleView;
 
 import app.battery.ui.BatteryHomeFragment;
 
 /**
  * Forwards a feature cell's click with its position to the adapter's listener.
  */
-class FeatureClickListener implements RippleListener {
+class FeatureClickListener implements OnRippleCompleteListener {
 
     final FeatureAdapter adapter;
 
@@ -20,7 +20,7 @@ class FeatureClickListener implements RippleListener {
     }
 
     @Override
-    public void onRippleClick(RippleView rippleView) {
+    public void onComplete(RippleView rippleView) {
         // There is no null check. FeatureAdapter attaches this only when a listener is set, and
         // the cast requires a BatteryHomeFragment.
         int position = this.holder.getPosition();

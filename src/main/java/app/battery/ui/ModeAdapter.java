@@ -64,7 +64,7 @@ class ModeAdapter extends RecyclerView.Adapter {
                 modeViewHolder.editIcon.setVisibility(View.GONE);
             }
             // New listeners on every bind, so a recycled row never keeps another mode's listener.
-            modeViewHolder.rippleView.setRippleListener(new ModeRippleListener(this, modeInfo));
+            modeViewHolder.rippleView.setOnRippleCompleteListener(new ModeRippleListener(this, modeInfo));
         }
     }
 

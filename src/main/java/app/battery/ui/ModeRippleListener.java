@@ -1,12 +1,12 @@
 package app.battery.ui;
 
 import com.battery.util.FileActions;
-import com.battery.view.RippleListener;
-import com.battery.view.RippleView;
+import com.teltenia.ripple.layout.OnRippleCompleteListener;
+import com.teltenia.ripple.layout.RippleView;
 
 import app.screen.mode.ModeInfo;
 
-class ModeRippleListener implements RippleListener {
+class ModeRippleListener implements OnRippleCompleteListener {
     final ModeAdapter owner;
     final ModeInfo mode;
 
@@ -16,7 +16,7 @@ class ModeRippleListener implements RippleListener {
     }
 
     @Override
-    public void onRippleClick(RippleView rippleView) {
+    public void onComplete(RippleView rippleView) {
         // Custom mode (-1004): a tap right after the edit screen was opened only clears
         // modeChanged. Otherwise the dialog opens only when hasWriteSettingsPermission returns
         // false.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.battery.view.RippleView;
+import com.teltenia.ripple.layout.RippleView;
 import com.teltenia.launcher.coom.R;
 
 class ModeViewHolder extends RecyclerView.ViewHolder {

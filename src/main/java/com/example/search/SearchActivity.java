@@ -62,8 +62,8 @@ import com.example.search.model.Sentence;
 import com.example.search.utils.AppUtils;
 import com.example.search.utils.FullyGridLayoutManager;
 import com.example.search.utils.HttpRequestUtil;
-import com.example.search.view.RippleClickListener;
-import com.example.search.view.RippleView;
+import com.teltenia.ripple.layout.OnRippleCompleteListener;
+import com.teltenia.ripple.layout.RippleView;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -74,7 +74,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 public class SearchActivity extends AppCompatActivity implements View.OnClickListener, TextWatcher,
-        ActivityCompat.OnRequestPermissionsResultCallback, RippleClickListener {
+        ActivityCompat.OnRequestPermissionsResultCallback, OnRippleCompleteListener {
 
     private static final String TAG = "SearchActivity";
     private boolean debugLog = false;
@@ -256,7 +256,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onRippleClick(RippleView view) {
+    public void onComplete(RippleView view) {
         if (view.getId() == R.id.ripple_viewgroup) {
             Intent e = new Intent(this, CardManager.class);
             e.putStringArrayListExtra("list", this.cardList);
@@ -537,7 +537,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         rippleView = (RippleView) findViewById(R.id.ripple_viewgroup);
-        rippleView.setRippleClickListener(this);
+        rippleView.setOnRippleCompleteListener(this);
         this.helperView = findViewById(R.id.helper_view);
         this.helperView.setOnClickListener(this);
         this.countryBundle = new Bundle();
@@ -670,7 +670,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         RippleView moreNews = (RippleView) findViewById(R.id.ripple_view_more);
-        moreNews.setRippleClickListener(this);
+        moreNews.setOnRippleCompleteListener(this);
 
         searchInput.requestFocus();
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);

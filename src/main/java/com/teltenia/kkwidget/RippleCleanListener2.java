@@ -3,14 +3,14 @@ package com.teltenia.kkwidget;
 import android.content.Context;
 import android.view.HapticFeedbackConstants;
 
-import com.example.search.view.RippleView;
+import com.teltenia.ripple.layout.RippleView;
 
 /**
  *
  * RippleView Listener
  *
  */
-class RippleCleanListener2 implements com.example.search.view.RippleClickListener {
+class RippleCleanListener2 implements com.teltenia.ripple.layout.OnRippleCompleteListener {
 
     final SearchWidgetView searchWidget;
     final Context context;
@@ -25,7 +25,7 @@ class RippleCleanListener2 implements com.example.search.view.RippleClickListene
      * the ripple view's.
      */
     @Override
-    public void onRippleClick(RippleView rippleView) {
+    public void onComplete(RippleView rippleView) {
         rippleView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         searchWidget.startGlobalSearch(context);
     }

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import com.example.search.view.RippleView;
+import com.teltenia.ripple.layout.RippleView;
 import com.teltenia.launcher.Launcher;
 import com.teltenia.launcher.TouchFrameLayout;
 import com.teltenia.launcher.DensityUtils;

@@ -1,7 +1,7 @@
 package com.teltenia.launcher;
 
-import com.example.search.view.OnRippleCompleteListener;
-import com.example.search.view.RippleView;
+import com.teltenia.ripple.layout.OnRippleCompleteListener;
+import com.teltenia.ripple.layout.RippleView;
 
 /**
  * Starts the launcher search only after the ripple animation completes.

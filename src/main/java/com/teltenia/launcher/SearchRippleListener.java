@@ -1,9 +1,9 @@
 package com.teltenia.launcher;
 
-import com.example.search.view.RippleListener;
-import com.example.search.view.RippleView;
+import com.teltenia.ripple.layout.OnRippleCompleteListener;
+import com.teltenia.ripple.layout.RippleView;
 
-class SearchRippleListener implements RippleListener {
+class SearchRippleListener implements OnRippleCompleteListener {
     final Launcher launcher;
 
     SearchRippleListener(Launcher iLauncher) {
@@ -11,7 +11,7 @@ class SearchRippleListener implements RippleListener {
     }
 
     @Override
-    public void onRippleComplete(RippleView rippleView) {
+    public void onComplete(RippleView rippleView) {
         // Search opens only after the ripple animation completes.
         this.launcher.onSearchRequested();
     }

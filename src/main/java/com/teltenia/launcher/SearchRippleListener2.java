@@ -1,11 +1,11 @@
 package com.teltenia.launcher;
 
-import com.example.search.view.RippleView;
+import com.teltenia.ripple.layout.RippleView;
 
 /**
  * Ripple callback that opens search through onSearchRequested on the launcher.
  */
-class SearchRippleListener2 implements com.example.search.view.f_2 {
+class SearchRippleListener2 implements com.teltenia.ripple.layout.OnRippleCompleteListener {
 
     final Launcher launcher;
 
@@ -14,7 +14,7 @@ class SearchRippleListener2 implements com.example.search.view.f_2 {
     }
 
     @Override
-    public void a(RippleView rippleView) {
+    public void onComplete(RippleView rippleView) {
         launcher.onSearchRequested();
     }
 }
