@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.actionmode.ActionController;
 import app.battery.ui.FileExplorerFragment;
-import app.launcher.util.CommonUtils;
+import app.base.text.util.StringBuilders;
 
 import com.battery.activities.FileViewActivity;
 import com.battery.util.FileUtils;
@@ -133,12 +133,12 @@ public class FileBrowser
         if (parent.equals("/")) {
             builder = new StringBuilder();
         } else {
-            builder = CommonUtils.newBuilderOf(parent);
+            builder = StringBuilders.of(parent);
             // parent is reused to hold the text placed between the builder contents and the name,
             // which is the separator below the root.
             parent = File.separator;
         }
-        currentPath = CommonUtils.appendStrAndStr(builder, parent, name);
+        currentPath = StringBuilders.append(builder, parent, name);
 
         // The host context must be a FileViewActivity; its action controller is refreshed before
         // the navigation is rebuilt.

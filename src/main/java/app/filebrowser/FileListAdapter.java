@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.battery.ui.FileExplorerFragment;
-import app.launcher.util.CommonUtils;
+import app.base.text.util.StringBuilders;
 
 import com.battery.util.FileUtils;
 import com.teltenia.launcher.coom.R;
@@ -94,7 +94,7 @@ public class FileListAdapter extends ArrayAdapter {
         holder.sizeView.setText(item.directory ? "" : FileUtils.formatSize(item.size));
         // Directories show their child count in parentheses, e.g. "(12)"; files show no count and
         // no size.
-        holder.countView.setText(item.directory ? CommonUtils.appendIntAndStr(CommonUtils.newBuilderOf("("), item.childCount, ")") : "");
+        holder.countView.setText(item.directory ? StringBuilders.append(StringBuilders.of("("), item.childCount, ")") : "");
 
         // Hidden by default because rows are recycled; it is shown only for a folder mapped to an
         // installed app.
@@ -102,7 +102,7 @@ public class FileListAdapter extends ArrayAdapter {
         if (item.directory) {
             // The map key is "/" plus only the folder name, e.g. "/Music", whatever the current
             // path.
-            String folderPath = CommonUtils.newBuilderOf("/").append(item.name).toString();
+            String folderPath = StringBuilders.of("/").append(item.name).toString();
             String packageName = (String) FileExplorerFragment.folderMap.get(folderPath);
             if (packageName != null && packageName.length() > 0 && apps != null) {
                 Iterator iterator = apps.iterator();

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import app.launcher.util.CommonUtils;
+import app.base.text.util.StringBuilders;
 
 import com.battery.util.FileUtils;
 
@@ -39,7 +39,7 @@ class IconLoaderThread extends HandlerThread implements Handler.Callback
 							request.dbId = this.loader.queryMediaId(request.path, video);
 						}
 						if (request.dbId == 0) {
-							Log.e("FileIconLoader", CommonUtils.newBuilderOf("Fail to get dababase id for:").append(request.path).toString());
+							Log.e("FileIconLoader", StringBuilders.of("Fail to get dababase id for:").append(request.path).toString());
 						}
 						if (video) {
 							value = MediaStore.Video.Thumbnails.getThumbnail(this.loader.context.getContentResolver(), request.dbId, 3, null);

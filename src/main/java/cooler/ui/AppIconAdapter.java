@@ -31,7 +31,7 @@ public class AppIconAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ((AppIconViewHolder) viewHolder).icon.setImageBitmap(((IconInfo) this.items.get(i)).getIcon());
+        ((AppIconViewHolder) viewHolder).icon.setImageBitmap(((IconInfo) this.items.get(i)).getBitmap());
     }
 
     @Override

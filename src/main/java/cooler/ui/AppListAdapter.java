@@ -40,7 +40,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         AppViewHolder appViewHolder = (AppViewHolder) viewHolder;
-        appViewHolder.icon.setImageBitmap(((IconInfo) this.items.get(i)).getIcon());
+        appViewHolder.icon.setImageBitmap(((IconInfo) this.items.get(i)).getBitmap());
         appViewHolder.title.setText(((IconInfo) this.items.get(i)).getName());
         // Detach the old listener so restoring the state does not fire a change
         appViewHolder.checkBox.setOnCheckedChangeListener(null);

@@ -49,7 +49,7 @@ public class CoolerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         CoolerViewHolder coolerViewHolder = (CoolerViewHolder) viewHolder;
-        coolerViewHolder.icon.setImageBitmap(((IconInfo) this.items.get(i)).getIcon());
+        coolerViewHolder.icon.setImageBitmap(((IconInfo) this.items.get(i)).getBitmap());
         coolerViewHolder.title.setText(((IconInfo) this.items.get(i)).getName());
         // Queue a staggered slide-out animation once per position
         if (!this.animatedPositions.contains(Integer.valueOf(i))) {

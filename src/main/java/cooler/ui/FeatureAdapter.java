@@ -61,7 +61,7 @@ public class FeatureAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         FeatureViewHolder featureViewHolder = (FeatureViewHolder) viewHolder;
-        featureViewHolder.icon.setImageBitmap(((IconSource) this.items.get(i)).getIconBitmap());
+        featureViewHolder.icon.setImageBitmap(((IconSource) this.items.get(i)).getBitmap());
         featureViewHolder.title.setText(((IconSource) this.items.get(i)).getLabel());
         // Rows bound before setListener get no click listener until they are rebound.
         if (this.listener != null) {

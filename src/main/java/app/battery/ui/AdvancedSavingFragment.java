@@ -34,8 +34,8 @@ import com.battery.util.SpacingDecoration;
 import com.battery.view.CirCleView;
 import com.teltenia.launcher.coom.R;
 
-import app.launcher.util.CommonUtils;
-import app.screen.mode.AppItem;
+import app.base.text.util.StringBuilders;
+import app.screen.mode.IconInfo;
 import cooler.ui.AppCheckedCallback;
 import cooler.ui.AppListAdapter;
 
@@ -136,7 +136,7 @@ public class AdvancedSavingFragment extends Fragment implements View.OnTouchList
                 // Each checked app gets its own details screen, all under request code 2, reusing
                 // one Intent with new data each time.
                 for (; index < fragment.enabledApps.size(); index++) {
-                    intent.setData(Uri.fromParts("package", ((AppItem) fragment.enabledApps.get(index)).packageName, null));
+                    intent.setData(Uri.fromParts("package", ((IconInfo) fragment.enabledApps.get(index)).subtitle, null));
                     fragment.startActivityForResult(intent, 2, null);
                 }
             } catch (Exception e) {
@@ -181,7 +181,7 @@ public class AdvancedSavingFragment extends Fragment implements View.OnTouchList
                 int currentTime = BatteryPrefs.getInt(activity, "add_advanced_time", 0);
                 currentTime += extraTime;
                 if (currentTime != 0) {
-                    AppUsageUtil.recordUsage(activity, "advanced_time");
+                    AppUsageUtil.saveCurrentTime(activity, "advanced_time");
                 }
                 BatteryPrefs.putInt(activity, "add_advanced_time", currentTime);
                 // Both views start transparent; the icon fades to fully opaque over 800 ms.
@@ -234,7 +234,7 @@ public class AdvancedSavingFragment extends Fragment implements View.OnTouchList
         scrollTopContent = (LinearLayout) layout.findViewById(R.id.ll_scale_top_content);
         titleView = (TextView) layout.findViewById(R.id.tv_top_titile);
         bottomText = (TextView) layout.findViewById(R.id.tv_bottom);
-        bottomText.setText(CommonUtils.newBuilderOf("0").append(activity.getResources().getString(R.string.advanced_app_size)).toString());
+        bottomText.setText(StringBuilders.of("0").append(activity.getResources().getString(R.string.advanced_app_size)).toString());
         textSize = titleView.getPaint().getTextSize();
         pcIcon = (ImageView) layout.findViewById(R.id.iv_top_pc);
         appList = (RecyclerView) layout.findViewById(R.id.background_app);

@@ -16,7 +16,7 @@ class AnimEndListener implements android.animation.Animator.AnimatorListener {
      * Only the animation end acts: it shows a new CardFragment that has no arguments.
      */
     public void onAnimationEnd(Animator animator) {
-        CoolerFragment.showCardFragment(owner, new CardFragment());
+        CoolerFragment.openCardFragment(owner, new CardFragment());
     }
 
     public void onAnimationRepeat(Animator animator) {

@@ -19,7 +19,7 @@ class AppCountUpdater implements Runnable {
 
     @Override
     public void run() {
-        AppUsageUtil.loadAppIcons(owner.owner.activity, owner.owner.appList);
+        AppUsageUtil.killBackgroundApps(owner.owner.activity, owner.owner.appList);
         // finished is set only after the icons load. ProgressAnimator waits for this flag before
         // it starts removing batches.
         owner.owner.finished = true;

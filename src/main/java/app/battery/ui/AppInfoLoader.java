@@ -22,7 +22,7 @@ class AppInfoLoader implements Runnable {
         owner = coolerfragment;
     }
     public void run() {
-        List list = AppUsageUtil.getRunningPackages(owner.activity);
+        List list = AppUsageUtil.getRunningPackageNames(owner.activity);
         PackageManager packagemanager = owner.activity.getPackageManager();
         // i runs from 0 to 3, so at most four apps are loaded.
         for (int i = 0; i < list.size() && i <= 3; i++) {

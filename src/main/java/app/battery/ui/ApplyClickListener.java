@@ -3,7 +3,7 @@ package app.battery.ui;
 import android.view.View;
 
 import com.battery.battery.BatteryPrefs;
-import com.battery.util.FileActions;
+import com.battery.util.ModeSettingsUtil;
 
 class ApplyClickListener implements View.OnClickListener {
     final ModeDialogFragment owner;
@@ -18,7 +18,7 @@ class ApplyClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        FileActions.applyMode(owner.getActivity(), ModeDialogFragment.modeInfo);
+        ModeSettingsUtil.applySettings(owner.getActivity(), ModeDialogFragment.modeInfo);
         BatteryPrefs.saveAppliedIndex(BatteryPrefs.getPrefs(owner.getActivity()).edit(),
                 ModeDialogFragment.applyIndex);
         owner.broadcastModeApplied();

@@ -5,16 +5,16 @@ package app.battery.ui;
  * owner is notified.
  */
 class BatteryRefreshTask implements Runnable {
-    final FolderListFragment owner;
+    final FileExplorerFragment owner;
 
-    BatteryRefreshTask(FolderListFragment fragment) {
+    BatteryRefreshTask(FileExplorerFragment fragment) {
         this.owner = fragment;
     }
 
     @Override
     public void run() {
         owner.copyDatabaseFromAssets(owner.activity.getApplicationContext(), false);
-        FolderListFragment.folderMap = owner.queryFolderApps();
+        FileExplorerFragment.folderMap = owner.queryFolderApps();
         owner.notifyDataChanged();
     }
 }

@@ -85,7 +85,7 @@ public class CardFragment extends Fragment implements CardClickCallback {
                     int addCleanTime = cleans + value1;
 
                     // This is the mark that updateLifetimeBonus checks for expiry.
-                    AppUsageUtil.markTime(activity, "clean_time");
+                    AppUsageUtil.saveCurrentTime(activity, "clean_time");
                     BatteryPrefs.putInt(activity, "add_clean_lifetime", addCleanTime);
                     final Intent intent = new Intent();
                     intent.setAction("com.battery.fragment.mObservedReceiver");

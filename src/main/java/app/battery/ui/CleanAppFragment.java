@@ -58,7 +58,7 @@ public class CleanAppFragment extends Fragment {
     public CleanAppFragment() {
     }
 
-    private boolean isCleanDue(Context context) {
+    boolean isCleanDue(Context context) {
         String currentTime = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);

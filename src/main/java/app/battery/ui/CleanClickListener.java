@@ -19,7 +19,7 @@ class CleanClickListener implements View.OnClickListener {
         // the selection.
         if (!fragment.isSortingOn) {
             if (CleanJunkFragment.totalSize != 0) {
-                CleanJunkFragment.showConfirmDialog(fragment, fragment.getContext());
+                CleanJunkFragment.openConfirmDialog(fragment, fragment.getContext());
             } else {
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(fragment.getActivity(), R.string.please_select_items, 1).show();
@@ -27,10 +27,10 @@ class CleanClickListener implements View.OnClickListener {
         } else {
             // Flags are cleared first, then running tasks are cancelled with interruption.
             fragment.isSortingOn = false;
-            fragment.cacheScanner.enabled = false;
-            fragment.packageScanner.isRunning = false;
-            if (fragment.packageScanner != null && fragment.packageScanner.task.getStatus() == AsyncTask.Status.RUNNING) {
-                fragment.packageScanner.task.cancel(true);
+            fragment.cacheScanner.scanning = false;
+            fragment.packageScanner.cleaning = false;
+            if (fragment.packageScanner != null && fragment.packageScanner.sizeTask.getStatus() == AsyncTask.Status.RUNNING) {
+                fragment.packageScanner.sizeTask.cancel(true);
             }
             if (fragment.scanTask != null && fragment.scanTask.getStatus() == AsyncTask.Status.RUNNING) {
                 fragment.scanTask.cancel(true);
@@ -40,12 +40,12 @@ class CleanClickListener implements View.OnClickListener {
             // shown, and beforeList is hidden (8 is View.GONE).
             if (fragment.junkAdapter == null) {
                 fragment.otherCacheList.clear();
-                fragment.otherCacheList.addAll(fragment.packageScanner.getPackages());
+                fragment.otherCacheList.addAll(fragment.packageScanner.getCacheList());
                 fragment.sortWithFlag();
-                CleanJunkFragment.refreshJunkList(fragment);
+                CleanJunkFragment.showScanResult(fragment);
                 fragment.beforeList.setVisibility(8);
             }
-            fragment.junkAdapter.setItems(fragment.allChildItems);
+            fragment.junkAdapter.setChildren(fragment.allChildItems);
             fragment.junkAdapter.notifyDataSetChanged();
         }
     }

@@ -8,7 +8,7 @@ class CleanItem {
     int count;
 
     // The owning fragment is passed in but not kept.
-    CleanItem(FolderListFragment fragment, String label, int count) {
+    CleanItem(FileExplorerFragment fragment, String label, int count) {
         this.label = label;
         this.count = count;
     }

@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.cache.scan.AppCacheInfo;
+import app.cache.scan.PackageCacheInfo;
 import app.cache.scan.AppConstants;
 import app.cache.scan.ApkMessage;
 import app.cache.scan.CacheEntry;
@@ -36,7 +36,7 @@ import app.cache.scan.CacheListAdapter;
 import app.cache.scan.CacheManager;
 import app.cache.scan.FileUtils;
 import app.cache.scan.JunkScanner;
-import app.cache.scan.OtherCacheItem;
+import app.cache.scan.FileRecord;
 import app.cache.scan.ScanListener;
 
 import com.battery.database.CacheDatabase;
@@ -97,7 +97,7 @@ public class CleanJunkFragment extends Fragment implements ScanListener {
 
 	final ScanHandler uiHandler = new ScanHandler(this);
 	long startTime = 0;
-	List<AppCacheInfo> otherCacheList = new ArrayList<AppCacheInfo>();
+	List<PackageCacheInfo> otherCacheList = new ArrayList<PackageCacheInfo>();
 	/**
 	 * The first four entries of groupList are always system cache, temp, APK and large files, in
 	 * that order. The calc methods and showScanResult use indexes 0 to 3 for them, so the order
@@ -110,10 +110,10 @@ public class CleanJunkFragment extends Fragment implements ScanListener {
 			tempItems = new ArrayList<Map<String, CacheEntry>>(),
 			apkItems = new ArrayList<Map<String, CacheEntry>>(),
 			bigItems = new ArrayList<Map<String, CacheEntry>>();
-	List<List<Map<String, CacheEntry>>> otherAppGroups = new ArrayList<List<Map<String, CacheEntry>>>(),
-			allChildItems = new ArrayList<List<Map<String, CacheEntry>>>();
-	List<Map<String, CacheEntry>> systemItems = new ArrayList<Map<String, CacheEntry>>();
-	List<OtherCacheItem> junkItems = new ArrayList<OtherCacheItem>();
+	List<List<Map<String, CacheEntry>>> otherAppGroups = new ArrayList<List<Map<String, CacheEntry>>>();
+	List<List> allChildItems = new ArrayList<List>();
+	List systemItems = new ArrayList();
+	List<FileRecord> junkItems = new ArrayList<FileRecord>();
 	boolean isSortingOn = true, isCleaning = false;
 	private boolean sorting;
 	CacheListAdapter junkAdapter;
@@ -153,7 +153,7 @@ public class CleanJunkFragment extends Fragment implements ScanListener {
 				long size;
 				if (file.exists()) {
 					if (file.isDirectory()) {
-						size = fragment.fileSizer.getDirSize(file);
+						size = fragment.fileSizer.getFolderSize(file);
 					} else if (file.isFile()) {
 						size = fragment.fileSizer.getFileSize(file);
 					} else {
@@ -165,7 +165,7 @@ public class CleanJunkFragment extends Fragment implements ScanListener {
 				// Missing, non-regular or empty entries are dropped, so only folders that use
 				// space get listed.
 				if (size != 0L) {
-					OtherCacheItem cacheItem = new OtherCacheItem(appName,
+					FileRecord cacheItem = new FileRecord(appName,
 							packageName, path, size);
 					fragment.junkItems.add(cacheItem);
 				}
@@ -183,7 +183,7 @@ public class CleanJunkFragment extends Fragment implements ScanListener {
 			if (fragment.isSortingOn) {
 				List<Map<String, CacheEntry>> children = new ArrayList<Map<String, CacheEntry>>();
 				long groupSize = 0L;
-				for (OtherCacheItem cacheItem : fragment.junkItems) {
+				for (FileRecord cacheItem : fragment.junkItems) {
 					// The file is checked again because it may have been removed since it was
 					// sized above.
 					if (info.packageName.equals(cacheItem.getPackageName())
@@ -212,7 +212,7 @@ public class CleanJunkFragment extends Fragment implements ScanListener {
 				}
 			}
 		}
-		Collections.sort(fragment.copyOtherGroupList, new GroupSizeComparator(fragment));
+		Collections.sort(fragment.copyOtherGroupList, new GroupComparator(fragment));
 		Collections.sort(fragment.otherAppGroups, new ChildListComparator(fragment));
 		Message msg = fragment.uiHandler.obtainMessage();
 		// what=4 tells the handler that the per-app cache groups are ready.
@@ -228,7 +228,7 @@ public class CleanJunkFragment extends Fragment implements ScanListener {
 	 */
 	static void showScanResult(CleanJunkFragment fragment) {
 		// Each result from sortJunkList becomes a child entry under the key "cache".
-		for (AppCacheInfo info : fragment.otherCacheList) {
+		for (PackageCacheInfo info : fragment.otherCacheList) {
 			CacheEntry entry = new CacheEntry();
 			entry.setCacheInfo(info);
 			Map<String, CacheEntry> item = new HashMap<String, CacheEntry>();
@@ -259,7 +259,7 @@ public class CleanJunkFragment extends Fragment implements ScanListener {
 		fragment.expandableList.setGroupIndicator(null);
 		fragment.expandableList.setAdapter(fragment.junkAdapter);
 		fragment.animTimer = new Timer();
-		fragment.animTimerTask = new ResultTimerTask(fragment);
+		fragment.animTimerTask = new RefreshTimerTask(fragment);
 		// Starts the result animation at once, repeating every 50 ms, and stops the scanning
 		// timer.
 		fragment.animTimer.schedule(fragment.animTimerTask, 0, 50);
@@ -337,7 +337,7 @@ public class CleanJunkFragment extends Fragment implements ScanListener {
 			CleanState.workerThread.interrupt();
 			CleanState.workerThread = null;
 		}
-		new Thread(new CleanTaskRunnable(this));
+		(CleanState.workerThread = new Thread(new CleanTaskRunnable(this))).start();
 		scannedCount = 0;
 		// Prefer the storage-info path when it is a directory other than primary external storage.
 		// Otherwise use AppConstants.path. If neither fits, currentScanDir keeps its earlier
@@ -578,9 +578,11 @@ public class CleanJunkFragment extends Fragment implements ScanListener {
 
 	}
 
+	@Override
 	public void onProgress(int progress) {
 	}
 
+	@Override
 	public void onProgressPair(int percent, int finished) {
 
 	}
@@ -594,6 +596,7 @@ public class CleanJunkFragment extends Fragment implements ScanListener {
 	}
 
 	@SuppressWarnings("unchecked")
+	@Override
 	public void sortJunkList(List result) {
 		// Replaces, not merges, the earlier results, then sends what=1 to the handler.
 		otherCacheList.clear();

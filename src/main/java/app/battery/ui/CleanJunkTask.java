@@ -49,7 +49,7 @@ public class CleanJunkTask extends AsyncTask<Void, Integer, Void> {
         fragment.isCleaning = true;
         // A whole selected group is cleared at once, and its flag, size and child list are reset.
         if (fragment.junkAdapter.selected[0]){
-            fragment.packageScanner.release(fragment.systemCacheSize);
+            fragment.packageScanner.computeFreeSpace(fragment.systemCacheSize);
             fragment.junkAdapter.selected[0] = false;
             fragment.systemCacheSize = 0;
             ((GroupInfo) ((Map)fragment.groupList.get(0)).get("group")).size = 0;
@@ -68,7 +68,7 @@ public class CleanJunkTask extends AsyncTask<Void, Integer, Void> {
             boolean clearTemp = false;
             for (int i = 0; i < ((List) fragment.allChildItems.get(1)).size(); i++) {
                 if (((CacheEntry) ((Map) ((List) fragment.allChildItems.get(1)).get(i)).get("temp")).isChecked()) {
-                    fragment.cacheScanner.resetGroup(i);
+                    fragment.cacheScanner.clearByType(i);
                     clearTemp = true;
                 }
             }
@@ -81,7 +81,7 @@ public class CleanJunkTask extends AsyncTask<Void, Integer, Void> {
 
         if (fragment.junkAdapter.selected[2]) {
             fragment.junkAdapter.selected[2] = false;
-            List<ApkMessage> messages = fragment.cacheScanner.getApkMessages();
+            List<ApkMessage> messages = fragment.cacheScanner.getApkInfos();
             // The message list and its entries may be null; only paths that are regular files are
             // deleted.
             if (messages != null) {
@@ -95,12 +95,12 @@ public class CleanJunkTask extends AsyncTask<Void, Integer, Void> {
                     }
                 }
             }
-            fragment.cacheScanner.resetGroup(5);
+            fragment.cacheScanner.clearByType(5);
             fragment.apkItems.clear();
             fragment.calcApkCache();
             fragment.allChildItems.set(2, fragment.apkItems);
         } else {
-            List<ApkMessage> messages = fragment.cacheScanner.getApkMessages();
+            List<ApkMessage> messages = fragment.cacheScanner.getApkInfos();
             List<ApkMessage> toDelete = new ArrayList<>();
             boolean clearApk = false;
             // Child position i is assumed to match messages index i; the size check skips children
@@ -129,27 +129,27 @@ public class CleanJunkTask extends AsyncTask<Void, Integer, Void> {
         boolean clearBig = true;
         if (fragment.junkAdapter.selected[3]) {
             fragment.junkAdapter.selected[3] = false;
-            fragment.cacheScanner.resetGroup(4);
+            fragment.cacheScanner.clearByType(4);
         } else {
             List<File> bigfiles = new ArrayList<>();
             clearBig = false;
             for (int i = 0; i < ((List) fragment.allChildItems.get(3)).size(); i++) {
                 if (((CacheEntry) ((Map) ((List) fragment.allChildItems.get(3)).get(i)).get("big")).isChecked() &&
-                        i < fragment.cacheScanner.bigFiles.size() &&
-                        fragment.cacheScanner.bigFiles.get(i) != null) {
-                    file = new File(fragment.cacheScanner.bigFiles.get(i).getPath());
+                        i < fragment.cacheScanner.largeFiles.size() &&
+                        fragment.cacheScanner.largeFiles.get(i) != null) {
+                    file = new File(fragment.cacheScanner.largeFiles.get(i).getPath());
                     if (file.exists()) {
                         fragment.scanPath = file.getName();
                         file.delete();
                     }
                     // The entry leaves bigFiles even when its file no longer exists on disk.
-                    bigfiles.add(fragment.cacheScanner.bigFiles.get(i));
+                    bigfiles.add(fragment.cacheScanner.largeFiles.get(i));
                     clearBig = true;
                 }
             }
             // Removed after the loop so child positions keep matching bigFiles indices while it
             // runs.
-            fragment.cacheScanner.bigFiles.removeAll(bigfiles);
+            fragment.cacheScanner.largeFiles.removeAll(bigfiles);
         }
         if (clearBig){
             fragment.bigItems.clear();
@@ -175,9 +175,9 @@ public class CleanJunkTask extends AsyncTask<Void, Integer, Void> {
                     List<Map<String, Object>> temporary = fragment.allChildItems.get(otherGroupIndex);
                     if (temporary != null) {
                         for (Map<String, Object> m : temporary) {
-                            file = new File(fragment.externalStorage + ((CacheEntry) m.get("otherCache")).getFileRecord().getRelativePath());
+                            file = new File(fragment.externalStorage + ((CacheEntry) m.get("otherCache")).getFileRecord().getPath());
                             if (file.exists()) {
-                                fragment.fileSizer.deleteFile(file);
+                                fragment.fileSizer.deleteRecursively(file);
                                 fragment.scanPath = ((CacheEntry) m.get("otherCache")).getFileRecord().getName();
                                 // Sizes are subtracted only for files that existed.
                                 fragment.otherCacheSize -= ((CacheEntry) m.get("otherCache")).getFileRecord().getSize();
@@ -187,7 +187,7 @@ public class CleanJunkTask extends AsyncTask<Void, Integer, Void> {
                     otherGroupNumber += 1;
                 }
             } else {
-                List<Map<String, Object>> otherdata = new ArrayList<>();
+                List otherdata = new ArrayList();
                 if (otherGroupIndex < fragment.allChildItems.size() &&
                         otherGroupIndex < fragment.groupList.size()) {
                     for (int i = 0; i < ((List) fragment.allChildItems.get(otherGroupIndex)).size(); i++) {
@@ -195,9 +195,9 @@ public class CleanJunkTask extends AsyncTask<Void, Integer, Void> {
                         // add up: size 100 with checked items of 30 and 20 ends at 50.
                         long otherCacheSiz = ((GroupInfo) ((Map) fragment.groupList.get(otherGroupIndex)).get("group")).size;
                         if (((CacheEntry) ((Map) ((List) fragment.allChildItems.get(otherGroupIndex)).get(i)).get("otherCache")).isChecked()) {
-                            file = new File(fragment.externalStorage + ((CacheEntry) ((Map) ((List) fragment.allChildItems.get(otherGroupIndex)).get(i)).get("otherCache")).getFileRecord().getRelativePath());
-                            fragment.fileSizer.deleteFile(file);
-                            fragment.scanPath = ((CacheEntry) ((Map) ((List) fragment.allChildItems.get(otherGroupIndex)).get(i)).get("otherCache")).getFileRecord().getLabel();
+                            file = new File(fragment.externalStorage + ((CacheEntry) ((Map) ((List) fragment.allChildItems.get(otherGroupIndex)).get(i)).get("otherCache")).getFileRecord().getPath());
+                            fragment.fileSizer.deleteRecursively(file);
+                            fragment.scanPath = ((CacheEntry) ((Map) ((List) fragment.allChildItems.get(otherGroupIndex)).get(i)).get("otherCache")).getFileRecord().getName();
                             otherCacheSiz -= ((CacheEntry) ((Map) ((List) fragment.allChildItems.get(otherGroupIndex)).get(i)).get("otherCache")).getFileRecord().getSize();
                             fragment.otherCacheSize -= ((CacheEntry) ((Map) ((List) fragment.allChildItems.get(otherGroupIndex)).get(i)).get("otherCache")).getFileRecord().getSize();
                             otherdata.add(((List) fragment.allChildItems.get(otherGroupIndex)).get(i));

@@ -11,7 +11,7 @@ class CleanTaskRunnable implements Runnable {
     public final void run() {
         // Any exception from the clean task is printed and swallowed here.
         try {
-            CleanJunkFragment.doCleanTask(fragment);
+            CleanJunkFragment.getCursorData(fragment);
         } catch (Exception e10) {
             e10.printStackTrace();
         }

@@ -13,10 +13,10 @@ class CoolDialogClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the card fragment first, then dismisses the dialog that holds this button.
+     * Opens the checked apps' detail screens first, then dismisses the dialog that holds this button.
      */
     public void onClick(View v) {
-        AdvancedSavingFragment.openCardFragment(this.owner);
+        AdvancedSavingFragment.openSelectedAppDetails(this.owner);
         this.dialog.dismiss();
     }
 }

@@ -38,15 +38,15 @@ class CoolHandler extends Handler {
             }
             // With no apps, or with the battery_cool_time flag off, a CardFragment with the
             // "cooler" argument is shown instead.
-            if (owner.coolApps.size() > 0 && AppUsageUtil.isFlagEnabled(owner.activity, "battery_cool_time", 1)) {
+            if (owner.appItems.size() > 0 && AppUsageUtil.isTimeExpired(owner.activity, "battery_cool_time", 1)) {
                 // Highest scale first before display.
-                Collections.sort(owner.coolApps, new ScoreComparator(this));
+                Collections.sort(owner.appItems, new ScoreComparator(this));
                 // Starts fully transparent so the animation can fade it in. 0 is View.VISIBLE.
                 owner.appListLayout.setAlpha(0.0F);
                 owner.appListLayout.setVisibility(0);
                 AppUsageUtil.startViewAnimation(owner.appListLayout, owner.scanningLayout, null);
                 cooleradapter = owner.appAdapter;
-                list = owner.coolApps;
+                list = owner.appItems;
                 cooleradapter.setItems(list);
                 owner.appAdapter.notifyDataSetChanged();
             } else {
@@ -54,7 +54,7 @@ class CoolHandler extends Handler {
                 Bundle bundle = new Bundle();
                 bundle.putString("cooler", "Cooler");
                 fragment.setArguments(bundle);
-                CoolerFragment.showCardFragment(owner, fragment);
+                CoolerFragment.openCardFragment(owner, fragment);
             }
             break;
         case 1:
@@ -62,12 +62,12 @@ class CoolHandler extends Handler {
                 BatteryPrefs.putInt(owner.activity, "cool_mode", 2);
             }
             // Same rule as case 2, but based on selectedApps.
-            if (owner.selectedApps.size() <= 0 || !AppUsageUtil.isFlagEnabled(owner.activity, "battery_cool_time", 1)) {
+            if (owner.selectedApps.size() <= 0 || !AppUsageUtil.isTimeExpired(owner.activity, "battery_cool_time", 1)) {
                 Fragment fragment = new CardFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("cooler", "Cooler");
                 fragment.setArguments(bundle);
-                CoolerFragment.showCardFragment(owner, fragment);
+                CoolerFragment.openCardFragment(owner, fragment);
             } else {
                 owner.appListLayout.setAlpha(0.0F);
                 owner.appListLayout.setVisibility(0);

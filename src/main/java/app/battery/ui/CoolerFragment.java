@@ -82,7 +82,7 @@ public class CoolerFragment extends Fragment implements View.OnClickListener, Co
         this.coolMode = 0;
         this.lastY = 0;
         this.targetX = 0;
-        this.scanRunnable = new ScanStepRunnable(this);
+        this.scanRunnable = new LevelAnimRunnable(this);
     }
 
     /**
@@ -93,7 +93,7 @@ public class CoolerFragment extends Fragment implements View.OnClickListener, Co
         if (fragment.isAdded()) {
             if (fragment.getActivity().getSupportFragmentManager().isStateSaved()) {
                 // opened later from onResume
-                fragment.pendingAction = new PendingCardRunnable(fragment, cardFragment);
+                fragment.pendingAction = new ShowCardRunnable(fragment, cardFragment);
             } else {
                 fragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
                 FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();

@@ -28,7 +28,7 @@ class CoolerUpdateHandler extends Handler {
                     + " " + this.owner.activity.getResources().getString(R.string.time));
             this.owner.bottomText.setText(this.owner.apps.size()
                     + this.owner.activity.getResources().getString(R.string.advanced_app_size));
-            this.owner.adapter.setData(this.owner.apps);
+            this.owner.adapter.setItems(this.owner.apps);
             this.owner.adapter.notifyDataSetChanged();
         }
         super.handleMessage(msg);

@@ -49,7 +49,7 @@ public class EditModeFragment extends Fragment {
         SharedPreferences preferences = BatteryPrefs.getPrefs(fragment.getActivity());
         ModeSettingsUtil.applySettings(fragment.getActivity(), fragment.mode.getContent());
         ModeSettingsUtil.saveSettings(fragment.mode.getContent(), preferences.edit());
-        BatteryPrefs.putModeType(preferences.edit(), fragment.mode.getModeType());
+        BatteryPrefs.putSelectedMode(preferences.edit(), fragment.mode.getId());
         preferences.edit().putString("custom_mode_name", fragment.mode.getModeName()).commit();
         Intent intent = new Intent("apply_mode_broadcast");
         intent.putExtra("extra_mode_name", fragment.mode.getModeName());

@@ -6,9 +6,9 @@ import android.view.View;
  * Hides the owner's refreshing layout. It touches a view, so it must run on the UI thread.
  */
 class HideViewTask implements Runnable {
-    final FolderListFragment owner;
+    final FileExplorerFragment owner;
 
-    HideViewTask(FolderListFragment fragment) {
+    HideViewTask(FileExplorerFragment fragment) {
         this.owner = fragment;
     }
 

@@ -1,6 +1,6 @@
 package app.battery.ui;
 
-import app.launcher.util.CommonUtils;
+import app.base.text.util.StringBuilders;
 
 class LevelAnimTask implements Runnable {
     final BatteryHomeFragment owner;
@@ -12,7 +12,7 @@ class LevelAnimTask implements Runnable {
     @Override
     public void run() {
         // Drawable levels span 0 to 10000. Each run adds 100, so one sweep takes 100 runs.
-        StringBuilder sb = CommonUtils.newBuilderOf("");
+        StringBuilder sb = StringBuilders.of("");
         sb.append(owner.pendingCount);
         sb.toString();
         if (owner.lastState == 2)

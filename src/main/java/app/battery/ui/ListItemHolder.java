@@ -13,8 +13,8 @@ class ListItemHolder {
     public ProgressBar progress;
 
     /**
-     * The arguments are not kept; every field stays null until assigned.
+     * Every field stays null until assigned.
      */
-    ListItemHolder(ItemListAdapter adapter, ScanProgressRunnable marker) {
+    ListItemHolder() {
     }
 }

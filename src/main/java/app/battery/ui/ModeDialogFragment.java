@@ -74,13 +74,13 @@ public class ModeDialogFragment extends DialogFragment {
         FragmentActivity context = getActivity();
         if (modeInfo != null && modeName != null) {
             modeNameView.setText(modeName);
-            brightnessView.setText(modeInfo.getBrightness().getDisplayText(context));
-            timeoutView.setText(modeInfo.getTimeout().getDisplayText(context));
-            vibrateView.setText(getOnOffText(modeInfo.isVibrateOn()));
-            wifiView.setText(getOnOffText(modeInfo.isWifiOn()));
-            bluetoothView.setText(getOnOffText(modeInfo.isBluetoothOn()));
-            syncView.setText(getOnOffText(modeInfo.isSyncOn()));
-            hapticView.setText(getOnOffText(modeInfo.isHapticFeedbackOn()));
+            brightnessView.setText(modeInfo.getBrightness().getLabel(context));
+            timeoutView.setText(modeInfo.getTimeout().getLabel(context));
+            vibrateView.setText(getOnOffText(modeInfo.isVibrate()));
+            wifiView.setText(getOnOffText(modeInfo.isWifi()));
+            bluetoothView.setText(getOnOffText(modeInfo.isBluetooth()));
+            syncView.setText(getOnOffText(modeInfo.isSync()));
+            hapticView.setText(getOnOffText(modeInfo.isHapticFeedback()));
         }
     }
 

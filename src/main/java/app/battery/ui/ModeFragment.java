@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.battery.battery.BatteryPrefs;
-import com.battery.util.FileActions;
+import com.battery.util.ModeSettingsUtil;
 import com.teltenia.launcher.coom.R;
 
 import java.util.ArrayList;
@@ -201,7 +201,7 @@ public class ModeFragment extends androidx.fragment.app.Fragment {
                 isHapticFeedback = false;
             }
             customContentInfo.setHapticFeedback(isHapticFeedback);
-            FileActions.saveModeContent(customContentInfo, customPrefs.edit());
+            ModeSettingsUtil.saveSettings(customContentInfo, customPrefs.edit());
             // commit() writes synchronously; each edit() opens a separate editor.
             customPrefs.edit().putBoolean("is_first_enter_mode", false).commit();
             // The snapshot becomes the selected mode.

@@ -1,6 +1,6 @@
 package app.battery.ui;
 
-import com.battery.util.FileActions;
+import com.battery.util.ModeSettingsUtil;
 import com.teltenia.ripple.layout.OnRippleCompleteListener;
 import com.teltenia.ripple.layout.RippleView;
 
@@ -18,11 +18,11 @@ class ModeRippleListener implements OnRippleCompleteListener {
     @Override
     public void onComplete(RippleView rippleView) {
         // Custom mode (-1004): a tap right after the edit screen was opened only clears
-        // modeChanged. Otherwise the dialog opens only when hasWriteSettingsPermission returns
+        // modeChanged. Otherwise the dialog opens only when needsPermission returns
         // false.
         if (owner.fragment.modeChanged && mode.getId() == -1004) {
             owner.fragment.modeChanged = false;
-        } else if (!FileActions.hasWriteSettingsPermission(owner.fragment.getActivity())) {
+        } else if (!ModeSettingsUtil.needsPermission(owner.fragment.getActivity())) {
             owner.showModeDialog(mode);
         }
     }

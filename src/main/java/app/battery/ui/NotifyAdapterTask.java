@@ -4,9 +4,9 @@ package app.battery.ui;
  * Redraws the whole list. It touches a view, so it must run on the UI thread.
  */
 class NotifyAdapterTask implements Runnable {
-    final FolderListFragment owner;
+    final FileExplorerFragment owner;
 
-    NotifyAdapterTask(FolderListFragment fragment) {
+    NotifyAdapterTask(FileExplorerFragment fragment) {
         this.owner = fragment;
     }
 

@@ -2,7 +2,7 @@ package app.battery.ui;
 
 import android.view.View;
 
-import com.battery.util.FileActions;
+import com.battery.util.ModeSettingsUtil;
 
 class PermissionCheckClickListener implements View.OnClickListener {
     final EditModeFragment owner;
@@ -12,14 +12,14 @@ class PermissionCheckClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the card only when FileActions reports no permission is needed. Otherwise the click
+     * Applies the mode only when ModeSettingsUtil reports no permission is needed. Otherwise the click
      * does nothing here.
      */
     public void onClick(View v) {
-        if (FileActions.needsPermission(this.owner.getActivity())) {
+        if (ModeSettingsUtil.needsPermission(this.owner.getActivity())) {
             return;
         }
 
-        EditModeFragment.openCardFragment(this.owner);
+        EditModeFragment.applyMode(this.owner);
     }
 }

@@ -10,7 +10,7 @@ class RefreshTask implements Runnable {
     @Override
     public void run() {
         try {
-            BatteryHomeFragment.refresh(owner);
+            BatteryHomeFragment.updateLifetimeBonus(owner);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -39,7 +39,7 @@ public class ScanHandler extends Handler {
             // Completion runs only while no adapter exists yet.
             if (fragment.junkAdapter == null) {
                 fragment.isSortingOn = false;
-                fragment.onScanComplete(fragment);
+                CleanJunkFragment.showScanResult(fragment);
                 fragment.beforeList.setVisibility(View.GONE);
             }
         }

@@ -27,15 +27,15 @@ public class ScanJunkTask extends AsyncTask<Void, Integer, Void> {
 
     @Override
     protected Void doInBackground(Void... nothing) {
-        fragment.cacheScanner.resetGroup(1);
-        fragment.cacheScanner.scanFiles(fragment.externalStorage);
-        fragment.cacheScanner.scanPackages(fragment.externalStorage);
+        fragment.cacheScanner.clearByType(1);
+        fragment.cacheScanner.startScan(fragment.externalStorage);
+        fragment.cacheScanner.scanThumbnails(fragment.externalStorage);
         File scanDir = CleanJunkFragment.currentScanDir;
         // currentScanDir may be null or not a directory; in that case only external storage is
         // scanned.
         if (scanDir != null && scanDir.isDirectory()) {
             CleanJunkFragment.scannedCount = CleanJunkFragment.currentScanDir.getAbsolutePath().length();
-            fragment.cacheScanner.scanFiles(CleanJunkFragment.currentScanDir);
+            fragment.cacheScanner.startScan(CleanJunkFragment.currentScanDir);
             fragment.cacheScanner.scanDirectory(CleanJunkFragment.currentScanDir);
         }
         return null;

@@ -4,10 +4,10 @@ package app.battery.ui;
  * Scrolls the owner's file list to the index fixed at construction.
  */
 class SelectItemTask implements Runnable {
-    final FolderListFragment owner;
+    final FileExplorerFragment owner;
     final int index;
 
-    SelectItemTask(FolderListFragment fragment, final int index) {
+    SelectItemTask(FileExplorerFragment fragment, final int index) {
         this.owner = fragment;
         this.index = index;
     }

@@ -13,10 +13,10 @@ class ShrinkAnimationRunnable implements Runnable {
      * and sets dragOffset to pcHeight.
      */
     public void run() {
-        if (this.owner.shrinkStep > 0.0F && this.owner.shrinkStep <= 10.0F) {
-            this.owner.updateLayout(this.owner.targetWidth - this.owner.shrinkStep * this.owner.targetWidth / this.owner.stepSize, this.owner.targetHeight - this.owner.shrinkStep * this.owner.targetHeight / this.owner.stepSize, this.owner.targetTextSize - this.owner.shrinkStep * this.owner.targetTextSize / this.owner.stepSize, (int)((float)this.owner.targetTopMargin - this.owner.shrinkStep * (float)this.owner.targetTopMargin / this.owner.stepSize));
+        if (this.owner.shrinkFactor > 0.0F && this.owner.shrinkFactor <= 10.0F) {
+            this.owner.updateLayout(this.owner.targetWidth - this.owner.shrinkFactor * this.owner.targetWidth / this.owner.stepSize, this.owner.targetHeight - this.owner.shrinkFactor * this.owner.targetHeight / this.owner.stepSize, this.owner.targetTextSize - this.owner.shrinkFactor * this.owner.targetTextSize / this.owner.stepSize, (int)((float)this.owner.targetTopMargin - this.owner.shrinkFactor * (float)this.owner.targetTopMargin / this.owner.stepSize));
             this.owner.pcIcon.postDelayed(new ShrinkAnimationRunnable(this.owner), 5L);
-            ++this.owner.shrinkStep;
+            ++this.owner.shrinkFactor;
         } else {
             this.owner.targetWidth = 0.0F;
             this.owner.targetHeight = 0.0F;

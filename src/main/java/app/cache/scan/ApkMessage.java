@@ -2,7 +2,7 @@ package app.cache.scan;
 
 import android.graphics.drawable.Drawable;
 
-import app.launcher.util.CommonUtils;
+import app.base.text.util.StringBuilders;
 
 import java.text.DecimalFormat;
 
@@ -61,8 +61,8 @@ public class ApkMessage {
 
 	@Override
 	public String toString() {
-		final StringBuilder sb = CommonUtils.newBuilderOf("ApkMessage [nName=");
+		final StringBuilder sb = StringBuilders.of("ApkMessage [nName=");
 		sb.append(this.nName).append(", mPackageName=").append(this.mPackageName).append(", mSize=").append(this.mSize).append(", mApkFilePath=").append(this.mApkFilePath).append(", mIsInstall=").append(this.mIsInstall).append(", mIcon=");
-		return CommonUtils.appendObjAndStr(sb, this.mIcon, "]");
+		return StringBuilders.append(sb, this.mIcon, "]");
 	}
 }

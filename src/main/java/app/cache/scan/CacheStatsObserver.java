@@ -5,9 +5,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 
 import app.battery.ui.CleanJunkFragment;
-import app.pm.stub.StatsObserverStub;
+import android.content.pm.IPackageStatsObserver;
 
-class CacheStatsObserver extends StatsObserverStub {
+class CacheStatsObserver extends IPackageStatsObserver.Stub {
 	final CacheSizeTask task;
 
 	CacheStatsObserver(final CacheSizeTask task) {

@@ -1,11 +1,11 @@
 package app.cache.scan;
 
-import app.pm.stub.DataObserverStub;
+import android.content.pm.IPackageDataObserver;
 
 /**
  * Releases the task's latch as soon as the removal finishes, whatever the result.
  */
-class FreeSpaceObserver extends DataObserverStub {
+class FreeSpaceObserver extends IPackageDataObserver.Stub {
 	final FreeSpaceTask outerTask;
 
 	FreeSpaceObserver(final FreeSpaceTask outerTask) {

@@ -35,7 +35,7 @@ public class JunkScanner {
 	public List emptyDirs = new ArrayList();
 	public int emptyDirCount;
 	/** file bigger than 10M*/
-	public List largeFiles = new ArrayList();
+	public List<File> largeFiles = new ArrayList<File>();
 	public int largeFileCount;
 
 	public long thumbSize;

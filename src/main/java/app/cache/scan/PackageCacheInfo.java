@@ -2,7 +2,7 @@ package app.cache.scan;
 
 import android.graphics.drawable.Drawable;
 
-import app.launcher.util.CommonUtils;
+import app.base.text.util.StringBuilders;
 
 import java.text.DecimalFormat;
 
@@ -62,7 +62,7 @@ public class PackageCacheInfo {
 	public String toString() {
 		// The "all" total is the sum of the three sizes divided in whole MB, so any remainder is
 		// dropped. For example, 1.5 MB plus 0.6 MB plus 0 gives 2.
-		return CommonUtils.newBuilderOf("mPackageName:").append(this.packageName).append("\n").append("mApplicationName:").append(this.appName).append("\n").append("mCacheSize:").append(this.cacheSize).append("||").append(this.cacheSize * 1.0 / 1048576.0).append("\n").append("mDataSize:").append(this.dataSize).append("||").append(this.dataSize * 1.0 / 1048576.0).append("\n").append("mCodeSize:").append(this.codeSize).append("||").append(this.codeSize * 1.0 / 1048576.0).append("\n")
+		return StringBuilders.of("mPackageName:").append(this.packageName).append("\n").append("mApplicationName:").append(this.appName).append("\n").append("mCacheSize:").append(this.cacheSize).append("||").append(this.cacheSize * 1.0 / 1048576.0).append("\n").append("mDataSize:").append(this.dataSize).append("||").append(this.dataSize * 1.0 / 1048576.0).append("\n").append("mCodeSize:").append(this.codeSize).append("||").append(this.codeSize * 1.0 / 1048576.0).append("\n")
 				.append("all:").append((this.cacheSize + this.dataSize + this.codeSize) / 1048576L).toString();
 	}
 }
