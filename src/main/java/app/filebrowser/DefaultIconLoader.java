@@ -33,6 +33,7 @@ public class DefaultIconLoader implements IconCallback
 	 * Does nothing if no view is pending for iconView; otherwise shows that view and removes it
 	 * from the map.
 	 */
+	@Override
 	public void showIcon(ImageView iconView)
 	{
 		ImageView pendingView = (ImageView) pendingViews.get(iconView);

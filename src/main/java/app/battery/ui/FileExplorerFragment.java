@@ -324,7 +324,7 @@ public class FileExplorerFragment extends Fragment
 
 
 
-    private void copyDatabaseFromAssets(Context context, boolean force) {
+    void copyDatabaseFromAssets(Context context, boolean force) {
 
         File file = new File("/data/data/com.kk.kkfilemanager/databases");
         if (!file.exists() || force) {
