@@ -614,15 +614,15 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         // and right edge flags come from the column: with 5 columns, index 0 is the first column
         // and index 4 is the last.
         if (index < cellCountX && placeholderItems.size() > cellCountX) {
-            icon.setBorder(false, false, false);
+            icon.setDividerLines(false, false, false);
         } else {
             int num = index + 1;
             if (num % cellCountX == 1) {
-                icon.setBorder(true, true, false);
+                icon.setDividerLines(true, true, false);
             } else if (num % cellCountX == 0) {
-                icon.setBorder(true, false, true);
+                icon.setDividerLines(true, false, true);
             } else {
-                icon.setBorder(true, false, false);
+                icon.setDividerLines(true, false, false);
             }
         }
         if (placeholderItem.intent != null) {

@@ -542,6 +542,11 @@ public class AppsCustomizeTabHost extends TabHost
         pendingTabAction = 0x65;
     }
 
+    /** End of the animated tab change: the page shown is bound again. */
+    void onTransitionAnimationEnd() {
+        appsPane.invalidatePageData(appsPane.getCurrentPage(), true);
+    }
+
     public void selectTabFor(PageTarget page) {
         setOnTabChangedListener(null);
         setCurrentTabByTag(getTagForPage(page));

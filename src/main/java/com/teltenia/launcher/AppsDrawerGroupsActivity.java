@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class AppsDrawerGroupsActivity extends BaseCompatActivity implements AdapterView.OnItemClickListener {
 
-    ArrayList groups;
+    ArrayList<AppGroupInfo> groups;
     private GroupTabAdapter groupAdapter;
 
     protected LayoutInflater systemInflater;

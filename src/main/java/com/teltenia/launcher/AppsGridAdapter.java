@@ -232,7 +232,7 @@ public class AppsGridAdapter extends BaseAdapter {
                 }
                 ((PagedViewIcon) v).setDividerLines(false,false,false);
                 ((PagedViewIcon) v).setPreviewBitmap((Bitmap) null);
-                ((PagedViewIcon) v).bindAppInfo((AppInfo) item, true, this.customizePagedView);
+                ((PagedViewIcon) v).applyFromApplicationInfo((AppInfo) item, true, this.customizePagedView);
                 ((PagedViewIcon) v).setOnClickListener(this.customizePagedView);
                 ((PagedViewIcon) v).setOnLongClickListener(this.customizePagedView);
                 break;

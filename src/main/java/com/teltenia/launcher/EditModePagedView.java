@@ -68,7 +68,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public class EditModePagedView extends PagedViewWithDraggableItems implements DropTargetSource, View.OnClickListener, View.OnKeyListener, ItemPressCallback, ItemPressListener {
+public class EditModePagedView extends PagedViewWithDraggableItems implements DropTargetSource, View.OnClickListener, View.OnKeyListener, PressedCallback, ItemPressListener {
     private static final int APP_ACTION_FOLDER = 256;
     private static final int APP_ACTION_NEW_SUPER_FOLDER = 257;
     private static final int APP_ACTION_PRIVATE_FOLDER = 258;
@@ -377,8 +377,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
      * reset. Activity shortcuts are forced to a 1 × 1 span. Widget drags enter spring-loaded mode.
      */
     @Override
-    protected boolean beginDragging(final View view) {
-        if (!super.beginDragging(view)) {
+    protected boolean beginDragItem(final View view) {
+        if (!super.beginDragItem(view)) {
             return false;
         }
         if (view instanceof PagedViewIcon) {
@@ -1567,7 +1567,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
      * Only one icon shows a pressed state at a time.
      */
     @Override
-    public void iconPressed(final PagedViewIcon activeIcon) {
+    public void setPressedIcon(final PagedViewIcon activeIcon) {
         if (this.activeIcon != null) {
             this.activeIcon.resetDrawableState();
         }
@@ -1740,7 +1740,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
             boolean b2 = true;
             final PagedViewWidget pagedViewWidget = (PagedViewWidget)this.inflater.inflate(R.layout.editmode_customize_widget, (ViewGroup)pageContainer, false);
             ((ImageView)pagedViewWidget.findViewById(R.id.widget_preview)).setBackgroundResource(R.drawable.screenpanel_for_widget_custom);
-            // Each item type gets its own tag, and onClick and beginDragging branch on these tag
+            // Each item type gets its own tag, and onClick and beginDragItem branch on these tag
             // types. Provider entries get a PendingAppWidgetInfo with spans from the launcher.
             // Activities get an ActivityShortcut. Built-in entries get a LauncherAppWidgetInfo2
             // wrapper.

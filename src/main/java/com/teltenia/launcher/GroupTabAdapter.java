@@ -50,9 +50,9 @@ class GroupTabAdapter extends BaseAdapter {
         ImageView visibilityButton = (ImageView) view.findViewById(R.id.group_icon);
         // 4 is View.INVISIBLE, so hidden groups keep their space rather than collapsing.
         if (visibilityButton != null) {
-            if (groupInfo.visible) {
+            if (groupInfo.editable) {
                 // The icon is selected only when state is 1.
-                visibilityButton.setSelected(groupInfo.state == 1);
+                visibilityButton.setSelected(groupInfo.status == 1);
                 visibilityButton.setVisibility(0);
             } else {
                 visibilityButton.setVisibility(4);
@@ -63,7 +63,7 @@ class GroupTabAdapter extends BaseAdapter {
         }
         View divider = view.findViewById(R.id.group_vertical_line);
         if (divider != null) {
-            if (groupInfo.visible) {
+            if (groupInfo.editable) {
                 divider.setVisibility(0);
             } else {
                 divider.setVisibility(4);

@@ -14,9 +14,9 @@ class HideViewAnimatorListener extends AnimatorListenerAdapter {
     private void clearWidgetTray() {
         // Order: hide the tray, then remove its views while the busy flag is false. The flag is
         // left true afterwards. Cancel and end both run this.
-        owner.host.trayView.setVisibility(View.GONE);
+        owner.tabHost.animationBuffer.setVisibility(View.GONE);
         PagedViewWidget.setTrayBusy(false);
-        owner.host.trayView.removeAllViews();
+        owner.tabHost.animationBuffer.removeAllViews();
         PagedViewWidget.setTrayBusy(true);
     }
 

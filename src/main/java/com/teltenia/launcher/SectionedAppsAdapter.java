@@ -266,7 +266,7 @@ public class SectionedAppsAdapter extends FaqWebViewClient {
                         ((ViewGroup) v).addView(pagedViewIcon, i + 1, cellParams);
                         child = pagedViewIcon;
                     }
-                    ((PagedViewIcon) child).applyFromAppInfo(appInfo, true, pagedView);
+                    ((PagedViewIcon) child).applyFromApplicationInfo(appInfo, true, pagedView);
                     child.setOnClickListener(pagedView);
                 } else {
                     // Every non-AppInfo item is cast to FolderInfo, so rows must hold only AppInfo
@@ -313,7 +313,7 @@ public class SectionedAppsAdapter extends FaqWebViewClient {
                 }
                 //empty or fake AppItem
                 AppInfo appInfo = new AppInfo();
-                ((PagedViewIcon) child).applyFromAppInfo(appInfo, true, pagedView);
+                ((PagedViewIcon) child).applyFromApplicationInfo(appInfo, true, pagedView);
                 // Listeners are cleared so a recycled cell that last showed an app does not
                 // respond in an empty slot.
                 child.setOnClickListener(null);

@@ -1,0 +1,166 @@
+package com.teltenia.launcher;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * A PagedView whose items start a drag on long press (the drawer and edit-mode panes), with the
+ * page transforms, the visible-page range and the over-scroll switch that those panes use.
+ */
+public abstract class PagedViewWithDraggableItems extends PagedView
+        implements View.OnLongClickListener, View.OnTouchListener {
+    /** While set, downward drags over the list page are kept from the list (AppsListPage). */
+    public static boolean sInterceptPullDown;
+    /** While set, a page change jumps to its page instead of scrolling there. */
+    public static boolean scrollAnimationDisabled;
+
+    protected boolean overScrollEnabled = true;
+    protected boolean verticalMode;
+    /** A page transform held back (while the drawer animates); it runs at the next draw. */
+    protected boolean pendingPageTransform;
+    /** Runs the page transforms at the next draw even when the scroll hasn't changed. */
+    protected boolean forceScreenScrolled;
+    protected int[] tempVisiblePagesRange = new int[2];
+
+    private boolean isDragging;
+    private View lastTouchedItem;
+
+    public PagedViewWithDraggableItems(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setOverScrollEnabled(boolean enable) {
+        overScrollEnabled = enable;
+    }
+
+    @Override
+    protected void overScroll(float amount) {
+        if (overScrollEnabled) {
+            super.overScroll(amount);
+        }
+    }
+
+    /** Starts a drag of the item; false while another drag runs. */
+    protected boolean beginDragItem(View v) {
+        if (isDragging) {
+            return false;
+        }
+        isDragging = true;
+        return true;
+    }
+
+    /** Ends the drag that beginDragItem started. */
+    protected void endDragging() {
+        isDragging = false;
+        lastTouchedItem = null;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            lastTouchedItem = v;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // A long press while the pages move, or on an item that the touch didn't start on, is
+        // not a drag.
+        if (!v.isInTouchMode() || nextPage != INVALID_PAGE || isPageMoving()) {
+            return false;
+        }
+        if (lastTouchedItem != null && lastTouchedItem != v) {
+            return false;
+        }
+        return beginDragItem(v);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            endDragging();
+        }
+        return super.onTouchEvent(ev);
+    }
+
+    @Override
+    protected void snapToPage(int whichPage, int delta, int duration) {
+        super.snapToPage(whichPage, delta, scrollAnimationDisabled ? 0 : duration);
+    }
+
+    public View getPageView(int index) {
+        return getChildAt(index);
+    }
+
+    /** "page / pages", 1-based, for accessibility. */
+    protected String getCurrentPageDescription() {
+        return (getNextPage() + 1) + " / " + getChildCount();
+    }
+
+    @Override
+    protected void onPageEndMoving() {
+        super.onPageEndMoving();
+        announceForAccessibility(getCurrentPageDescription());
+    }
+
+    /** The first and last page that show inside the view at the current scroll. */
+    protected void getVisiblePages(int[] range) {
+        int count = getChildCount();
+        range[0] = -1;
+        range[1] = -1;
+        int left = getScrollX();
+        int right = left + getMeasuredWidth();
+        for (int i = 0; i < count; i++) {
+            View page = getPageView(i);
+            if (page == null || page.getRight() <= left || page.getLeft() >= right) {
+                continue;
+            }
+            if (range[0] == -1) {
+                range[0] = i;
+            }
+            range[1] = i;
+        }
+        if (range[0] == -1 && count > 0) {
+            range[0] = range[1] = getNextPage();
+        }
+    }
+
+    protected boolean shouldDrawChild(View child) {
+        return child != null && child.getVisibility() == View.VISIBLE && child.getAlpha() > 0;
+    }
+
+    /** How far the page is from the centre of the view: 0 centred, -1/1 one page to either side. */
+    protected float getScrollProgress(int curPos, View page, int index) {
+        int distance = getMeasuredWidth() + pageSpacing;
+        if (distance == 0) {
+            return 0;
+        }
+        float progress = (curPos - getScrollForPage(index)) / (float) distance;
+        return Math.max(-1f, Math.min(1f, progress));
+    }
+
+    /** Moves, scales or fades the pages for the scroll position curPos; none here. */
+    protected void applyPageTransforms(int curPos) {
+    }
+
+    @Override
+    protected void screenScrolled(int screenCenter) {
+        super.screenScrolled(screenCenter);
+        applyPageTransforms(getScrollX());
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        if (forceScreenScrolled || pendingPageTransform) {
+            forceScreenScrolled = false;
+            pendingPageTransform = false;
+            applyPageTransforms(getScrollX());
+        }
+        super.dispatchDraw(canvas);
+    }
+}
