@@ -105,7 +105,7 @@ public class FreeStyleUtils
         while (iterator.hasNext()) {
             final FreeStyleAppInfo freeStyleAppInfo = (FreeStyleAppInfo)iterator.next();
             if (freeStyleAppInfo != null) {
-                sb.append(freeStyleAppInfo.getIndex());
+                sb.append(freeStyleAppInfo.getPosition());
                 sb.append(";");
                 sb.append(freeStyleAppInfo.getComponentName().flattenToString());
                 sb.append(";");

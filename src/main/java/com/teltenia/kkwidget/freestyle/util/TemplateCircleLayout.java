@@ -91,7 +91,7 @@ public class TemplateCircleLayout implements CircleLayout
         ViewGroup.LayoutParams layoutParams = null;
         for (final Object item : this.apps) {
             final FreeStyleAppInfo freeStyleAppInfo = (FreeStyleAppInfo)item;
-            if (freeStyleAppInfo.getIndex() == index) {
+            if (freeStyleAppInfo.getPosition() == index) {
                 final ComponentName componentName = freeStyleAppInfo.getComponentName();
                 AppInfo appInfo = null;
                 for (final Object installed : this.installedApps) {
