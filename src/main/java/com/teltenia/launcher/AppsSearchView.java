@@ -32,7 +32,7 @@ public class AppsSearchView extends LinearLayout {
     ImageView cancelButton;
     EditText searchEdit;
     private ListView resultList;
-    SearchResultAdapter resultAdapter;
+    AppsSearchAdapter resultAdapter;
     final Object lock = new Object();
 
     /**
@@ -79,7 +79,7 @@ public class AppsSearchView extends LinearLayout {
         Collections.sort(searchResults, LauncherModel.getCollatorComparator());
         if(resultList != null) {
             if(resultAdapter == null) {
-                resultAdapter = new SearchResultAdapter(this);
+                resultAdapter = new AppsSearchAdapter(this);
             }
             resultList.setAdapter(resultAdapter);
             resultList.setOnScrollListener(new AppsSearchScrollListener(this));
