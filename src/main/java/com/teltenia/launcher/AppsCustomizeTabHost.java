@@ -58,7 +58,7 @@ import java.util.ArrayList;
  * insets as margins and handles the drawer's dropdown menu.
  */
 public class AppsCustomizeTabHost extends TabHost
-        implements DrawerTransitionListener,
+        implements LauncherTransitionable,
         TabHost.OnTabChangeListener, BoundsCallback, SpinnerSelectionListener {
     FrameLayout animationBuffer;
     ViewGroup tabsContainer;
@@ -359,7 +359,7 @@ public class AppsCustomizeTabHost extends TabHost
     }
 
     @Override
-    public void onScrollProgress(Launcher launcher, float progress) {
+    public void onLauncherTransitionStep(Launcher launcher, float progress) {
     }
 
     @Override

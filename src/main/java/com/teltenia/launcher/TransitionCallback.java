@@ -1,0 +1,8 @@
+package com.teltenia.launcher;
+
+/**
+ * Told when a container transition has finished.
+ */
+interface TransitionCallback {
+    void onTransitionComplete();
+}
