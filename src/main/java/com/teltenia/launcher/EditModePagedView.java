@@ -128,7 +128,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
     int pendingWidgetId;
     PendingAppWidgetInfo pendingInfo;
     private boolean widgetDragging;
-    PagedViewCellLayout measureLayout;
+    CellLayout measureLayout;
     private Toast toast;
     private Rect tmpRect;
     private BroadcastReceiver widgetReceiver;
@@ -209,7 +209,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
         widgetGapX = widgetGapY;
         widgetCols = 2;
         widgetRows = 2;
-        measureLayout = new PagedViewCellLayout(getContext(), null, 0);
+        measureLayout = new CellLayout(getContext(), null, 0);
         fadeInAdjacentScreens = false;
         // Styles 2, 3 and 4 open on the app tab. Any other style keeps SETTING and calls
         // checkEditModeStyle.
