@@ -403,8 +403,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         for (AppEntryGroup grp : appSections) {
             int grpH = cellCountX * cellCountY;
             grp.startPage = pageOffset;
-            if (grp.apps != null) {
-                grp.pageCount = (int) Math.ceil(((float) grp.apps.size()) / grpH);
+            if (grp.children != null) {
+                grp.pageCount = (int) Math.ceil(((float) grp.children.size()) / grpH);
                 // Even an empty group keeps one page. A group whose apps list is null keeps its
                 // old pageCount and moves no later group.
                 if (grp.pageCount == 0) {
@@ -732,8 +732,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             if (!TextUtils.equals(layout.name, "APPS")) {
                 boolean isDefGrp = false;
                 for (AppEntryGroup g : appSections) {
-                    if (TextUtils.equals(layout.name, g.tabTag)) {
-                        appEntries.addAll(g.apps);
+                    if (TextUtils.equals(layout.name, g.name)) {
+                        appEntries.addAll(g.children);
                         defGrpIdxOffset = g.startPage;
                         isDefGrp = true;
                         break;
@@ -863,7 +863,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             updateHardwareLayers();
         } else {
             HighlightCellLayout highlightCellLayout = (HighlightCellLayout) getPageView(page);
-            highlightCellLayout.syncItems(page, immediate);
+            highlightCellLayout.onItemToggled(page, immediate);
             setPadding(0, 0, 0, 0);
             ((MarginLayoutParams) getLayoutParams()).setMargins(0, 0, 0, 0);
         }
@@ -1014,7 +1014,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                                 e.printStackTrace();
                             }
 
-                            entry.apps.addAll(sortedApps);
+                            entry.children.addAll(sortedApps);
                             appSections.add(entry);
                         }
                     }
@@ -1206,9 +1206,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 this.apps.remove(removeIndex);
             }
             for (AppEntryGroup group : appSections) {
-                removeIndex = indexOfApp(group.apps, info);
+                removeIndex = indexOfApp(group.children, info);
                 if (removeIndex > -1) {
-                    group.apps.remove(removeIndex);
+                    group.children.remove(removeIndex);
                     group.dirty = markModified;
                 }
             }
@@ -1251,10 +1251,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             if (inserAtPosition) {
                 for (AppEntryGroup group : appSections) {
                     if (group.dirty) {
-                        addIndex = Collections.binarySearch(group.apps, info,
+                        addIndex = Collections.binarySearch(group.children, info,
                                 getAppComparator(launcher));
                         if (addIndex < 0) {
-                            group.apps.add(-(addIndex + 1), info);
+                            group.children.add(-(addIndex + 1), info);
                         }
                         group.dirty = false;
                     }
@@ -1383,7 +1383,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         }
         for (Iterator itr = appSections.iterator(); itr.hasNext(); ) {
             AppEntryGroup group = (AppEntryGroup) itr.next();
-            for (Iterator appItr = group.apps.iterator(); appItr.hasNext(); ) {
+            for (Iterator appItr = group.children.iterator(); appItr.hasNext(); ) {
                 AppInfo app = (AppInfo) appItr.next();
                 if (app.componentName.compareTo(component) == 0) {
                     if (null != bm && !bm.isRecycled()) {
@@ -1628,7 +1628,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     int pageOfst = 0;
                     if (!TextUtils.equals(name, "APPS")) {
                         for (AppEntryGroup grp : appSections) {
-                            if (TextUtils.equals(name, grp.tabTag)) {
+                            if (TextUtils.equals(name, grp.name)) {
                                 pageOfst = grp.startPage;
                                 break;
                             }
@@ -1963,7 +1963,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         // updatePageCounts.
         if (Launcher.drawerGroupsShown && appSections != null && appSections.size() > 0) {
             for (int i = appSections.size() - 1; i >= 0; i--) {
-                HighlightCellLayout layout = createPage(appSections.get(i).tabTag);
+                HighlightCellLayout layout = createPage(appSections.get(i).name);
                 setupPage(layout);
                 addView(layout, new PageLayoutParams(LayoutParams.MATCH_PARENT,
                         LayoutParams.MATCH_PARENT));
@@ -2267,7 +2267,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         }
         for (AppEntryGroup group : appSections) {
             try {
-                Collections.sort(group.apps, getAppComparator(launcher));
+                Collections.sort(group.children, getAppComparator(launcher));
             } catch (Exception e) {
             }
         }

@@ -279,7 +279,7 @@ public class AppsListPage extends HighlightCellLayout {
 
         adapter = new SectionedAppsAdapter(launcher, listView);
         int categoriesType = LauncherPrefs.getAppsSortOrder(launcher);
-        adapter.updateLayout(getCellCountX(), getCellCountY(), deviceProfile);
+        adapter.updateLayout(getCountX(), getCountY(), deviceProfile);
         // Orders 1 and 2 group by install age. Any other value sorts alphabetically by sort key.
         switch (categoriesType) {
             case 2:
@@ -353,8 +353,8 @@ public class AppsListPage extends HighlightCellLayout {
      */
     private ArrayList<FolderInfo> sortedAppList() {
         ArrayList<FolderInfo> folders = new ArrayList<>();
-        for (FolderInfo fi : LauncherModel.desktopFolders.values()) {
-            folders.add(fi);
+        for (Object fi : LauncherModel.desktopFolders.values()) {
+            folders.add((FolderInfo) fi);
         }
         Collections.sort(folders, new FolderTitleComparator(this));
         return folders;
@@ -455,7 +455,7 @@ public class AppsListPage extends HighlightCellLayout {
     }
 
     @Override
-    protected void setChildrenDrawingCacheEnabled(boolean b) {
+    public void setChildrenDrawingCacheEnabled(boolean b) {
         for (int i = 0, count = listView.getChildCount(); i < count; i++) {
             View v = listView.getChildAt(i);
             v.setDrawingCacheEnabled(b);

@@ -54,7 +54,7 @@ class AppsScrollListener implements AbsListView.OnScrollListener {
 			}
 		}
 		if (owner.ruler != null) {
-			owner.ruler.updateSections(sectionHead, sectionTail, false);
+			owner.ruler.setSelectionRange(sectionHead, sectionTail, false);
 		}
 	}
 

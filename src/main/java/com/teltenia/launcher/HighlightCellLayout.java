@@ -63,8 +63,36 @@ public class HighlightCellLayout extends CellLayout implements ItemProvider {
         return true;
     }
 
+    /** Pages that show their items in a list or grid view fill the page with it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int w = MeasureSpec.makeMeasureSpec(Math.max(0, getMeasuredWidth() - getPaddingLeft() - getPaddingRight()), MeasureSpec.EXACTLY);
+        int h = MeasureSpec.makeMeasureSpec(Math.max(0, getMeasuredHeight() - getPaddingTop() - getPaddingBottom()), MeasureSpec.EXACTLY);
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) != getShortcutsAndWidgets()) {
+                getChildAt(i).measure(w, h);
+            }
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) != getShortcutsAndWidgets()) {
+                getChildAt(i).layout(getPaddingLeft(), getPaddingTop(), r - l - getPaddingRight(), b - t - getPaddingBottom());
+            }
+        }
+    }
+
+    /** Binds the items of this page (list and grid pages that hold all their items). */
     public void onItemToggled(int position, boolean on) {
 
+    }
+
+    /** Rebinds count items from start; the page types that hold their items override it. */
+    public void syncPages(int start, int count) {
     }
 
     @Override

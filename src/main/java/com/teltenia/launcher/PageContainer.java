@@ -11,6 +11,8 @@ import android.widget.GridLayout;
  */
 public class PageContainer extends GridLayout {
     private final int cellCountX;
+    /** The drawer tab the page belongs to. */
+    String tabTag;
     private Runnable onLayoutListener;
 
     public PageContainer(Context context, int cellCountX, int cellCountY, AttributeSet attrs) {
