@@ -103,6 +103,8 @@ class SimpleAllAppsView extends PagedView implements View.OnClickListener {
             col = 7;
             row = 4;
         }
+        cellCountX = col;
+        cellCountY = row;
         // Example: 50 apps with 16 per page give ceil(3.125) = 4 pages. An empty list gives 0
         // pages.
         pageCount = (int) Math.ceil((float) displayedApps.size() / (col * row));
