@@ -383,7 +383,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      * the pages after them, in appSections order.
      */
     private void updatePageCounts() {
-        DeviceProfile grid = CommonUtils.getDeviceProfile();
+        DeviceProfile grid = CommonUtils.getLauncherComponent();
         cellCountX = grid.cellCols;
         cellCountY = grid.maxCellRows;
         // In vertical mode one page must hold every item. Integer.MAX_VALUE / cellCountX keeps
@@ -446,7 +446,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
         verticalMode = LauncherPrefs.isDrawerSlideVertical(launcher);
         slideOrientation = LauncherPrefs.getDrawerSlideOrientation(launcher);
-        DeviceProfile grid = CommonUtils.getDeviceProfile();
+        DeviceProfile grid = CommonUtils.getLauncherComponent();
         cellCountX = grid.cellCols;
         cellCountY = grid.maxCellRows;
         iconTextSize = grid.iconWidth;
@@ -510,7 +510,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     if (!favoriteStr.contains(info.componentName.getPackageName())
                             && info.firstInstallTime > installTime) {
                         WidgetInfo w = new WidgetInfo(info);
-                        w.placeholderType = 101;
+                        w.widgetType = 101;
                         buf.add(w);
                     }
                 }
@@ -523,7 +523,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         AppInfo info = (AppInfo) list.get(jj);
                         if (info.componentName.flattenToString().contains((CharSequence) aList.get(index))) {
                             WidgetInfo w = new WidgetInfo(info);
-                            w.placeholderType = 100;
+                            w.widgetType = 100;
                             buf.add(w);
                             break;
                         }
@@ -643,26 +643,26 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             icon.setOnKeyListener(null);
         }
 
-        if (placeholderItem.placeholderType == 101) {
+        if (placeholderItem.widgetType == 101) {
             // Badge bitmaps are decoded once and shared by every icon that shows them.
             if (newAppBadge == null) {
                 newAppBadge = BitmapFactory.decodeResource(launcher.getResources(), R.drawable.ic_app_new_installed);
             }
             icon.setBadge(newAppBadge, false);
             icon.applyFromApplicationInfo(placeholderItem, true, this);
-        } else if (placeholderItem.placeholderType == 102
-                || placeholderItem.placeholderType == 103
-                || placeholderItem.placeholderType == 105
-                || placeholderItem.placeholderType == 104
-                || placeholderItem.placeholderType == 106
-                || placeholderItem.placeholderType == 107) {
+        } else if (placeholderItem.widgetType == 102
+                || placeholderItem.widgetType == 103
+                || placeholderItem.widgetType == 105
+                || placeholderItem.widgetType == 104
+                || placeholderItem.widgetType == 106
+                || placeholderItem.widgetType == 107) {
             if (adBadge == null) {
                 adBadge = BitmapFactory.decodeResource(launcher.getResources(), R.drawable.ic_app_new_installed_ad);
             }
             icon.setBadge(adBadge, true);
-            if (placeholderItem.placeholderType == 103) {
-            } else if (placeholderItem.placeholderType == 104 || placeholderItem.placeholderType == 105
-                    || placeholderItem.placeholderType == 107) {
+            if (placeholderItem.widgetType == 103) {
+            } else if (placeholderItem.widgetType == 104 || placeholderItem.widgetType == 105
+                    || placeholderItem.widgetType == 107) {
                 icon.applyFromApplicationInfo(placeholderItem, true, this);
                 Launcher launcher = this.launcher;
                 icon.setBadge(adBadge, true);
@@ -708,11 +708,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
             HighlightCellLayout layout = (HighlightCellLayout) getPageView(page);
 
-            if (!verticalMode) {
-                layout.highlightCell(pagedCellX, pagedCellY);
-            } else {
-                layout.highlightIndex(cellIndex);
-            }
+            layout.setHighlightRange(cellIndex, 1);
 
         }
     }
@@ -2025,7 +2021,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      * mode sets it very large and only the vertical page types can hold that.
      */
     private void setupPage(HighlightCellLayout layout) {
-        DeviceProfile grid = CommonUtils.getDeviceProfile();
+        DeviceProfile grid = CommonUtils.getLauncherComponent();
 
         layout.setGridSize(cellCountX, grid.maxCellRows);
         if (!(layout instanceof AppsGroupPagedView) && !(layout instanceof AppsListPage)
@@ -2239,7 +2235,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         verticalMode = LauncherPrefs.isDrawerSlideVertical(launcher);
         slideOrientation = LauncherPrefs.getDrawerSlideOrientation(launcher);
 
-        DeviceProfile grid = CommonUtils.getDeviceProfile();
+        DeviceProfile grid = CommonUtils.getLauncherComponent();
         cellCountX = grid.cellCols;
         if (verticalMode) {
             cellCountY = Integer.MAX_VALUE / cellCountX;
@@ -2374,7 +2370,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         super.onFinishInflate();
 
         if (!Launcher.drawerCardStyle) {
-            int padding_horizontal = CommonUtils.getDeviceProfile().edgeMargin;
+            int padding_horizontal = CommonUtils.getLauncherComponent().edgeMargin;
             setPadding(padding_horizontal, 2 * padding_horizontal, padding_horizontal,
                     2 * padding_horizontal);
         }

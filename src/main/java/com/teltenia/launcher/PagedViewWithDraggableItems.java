@@ -24,12 +24,25 @@ public abstract class PagedViewWithDraggableItems extends PagedView
     /** Runs the page transforms at the next draw even when the scroll hasn't changed. */
     protected boolean forceScreenScrolled;
     protected int[] tempVisiblePagesRange = new int[2];
+    protected float density;
+    /** Scrolling past the last page wraps around to the first. */
+    protected boolean circularScrollEnabled;
+    protected boolean centerPagesVertically = true;
 
     private boolean isDragging;
     private View lastTouchedItem;
+    private float downX;
+    private float downY;
+    /** How much steeper than horizontal a move over an item must be to drag the item. */
+    private float dragSlopeThreshold;
 
     public PagedViewWithDraggableItems(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        density = getResources().getDisplayMetrics().density;
+    }
+
+    public void setDragSlopeThreshold(float threshold) {
+        dragSlopeThreshold = threshold;
     }
 
     public void setOverScrollEnabled(boolean enable) {
@@ -38,6 +51,11 @@ public abstract class PagedViewWithDraggableItems extends PagedView
 
     @Override
     protected void overScroll(float amount) {
+        dampedOverScroll(amount);
+    }
+
+    /** Lets the pages move past an edge, damped, while over-scroll is on. */
+    protected void dampedOverScroll(float amount) {
         if (overScrollEnabled) {
             super.overScroll(amount);
         }
@@ -58,10 +76,26 @@ public abstract class PagedViewWithDraggableItems extends PagedView
         lastTouchedItem = null;
     }
 
+    /**
+     * Remembers the item a touch starts on; on grid pages a move over it that is steeper than the
+     * drag slope threshold drags it.
+     */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            lastTouchedItem = v;
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                lastTouchedItem = v;
+                downX = event.getRawX();
+                downY = event.getRawY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float dx = Math.abs(event.getRawX() - downX);
+                float dy = Math.abs(event.getRawY() - downY);
+                if (!verticalMode && dragSlopeThreshold > 0 && lastTouchedItem == v && dy > touchSlop
+                        && dy > dx * dragSlopeThreshold && touchState == TOUCH_STATE_REST) {
+                    return beginDragItem(v);
+                }
+                break;
         }
         return false;
     }
@@ -91,6 +125,29 @@ public abstract class PagedViewWithDraggableItems extends PagedView
     @Override
     protected void snapToPage(int whichPage, int delta, int duration) {
         super.snapToPage(whichPage, delta, scrollAnimationDisabled ? 0 : duration);
+    }
+
+    /** Stops the background work that fills the pages; none here. */
+    protected void cancelAllTasks() {
+    }
+
+    /** Binds the current page again after its data changed, or measures anew before the first bind. */
+    protected void invalidateOnDataChange() {
+        if (!isDataReady()) {
+            requestLayout();
+        } else {
+            invalidatePageData(getNextPage());
+        }
+    }
+
+    protected void updatePageIndicators() {
+        updatePageIndicator(getNextPage(), false);
+    }
+
+    protected void updatePageIndicator(int page, boolean animate) {
+        if (getPageIndicator() != null) {
+            getPageIndicator().update(page, getPageCount());
+        }
     }
 
     public View getPageView(int index) {
