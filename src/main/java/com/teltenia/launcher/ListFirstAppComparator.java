@@ -10,9 +10,9 @@ import java.util.Comparator;
  * that do not start with a Latin letter.
  */
 class ListFirstAppComparator implements Comparator<AppInfo> {
-    final AppSortTask task;
+    final LoadGroupAppsTask task;
 
-    ListFirstAppComparator(AppSortTask task) {
+    ListFirstAppComparator(LoadGroupAppsTask task) {
         this.task = task;
     }
 
