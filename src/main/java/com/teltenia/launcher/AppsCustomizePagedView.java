@@ -54,7 +54,7 @@ import java.util.Map;
 
 public class AppsCustomizePagedView extends PagedViewWithDraggableItems implements
         View.OnClickListener, View.OnKeyListener, DragHandler, StringCallback, LauncherTransitionable,
-        PressedCallback, SelectionDismissable, Refreshable {
+        PressedCallback, Refreshable {
     /**
      * The edge tilt in applyPageTransforms is used only without circular scroll, or with fewer
      * than this many pages.
@@ -788,7 +788,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
                 List<Map.Entry> folders = new ArrayList<Map.Entry>(
                         LauncherModel.desktopFolders.entrySet());
-                Collections.sort(folders, new FolderOrderComparator(this));
+                Collections.sort(folders, new TitleComparator(this));
                 for (Iterator localItr = folders.iterator(); localItr.hasNext(); ) {
                     Map.Entry entry = (Map.Entry) localItr.next();
                     FolderInfo info = (FolderInfo) entry.getValue();
@@ -1522,7 +1522,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     @Override
-    public void acceptDrop(View source, DragObject dragInfo, boolean outside,
+    public void acceptDrop(View source, DragItemInfo dragInfo, boolean outside,
                            boolean success) {
         if (outside) {
             return;

@@ -408,12 +408,12 @@ public class AppsCustomizeTabHost extends TabHost
             setSiblingsVisibility(View.VISIBLE);
         } else {
             contentLayout.setVisibility(VISIBLE);
-            appsPane.refreshPage(appsPane.getCurrentPage(), true);
+            appsPane.invalidatePageData(appsPane.getCurrentPage(), true);
         }
 
         // A reset deferred by refreshPagedView is applied here, on the next opening.
         if (pendingRefresh) {
-            appsPane.resetToAppsTab();
+            appsPane.reset();
             pendingRefresh = false;
         }
     }
@@ -587,7 +587,7 @@ public class AppsCustomizeTabHost extends TabHost
             } else {
                 contentLayout.setVisibility(View.VISIBLE);
             }
-            appsPane.refreshPage(appsPane.getCurrentPage(), true);
+            appsPane.invalidatePageData(appsPane.getCurrentPage(), true);
             appsPane.onPageSwitched(appsPane.getCurrentPage());
         }
     }
@@ -597,7 +597,7 @@ public class AppsCustomizeTabHost extends TabHost
         if (contentVisible) {
             pendingRefresh = true;
         } else {
-            appsPane.resetToAppsTab();
+            appsPane.reset();
         }
     }
 

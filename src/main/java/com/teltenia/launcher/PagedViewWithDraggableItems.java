@@ -124,7 +124,12 @@ public abstract class PagedViewWithDraggableItems extends PagedView
 
     @Override
     protected void snapToPage(int whichPage, int delta, int duration) {
-        super.snapToPage(whichPage, delta, scrollAnimationDisabled ? 0 : duration);
+        snapToPage(whichPage, delta, duration, false);
+    }
+
+    /** Scrolls to the page; immediate (or scroll animation off) gets there at once. */
+    protected void snapToPage(int whichPage, int delta, int duration, boolean immediate) {
+        super.snapToPage(whichPage, delta, immediate || scrollAnimationDisabled ? 0 : duration);
     }
 
     /** Stops the background work that fills the pages; none here. */
