@@ -54,7 +54,7 @@ import java.util.Map;
 
 public class AppsCustomizePagedView extends PagedViewWithDraggableItems implements
         View.OnClickListener, View.OnKeyListener, DragHandler, StringCallback, LauncherTransitionable,
-        PressedCallback, SelectionDismissable, Refreshable {
+        PressedCallback, Refreshable {
     /**
      * The edge tilt in applyPageTransforms is used only without circular scroll, or with fewer
      * than this many pages.
@@ -383,7 +383,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      * the pages after them, in appSections order.
      */
     private void updatePageCounts() {
-        DeviceProfile grid = CommonUtils.getDeviceProfile();
+        DeviceProfile grid = CommonUtils.getLauncherComponent();
         cellCountX = grid.cellCols;
         cellCountY = grid.maxCellRows;
         // In vertical mode one page must hold every item. Integer.MAX_VALUE / cellCountX keeps
@@ -403,8 +403,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         for (AppEntryGroup grp : appSections) {
             int grpH = cellCountX * cellCountY;
             grp.startPage = pageOffset;
-            if (grp.apps != null) {
-                grp.pageCount = (int) Math.ceil(((float) grp.apps.size()) / grpH);
+            if (grp.children != null) {
+                grp.pageCount = (int) Math.ceil(((float) grp.children.size()) / grpH);
                 // Even an empty group keeps one page. A group whose apps list is null keeps its
                 // old pageCount and moves no later group.
                 if (grp.pageCount == 0) {
@@ -446,7 +446,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
         verticalMode = LauncherPrefs.isDrawerSlideVertical(launcher);
         slideOrientation = LauncherPrefs.getDrawerSlideOrientation(launcher);
-        DeviceProfile grid = CommonUtils.getDeviceProfile();
+        DeviceProfile grid = CommonUtils.getLauncherComponent();
         cellCountX = grid.cellCols;
         cellCountY = grid.maxCellRows;
         iconTextSize = grid.iconWidth;
@@ -510,7 +510,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     if (!favoriteStr.contains(info.componentName.getPackageName())
                             && info.firstInstallTime > installTime) {
                         WidgetInfo w = new WidgetInfo(info);
-                        w.placeholderType = 101;
+                        w.widgetType = 101;
                         buf.add(w);
                     }
                 }
@@ -523,7 +523,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         AppInfo info = (AppInfo) list.get(jj);
                         if (info.componentName.flattenToString().contains((CharSequence) aList.get(index))) {
                             WidgetInfo w = new WidgetInfo(info);
-                            w.placeholderType = 100;
+                            w.widgetType = 100;
                             buf.add(w);
                             break;
                         }
@@ -614,15 +614,15 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         // and right edge flags come from the column: with 5 columns, index 0 is the first column
         // and index 4 is the last.
         if (index < cellCountX && placeholderItems.size() > cellCountX) {
-            icon.setBorder(false, false, false);
+            icon.setDividerLines(false, false, false);
         } else {
             int num = index + 1;
             if (num % cellCountX == 1) {
-                icon.setBorder(true, true, false);
+                icon.setDividerLines(true, true, false);
             } else if (num % cellCountX == 0) {
-                icon.setBorder(true, false, true);
+                icon.setDividerLines(true, false, true);
             } else {
-                icon.setBorder(true, false, false);
+                icon.setDividerLines(true, false, false);
             }
         }
         if (placeholderItem.intent != null) {
@@ -643,26 +643,26 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             icon.setOnKeyListener(null);
         }
 
-        if (placeholderItem.placeholderType == 101) {
+        if (placeholderItem.widgetType == 101) {
             // Badge bitmaps are decoded once and shared by every icon that shows them.
             if (newAppBadge == null) {
                 newAppBadge = BitmapFactory.decodeResource(launcher.getResources(), R.drawable.ic_app_new_installed);
             }
             icon.setBadge(newAppBadge, false);
             icon.applyFromApplicationInfo(placeholderItem, true, this);
-        } else if (placeholderItem.placeholderType == 102
-                || placeholderItem.placeholderType == 103
-                || placeholderItem.placeholderType == 105
-                || placeholderItem.placeholderType == 104
-                || placeholderItem.placeholderType == 106
-                || placeholderItem.placeholderType == 107) {
+        } else if (placeholderItem.widgetType == 102
+                || placeholderItem.widgetType == 103
+                || placeholderItem.widgetType == 105
+                || placeholderItem.widgetType == 104
+                || placeholderItem.widgetType == 106
+                || placeholderItem.widgetType == 107) {
             if (adBadge == null) {
                 adBadge = BitmapFactory.decodeResource(launcher.getResources(), R.drawable.ic_app_new_installed_ad);
             }
             icon.setBadge(adBadge, true);
-            if (placeholderItem.placeholderType == 103) {
-            } else if (placeholderItem.placeholderType == 104 || placeholderItem.placeholderType == 105
-                    || placeholderItem.placeholderType == 107) {
+            if (placeholderItem.widgetType == 103) {
+            } else if (placeholderItem.widgetType == 104 || placeholderItem.widgetType == 105
+                    || placeholderItem.widgetType == 107) {
                 icon.applyFromApplicationInfo(placeholderItem, true, this);
                 Launcher launcher = this.launcher;
                 icon.setBadge(adBadge, true);
@@ -708,11 +708,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
             HighlightCellLayout layout = (HighlightCellLayout) getPageView(page);
 
-            if (!verticalMode) {
-                layout.highlightCell(pagedCellX, pagedCellY);
-            } else {
-                layout.highlightIndex(cellIndex);
-            }
+            layout.setHighlightRange(cellIndex, 1);
 
         }
     }
@@ -732,8 +728,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             if (!TextUtils.equals(layout.name, "APPS")) {
                 boolean isDefGrp = false;
                 for (AppEntryGroup g : appSections) {
-                    if (TextUtils.equals(layout.name, g.tabTag)) {
-                        appEntries.addAll(g.apps);
+                    if (TextUtils.equals(layout.name, g.name)) {
+                        appEntries.addAll(g.children);
                         defGrpIdxOffset = g.startPage;
                         isDefGrp = true;
                         break;
@@ -792,7 +788,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
                 List<Map.Entry> folders = new ArrayList<Map.Entry>(
                         LauncherModel.desktopFolders.entrySet());
-                Collections.sort(folders, new FolderOrderComparator(this));
+                Collections.sort(folders, new TitleComparator(this));
                 for (Iterator localItr = folders.iterator(); localItr.hasNext(); ) {
                     Map.Entry entry = (Map.Entry) localItr.next();
                     FolderInfo info = (FolderInfo) entry.getValue();
@@ -863,7 +859,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             updateHardwareLayers();
         } else {
             HighlightCellLayout highlightCellLayout = (HighlightCellLayout) getPageView(page);
-            highlightCellLayout.syncItems(page, immediate);
+            highlightCellLayout.onItemToggled(page, immediate);
             setPadding(0, 0, 0, 0);
             ((MarginLayoutParams) getLayoutParams()).setMargins(0, 0, 0, 0);
         }
@@ -1014,7 +1010,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                                 e.printStackTrace();
                             }
 
-                            entry.apps.addAll(sortedApps);
+                            entry.children.addAll(sortedApps);
                             appSections.add(entry);
                         }
                     }
@@ -1206,9 +1202,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 this.apps.remove(removeIndex);
             }
             for (AppEntryGroup group : appSections) {
-                removeIndex = indexOfApp(group.apps, info);
+                removeIndex = indexOfApp(group.children, info);
                 if (removeIndex > -1) {
-                    group.apps.remove(removeIndex);
+                    group.children.remove(removeIndex);
                     group.dirty = markModified;
                 }
             }
@@ -1251,10 +1247,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             if (inserAtPosition) {
                 for (AppEntryGroup group : appSections) {
                     if (group.dirty) {
-                        addIndex = Collections.binarySearch(group.apps, info,
+                        addIndex = Collections.binarySearch(group.children, info,
                                 getAppComparator(launcher));
                         if (addIndex < 0) {
-                            group.apps.add(-(addIndex + 1), info);
+                            group.children.add(-(addIndex + 1), info);
                         }
                         group.dirty = false;
                     }
@@ -1383,7 +1379,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         }
         for (Iterator itr = appSections.iterator(); itr.hasNext(); ) {
             AppEntryGroup group = (AppEntryGroup) itr.next();
-            for (Iterator appItr = group.apps.iterator(); appItr.hasNext(); ) {
+            for (Iterator appItr = group.children.iterator(); appItr.hasNext(); ) {
                 AppInfo app = (AppInfo) appItr.next();
                 if (app.componentName.compareTo(component) == 0) {
                     if (null != bm && !bm.isRecycled()) {
@@ -1526,7 +1522,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     @Override
-    public void acceptDrop(View source, DragObject dragInfo, boolean outside,
+    public void acceptDrop(View source, DragItemInfo dragInfo, boolean outside,
                            boolean success) {
         if (outside) {
             return;
@@ -1628,7 +1624,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     int pageOfst = 0;
                     if (!TextUtils.equals(name, "APPS")) {
                         for (AppEntryGroup grp : appSections) {
-                            if (TextUtils.equals(name, grp.tabTag)) {
+                            if (TextUtils.equals(name, grp.name)) {
                                 pageOfst = grp.startPage;
                                 break;
                             }
@@ -1963,7 +1959,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         // updatePageCounts.
         if (Launcher.drawerGroupsShown && appSections != null && appSections.size() > 0) {
             for (int i = appSections.size() - 1; i >= 0; i--) {
-                HighlightCellLayout layout = createPage(appSections.get(i).tabTag);
+                HighlightCellLayout layout = createPage(appSections.get(i).name);
                 setupPage(layout);
                 addView(layout, new PageLayoutParams(LayoutParams.MATCH_PARENT,
                         LayoutParams.MATCH_PARENT));
@@ -2025,7 +2021,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      * mode sets it very large and only the vertical page types can hold that.
      */
     private void setupPage(HighlightCellLayout layout) {
-        DeviceProfile grid = CommonUtils.getDeviceProfile();
+        DeviceProfile grid = CommonUtils.getLauncherComponent();
 
         layout.setGridSize(cellCountX, grid.maxCellRows);
         if (!(layout instanceof AppsGroupPagedView) && !(layout instanceof AppsListPage)
@@ -2239,7 +2235,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         verticalMode = LauncherPrefs.isDrawerSlideVertical(launcher);
         slideOrientation = LauncherPrefs.getDrawerSlideOrientation(launcher);
 
-        DeviceProfile grid = CommonUtils.getDeviceProfile();
+        DeviceProfile grid = CommonUtils.getLauncherComponent();
         cellCountX = grid.cellCols;
         if (verticalMode) {
             cellCountY = Integer.MAX_VALUE / cellCountX;
@@ -2267,7 +2263,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         }
         for (AppEntryGroup group : appSections) {
             try {
-                Collections.sort(group.apps, getAppComparator(launcher));
+                Collections.sort(group.children, getAppComparator(launcher));
             } catch (Exception e) {
             }
         }
@@ -2374,7 +2370,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         super.onFinishInflate();
 
         if (!Launcher.drawerCardStyle) {
-            int padding_horizontal = CommonUtils.getDeviceProfile().edgeMargin;
+            int padding_horizontal = CommonUtils.getLauncherComponent().edgeMargin;
             setPadding(padding_horizontal, 2 * padding_horizontal, padding_horizontal,
                     2 * padding_horizontal);
         }

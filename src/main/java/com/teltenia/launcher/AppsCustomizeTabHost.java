@@ -58,7 +58,7 @@ import java.util.ArrayList;
  * insets as margins and handles the drawer's dropdown menu.
  */
 public class AppsCustomizeTabHost extends TabHost
-        implements DrawerTransitionListener,
+        implements LauncherTransitionable,
         TabHost.OnTabChangeListener, BoundsCallback, SpinnerSelectionListener {
     FrameLayout animationBuffer;
     ViewGroup tabsContainer;
@@ -359,7 +359,7 @@ public class AppsCustomizeTabHost extends TabHost
     }
 
     @Override
-    public void onScrollProgress(Launcher launcher, float progress) {
+    public void onLauncherTransitionStep(Launcher launcher, float progress) {
     }
 
     @Override
@@ -408,12 +408,12 @@ public class AppsCustomizeTabHost extends TabHost
             setSiblingsVisibility(View.VISIBLE);
         } else {
             contentLayout.setVisibility(VISIBLE);
-            appsPane.refreshPage(appsPane.getCurrentPage(), true);
+            appsPane.invalidatePageData(appsPane.getCurrentPage(), true);
         }
 
         // A reset deferred by refreshPagedView is applied here, on the next opening.
         if (pendingRefresh) {
-            appsPane.resetToAppsTab();
+            appsPane.reset();
             pendingRefresh = false;
         }
     }
@@ -542,6 +542,11 @@ public class AppsCustomizeTabHost extends TabHost
         pendingTabAction = 0x65;
     }
 
+    /** End of the animated tab change: the page shown is bound again. */
+    void onTransitionAnimationEnd() {
+        appsPane.invalidatePageData(appsPane.getCurrentPage(), true);
+    }
+
     public void selectTabFor(PageTarget page) {
         setOnTabChangedListener(null);
         setCurrentTabByTag(getTagForPage(page));
@@ -582,7 +587,7 @@ public class AppsCustomizeTabHost extends TabHost
             } else {
                 contentLayout.setVisibility(View.VISIBLE);
             }
-            appsPane.refreshPage(appsPane.getCurrentPage(), true);
+            appsPane.invalidatePageData(appsPane.getCurrentPage(), true);
             appsPane.onPageSwitched(appsPane.getCurrentPage());
         }
     }
@@ -592,7 +597,7 @@ public class AppsCustomizeTabHost extends TabHost
         if (contentVisible) {
             pendingRefresh = true;
         } else {
-            appsPane.resetToAppsTab();
+            appsPane.reset();
         }
     }
 
