@@ -33,7 +33,7 @@ public class FolderPreview2 extends FolderIconAnimator {
 	public boolean hidden;
 	private Rect tempBounds = new Rect();
 	private float tempPosition[] = {0,0};
-	private ArrayList<FolderPreviewItem> items = new ArrayList<>();
+	private ArrayList<PreviewItem> items = new ArrayList<>();
 
 	private int width = 0;
 	private int height = 0;
@@ -91,15 +91,15 @@ public class FolderPreview2 extends FolderIconAnimator {
 			endY = 2;
 		}
 
-		FolderPreviewItem from = items.size() > 0 ? items.get(0) : null;
-		FolderPreviewItem existing = resolveItemState(0, from);
+		PreviewItem from = items.size() > 0 ? items.get(0) : null;
+		PreviewItem existing = resolveItemState(0, from);
 		// resolveItemState may return the item already at index 0, so it is added only once.
 		if (!items.contains(existing))
 			items.add(existing);
 
 		existing.icon = drawable;
 
-		existing.itemInfo = new IconFolderAnimation(mFolderIcon, existing, startX, startY, endX, endY, duration, new ChainedAnimatorListener3(this, listener));
+		existing.itemInfo = new PreviewAnimation(mFolderIcon, existing, startX, startY, endX, endY, duration, new ChainedAnimatorListener3(this, listener));
 		existing.itemInfo.animator.start();
 	}
 
@@ -128,8 +128,8 @@ public class FolderPreview2 extends FolderIconAnimator {
 		syncItems(false);
 	}
 
-	protected FolderPreviewItem shadowState = new FolderPreviewItem(0,0,0, 255);
-	public FolderPreviewItem updateItemState(int index, int total, FolderPreviewItem existing) {
+	protected PreviewItem shadowState = new PreviewItem(0,0,0, 255);
+	public PreviewItem updateItemState(int index, int total, PreviewItem existing) {
 		float scale;
 		float x, y;
 
@@ -154,7 +154,7 @@ public class FolderPreview2 extends FolderIconAnimator {
 		}
 
 		if (existing == null)
-			return new FolderPreviewItem(x, y, scale, 0);
+			return new PreviewItem(x, y, scale, 0);
 
 		existing.setTransform(x, y, scale);
 		existing.alpha = 0;
@@ -194,7 +194,7 @@ public class FolderPreview2 extends FolderIconAnimator {
 
 		// Drawn from last to first, so item 0 ends on top; dirty items are skipped.
 		for (int i = prevNumItems; i >= 0; i--) {
-			FolderPreviewItem item = items.get(i);
+			PreviewItem item = items.get(i);
 			if (item.dirty)
 				continue;
 
@@ -252,11 +252,11 @@ public class FolderPreview2 extends FolderIconAnimator {
 		}
 
 		while (total > items.size()) {
-			items.add(new FolderPreviewItem(0,0,0,0));
+			items.add(new PreviewItem(0,0,0,0));
 		}
 
 		for (int i = 0; i < items.size(); i++) {
-			FolderPreviewItem item = items.get(i);
+			PreviewItem item = items.get(i);
 
 			TextView tv = (TextView)up.get(i);
 			Drawable d = tv.getCompoundDrawables()[1];
@@ -270,7 +270,7 @@ public class FolderPreview2 extends FolderIconAnimator {
 			}
 
 			final int _index = i;
-			IconFolderAnimation ch = new IconFolderAnimation(mFolderIcon, item, _index, prevNumItems, _index, total, 400, null);
+			PreviewAnimation ch = new PreviewAnimation(mFolderIcon, item, _index, prevNumItems, _index, total, 400, null);
 			// An animation starts only for items that have none yet.
 			if (item.itemInfo == null) {
 				item.itemInfo = ch;
@@ -357,7 +357,7 @@ public class FolderPreview2 extends FolderIconAnimator {
 	/**
 	 * Unlike updateItemState, the count comes from the folder itself; alpha is always reset to 0.
 	 */
-	public FolderPreviewItem resolveItemState(int index, FolderPreviewItem state) {
+	public PreviewItem resolveItemState(int index, PreviewItem state) {
 		int total = mFolderIcon.folder.getItemCount();
 		float scale = scaleForCount(total);
 
@@ -371,7 +371,7 @@ public class FolderPreview2 extends FolderIconAnimator {
 		}
 
 		if (state == null)
-			state = new FolderPreviewItem(x, y, scale, 0);
+			state = new PreviewItem(x, y, scale, 0);
 
 		state.setTransform(x, y, scale);
 		state.alpha = 0;

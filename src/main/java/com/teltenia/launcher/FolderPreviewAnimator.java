@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Draws a folder icon's preview as a fanned stack of at most three items: a full-size centre item,
  * with smaller and darker items to its left and right.
  */
-class FolderPreviewAnimator extends PreviewBase {
+class FolderPreviewAnimator extends FolderIconAnimator {
     boolean previewMode = false;
     private float scaleFactor = 1f;
     private float iconScale = 1f;

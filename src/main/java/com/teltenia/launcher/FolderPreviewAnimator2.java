@@ -27,20 +27,20 @@ class FolderPreviewAnimator2 extends FolderIconAnimator {
     boolean animating;
     // anti-alias and bitmap filtering
     private static final DrawFilter drawFilter = new PaintFlagsDrawFilter(0, 3);
-    private FolderPreviewItem currentState;
+    private PreviewItem currentState;
     private int iconSize;
     private int offsetX;
     private int offsetY;
     private int cellSize;
     private int pageIndex;
-    FolderPreviewItem targetState;
+    PreviewItem targetState;
     private float scale;
 
     FolderPreviewAnimator2(FolderIcon icon, UnusedPlaceholder unusedPlaceholder) {
         super(icon);
         this.animating = false;
-        this.currentState = new FolderPreviewItem(0.0f, 0.0f, 0.0f, 0);
-        this.targetState = new FolderPreviewItem(0.0f, 0.0f, 0.0f, 0);
+        this.currentState = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
+        this.targetState = new PreviewItem(0.0f, 0.0f, 0.0f, 0);
         // Starts at -1 so that the first setPosition() with a non-negative width always computes
         // the sizes.
         this.pageIndex = -1;
@@ -72,7 +72,7 @@ class FolderPreviewAnimator2 extends FolderIconAnimator {
         l.animateView(d, from, to, 0.5f, 1.0f, 1.0f, finalScale, finalScale, 400, new DecelerateInterpolator(2.0f), new AccelerateInterpolator(2.0f), onCompleteRunnable, 0, null);
     }
 
-    private void drawPreviewItem(Canvas canvas, FolderPreviewItem item) {
+    private void drawPreviewItem(Canvas canvas, PreviewItem item) {
         canvas.save();
         canvas.translate(item.translationX + this.offsetX, item.translationY + this.offsetY);
         canvas.scale(item.scale, item.scale);
@@ -92,7 +92,7 @@ class FolderPreviewAnimator2 extends FolderIconAnimator {
         canvas.restore();
     }
 
-    public FolderPreviewItem computeItemState(int index, FolderPreviewItem recycle) {
+    public PreviewItem computeItemState(int index, PreviewItem recycle) {
         float computedTransX;
         float computedTransY;
         float transX;
@@ -115,7 +115,7 @@ class FolderPreviewAnimator2 extends FolderIconAnimator {
         }
         // Reusing recycle avoids an allocation for each drawn item; alpha is always reset to 255.
         if (recycle == null) {
-            recycle = new FolderPreviewItem(computedTransX, computedTransY, itemSize, 255);
+            recycle = new PreviewItem(computedTransX, computedTransY, itemSize, 255);
         } else {
             recycle.translationX = computedTransX;
             recycle.translationY = computedTransY;
@@ -185,7 +185,7 @@ class FolderPreviewAnimator2 extends FolderIconAnimator {
     @Override // com.teltenia.launcher.FolderIconAnimator
     public void animateDrawable(Drawable newDrawable, int duration, AnimatorListenerAdapter onCompleteRunnable) {
         sizeDrawable(newDrawable);
-        FolderPreviewItem origState = computeItemState(0, null);
+        PreviewItem origState = computeItemState(0, null);
         // Centres the new icon in the cell by its intrinsic size; the integer division truncates,
         // so (121 - 100) / 2 gives 10.
         float transX = (this.cellSize - newDrawable.getIntrinsicWidth()) / 2;

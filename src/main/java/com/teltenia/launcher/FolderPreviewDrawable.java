@@ -34,8 +34,8 @@ class FolderPreviewDrawable extends FolderIconAnimator {
      * Reused by every layoutItem call during drawing, so no object is allocated per item per
      * frame.
      */
-    private FolderPreviewItem currentParams = new FolderPreviewItem(0,0,0,0);
-    FolderPreviewItem finalParams = new FolderPreviewItem(0,0,0,0);
+    private PreviewItem currentParams = new PreviewItem(0,0,0,0);
+    PreviewItem finalParams = new PreviewItem(0,0,0,0);
 
     private int lastSize = -1;
     private float scale = 1.0f;
@@ -77,7 +77,7 @@ class FolderPreviewDrawable extends FolderIconAnimator {
                 onEndAction, 0, null);
     }
 
-    private void drawItem(Canvas canvas, FolderPreviewItem item) {
+    private void drawItem(Canvas canvas, PreviewItem item) {
         float transX = item.translationX + offsetX;
         float transY = item.translationY + offsetY;
         canvas.save();
@@ -101,8 +101,8 @@ class FolderPreviewDrawable extends FolderIconAnimator {
         canvas.restore();
     }
 
-    public FolderPreviewItem layoutItem(int index,
-            FolderPreviewItem recycledItem) {
+    public PreviewItem layoutItem(int index,
+            PreviewItem recycledItem) {
         // three columns, each item shrunk to a third of 72% of the available size
         float sc = availableSize * .72f / (iconSize * 3);
 
@@ -128,7 +128,7 @@ class FolderPreviewDrawable extends FolderIconAnimator {
         // A null recycledItem allocates a new item. Otherwise only position, scale and alpha are
         // overwritten and the icon is kept.
         if (recycledItem == null) {
-            recycledItem = new FolderPreviewItem(transX, transY, sc, 255);
+            recycledItem = new PreviewItem(transX, transY, sc, 255);
         } else {
             recycledItem.translationX = transX;
             recycledItem.translationY = transY;
@@ -202,7 +202,7 @@ class FolderPreviewDrawable extends FolderIconAnimator {
 
         // The update listener gets slot 0's layout and the centred target. The icon is set on
         // finalParams before the animator starts.
-        FolderPreviewItem center = layoutItem(0, null);
+        PreviewItem center = layoutItem(0, null);
         // Integer division, so an odd difference drops its half pixel.
         float transX = (availableSize - d.getIntrinsicWidth()) / 2;
         float transY = (availableSize - d.getIntrinsicHeight()) / 2

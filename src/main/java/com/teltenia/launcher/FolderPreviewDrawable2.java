@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Folder preview that draws one layer at the item-0 layout. When idle that layer is the cover
  * drawable; while dragging it is dragPreview. Sizes come from setPosition.
  */
-class FolderPreviewDrawable2 extends PreviewBase {
+class FolderPreviewDrawable2 extends FolderIconAnimator {
     /**
      * Clears no paint flags and sets flags 3, which is ANTI_ALIAS_FLAG (1) plus FILTER_BITMAP_FLAG
      * (2).
@@ -49,7 +49,7 @@ class FolderPreviewDrawable2 extends PreviewBase {
         super(folderIcon);
     }
 
-    @Override // com.teltenia.launcher.PreviewBase
+    @Override // com.teltenia.launcher.FolderIconAnimator
     public void animateToTarget(DragLayer dragLayer, AnimatedDragView animatedDragView, Rect from, Rect to, float targetScale, int index, Runnable endRunnable) {
         int[] position = new int[2];
         // Indexes above 3 share the layout of index 3.
@@ -128,7 +128,7 @@ class FolderPreviewDrawable2 extends PreviewBase {
         return recycle;
     }
 
-    @Override // com.teltenia.launcher.PreviewBase
+    @Override // com.teltenia.launcher.FolderIconAnimator
     public void setPosition(int iconSize, int maxWidth) {
         float scale = this.folderIcon.getFolderScale(this.folderIcon.getContext(), this.folderIcon.getFolderInfo());
         int scaledIconSize = (int) (((float) iconSize) * scale);
@@ -149,7 +149,7 @@ class FolderPreviewDrawable2 extends PreviewBase {
         }
     }
 
-    @Override // com.teltenia.launcher.PreviewBase
+    @Override // com.teltenia.launcher.FolderIconAnimator
     public void draw(Canvas canvas) {
         // Draws nothing for a hidden folder or a missing one. An empty folder is drawn only while
         // dragging.
@@ -188,7 +188,7 @@ class FolderPreviewDrawable2 extends PreviewBase {
         }
     }
 
-    @Override // com.teltenia.launcher.PreviewBase
+    @Override // com.teltenia.launcher.FolderIconAnimator
     public void animateDrawable(Drawable icon, int duration, AnimatorListenerAdapter adapter) {
         sizeDrawable(icon);
         PreviewItem prev = computeItemLayout(0, null);
@@ -203,12 +203,12 @@ class FolderPreviewDrawable2 extends PreviewBase {
         va.start();
     }
 
-    @Override // com.teltenia.launcher.PreviewBase
+    @Override // com.teltenia.launcher.FolderIconAnimator
     public int getPreviewWidth() {
         return R.drawable.portal_ring_inner_holo;
     }
 
-    @Override // com.teltenia.launcher.PreviewBase
+    @Override // com.teltenia.launcher.FolderIconAnimator
     public int getPreviewHeight() {
         return -1;
     }

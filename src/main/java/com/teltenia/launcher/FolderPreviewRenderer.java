@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Draws the stacked preview of up to three folder items inside the folder icon, and animates items
  * into that stack.
  */
-class FolderPreviewRenderer extends PreviewBase {
+class FolderPreviewRenderer extends FolderIconAnimator {
     // Anti-aliasing and bitmap filtering
     private static final DrawFilter DRAW_FILTER = new PaintFlagsDrawFilter(0, 3);
     private int previewWidth, previewHeight;

@@ -16,7 +16,7 @@ class PreviewAnimation {
     public PreviewAnimation(final FolderIcon folderIcon, PreviewItem previewItem, int positionFrom, int positionTo, int sourceWidth, int sourceHeight,
                             int duration, AnimatorListenerAdapter listenerAdapter) {
 
-        FolderPreviewStyle fp = folderIcon.previewStyle;
+        FolderIconAnimator fp = folderIcon.previewStyle;
 
         if (fp instanceof FolderPreview2) {
             final FolderPreview2 fp2 = ((FolderPreview2) fp);

@@ -11,10 +11,10 @@ import app.launcher.util.CommonUtils;
 class PreviewAnimationUpdater implements ValueAnimator.AnimatorUpdateListener {
 	final FolderPreviewAnimator owner;
 	final float startX;
-	final FolderPreviewItem target;
+	final PreviewItem target;
 	final float startY;
 
-	PreviewAnimationUpdater(FolderPreviewAnimator owner, float startX, FolderPreviewItem target, float startY) {
+	PreviewAnimationUpdater(FolderPreviewAnimator owner, float startX, PreviewItem target, float startY) {
 		this.owner = owner;
 		this.startX = startX;
 		this.target = target;

@@ -13,7 +13,7 @@ public class PreviewItem {
     float translationY;
     float scale;
     int alpha;
-    public IconFolderAnimation itemInfo;
+    public PreviewAnimation itemInfo;
     Drawable icon;
     boolean dirty;
 

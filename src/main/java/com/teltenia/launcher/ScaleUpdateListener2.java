@@ -9,9 +9,9 @@ class ScaleUpdateListener2 implements ValueAnimator.AnimatorUpdateListener {
     final float targetX;
     final float targetY;
     final ScaleAnimationHost owner;
-    final FolderPreviewItem startState;
+    final PreviewItem startState;
 
-    ScaleUpdateListener2(ScaleAnimationHost owner, float targetX, FolderPreviewItem startState, float targetY) {
+    ScaleUpdateListener2(ScaleAnimationHost owner, float targetX, PreviewItem startState, float targetY) {
         this.owner = owner;
         this.targetX = targetX;
         this.startState = startState;

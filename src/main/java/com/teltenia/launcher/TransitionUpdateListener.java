@@ -8,7 +8,7 @@ class TransitionUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         float p = (float) animation.getAnimatedValue();
-        FolderPreviewItem fi = owner.targetState;
+        PreviewItem fi = owner.targetState;
 
         fi.translationX = CommonUtils.scaleAndOffset(startState.translationX, startX, p, startX);
         fi.translationY = CommonUtils.scaleAndOffset(startState.translationY, startY, p, startY);
@@ -17,9 +17,9 @@ class TransitionUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     }
     final FolderPreviewAnimator2 owner;
     final float startX;
-    final FolderPreviewItem startState;
+    final PreviewItem startState;
     final float startY;
-    TransitionUpdateListener(FolderPreviewAnimator2 owner, float startX, FolderPreviewItem startState, float startY) {
+    TransitionUpdateListener(FolderPreviewAnimator2 owner, float startX, PreviewItem startState, float startY) {
         this.owner = owner;
         this.startX = startX;
         this.startState = startState;
