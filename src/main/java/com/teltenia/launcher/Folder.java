@@ -192,7 +192,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
 
     /**
      * This holds the dragged item's rank, not its database id. It is compared with ranks in
-     * onDropItem and scheduleHoverPage.
+     * onDrop and scheduleHoverPage.
      */
     int draggedItemId;
     private View dragView;
@@ -206,7 +206,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
     FolderEditText nameEditText;
 
     /**
-     * stateLeft stops onDragMove from pushing the same item out of the folder twice. onDragEnd
+     * stateLeft stops onDragOver from pushing the same item out of the folder twice. onDragExit
      * returns the state to stateIdle.
      */
     private int stateIdle = 0;
@@ -235,7 +235,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
     private float iconCenterY;
     private boolean destroyed;
     /**
-     * While deferDrop is set, onDrop only stores its arguments. onAnimationsEnd clears it, records
+     * While deferDrop is set, acceptDrop only stores its arguments. onAnimationsEnd clears it, records
      * whether the drop was accepted, and replays the stored call.
      */
     private boolean deferDrop = false;
@@ -281,7 +281,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
         // gives exactly 75.
         maxRows = 300 / columnCount + extraRow;
 
-        // isFull compares against this limit, and willAcceptDrop refuses new items once it is
+        // isFull compares against this limit, and acceptDrop refuses new items once it is
         // reached.
         maxItems = 300;
 
@@ -434,7 +434,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
             folder.needsRefreshAfterRemove = false;
         }
         // A non-fixed, non-game folder with one item or none is dissolved now. If a drag is still
-        // running, onDrop does it instead through pendingDismiss. A set dismissOnRemove skips both
+        // running, acceptDrop does it instead through pendingDismiss. A set dismissOnRemove skips both
         // paths.
         if (folder.getItemCount() <= 1) {
             FolderInfo info = folder.folderInfo;
@@ -1490,10 +1490,10 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
     }
 
     @Override
-    public void onDrop(View view, DragItemInfo info, boolean accepted, boolean moveOut) {
+    public void acceptDrop(View view, DragItemInfo info, boolean accepted, boolean moveOut) {
         // The call is stored and replayed by onAnimationsEnd with the final acceptance.
         if (deferDrop) {
-            pendingDropAction = new DeferredDropRunnable(this, view, info, accepted, moveOut);
+            pendingDropAction = new FolderAnimRunnable(this, view, info, accepted, moveOut);
             return;
         }
         boolean waitingForDrop = pendingDropAction != null;
@@ -1882,24 +1882,24 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
     }
 
     @Override
-    public boolean acceptsDrop() {
+    public boolean isDropEnabled() {
         return true;
     }
 
     @Override
-    public boolean willAcceptDrop(DragItemInfo dragInfo) {
+    public boolean acceptDrop(DragItemInfo dragInfo) {
         int itemType = ((ItemInfo) dragInfo.dragData).itemType;
         // Only item types 0 and 1 are accepted, and only while the folder is below maxItems.
         return (itemType == 0 || itemType == 1) && !isFull();
     }
 
     @Override
-    public boolean supportsFlingToDelete() {
+    public boolean isDragging() {
         return true;
     }
 
     @Override
-    public void onFlingToDeleteCompleted() {
+    public void endDrag() {
     }
 
     @Override
@@ -1931,7 +1931,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
     }
 
     @Override
-    public void onDropItem(DragItemInfo dragInfo) {
+    public void onDrop(DragItemInfo dragInfo) {
         if (pagedView != null) {
             // A drop from another page reorders at once to the drop position, instead of waiting
             // for the hover timer.
@@ -1983,7 +1983,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
     }
 
     @Override
-    public void onDragMove(DragItemInfo info) {
+    public void onDragOver(DragItemInfo info) {
         if (isSStyle || isEmuiStyle) {
             // Hover handling pauses while the edge timer runs, and while the pointer is over the
             // header or below the folder.
@@ -2145,7 +2145,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
     public void onItemAdded(ShortcutInfo item) {
         itemViewsDirty = true;
 
-        // Set by onDropItem when the dropped view was already re-added.
+        // Set by onDrop when the dropped view was already re-added.
         if (skipAddItem) {
             return;
         }
@@ -2225,7 +2225,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
     }
 
     @Override
-    public void onDragEnd(DragItemInfo dragInfo) {
+    public void onDragExit(DragItemInfo dragInfo) {
         if (scrollTouchListener != null) {
             scrollTouchListener.setEnabled(false);
         }
