@@ -21,7 +21,7 @@ class FolderColorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View selectedView) {
-        FolderColor color = folder.getColorForView(selectedView);
+        FolderColor color = folder.getFolderColor(selectedView);
         // This runs before the tapped view is checked. A tap that yields no color still clears the
         // mark of the stored color. A stored color of 0 clears the same swatch as -460819, and a
         // value with no case clears nothing.
@@ -49,19 +49,19 @@ class FolderColorClickListener implements View.OnClickListener {
         if (color != null) {
             switch (color) {
                 case FOLDER_COLOR_1:
-                    currentColor = FolderColor.FOLDER_COLOR_1.colorValue;
+                    currentColor = FolderColor.FOLDER_COLOR_1.color;
                     break;
                 case FOLDER_COLOR_2:
-                    currentColor = FolderColor.FOLDER_COLOR_2.colorValue;
+                    currentColor = FolderColor.FOLDER_COLOR_2.color;
                     break;
                 case FOLDER_COLOR_3:
-                    currentColor = FolderColor.FOLDER_COLOR_3.colorValue;
+                    currentColor = FolderColor.FOLDER_COLOR_3.color;
                     break;
                 case FOLDER_COLOR_4:
-                    currentColor = FolderColor.FOLDER_COLOR_4.colorValue;
+                    currentColor = FolderColor.FOLDER_COLOR_4.color;
                     break;
                 case FOLDER_COLOR_5:
-                    currentColor = FolderColor.FOLDER_COLOR_5.colorValue;
+                    currentColor = FolderColor.FOLDER_COLOR_5.color;
                     break;
             }
         }
