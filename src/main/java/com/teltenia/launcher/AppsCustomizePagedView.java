@@ -1526,7 +1526,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     @Override
-    public void acceptDrop(View source, DragObject dragInfo, boolean outside,
+    public void acceptDrop(View source, DragItemInfo dragInfo, boolean outside,
                            boolean success) {
         if (outside) {
             return;
@@ -1541,12 +1541,12 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             if (source instanceof Workspace) {
                 int page = launcher.getCurrentWorkspaceScreen();
                 CellLayout target = (CellLayout) ((Workspace) source).getChildAt(page);
-                ItemInfo item = (ItemInfo) dragInfo.dragInfo;
+                ItemInfo item = (ItemInfo) dragInfo.dragData;
                 if (target != null) {
                     target.calculateSpans(item);
                 }
             }
-            dragInfo.deferDragViewCleanupPostAnimation = false;
+            dragInfo.deferred = false;
         }
     }
 

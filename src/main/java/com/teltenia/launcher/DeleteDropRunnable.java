@@ -2,9 +2,9 @@ package com.teltenia.launcher;
 
 class DeleteDropRunnable implements Runnable {
 	final DeleteDropTarget target;
-	final DragObject item;
+	final DragItemInfo item;
 
-	DeleteDropRunnable(DeleteDropTarget target, DragObject item) {
+	DeleteDropRunnable(DeleteDropTarget target, DragItemInfo item) {
 		this.target = target;
 		this.item = item;
 	}
@@ -13,7 +13,7 @@ class DeleteDropRunnable implements Runnable {
 	public void run() {
 		// Order: finish the drop, end the drop target bar's drag, then leave spring-loaded mode.
 		target.completeDrop(item);
-		target.dropTargetBar.onDragEnd();
+		target.searchDropTargetBar.prepare();
 		target.launcher.exitSpringLoadedDragMode();
 	}
 }

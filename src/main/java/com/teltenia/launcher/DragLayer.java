@@ -1,5 +1,6 @@
 package com.teltenia.launcher;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -10,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
+import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
 
 /**
@@ -25,6 +27,12 @@ public class DragLayer extends FrameLayout {
     private float circleRadius;
     private float lastTouchX;
     private float lastTouchY;
+
+    /** Set by the DragController that runs the drags over this layer. */
+    DragController dragController;
+    /** The drag view a drop animation is carrying, removed when the animation ends. */
+    AnimatedDragView dropView;
+    private ValueAnimator dropAnimator;
 
     public DragLayer(Context context) {
         this(context, null);
@@ -76,7 +84,18 @@ public class DragLayer extends FrameLayout {
             touchStateListener.resetTouchState();
             touchStateListener = null;
         }
+        if (dragController != null && dragController.onInterceptTouchEvent(ev)) {
+            return true;
+        }
         return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (dragController != null && dragController.onTouchEvent(ev)) {
+            return true;
+        }
+        return super.onTouchEvent(ev);
     }
 
     /** Whether the event, in this layer's coordinates, falls on the view. */
@@ -145,6 +164,113 @@ public class DragLayer extends FrameLayout {
         int left = loc[0] - x;
         int top = loc[1] - y;
         r.set(left, top, left + v.getMeasuredWidth(), top + v.getMeasuredHeight());
+    }
+
+    // ---- drop animations ---------------------------------------------------------------------
+
+    /** The drag view that a drop animation is moving, or null. */
+    public View getAnimatedView() {
+        return dropView;
+    }
+
+    /**
+     * Moves the drag view from the rect from to the rect to (both in this layer), scaling it from
+     * the initial to the final scale and fading it to finalAlpha through alphaInterpolator. At the
+     * end onComplete runs; with animationEndStyle 0 the drag view then goes, with any other value
+     * it stays. anchorView is unused here.
+     */
+    public void animateView(AnimatedDragView view, Rect from, Rect to, float finalAlpha, float initScaleX,
+            float initScaleY, float finalScaleX, float finalScaleY, int duration, Interpolator motionInterpolator,
+            Interpolator alphaInterpolator, Runnable onComplete, int animationEndStyle, View anchorView) {
+        if (dropAnimator != null) {
+            dropAnimator.cancel();
+        }
+        dropView = view;
+        view.setPivotX(0f);
+        view.setPivotY(0f);
+        view.setTranslationX(from.left);
+        view.setTranslationY(from.top);
+        view.setScaleY(initScaleY);
+        view.posX = 0;
+        view.posY = 0;
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        animator.setDuration(duration);
+        animator.setInterpolator(motionInterpolator);
+        animator.addUpdateListener(new ViewMoveAnimatorUpdateListener(view, to.left - from.left, to.top - from.top, initScaleX, finalScaleX));
+        animator.addUpdateListener(new DropFadeListener(view, finalAlpha, initScaleY, finalScaleY, alphaInterpolator));
+        animator.addListener(new DropEndListener(this, onComplete, animationEndStyle == 0));
+        dropAnimator = animator;
+        animator.start();
+    }
+
+    /** Carries the drag view onto the child's place and shows the child when it lands. */
+    public void animateViewIntoPosition(AnimatedDragView dragView, View child) {
+        Rect from = new Rect();
+        getViewRectRelativeToSelf(dragView, from);
+        Rect to = new Rect();
+        getDescendantRectRelativeToSelf(child, to);
+        child.setVisibility(View.INVISIBLE);
+        animateView(dragView, from, to, 1f, dragView.getScaleX(), dragView.getScaleY(), 1f, 1f, 200, null, null,
+                new ShowViewRunnable(child), 0, null);
+    }
+
+    static final class DropFadeListener implements ValueAnimator.AnimatorUpdateListener {
+        final View view;
+        final float finalAlpha;
+        final float initScaleY;
+        final float finalScaleY;
+        final Interpolator alphaInterpolator;
+
+        DropFadeListener(View view, float finalAlpha, float initScaleY, float finalScaleY, Interpolator alphaInterpolator) {
+            this.view = view;
+            this.finalAlpha = finalAlpha;
+            this.initScaleY = initScaleY;
+            this.finalScaleY = finalScaleY;
+            this.alphaInterpolator = alphaInterpolator;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            float t = animation.getAnimatedFraction();
+            float a = alphaInterpolator == null ? t : alphaInterpolator.getInterpolation(t);
+            view.setAlpha(1f + (finalAlpha - 1f) * a);
+            view.setScaleY(initScaleY + (finalScaleY - initScaleY) * t);
+        }
+    }
+
+    static final class DropEndListener extends DragLayerAnimationListener {
+        final Runnable onComplete;
+        final boolean removeView;
+
+        DropEndListener(DragLayer dragLayer, Runnable onComplete, boolean removeView) {
+            super(dragLayer);
+            this.onComplete = onComplete;
+            this.removeView = removeView;
+        }
+
+        @Override
+        public void onAnimationEnd(android.animation.Animator animator) {
+            dragLayer.dropAnimator = null;
+            if (onComplete != null) {
+                onComplete.run();
+            }
+            if (removeView) {
+                super.onAnimationEnd(animator);
+            }
+        }
+    }
+
+    static final class ShowViewRunnable implements Runnable {
+        final View view;
+
+        ShowViewRunnable(View view) {
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            view.setVisibility(View.VISIBLE);
+        }
     }
 
     // ---- launch reveal -----------------------------------------------------------------------

@@ -25,7 +25,7 @@ public class EditDropTarget extends ButtonDropTarget {
     }
 
     @Override
-    public void onDragStart(DragHandler source, Object info, int dragAction) {
+    public void onItemEvent(DragHandler source, Object info, int dragAction) {
         // Only drags from AppsCustomizePagedView activate it; for any other source its parent
         // container is hidden.
         active = source instanceof AppsCustomizePagedView;
@@ -54,7 +54,7 @@ public class EditDropTarget extends ButtonDropTarget {
     }
 
     @Override
-    public void onDragEnd() {
+    public void prepare() {
         active = false;
     }
 

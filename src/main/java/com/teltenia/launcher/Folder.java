@@ -1972,7 +1972,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
             } else {
                 // Without a drawn drag view there is nothing to animate, so the item view is shown
                 // directly.
-                dragInfo.deferDragViewCleanupPostAnimation = false;
+                dragInfo.deferred = false;
                 dragView.setVisibility(View.VISIBLE);
             }
             itemViewsDirty = true;

@@ -64,7 +64,7 @@ public abstract class TouchFrameLayout extends FrameLayout implements TouchState
                 // Every down arms the long press and tells the drag layer. Up or cancel disarms
                 // it. Returning false leaves the events with the children.
                 touchHelper.postLongPress();
-                dragLayer.onTouchDown(this);
+                dragLayer.setTouchStateListener(this);
                 break;
 
             case MotionEvent.ACTION_UP:
