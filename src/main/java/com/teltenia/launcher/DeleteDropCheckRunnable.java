@@ -20,10 +20,10 @@ class DeleteDropCheckRunnable implements Runnable {
 		// targets receive the result.
 		target.waitingForUninstall = false;
 		String pkName = componentName.getPackageName();
-		boolean noRemove = ModelData.getActivitiesForPackage(
+		boolean noRemove = ModelData.findActivitiesForPackage(
 				target.getContext(), pkName).size() == 0;
 		if (dropTarget instanceof Folder) {
-			((Folder) dropTarget).onUninstallResult(noRemove);
+			((Folder) dropTarget).onAnimationsEnd(noRemove);
 		} else if (dropTarget instanceof Workspace) {
 			((Workspace) dropTarget).onUninstallFinished(noRemove);
 		}
