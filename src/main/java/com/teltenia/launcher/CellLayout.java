@@ -38,6 +38,7 @@ public class CellLayout extends ViewGroup {
     /** Size set by setFixedSize, -1 when the measure spec decides. */
     private int fixedWidth = -1;
     private int fixedHeight = -1;
+    private boolean dragging;
     /** Set by setCellDimensions: the cells keep that size instead of dividing the space. */
     private boolean fixedCellSize;
     private boolean isHotseat;
@@ -149,6 +150,24 @@ public class CellLayout extends ViewGroup {
     /** Width the grid needs with its cells and gaps, padding included. */
     public int getDesiredWidth() {
         return getPaddingLeft() + getPaddingRight() + countX * cellWidth + Math.max(countX - 1, 0) * cellOffsetX;
+    }
+
+    /** The height the grid may take: its fixed height when one is set, else what it needs. */
+    public int getMaxHeight() {
+        return fixedHeight >= 0 ? fixedHeight : getDesiredHeight();
+    }
+
+    /** A drag came over the layout. */
+    public void onDragEnter() {
+        dragging = true;
+    }
+
+    /** The drag left the layout: the icon it highlighted loses the highlight. */
+    public void onDragExit() {
+        if (dragging) {
+            dragging = false;
+            setHighlightedIcon(null);
+        }
     }
 
     public int getDesiredHeight() {

@@ -580,7 +580,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
                         item.startAnimation(animation2);
                     }
                 }
-                listener = new ColorPickerDismissListener(this, remView);
+                listener = new ViewHideListener(this, remView);
                 animation.setAnimationListener(listener);
                 remView.startAnimation(animation);
                 return;
@@ -1201,7 +1201,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
         } else if (isMiStyle) {
             // The Mi and default layouts cap the content at the cell layout's limit; beyond that
             // it scrolls.
-            return Math.min(contentCellLayout.getLimitedHeight(), contentCellLayout.getDesiredHeight());
+            return Math.min(contentCellLayout.getMaxHeight(), contentCellLayout.getDesiredHeight());
         } else if (isEmuiStyle) {
             return Math.max(contentMinHeight, Math.max(contentMinMargin, footerHeight) + (pagedView.getDesiredHeight() + contentMinMargin));
         }
@@ -1585,7 +1585,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
     }
 
     private int getTargetPosition(DragItemInfo info, float[] testPointXY) {
-        float[] pos = info.getVisualCenter(testPointXY);
+        float[] pos = info.getCenterPosition(testPointXY);
 
         // Drop coordinates include the header, which is not part of the pages.
         pos[1] -= headerHeight;
@@ -1915,7 +1915,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
             folderListener.onDragEnter(this);
         }
         // Example: a 200 px drag region grabbed 30 px from its left edge gives 100 - 30 = 70.
-        horizontalOffset = dragInfo.dragView.getDragRegionWidth() / 2 - dragInfo.xOffset;
+        horizontalOffset = dragInfo.dragView.getDragRegionWidth() / 2 - dragInfo.offsetX;
         hideAddButton(true);
         CellLayout layout = contentCellLayout;
         if (layout == null) {
@@ -2038,7 +2038,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
         // found.
         int scrollY = scrollView != null ? scrollView.getScrollY() : 0;
 
-        float[] point = info.getVisualCenter(new float[2]);
+        float[] point = info.getCenterPosition(new float[2]);
 
         point[0] -= folderView.getPaddingLeft();
         point[1] -= folderView.getPaddingTop();
@@ -2123,7 +2123,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
         if (!pageSwitchTimer.isPending() || pendingPageRequest != page) {
             pendingPageRequest = page;
             pageSwitchTimer.cancel();
-            pageSwitchTimer.setListener(new PageSwitchCallback(this, info));
+            pageSwitchTimer.setListener(new FolderCloseCallback(this, info));
             pageSwitchTimer.schedule(500L);
 
             cellHoverTimer.cancel();
@@ -2231,7 +2231,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
         }
         // A drag that did not complete closes the folder after 800 ms unless onDragEnter cancels
         // it first.
-        if (!dragInfo.dragComplete) {
+        if (!dragInfo.dropped) {
             exitTimer.setListener(delayedCloseAction);
             exitTimer.schedule(800L);
         }
@@ -2605,17 +2605,17 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
             if (FeatureFlags.isAtLeastLollipop()) {
                 if (pagedView != null) {
                     pagedView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                    endAnimationAction = new FolderPagedLayerRunnable(this);
+                    endAnimationAction = new FolderBackgroundResetRunnable(this);
                 } else {
                     contentCellLayout.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                    endAnimationAction = new FolderCellLayerRunnable(this);
+                    endAnimationAction = new FolderContentResetRunnable(this);
                 }
             }
 
             oa = animSet;
         }
 
-        oa.addListener(new FolderOpenAnimListener(this));
+        oa.addListener(new FolderOpenAnimatorListener(this));
         oa.start();
         // A drag already in progress gets a forced move, so it is tested against the open folder
         // without waiting for the finger to move.

@@ -1,5 +1,7 @@
 package com.teltenia.launcher;
 
+import android.animation.ObjectAnimator;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -646,7 +648,7 @@ public class FolderIcon extends FrameLayout implements DragTarget {
         return titleView.getVisibility() == View.VISIBLE;
     }
 
-    public void onDropItem(DragItemInfo drag) {
+    public void acceptDroppedItem(DragItemInfo drag) {
         final ShortcutInfo item;
         Object d = drag.dragData;
         // AppInfo is converted; any other drag data must be a ShortcutInfo.
@@ -685,6 +687,17 @@ public class FolderIcon extends FrameLayout implements DragTarget {
 
 
 
+
+    /**
+     * The folder is going away, leaving finalView: the icon fades out, then onComplete runs (it
+     * puts the final item in the folder's place).
+     */
+    public void performDestroyAnimation(View finalView, Runnable onComplete) {
+        ObjectAnimator fade = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f);
+        fade.setDuration(200);
+        fade.addListener(new RunnableAnimatorListener(null, null, onComplete));
+        fade.start();
+    }
 
     Folder getFolder() {
         return folder;
