@@ -15,7 +15,7 @@ class CellDropCallback implements ResultCallback {
         // The cell must be set before the host is attached to the layout.
         workspace.dragFolderAnimHost.cellX = cellX;
         workspace.dragFolderAnimHost.cellY = cellY;
-        workspace.dragFolderAnimHost.setCellLayout(targetLayout);
+        workspace.dragFolderAnimHost.setTargetLayout(targetLayout);
         workspace.dragFolderAnimHost.animateToAcceptState();
         targetLayout.showFolderAccept(workspace.dragFolderAnimHost);
         targetLayout.clearDragOutlines();

@@ -39,6 +39,7 @@ public class CellLayout extends ViewGroup {
     private int fixedWidth = -1;
     private int fixedHeight = -1;
     private boolean dragging;
+    private final ArrayList<FolderRing> folderRings = new ArrayList<>();
     /** Set by setCellDimensions: the cells keep that size instead of dividing the space. */
     private boolean fixedCellSize;
     private boolean isHotseat;
@@ -486,9 +487,32 @@ public class CellLayout extends ViewGroup {
         invalidate(left, top, left + icon.getWidth() + 2 * margin, top + icon.getHeight() + 2 * margin);
     }
 
+    /** A ring drawn over a cell while an item held there would make a folder with the cell's item. */
+    public interface FolderRing {
+        void drawRing(Canvas canvas, CellLayout layout);
+    }
+
+    public void showFolderAccept(FolderRing ring) {
+        folderRings.add(ring);
+        invalidate();
+    }
+
+    public void hideFolderAccept(FolderRing ring) {
+        folderRings.remove(ring);
+        invalidate();
+    }
+
+    public void clearFolderAnimation() {
+        folderRings.clear();
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        for (int i = 0; i < folderRings.size(); i++) {
+            folderRings.get(i).drawRing(canvas, this);
+        }
         if (highlightedIcon instanceof HighlightSource && highlightedIcon.getParent() == shortcutsAndWidgets) {
             HighlightSource source = (HighlightSource) highlightedIcon;
             Bitmap glow = source.getShadowBitmap();

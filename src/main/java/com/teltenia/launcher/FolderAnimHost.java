@@ -2,6 +2,7 @@ package com.teltenia.launcher;
 
 import android.animation.ValueAnimator;
 import android.content.res.Resources;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 
@@ -12,7 +13,7 @@ import com.teltenia.launcher.coom.R;
 /**
  * Manages the opening and closing animations of the preview holo.
  */
-public class FolderAnimHost {
+public class FolderAnimHost implements CellLayout.FolderRing {
 
     public static Drawable ringDrawable=null;
     public static int ringSize = -1;
@@ -24,6 +25,10 @@ public class FolderAnimHost {
     public float scale;
 
     CellLayout targetLayout;
+    /** The cell the ring stands on, and the ring's size as the animations grow and shrink it. */
+    public int cellX;
+    public int cellY;
+    float currentSize;
     private ValueAnimator openAnimator = null;
     private ValueAnimator closeAnimator = null;
     public FolderIcon folderIcon = null;
@@ -83,5 +88,20 @@ public class FolderAnimHost {
         closeAnimator.addUpdateListener(new ScaleAnimationListener(this, ringSize));
         closeAnimator.addListener(new FolderIconAnimatorListener(this));
         closeAnimator.start();
+    }
+
+    /** Draws the ring, currentSize across, over the centre of its cell. */
+    @Override
+    public void drawRing(Canvas canvas, CellLayout layout) {
+        if (ringDrawable == null) {
+            return;
+        }
+        int[] point = new int[2];
+        layout.cellToPoint(cellX, cellY, point);
+        int centerX = point[0] + layout.getCellWidth() / 2;
+        int centerY = point[1] + layout.getCellHeight() / 2;
+        int half = (int) (currentSize / 2);
+        ringDrawable.setBounds(centerX - half, centerY - half, centerX + half, centerY + half);
+        ringDrawable.draw(canvas);
     }
 }

@@ -256,12 +256,12 @@ public class FolderIcon extends FrameLayout implements DragTarget {
     public boolean canDrop(Object dragInfo){
         // dragInfo must be an ItemInfo, otherwise the cast throws.
         final ItemInfo item = (ItemInfo) dragInfo;
-        return !folder.isClosing() && acceptsDrop(item);
+        return !folder.isDestroyed() && acceptsDrop(item);
     }
 
     //手指进入文件夹时，对应文件夹变成pressed状态
     public void onDragEnter(Object dragInfo) {
-        if (!folder.isClosing() && acceptsDrop((ItemInfo) dragInfo)) {
+        if (!folder.isDestroyed() && acceptsDrop((ItemInfo) dragInfo)) {
             if (folder.pagedView != null) {
                 folder.draggedItemId = folder.pagedView.getDraggedItemId();
             }
@@ -280,8 +280,8 @@ public class FolderIcon extends FrameLayout implements DragTarget {
                 } else {
                     dragHelper.cellX = lp.cellX;
                     dragHelper.cellY = lp.cellY;
-                    dragHelper.attach(cell);
-                    dragHelper.prepare();
+                    dragHelper.setTargetLayout(cell);
+                    dragHelper.animateToAcceptState();
                     cell.showFolderAccept(dragHelper);
                 }
             }
@@ -296,7 +296,7 @@ public class FolderIcon extends FrameLayout implements DragTarget {
     //恢复预览动画，取消拖拽提示，并取消pressed状态
     public void resetState() {
         previewRenderer.animateIn();
-        dragHelper.cancel();
+        dragHelper.animateToNaturalState();
         // Mirrors onDragEnter: only container -2 set the pressed state.
         if (this.folderInfo.container == -2) {
             setPressed(false);
@@ -396,7 +396,7 @@ public class FolderIcon extends FrameLayout implements DragTarget {
         }
         else {
             // Requires at least one item view; get(0) throws on an empty folder.
-            View view = folder.getItemViews().get(0);
+            View view = folder.getItemsInReadingOrder().get(0);
             drawable = ((TextView)view).getCompoundDrawables()[1] ;
         }
         if(drawable == null) return drawable;
@@ -482,7 +482,7 @@ public class FolderIcon extends FrameLayout implements DragTarget {
         ImageView view3 = (ImageView)fi.findViewById(R.id.preview_image_3);
         ImageView view4 = (ImageView)fi.findViewById(R.id.preview_image_4);
         Folder folder = fi.folder;
-        ArrayList<View> arr = folder.getItemViews();
+        ArrayList<View> arr = folder.getItemsInReadingOrder();
         ArrayList<ImageView> tmp = new ArrayList();
         if(view1 != null) tmp.add(view1);
         if(view2 != null) tmp.add(view2);

@@ -14,10 +14,10 @@ class FolderIconAnimatorListener extends AnimatorListenerAdapter {
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		// The callback runs before the preview background is shown again. Each part is skipped
-		// when null.
-		if (host.completionCallback != null) {
-			host.completionCallback.onComplete(host);
+		// The ring leaves its layout before the preview background is shown again. Each part is
+		// skipped when null.
+		if (host.targetLayout != null) {
+			host.targetLayout.hideFolderAccept(host);
 		}
 		if (host.folderIcon != null) {
 			ImageView preview = host.folderIcon.previewBackground;

@@ -40,7 +40,7 @@ class FolderPreviewDrawable extends FolderIconAnimator {
     private int lastSize = -1;
     private float scale = 1.0f;
 
-    FolderPreviewDrawable(FolderIcon folderIcon, FolderRingAnimator folderRingAnimator) {
+    FolderPreviewDrawable(FolderIcon folderIcon, FolderAnimHost folderRingAnimator) {
         super(folderIcon);
     }
 
@@ -149,7 +149,7 @@ class FolderPreviewDrawable extends FolderIconAnimator {
         if (iconSize != newIconSize || lastSize != h) {
             iconSize = newIconSize;
             lastSize = h;
-            availableSize = (int)((FolderAnimHost.width - FolderAnimHost.padding * 2) * this.scale);
+            availableSize = (int)((FolderAnimHost.ringSize - FolderAnimHost.ringPadding * 2) * this.scale);
             LauncherAppState.getInstance().getDeviceProfile().update();
             // Centres the grid: horizontally the height minus three columns and two 3% gaps,
             // vertically the scaled width minus two rows and one gap.

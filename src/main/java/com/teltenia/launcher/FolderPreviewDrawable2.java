@@ -136,14 +136,14 @@ class FolderPreviewDrawable2 extends FolderIconAnimator {
             DeviceProfile profile = CommonUtils.getLauncherComponent();
             this.previewSize = scaledIconSize;
             this.lastWidth = maxWidth;
-            this.availableSize = (int) (((float) (FolderAnimHost.previewSize - (FolderAnimHost.previewPadding * 2))) * scale);
+            this.availableSize = (int) (((float) (FolderAnimHost.ringSize - (FolderAnimHost.ringPadding * 2))) * scale);
             // Integer halving comes first, so 201 becomes 100 before the 0.5 factor.
             int previewAreaSize = (int) (((float) (this.availableSize / 2)) * 0.5f);
             this.previewScale = (((float) previewAreaSize) * 1.0f) / ((float) ((int) (((float) this.previewSize) * 1.045f)));
             this.scaledSize = (int) (((float) this.previewSize) * this.previewScale);
             this.offsetStep = ((float) this.scaledSize) * 0.18f;
             this.offsetX = (int) ((((float) (this.lastWidth - this.availableSize)) - (((float) this.scaledSize) * 0.35f)) / 2.0f);
-            this.offsetY = (int) (((((float) FolderAnimHost.previewPadding) * 0.2f * scale) + ((float) profile.negEdgeMargin)) * scale);
+            this.offsetY = (int) (((((float) FolderAnimHost.ringPadding) * 0.2f * scale) + ((float) profile.negEdgeMargin)) * scale);
             float centerInScale = CommonUtils.offsetMinusScaled(1, 1.0f, 2.0f, 1.0f);
             this.baseY = ((1.0f - (1.0f - (0.4f * centerInScale))) * ((float) this.scaledSize)) + (centerInScale * this.offsetStep * 34.5f);
         }

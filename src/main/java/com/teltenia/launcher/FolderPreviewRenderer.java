@@ -64,7 +64,7 @@ class FolderPreviewRenderer extends FolderIconAnimator {
 
             this.iconSize = iconSize;
             lastSize = offsetY;
-            previewWidth = (int) ((FolderAnimHost.previewSize - FolderAnimHost.previewPadding * 2) * scale);
+            previewWidth = (int) ((FolderAnimHost.ringSize - FolderAnimHost.ringPadding * 2) * scale);
             // previewWidth / 2 is integer division. For example previewWidth 100 gives 90, and
             // with iconSize 100 the cell is 124, so cellScale is about 0.726, previewHeight is 72
             // and spacing is about 17.3.
@@ -79,7 +79,7 @@ class FolderPreviewRenderer extends FolderIconAnimator {
 
             // Vertical offset is the preview padding plus the grid's negEdgeMargin, scaled by the
             // folder scale.
-            this.offsetY = (int) ((FolderAnimHost.previewPadding + grid.negEdgeMargin) * scale);
+            this.offsetY = (int) ((FolderAnimHost.ringPadding + grid.negEdgeMargin) * scale);
         }
     }
 

@@ -23,8 +23,8 @@ class ScaleAnimationListener implements ValueAnimator.AnimatorUpdateListener {
         // The animated value goes through a_2.a with fixed arguments 1.0, 0.3 and 1.0, and the
         // result is multiplied by size.
         owner.currentSize = a_2.a(1.0f, scale, 0.3f, 1.0f) * size;
-        if (owner.hostView != null) {
-            owner.hostView.invalidate();
+        if (owner.targetLayout != null) {
+            owner.targetLayout.invalidate();
         }
     }
 

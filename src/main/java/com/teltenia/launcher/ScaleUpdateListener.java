@@ -21,8 +21,8 @@ class ScaleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         // The size grows linearly from baseSize to 1.3 times baseSize. For example, baseSize 100
         // at value 0.5 gives 115. The animator must produce Float values.
         this.owner.currentSize = ((1.0f + (0.3f * floatValue)) * ((float) this.baseSize)) ;
-        if (this.owner.targetView != null) {
-            this.owner.targetView.invalidate();
+        if (this.owner.targetLayout != null) {
+            this.owner.targetLayout.invalidate();
         }
     }
 }
