@@ -456,7 +456,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
     }
 
     static void announce(Folder folder, int type, String text) {
-        folder.sendAccessibilityEvent(type, text);
+        folder.announceAccessibility(type, text);
     }
 
     static void sortFolderItems(Folder folder, ArrayList list) {
@@ -1710,7 +1710,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
 
         if (z) {
             // 32 is AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED; it announces the new name.
-            sendAccessibilityEvent(32, String.format(getContext().getString(R.string.folder_renamed), newTitle));
+            announceAccessibility(32, String.format(getContext().getString(R.string.folder_renamed), newTitle));
         }
         requestFocus();
         try {
@@ -1722,7 +1722,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
         nameFocusedFlag = false;
     }
 
-    private void sendAccessibilityEvent(int type, String text) {
+    void announceAccessibility(int type, String text) {
         // The event is built only when both the launcher flag and the system service report
         // accessibility on.
         if (Launcher.accessibilityEnabled) {

@@ -3,7 +3,7 @@ package com.teltenia.launcher;
 class FolderCallbackListener implements ResultCallback {
     @Override
     public void accept(DelayedRunnable runnable) {
-        folder.onCloseComplete();
+        Folder.onCloseComplete(folder);
     }
     final Folder folder;
     FolderCallbackListener(Folder folder) {

@@ -241,7 +241,7 @@ public class FolderPreview2 extends FolderIconAnimator {
 	 */
 	public void syncItems(boolean progress) {
 
-		ArrayList<View> up = mFolderIcon.folder.getItemViews();
+		ArrayList<View> up = mFolderIcon.folder.getItemsInReadingOrder();
 		int total = Math.min(up.size(), 4);
 
 		int prevNumItems = items.size();

@@ -199,7 +199,7 @@ class FolderPreviewAnimator extends FolderIconAnimator {
         if (folder == null) return;
         // In preview mode the single animated item is drawn even when the folder is empty.
         if (folder.getItemCount() == 0 && !previewMode) return;
-        ArrayList<TextView> items = folder.getItemViews();
+        ArrayList<TextView> items = folder.getItemsInReadingOrder();
         Drawable d = previewMode ? singlePos.icon :
                 items.get(0).getCompoundDrawables()[1];
         sizeDrawable(d);

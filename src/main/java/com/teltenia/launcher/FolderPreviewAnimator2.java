@@ -162,7 +162,7 @@ class FolderPreviewAnimator2 extends FolderIconAnimator {
         if (folder.getItemCount() == 0 && !this.animating) {
             return;
         }
-        ArrayList items = folder.getItemViews();
+        ArrayList items = folder.getItemsInReadingOrder();
         // When not animating, the folder has at least one item here because the empty case
         // returned above.
         Drawable d = this.animating ? this.targetState.icon : ((TextView) items.get(0)).getCompoundDrawables()[1];

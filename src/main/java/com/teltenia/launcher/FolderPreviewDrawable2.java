@@ -158,7 +158,7 @@ class FolderPreviewDrawable2 extends FolderIconAnimator {
             if (folder != null) {
                 if (folder.getItemCount() != 0 || this.isDragging) {
                     PreviewItem p;
-                    ArrayList<TextView> items = folder.getItemViews();
+                    ArrayList<TextView> items = folder.getItemsInReadingOrder();
                     if (this.isDragging) {
                         sizeDrawable(this.dragPreview.icon);
                     } else {

@@ -133,7 +133,7 @@ class FolderPreviewRenderer extends FolderIconAnimator {
         if (folderView.getItemCount() == 0 && !showingDragPreview) return;
 
         // Create the preview item listing
-        ArrayList items = folderView.getItemViews();
+        ArrayList items = folderView.getItemsInReadingOrder();
         Drawable d;
         // While the drag preview is shown its icon sets the size, otherwise the first item's icon does.
         d = showingDragPreview ? dragPreview.icon : ((TextView) items.get(0)).getCompoundDrawables()[1];
