@@ -17,7 +17,7 @@ class FolderCloseAnimatorListener extends AnimatorListenerAdapter {
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		folder.onCloseAnimationEnd();
+		Folder.onCloseComplete(folder);
 		// The layer type is reset here only when animated is false.
 		if (!animated) {
 			folder.setLayerType(View.LAYER_TYPE_NONE, null);
