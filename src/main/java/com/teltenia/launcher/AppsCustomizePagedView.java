@@ -1537,12 +1537,12 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             if (source instanceof Workspace) {
                 int page = launcher.getCurrentWorkspaceScreen();
                 CellLayout target = (CellLayout) ((Workspace) source).getChildAt(page);
-                ItemInfo item = (ItemInfo) dragInfo.dragInfo;
+                ItemInfo item = (ItemInfo) dragInfo.dragData;
                 if (target != null) {
                     target.calculateSpans(item);
                 }
             }
-            dragInfo.deferDragViewCleanupPostAnimation = false;
+            dragInfo.deferred = false;
         }
     }
 

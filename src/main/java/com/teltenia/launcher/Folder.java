@@ -192,7 +192,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
 
     /**
      * This holds the dragged item's rank, not its database id. It is compared with ranks in
-     * onDropItem and scheduleHoverPage.
+     * onDrop and scheduleHoverPage.
      */
     int draggedItemId;
     private View dragView;
@@ -206,7 +206,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
     FolderEditText nameEditText;
 
     /**
-     * stateLeft stops onDragMove from pushing the same item out of the folder twice. onDragEnd
+     * stateLeft stops onDragOver from pushing the same item out of the folder twice. onDragExit
      * returns the state to stateIdle.
      */
     private int stateIdle = 0;
@@ -235,7 +235,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
     private float iconCenterY;
     private boolean destroyed;
     /**
-     * While deferDrop is set, onDrop only stores its arguments. onAnimationsEnd clears it, records
+     * While deferDrop is set, acceptDrop only stores its arguments. onAnimationsEnd clears it, records
      * whether the drop was accepted, and replays the stored call.
      */
     private boolean deferDrop = false;
@@ -281,7 +281,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
         // gives exactly 75.
         maxRows = 300 / columnCount + extraRow;
 
-        // isFull compares against this limit, and willAcceptDrop refuses new items once it is
+        // isFull compares against this limit, and acceptDrop refuses new items once it is
         // reached.
         maxItems = 300;
 
@@ -434,7 +434,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
             folder.needsRefreshAfterRemove = false;
         }
         // A non-fixed, non-game folder with one item or none is dissolved now. If a drag is still
-        // running, onDrop does it instead through pendingDismiss. A set dismissOnRemove skips both
+        // running, acceptDrop does it instead through pendingDismiss. A set dismissOnRemove skips both
         // paths.
         if (folder.getItemCount() <= 1) {
             FolderInfo info = folder.folderInfo;
@@ -456,7 +456,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
     }
 
     static void announce(Folder folder, int type, String text) {
-        folder.sendAccessibilityEvent(type, text);
+        folder.announceAccessibility(type, text);
     }
 
     static void sortFolderItems(Folder folder, ArrayList list) {
@@ -580,7 +580,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
                         item.startAnimation(animation2);
                     }
                 }
-                listener = new ColorPickerDismissListener(this, remView);
+                listener = new ViewHideListener(this, remView);
                 animation.setAnimationListener(listener);
                 remView.startAnimation(animation);
                 return;
@@ -1201,7 +1201,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
         } else if (isMiStyle) {
             // The Mi and default layouts cap the content at the cell layout's limit; beyond that
             // it scrolls.
-            return Math.min(contentCellLayout.getLimitedHeight(), contentCellLayout.getDesiredHeight());
+            return Math.min(contentCellLayout.getMaxHeight(), contentCellLayout.getDesiredHeight());
         } else if (isEmuiStyle) {
             return Math.max(contentMinHeight, Math.max(contentMinMargin, footerHeight) + (pagedView.getDesiredHeight() + contentMinMargin));
         }
@@ -1490,10 +1490,10 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
     }
 
     @Override
-    public void onDrop(View view, DragItemInfo info, boolean accepted, boolean moveOut) {
+    public void acceptDrop(View view, DragItemInfo info, boolean accepted, boolean moveOut) {
         // The call is stored and replayed by onAnimationsEnd with the final acceptance.
         if (deferDrop) {
-            pendingDropAction = new DeferredDropRunnable(this, view, info, accepted, moveOut);
+            pendingDropAction = new FolderAnimRunnable(this, view, info, accepted, moveOut);
             return;
         }
         boolean waitingForDrop = pendingDropAction != null;
@@ -1585,7 +1585,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
     }
 
     private int getTargetPosition(DragItemInfo info, float[] testPointXY) {
-        float[] pos = info.getVisualCenter(testPointXY);
+        float[] pos = info.getCenterPosition(testPointXY);
 
         // Drop coordinates include the header, which is not part of the pages.
         pos[1] -= headerHeight;
@@ -1710,7 +1710,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
 
         if (z) {
             // 32 is AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED; it announces the new name.
-            sendAccessibilityEvent(32, String.format(getContext().getString(R.string.folder_renamed), newTitle));
+            announceAccessibility(32, String.format(getContext().getString(R.string.folder_renamed), newTitle));
         }
         requestFocus();
         try {
@@ -1722,7 +1722,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
         nameFocusedFlag = false;
     }
 
-    private void sendAccessibilityEvent(int type, String text) {
+    void announceAccessibility(int type, String text) {
         // The event is built only when both the launcher flag and the system service report
         // accessibility on.
         if (Launcher.accessibilityEnabled) {
@@ -1882,24 +1882,24 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
     }
 
     @Override
-    public boolean acceptsDrop() {
+    public boolean isDropEnabled() {
         return true;
     }
 
     @Override
-    public boolean willAcceptDrop(DragItemInfo dragInfo) {
+    public boolean acceptDrop(DragItemInfo dragInfo) {
         int itemType = ((ItemInfo) dragInfo.dragData).itemType;
         // Only item types 0 and 1 are accepted, and only while the folder is below maxItems.
         return (itemType == 0 || itemType == 1) && !isFull();
     }
 
     @Override
-    public boolean supportsFlingToDelete() {
+    public boolean isDragging() {
         return true;
     }
 
     @Override
-    public void onFlingToDeleteCompleted() {
+    public void endDrag() {
     }
 
     @Override
@@ -1915,7 +1915,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
             folderListener.onDragEnter(this);
         }
         // Example: a 200 px drag region grabbed 30 px from its left edge gives 100 - 30 = 70.
-        horizontalOffset = dragInfo.dragView.getDragRegionWidth() / 2 - dragInfo.xOffset;
+        horizontalOffset = dragInfo.dragView.getDragRegionWidth() / 2 - dragInfo.offsetX;
         hideAddButton(true);
         CellLayout layout = contentCellLayout;
         if (layout == null) {
@@ -1931,7 +1931,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
     }
 
     @Override
-    public void onDropItem(DragItemInfo dragInfo) {
+    public void onDrop(DragItemInfo dragInfo) {
         if (pagedView != null) {
             // A drop from another page reorders at once to the drop position, instead of waiting
             // for the hover timer.
@@ -1972,7 +1972,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
             } else {
                 // Without a drawn drag view there is nothing to animate, so the item view is shown
                 // directly.
-                dragInfo.deferDragViewCleanupPostAnimation = false;
+                dragInfo.deferred = false;
                 dragView.setVisibility(View.VISIBLE);
             }
             itemViewsDirty = true;
@@ -1983,7 +1983,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
     }
 
     @Override
-    public void onDragMove(DragItemInfo info) {
+    public void onDragOver(DragItemInfo info) {
         if (isSStyle || isEmuiStyle) {
             // Hover handling pauses while the edge timer runs, and while the pointer is over the
             // header or below the folder.
@@ -2038,7 +2038,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
         // found.
         int scrollY = scrollView != null ? scrollView.getScrollY() : 0;
 
-        float[] point = info.getVisualCenter(new float[2]);
+        float[] point = info.getCenterPosition(new float[2]);
 
         point[0] -= folderView.getPaddingLeft();
         point[1] -= folderView.getPaddingTop();
@@ -2123,7 +2123,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
         if (!pageSwitchTimer.isPending() || pendingPageRequest != page) {
             pendingPageRequest = page;
             pageSwitchTimer.cancel();
-            pageSwitchTimer.setListener(new PageSwitchCallback(this, info));
+            pageSwitchTimer.setListener(new FolderCloseCallback(this, info));
             pageSwitchTimer.schedule(500L);
 
             cellHoverTimer.cancel();
@@ -2145,7 +2145,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
     public void onItemAdded(ShortcutInfo item) {
         itemViewsDirty = true;
 
-        // Set by onDropItem when the dropped view was already re-added.
+        // Set by onDrop when the dropped view was already re-added.
         if (skipAddItem) {
             return;
         }
@@ -2225,13 +2225,13 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
     }
 
     @Override
-    public void onDragEnd(DragItemInfo dragInfo) {
+    public void onDragExit(DragItemInfo dragInfo) {
         if (scrollTouchListener != null) {
             scrollTouchListener.setEnabled(false);
         }
         // A drag that did not complete closes the folder after 800 ms unless onDragEnter cancels
         // it first.
-        if (!dragInfo.dragComplete) {
+        if (!dragInfo.dropped) {
             exitTimer.setListener(delayedCloseAction);
             exitTimer.schedule(800L);
         }
@@ -2605,17 +2605,17 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
             if (FeatureFlags.isAtLeastLollipop()) {
                 if (pagedView != null) {
                     pagedView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                    endAnimationAction = new FolderPagedLayerRunnable(this);
+                    endAnimationAction = new FolderBackgroundResetRunnable(this);
                 } else {
                     contentCellLayout.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                    endAnimationAction = new FolderCellLayerRunnable(this);
+                    endAnimationAction = new FolderContentResetRunnable(this);
                 }
             }
 
             oa = animSet;
         }
 
-        oa.addListener(new FolderOpenAnimListener(this));
+        oa.addListener(new FolderOpenAnimatorListener(this));
         oa.start();
         // A drag already in progress gets a forced move, so it is tested against the open folder
         // without waiting for the finger to move.

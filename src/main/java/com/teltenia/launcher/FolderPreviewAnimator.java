@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Draws a folder icon's preview as a fanned stack of at most three items: a full-size centre item,
  * with smaller and darker items to its left and right.
  */
-class FolderPreviewAnimator extends PreviewBase {
+class FolderPreviewAnimator extends FolderIconAnimator {
     boolean previewMode = false;
     private float scaleFactor = 1f;
     private float iconScale = 1f;
@@ -199,7 +199,7 @@ class FolderPreviewAnimator extends PreviewBase {
         if (folder == null) return;
         // In preview mode the single animated item is drawn even when the folder is empty.
         if (folder.getItemCount() == 0 && !previewMode) return;
-        ArrayList<TextView> items = folder.getItemViews();
+        ArrayList<TextView> items = folder.getItemsInReadingOrder();
         Drawable d = previewMode ? singlePos.icon :
                 items.get(0).getCompoundDrawables()[1];
         sizeDrawable(d);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Folder preview that draws one layer at the item-0 layout. When idle that layer is the cover
  * drawable; while dragging it is dragPreview. Sizes come from setPosition.
  */
-class FolderPreviewDrawable2 extends PreviewBase {
+class FolderPreviewDrawable2 extends FolderIconAnimator {
     /**
      * Clears no paint flags and sets flags 3, which is ANTI_ALIAS_FLAG (1) plus FILTER_BITMAP_FLAG
      * (2).
@@ -49,7 +49,7 @@ class FolderPreviewDrawable2 extends PreviewBase {
         super(folderIcon);
     }
 
-    @Override // com.teltenia.launcher.PreviewBase
+    @Override // com.teltenia.launcher.FolderIconAnimator
     public void animateToTarget(DragLayer dragLayer, AnimatedDragView animatedDragView, Rect from, Rect to, float targetScale, int index, Runnable endRunnable) {
         int[] position = new int[2];
         // Indexes above 3 share the layout of index 3.
@@ -128,7 +128,7 @@ class FolderPreviewDrawable2 extends PreviewBase {
         return recycle;
     }
 
-    @Override // com.teltenia.launcher.PreviewBase
+    @Override // com.teltenia.launcher.FolderIconAnimator
     public void setPosition(int iconSize, int maxWidth) {
         float scale = this.folderIcon.getFolderScale(this.folderIcon.getContext(), this.folderIcon.getFolderInfo());
         int scaledIconSize = (int) (((float) iconSize) * scale);
@@ -136,20 +136,20 @@ class FolderPreviewDrawable2 extends PreviewBase {
             DeviceProfile profile = CommonUtils.getLauncherComponent();
             this.previewSize = scaledIconSize;
             this.lastWidth = maxWidth;
-            this.availableSize = (int) (((float) (FolderAnimHost.previewSize - (FolderAnimHost.previewPadding * 2))) * scale);
+            this.availableSize = (int) (((float) (FolderAnimHost.ringSize - (FolderAnimHost.ringPadding * 2))) * scale);
             // Integer halving comes first, so 201 becomes 100 before the 0.5 factor.
             int previewAreaSize = (int) (((float) (this.availableSize / 2)) * 0.5f);
             this.previewScale = (((float) previewAreaSize) * 1.0f) / ((float) ((int) (((float) this.previewSize) * 1.045f)));
             this.scaledSize = (int) (((float) this.previewSize) * this.previewScale);
             this.offsetStep = ((float) this.scaledSize) * 0.18f;
             this.offsetX = (int) ((((float) (this.lastWidth - this.availableSize)) - (((float) this.scaledSize) * 0.35f)) / 2.0f);
-            this.offsetY = (int) (((((float) FolderAnimHost.previewPadding) * 0.2f * scale) + ((float) profile.negEdgeMargin)) * scale);
+            this.offsetY = (int) (((((float) FolderAnimHost.ringPadding) * 0.2f * scale) + ((float) profile.negEdgeMargin)) * scale);
             float centerInScale = CommonUtils.offsetMinusScaled(1, 1.0f, 2.0f, 1.0f);
             this.baseY = ((1.0f - (1.0f - (0.4f * centerInScale))) * ((float) this.scaledSize)) + (centerInScale * this.offsetStep * 34.5f);
         }
     }
 
-    @Override // com.teltenia.launcher.PreviewBase
+    @Override // com.teltenia.launcher.FolderIconAnimator
     public void draw(Canvas canvas) {
         // Draws nothing for a hidden folder or a missing one. An empty folder is drawn only while
         // dragging.
@@ -158,7 +158,7 @@ class FolderPreviewDrawable2 extends PreviewBase {
             if (folder != null) {
                 if (folder.getItemCount() != 0 || this.isDragging) {
                     PreviewItem p;
-                    ArrayList<TextView> items = folder.getItemViews();
+                    ArrayList<TextView> items = folder.getItemsInReadingOrder();
                     if (this.isDragging) {
                         sizeDrawable(this.dragPreview.icon);
                     } else {
@@ -188,7 +188,7 @@ class FolderPreviewDrawable2 extends PreviewBase {
         }
     }
 
-    @Override // com.teltenia.launcher.PreviewBase
+    @Override // com.teltenia.launcher.FolderIconAnimator
     public void animateDrawable(Drawable icon, int duration, AnimatorListenerAdapter adapter) {
         sizeDrawable(icon);
         PreviewItem prev = computeItemLayout(0, null);
@@ -203,12 +203,12 @@ class FolderPreviewDrawable2 extends PreviewBase {
         va.start();
     }
 
-    @Override // com.teltenia.launcher.PreviewBase
+    @Override // com.teltenia.launcher.FolderIconAnimator
     public int getPreviewWidth() {
         return R.drawable.portal_ring_inner_holo;
     }
 
-    @Override // com.teltenia.launcher.PreviewBase
+    @Override // com.teltenia.launcher.FolderIconAnimator
     public int getPreviewHeight() {
         return -1;
     }

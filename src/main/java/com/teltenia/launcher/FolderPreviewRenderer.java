@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Draws the stacked preview of up to three folder items inside the folder icon, and animates items
  * into that stack.
  */
-class FolderPreviewRenderer extends PreviewBase {
+class FolderPreviewRenderer extends FolderIconAnimator {
     // Anti-aliasing and bitmap filtering
     private static final DrawFilter DRAW_FILTER = new PaintFlagsDrawFilter(0, 3);
     private int previewWidth, previewHeight;
@@ -64,7 +64,7 @@ class FolderPreviewRenderer extends PreviewBase {
 
             this.iconSize = iconSize;
             lastSize = offsetY;
-            previewWidth = (int) ((FolderAnimHost.previewSize - FolderAnimHost.previewPadding * 2) * scale);
+            previewWidth = (int) ((FolderAnimHost.ringSize - FolderAnimHost.ringPadding * 2) * scale);
             // previewWidth / 2 is integer division. For example previewWidth 100 gives 90, and
             // with iconSize 100 the cell is 124, so cellScale is about 0.726, previewHeight is 72
             // and spacing is about 17.3.
@@ -79,7 +79,7 @@ class FolderPreviewRenderer extends PreviewBase {
 
             // Vertical offset is the preview padding plus the grid's negEdgeMargin, scaled by the
             // folder scale.
-            this.offsetY = (int) ((FolderAnimHost.previewPadding + grid.negEdgeMargin) * scale);
+            this.offsetY = (int) ((FolderAnimHost.ringPadding + grid.negEdgeMargin) * scale);
         }
     }
 
@@ -133,7 +133,7 @@ class FolderPreviewRenderer extends PreviewBase {
         if (folderView.getItemCount() == 0 && !showingDragPreview) return;
 
         // Create the preview item listing
-        ArrayList items = folderView.getItemViews();
+        ArrayList items = folderView.getItemsInReadingOrder();
         Drawable d;
         // While the drag preview is shown its icon sets the size, otherwise the first item's icon does.
         d = showingDragPreview ? dragPreview.icon : ((TextView) items.get(0)).getCompoundDrawables()[1];
