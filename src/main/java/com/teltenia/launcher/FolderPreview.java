@@ -14,7 +14,7 @@ import android.widget.TextView;
  * Circular background drawn behind a folder icon in a CellLayout; targetScale sets the radius and
  * scale sets the fill alpha.
  */
-public class FolderPreview {
+public class FolderPreview implements CellLayout.FolderRing {
     private int offsetCellX;
     private int offsetCellY;
     private View iconView;
@@ -30,13 +30,14 @@ public class FolderPreview {
     float targetScale;
 
     private Path clipPath;
+    private final Paint ringPaint = new Paint();
 
     private int strokeWidth;
 
     // Attaches the preview to the given layout and cell
     static void access$7200(FolderPreview preview, CellLayout layout, int cellX, int cellY) {
         if (preview.layout != layout) {
-            layout.addFolderPreview(preview);
+            layout.showFolderAccept(preview);
         }
         preview.layout = layout;
         preview.cellX = cellX;
@@ -65,7 +66,7 @@ public class FolderPreview {
     static void access$8700(FolderPreview preview) {
         CellLayout layout = preview.layout;
         if (layout != null) {
-            layout.removeFolderPreview(preview);
+            layout.hideFolderAccept(preview);
         }
         preview.layout = null;
         preview.updatePathAndInvalidate();
@@ -117,6 +118,12 @@ public class FolderPreview {
         canvas.translate(-getDrawX(), -getDrawY());
     }
 
+    /** The layout draws the attached preview behind the folder icon. */
+    @Override
+    public void drawRing(Canvas canvas, CellLayout layout) {
+        draw(canvas, ringPaint);
+    }
+
     public void draw(Canvas canvas, Paint p) {
         canvas.save();
         canvas.translate(getDrawX(), getDrawY());
@@ -162,7 +169,7 @@ public class FolderPreview {
         // Shift the folder name to follow the scaled preview
         FolderIcon folder = (FolderIcon) icon;
         float scaleDiff = Math.abs(1.0f - iconScale);
-        TextView nameView = folder.folderName;
+        TextView nameView = folder.titleView;
         // Moves the label down when the icon shrinks and up when it grows, 36 px per unit of
         // difference; e.g. iconScale 0.9 gives 3 px.
         if (iconScale < 1.0f) {
