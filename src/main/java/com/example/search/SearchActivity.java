@@ -49,7 +49,7 @@ import app.launcher.util.CommonUtils;
 import ads.id.AdvertisingIdHelper;
 import app.threads.RequestExecutor;
 import stats.tracking.events.ActivityTracker;
-import app.pinyin.PinyinManager;
+import com.teltenia.launcher.util.PinyinConverter;
 import common.support.ui.DimenUtils;
 
 import com.example.search.adapter.HotWordsAdapter;
@@ -300,7 +300,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             int resultType = 0;
             try {
                 String labelString = appItem.label.toString().toLowerCase();
-                String labelToPinyin = PinyinManager.getInstance().convert(labelString).toLowerCase();
+                String labelToPinyin = PinyinConverter.getInstance().toPinyin(labelString).toLowerCase();
                 String labelToTrim = labelString.trim().replaceAll(" ", "");
                 String pinyinToTrim = labelToPinyin.trim().replaceAll(" ", "");
 

@@ -40,7 +40,6 @@ import com.teltenia.launcher.util.LauncherFiles;
 import com.teltenia.launcher.util.GestureActions;
 
 import app.launcher.util.CommonUtils;
-import app.pinyin.PinyinManager;
 import search.label.index.LabelIndex;
 import search.label.index.LabelTokenizer;
 import stats.tracking.events.ErrorReporter;
@@ -1371,7 +1370,7 @@ public class LauncherModel extends BroadcastReceiver {
                 return;
             }
             String label = (String) applicationInfo.loadLabel(packageManager);
-            ArrayList tokens = LabelTokenizer.tokenize(PinyinManager.getInstance().convert(label).toString().trim());
+            ArrayList tokens = LabelTokenizer.tokenize(com.teltenia.launcher.util.PinyinConverter.getInstance().toPinyin(label).toString().trim());
             // Each token of the converted label is indexed under the original label and package.
             // Removal drops everything for the package.
             for (; index < tokens.size(); index++) {
