@@ -38,6 +38,10 @@ import com.teltenia.launcher.compat.UserCompat;
 import com.teltenia.launcher.desktop.IconCache;
 import com.teltenia.launcher.util.ComponentKey;
 import com.teltenia.launcher.util.PinyinConverter;
+
+import app.ads.p;
+import search.label.index.LabelIndex;
+import search.label.index.LabelTokenizer;
 import com.teltenia.launcher.util.Slog;
 
 import java.io.File;
@@ -144,7 +148,7 @@ public class IconEditor {
             try {
                 int size = (int) launcher.getResources().getDimension(R.dimen.app_icon_size);
                 String path = getPathFromUri(uri);
-                myBitmap = c.k.a.p.a(path, size, size);
+                myBitmap = p.a(path, size, size);
                 if (myBitmap != null) {
                     myBitmap = FeatureFlags.getIconIfSized(myBitmap, launcher);
                 }
@@ -212,17 +216,17 @@ public class IconEditor {
             AppInfo _info = (AppInfo) item;
             package_name = _info.componentName.getPackageName();
         }
-        c.l.c.e_2 pinyin_db = c.l.c.e_2.a(launcher);
-        pinyin_db.a(package_name);
+        LabelIndex pinyin_db = LabelIndex.getInstance(launcher);
+        pinyin_db.remove(package_name);
         PinyinConverter pinyinConverter = PinyinConverter
                 .getInstance();
         String pinyin = pinyinConverter.toPinyin(title)
                 .toString().trim();
-        ArrayList<String> pinyinList = c.l.c.c_2.a(pinyin);
+        ArrayList<String> pinyinList = LabelTokenizer.tokenize(pinyin);
         // One entry is written for each string in pinyinList, all under the same title and
         // package.
         for (int i = 0; i < pinyinList.size(); i++) {
-            c.l.c.e_2.a(launcher).a(title, package_name,
+            LabelIndex.getInstance(launcher).add(title, package_name,
                     pinyinList.get(i));
         }
     }
@@ -589,7 +593,7 @@ public class IconEditor {
         if (data != null) {
             Slog.log("change_icon", "change_icon_01");
             int size = (int) launcher.getResources().getDimension(R.dimen.app_icon_size);
-            bitmap = c.k.a.p.a(data.getPath(), size, size);
+            bitmap = p.a(data.getPath(), size, size);
             if (bitmap != null) {
                 Slog.log("change_icon", "change_icon_02");
                 bitmap = FeatureFlags.getIconIfSized(bitmap, launcher);
@@ -598,7 +602,7 @@ public class IconEditor {
             }
         } else {
             Slog.log("change_icon", "change_icon_04");
-            bitmap = c.k.a.p.a(cropPath);
+            bitmap = p.a(cropPath);
         }
 
         if (bitmap == null) {
@@ -608,7 +612,7 @@ public class IconEditor {
         }
 
         if (cropToCircle) {
-            bitmap = c.k.a.p.a(bitmap);
+            bitmap = p.a(bitmap);
             if (bitmap == null) return;
         }
         setIconBitmap(bitmap);
