@@ -240,10 +240,10 @@ public class CropView extends TiledImageView implements ScaleGestureDetector.OnS
                 }
                 // If the overlay was fully shown, the tap ending this touch must not bring it
                 // back.
-                if (callback.owner.overlayView.getAlpha() == 1f) {
+                if (callback.owner.wallpaperStrip.getAlpha() == 1f) {
                     callback.owner.ignoreNextTap = true;
                 }
-                callback.animator = new LauncherViewPropertyAnimator(callback.owner.overlayView);
+                callback.animator = new LauncherViewPropertyAnimator(callback.owner.wallpaperStrip);
                 LauncherViewPropertyAnimator fadeOut = callback.animator;
                 fadeOut.alpha(0f);
                 fadeOut.setDuration(150L);
@@ -275,8 +275,8 @@ public class CropView extends TiledImageView implements ScaleGestureDetector.OnS
                         if (animator != null) {
                             animator.cancel();
                         }
-                        callback.owner.overlayView.setVisibility(View.VISIBLE);
-                        callback.animator = new LauncherViewPropertyAnimator(callback.owner.overlayView);
+                        callback.owner.wallpaperStrip.setVisibility(View.VISIBLE);
+                        callback.animator = new LauncherViewPropertyAnimator(callback.owner.wallpaperStrip);
                         LauncherViewPropertyAnimator fadeIn = callback.animator;
                         fadeIn.alpha(1f);
                         fadeIn.setDuration(150L);

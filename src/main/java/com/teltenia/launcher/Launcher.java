@@ -34,6 +34,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     public static boolean isSmallPhone;
     public static boolean isShowingGuide;
     public static boolean dockGestureEnabled;
+    public static boolean rotationEnabled;
     public static boolean dockScrollEnabled;
     public static boolean slidingMenuLocked;
     public static boolean hasFolderCover;

@@ -26,7 +26,7 @@ class WallpaperPermissionClickListener implements View.OnClickListener {
             AppLaunchUtils.openLiveWallpaper(activity, TransparentWpaperService.class);
         } else {
             ActivityCompat.requestPermissions(activity, new String[]{ Manifest.permission.CAMERA },
-                    activity.cameraPermissionRequestCode);
+                    activity.permissionRequestCode);
         }
     }
 }

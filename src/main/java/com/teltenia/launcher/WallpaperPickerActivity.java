@@ -59,6 +59,7 @@ public class WallpaperPickerActivity extends WallpaperCropActivity {
     LinearLayout masterWallpaperList;
     RelativeLayout backIcon;
     boolean cropRequested;
+    boolean ignoreNextTap;
     boolean inMainView;
     LinearLayout thirdPartyWallpaperList;
     LinearLayout wallpaperList;
@@ -74,7 +75,7 @@ public class WallpaperPickerActivity extends WallpaperCropActivity {
     private WallpaperInfo currentWallpaperInfo;
     FrameLayout imagePickerTile;
     View.OnLongClickListener tileLongClickListener;
-    private View.OnClickListener tileClickListener;
+    View.OnClickListener tileClickListener;
     private WallpaperAdapter wallpaperAdapter;
     int permissionRequestCode = 0;
 
@@ -224,7 +225,7 @@ public class WallpaperPickerActivity extends WallpaperCropActivity {
         wallpaperScrollContainer = (HorizontalScrollView) findViewById(
                 R.id.wallpaper_scroll_container);
         wallpaperStrip = findViewById(R.id.wallpaper_strip);
-        cropView.setTouchListener(new CropTouchListener(this));
+        cropView.setTouchListener(new CropTouchCallback(this));
         tileClickListener = new TileClickListener(this);
         tileLongClickListener = new TileLongClickListener(this);
 
@@ -427,7 +428,7 @@ public class WallpaperPickerActivity extends WallpaperCropActivity {
      * Items are inserted at indices 0..n-1 of viewGroup, ahead of any children already there.
      * getItem must return a WallpaperPickerSource for the cast to hold.
      */
-    private void addAdapterItems(ViewGroup viewGroup, BaseAdapter adapter, boolean addLongClickListener, boolean autoSelectFirstItem) {
+    void addAdapterItems(ViewGroup viewGroup, BaseAdapter adapter, boolean addLongClickListener, boolean autoSelectFirstItem) {
         for (int i = 0; i < adapter.getCount(); i++) {
             FrameLayout item = (FrameLayout) adapter.getView(i, null, viewGroup);
             viewGroup.addView(item, i);

@@ -1,0 +1,44 @@
+package com.teltenia.launcher;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+
+import com.teltenia.launcher.coom.R;
+import com.teltenia.launcher.theme.store.wallpaper.WallpaperFiles;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.ads.p;
+
+/**
+ * The wallpapers downloaded from the wallpaper store, as image tiles.
+ */
+class WallpaperAdapter extends WallpaperListAdapter {
+    final WallpaperPickerActivity activity;
+
+    WallpaperAdapter(WallpaperPickerActivity activity) {
+        super(activity, new ArrayList<WallpaperUriSource>());
+        this.activity = activity;
+    }
+
+    /** Reads the store's folder again. */
+    void refresh() {
+        items.clear();
+        Resources res = activity.getResources();
+        int width = res.getDimensionPixelSize(R.dimen.wallpaperThumbnailWidth);
+        int height = res.getDimensionPixelSize(R.dimen.wallpaperThumbnailHeight);
+        for (Object path : WallpaperFiles.listWallpapers()) {
+            Bitmap thumb = p.a((String) path, width, height);
+            if (thumb == null) {
+                continue;
+            }
+            WallpaperUriSource source = new WallpaperUriSource(Uri.fromFile(new File((String) path)));
+            source.thumbnail = new BitmapDrawable(res, thumb);
+            items.add(source);
+        }
+        notifyDataSetChanged();
+    }
+}
