@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import app.ads.p;
 
 /**
- * The wallpapers downloaded from the wallpaper store, as image tiles.
+ * The wallpapers downloaded from the wallpaper store, as image tiles that can be deleted.
  */
 class WallpaperAdapter extends WallpaperListAdapter {
     final WallpaperPickerActivity activity;
@@ -35,10 +35,22 @@ class WallpaperAdapter extends WallpaperListAdapter {
             if (thumb == null) {
                 continue;
             }
-            WallpaperUriSource source = new WallpaperUriSource(Uri.fromFile(new File((String) path)));
+            WallpaperUriSource source = new DownloadSource(Uri.fromFile(new File((String) path)));
             source.thumbnail = new BitmapDrawable(res, thumb);
             items.add(source);
         }
         notifyDataSetChanged();
+    }
+
+    /** A downloaded wallpaper: deleting its tile deletes the file. */
+    static class DownloadSource extends WallpaperUriSource {
+        DownloadSource(Uri uri) {
+            super(uri);
+        }
+
+        @Override
+        public void onDetach(WallpaperPickerActivity activity) {
+            new File(uri.getPath()).delete();
+        }
     }
 }

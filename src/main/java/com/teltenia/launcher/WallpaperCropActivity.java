@@ -98,7 +98,7 @@ public class WallpaperCropActivity extends Activity {
 
     /**
      * Sets the framed part of the image (uri, or resId of res when uri is null) as the wallpaper,
-     * at the screen's size, then finishes.
+     * at the screen's size, in the background, then finishes.
      */
     void cropAndSetWallpaper(Uri uri, Resources res, int resId) {
         RectF crop = cropView.getViewportRect();
@@ -111,10 +111,7 @@ public class WallpaperCropActivity extends Activity {
                 ? new BitmapTask(this, uri, crop, rotation, screen.x, screen.y, true, false, null)
                 : new BitmapTask(this, res, resId, crop, rotation, screen.x, screen.y, true, false, null);
         task.scale = scale;
-        if (task.decode()) {
-            setResult(RESULT_OK);
-        }
-        finish();
+        new CropAndSetTask(this, task).execute();
     }
 
     /**
