@@ -145,7 +145,7 @@ public class AppsCustomizeTabHost extends TabHost
         menuSpinner.filterByEntries(context);
 
         DropDownAdapter adapter = new DropDownAdapter(this.context, context);
-        menuSpinner.setAdapter(adapter);
+        menuSpinner.setAdapter2(adapter);
 
         menuSpinner.setItemSelectListener(this);
         menuSpinner.setOnClickListener(new AppsTabClickListener2(this));
