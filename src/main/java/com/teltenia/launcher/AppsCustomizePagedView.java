@@ -674,6 +674,12 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         }
     }
 
+    /** Turns to the page that holds the item at index (group tabs jump to their group's start). */
+    void scrollToAppIndex(int index) {
+        int perPage = cellCountX * cellCountY;
+        snapToPage(perPage > 0 ? index / perPage : 0);
+    }
+
     /**
      * Scrolls to the app and highlights its cell. Its global position counts the folders and
      * placeholders that come before the apps on page 0.
@@ -1765,7 +1771,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         }
         boolean sequential = TextUtils.equals(LauncherPrefs.getDrawerSlideOrientation(launcher),
                 launcher.getResources().getStringArray(R.array.pref_drawer_slide_orientation_values)[2]);
-        IndexerProvider indexer = launcher.getSectionIndexer();
+        IndexerProvider indexer = launcher.getIndexerProvider();
         int sectionCount = 0;
         for (int i = 0; i < list.size(); i++) {
             ItemInfo item = (AppInfo) list.get(i);

@@ -16,11 +16,11 @@ class AppsMapLoader implements Runnable {
   
   @Override
   public void run() {
-    HashMap main = pagedView.buildSectionIndex(pagedView.apps, true);
+    HashMap main = AppsCustomizePagedView.buildSectionIndex(pagedView, pagedView.apps, true);
     pagedView.sectionIndexMap.put("APPS", main);
     for(AppEntryGroup group : (ArrayList<AppEntryGroup>) pagedView.appSections) {
       if(group.expanded) {
-        HashMap ret = pagedView.buildSectionIndex(group.children, false);
+        HashMap ret = AppsCustomizePagedView.buildSectionIndex(pagedView, group.children, false);
         pagedView.sectionIndexMap.put(group.name, ret);
       }
     }

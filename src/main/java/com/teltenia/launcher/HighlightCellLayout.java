@@ -2,9 +2,11 @@ package com.teltenia.launcher;
 
 import android.content.Context;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 
@@ -22,6 +24,7 @@ public class HighlightCellLayout extends CellLayout implements ItemProvider {
     protected PagedView pagedView;
     protected int defaultTextColor;
     protected String name;
+    private boolean centerMode;
 
     public HighlightCellLayout(Context context, PagedView pagedView, String name){
         super(context, null, 0);
@@ -61,6 +64,19 @@ public class HighlightCellLayout extends CellLayout implements ItemProvider {
     public boolean onTouchEvent(MotionEvent event) {
         // Consumes every touch, so none reach views behind the layout.
         return true;
+    }
+
+    /** In center mode an item's icon and label sit in the middle of its cell. */
+    public void setCenterMode(boolean centerMode) {
+        this.centerMode = centerMode;
+    }
+
+    @Override
+    public boolean addViewToCellLayout(View child, int index, int childId, LayoutParams params, boolean markCells) {
+        if (centerMode && child instanceof TextView) {
+            ((TextView) child).setGravity(Gravity.CENTER);
+        }
+        return super.addViewToCellLayout(child, index, childId, params, markCells);
     }
 
     /** Pages that show their items in a list or grid view fill the page with it. */
