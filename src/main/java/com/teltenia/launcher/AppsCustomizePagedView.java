@@ -1615,7 +1615,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
         if (visiblePage != null) {
             AppsCustomizeTabHost tabHost = getTabHost();
-            int[] anchor = tabHost.getIndexBar().getMetrics();
+            int[] anchor = tabHost.rulerView.getMetrics();
 
             // The bar anchor's x position is measured from the other edge, so it is mirrored
             // against the page width before the preview popup is shown.

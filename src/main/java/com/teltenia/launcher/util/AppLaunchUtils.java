@@ -297,6 +297,19 @@ public class AppLaunchUtils {
         return intent;
     }
 
+    /** True for a non-empty string of digits only, such as a title's head letter "3". */
+    public static boolean isDigit(String str) {
+        if (str == null || str.isEmpty()) {
+            return false;
+        }
+        for (int i = 0; i < str.length(); i++) {
+            if (!Character.isDigit(str.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /**
      * config is a semicolon-separated list of flattened "package/class" names. An empty config
      * gives an empty list, and config must not be null. An entry that unflattenFromString cannot
