@@ -20,6 +20,6 @@ class AppsTabClickListener2 implements View.OnClickListener {
 			host.tabBarView.setVisibility(View.GONE);
 			LauncherPrefs.setShowDrawerGuide(host.context, false);
 		}
-		host.menuSpinner.onItemSelected(host.menuSpinner);
+		host.menuSpinner.toggleDropDown(host.menuSpinner);
 	}
 }
