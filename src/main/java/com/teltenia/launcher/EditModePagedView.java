@@ -323,7 +323,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
         if (contentType == ContentType.WIDGET) {
             loadWidgetPage(n, b);
         } else if (contentType == ContentType.APP) {
-            final boolean i = isRtlLayout();
+            final boolean i = isLayoutRtl();
             final int n2 = cellCountX * cellCountY;
             final int n3 = n * n2;
             final int n4 = n3 + n2;

@@ -1,5 +1,6 @@
 package com.teltenia.launcher;
 
+import android.animation.LayoutTransition;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
@@ -28,6 +29,11 @@ public abstract class PagedViewWithDraggableItems extends PagedView
     /** Scrolling past the last page wraps around to the first. */
     protected boolean circularScrollEnabled;
     protected boolean centerPagesVertically = true;
+    /** Pages beside the current one fade with their distance from the centre. */
+    protected boolean fadeInAdjacentScreens = true;
+    /** Set while a page scroll runs. */
+    protected boolean scrollInProgress;
+    private LayoutTransition heldLayoutTransition;
 
     private boolean isDragging;
     private View lastTouchedItem;
@@ -129,6 +135,7 @@ public abstract class PagedViewWithDraggableItems extends PagedView
 
     /** Scrolls to the page; immediate (or scroll animation off) gets there at once. */
     protected void snapToPage(int whichPage, int delta, int duration, boolean immediate) {
+        scrollInProgress = true;
         super.snapToPage(whichPage, delta, immediate || scrollAnimationDisabled ? 0 : duration);
     }
 
@@ -167,7 +174,27 @@ public abstract class PagedViewWithDraggableItems extends PagedView
     @Override
     protected void onPageEndMoving() {
         super.onPageEndMoving();
+        onPageScrollFinished();
         announceForAccessibility(getCurrentPageDescription());
+    }
+
+    protected void onPageScrollFinished() {
+        scrollInProgress = false;
+    }
+
+    /** Pages come and go without their layout animation until enablePagedViewAnimations. */
+    protected void disablePagedViewAnimations() {
+        if (getLayoutTransition() != null) {
+            heldLayoutTransition = getLayoutTransition();
+            setLayoutTransition(null);
+        }
+    }
+
+    protected void enablePagedViewAnimations() {
+        if (heldLayoutTransition != null) {
+            setLayoutTransition(heldLayoutTransition);
+            heldLayoutTransition = null;
+        }
     }
 
     /** The first and last page that show inside the view at the current scroll. */
@@ -206,8 +233,17 @@ public abstract class PagedViewWithDraggableItems extends PagedView
         return Math.max(-1f, Math.min(1f, progress));
     }
 
-    /** Moves, scales or fades the pages for the scroll position curPos; none here. */
+    /** Moves, scales or fades the pages for the scroll position curPos; here only the fade. */
     protected void applyPageTransforms(int curPos) {
+        if (!fadeInAdjacentScreens) {
+            return;
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getPageView(i);
+            if (page != null) {
+                page.setAlpha(1f - Math.abs(getScrollProgress(curPos, page, i)));
+            }
+        }
     }
 
     @Override
