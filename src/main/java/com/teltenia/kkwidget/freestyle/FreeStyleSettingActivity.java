@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.teltenia.kkwidget.freestyle.util.AppGridAdapter;
 import com.teltenia.kkwidget.freestyle.util.CircleLayout;
+import com.teltenia.kkwidget.freestyle.util.CircleLayoutAdapter;
 import com.teltenia.kkwidget.freestyle.util.FreeStyleUtils;
 import com.teltenia.kkwidget.freestyle.util.ShapeView;
 import com.teltenia.launcher.coom.R;
@@ -216,9 +216,9 @@ public class FreeStyleSettingActivity extends Activity {
                 appCountSeekBar.setProgress(mini);
                 widgetStyle.setCount(count);
             } else {
-                // When the saved count is out of range, a new AppGridAdapter widget starts at the
+                // When the saved count is out of range, a new CircleLayoutAdapter widget starts at the
                 // maximum; everything else starts at the minimum.
-                if (isNewWidget && (widgetStyle instanceof AppGridAdapter)) {
+                if (isNewWidget && (widgetStyle instanceof CircleLayoutAdapter)) {
                     appCountSeekBar.setProgress(widgetStyle.getPadding());
                     widgetStyle.setCount(widgetStyle.getMaxItems());
                 } else {

@@ -42,8 +42,8 @@ public class CircleLayoutAdapter implements CircleLayout {
         this.showTitle = false;
         this.items = new ArrayList();
         this.mode = 0;
-        this.touchListener = new MainHandler(this);
-        this.clickListener = new CacheSyncThread(this);
+        this.touchListener = new AdapterTouchListener(this);
+        this.clickListener = new AdapterClickListener(this);
         this.context = context;
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         this.screenWidth = dm.widthPixels;
