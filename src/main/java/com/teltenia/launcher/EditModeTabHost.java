@@ -23,7 +23,7 @@ import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 
 /**
  * Tab host for the edit-mode panel. Tabs are identified by the tags "APPS", "WIDGETS",
- * "WALLPAPERS" and "SETTING", which map both to a TabType and to a slot for the sliding underline
+ * "WALLPAPERS" and "SETTING", which map both to a ContentType and to a slot for the sliding underline
  * image.
  */
 public class EditModeTabHost extends TabHost implements LauncherStateListener, TabHost.OnTabChangeListener, View.OnTouchListener {
@@ -137,7 +137,7 @@ public class EditModeTabHost extends TabHost implements LauncherStateListener, T
             FrameLayout frameLayout = (FrameLayout) view;
             View frameContent = frameLayout.getChildAt(0);
             String tag = (String) frameContent.getTag();
-            TabType curTab = tagToTab(tag);
+            ContentType curTab = tagToTab(tag);
             int pos = 0;
             AnimationSet as = new AnimationSet(true);
             int[] loc = new int[2];
@@ -185,16 +185,16 @@ public class EditModeTabHost extends TabHost implements LauncherStateListener, T
     /**
      * Unknown tags fall back to SETTING. A null tag throws.
      */
-    public TabType tagToTab(String paramString) {
+    public ContentType tagToTab(String paramString) {
         if (paramString.equals("APPS"))
-            return TabType.APP;
+            return ContentType.APP;
         if (paramString.equals("WIDGETS"))
-            return TabType.WIDGET;
+            return ContentType.WIDGET;
         if (paramString.equals("WALLPAPERS"))
-            return TabType.WALLPAPER;
+            return ContentType.WALLPAPER;
         if (paramString.equals("SETTING"))
-            return TabType.SETTING;
-        return TabType.SETTING;
+            return ContentType.SETTING;
+        return ContentType.SETTING;
     }
 
     @Override
@@ -219,16 +219,16 @@ public class EditModeTabHost extends TabHost implements LauncherStateListener, T
     }
 
     /**
-     * Any TabType other than the first three maps to "SETTING".
+     * Any ContentType other than the first three maps to "SETTING".
      */
-    public String tabToTag(TabType paramTabType) {
-        if (paramTabType == TabType.APP)
+    public String tabToTag(ContentType paramTabType) {
+        if (paramTabType == ContentType.APP)
             return "APPS";
-        if (paramTabType == TabType.WIDGET)
+        if (paramTabType == ContentType.WIDGET)
             return "WIDGETS";
-        if (paramTabType == TabType.WALLPAPER)
+        if (paramTabType == ContentType.WALLPAPER)
             return "WALLPAPERS";
-        if (paramTabType == TabType.SETTING)
+        if (paramTabType == ContentType.SETTING)
             return "SETTING";
         return "SETTING";
     }
@@ -238,7 +238,7 @@ public class EditModeTabHost extends TabHost implements LauncherStateListener, T
         this.contentPane.refreshContent();
     }
 
-    public void switchToTab(TabType paramTabType)
+    public void switchToTab(ContentType paramTabType)
     {
         // The listener is detached so that switching tabs from code does not fire onTabChanged,
         // then it is reattached.
