@@ -20,6 +20,6 @@ final class AppWidgetRemoveThread extends Thread {
         // Frees the widget id with the host first, then removes the custom widget entry for the
         // same id. Both run on this thread.
         this.appWidgetHost.deleteAppWidgetId(this.widgetInfo.appWidgetId);
-        CustomWidgetUtils.removeCustomAppWidget(this.widgetInfo.appWidgetId, this.launcher);
+        KkWidgetUtils.removeKkAppWidget(this.widgetInfo.appWidgetId, this.launcher);
     }
 }

@@ -22,6 +22,8 @@ public class ItemInfo {
     public int cellY = -1;
     public int spanX = 1;
     public int spanY = 1;
+    public int minSpanX = 1;
+    public int minSpanY = 1;
     public int minWidth;
     public int minHeight;
     public int rank;

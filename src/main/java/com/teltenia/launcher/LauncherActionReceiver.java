@@ -128,7 +128,7 @@ class LauncherActionReceiver extends BroadcastReceiver {
                 if (appWidgetProviderInfoList != null) {
                     for (AppWidgetProviderInfo info : appWidgetProviderInfoList) {
                         if (TextUtils.equals(componentName.toString(), info.provider.toString())) {
-                            PendingWidgetInfo pendingInfo = new PendingWidgetInfo(info, null, null);
+                            PendingAppWidgetInfo pendingInfo = new PendingAppWidgetInfo(info, null, null);
                             long screenId = intent.getLongExtra("extra_widget_screen", -1);
                             final int[] cellInfo = intent.getIntArrayExtra("extra_widget_cell");
                             final int[] spanInfo = intent.getIntArrayExtra("extra_widget_span");

@@ -16,7 +16,7 @@ public class LauncherAppWidgetInfo2 extends ComponentItemInfo {
         this.providerInfo = launcherAppWidgetProviderInfo;
         int spanX = this.widgetInfo.spanX;
         int spanY = this.widgetInfo.spanY;
-        CustomWidgetUtils.getPreviewDrawable(launcherAppWidgetInfo2);
+        KkWidgetUtils.getPreviewDrawable(launcherAppWidgetInfo2);
     }
 
     public LauncherAppWidgetInfo2(LauncherAppWidgetInfo launcherAppWidgetInfo2, String info, Parcelable extras) {
@@ -24,6 +24,6 @@ public class LauncherAppWidgetInfo2 extends ComponentItemInfo {
         this.widgetInfo = launcherAppWidgetInfo2;
         int spanX = this.widgetInfo.spanX;
         int spanY = this.widgetInfo.spanY;
-        CustomWidgetUtils.getPreviewDrawable(launcherAppWidgetInfo2);
+        KkWidgetUtils.getPreviewDrawable(launcherAppWidgetInfo2);
     }
 }
