@@ -242,7 +242,7 @@ public class CleanupRocketWidget extends TouchFrameLayout {
                 for (int row = 1; row < 20; row++) {
                     RingAnimationState particle = new RingAnimationState(widget, col * stepX, row * stepY,
                             rocketRect.centerX(), rocketRect.centerY(), 8.0f);
-                    if (!rocketRect.contains((int) particle.startX, (int) particle.startY)) {
+                    if (!rocketRect.contains((int) particle.startRadius, (int) particle.endRadius)) {
                         // startAngle and endAngle are reused to hold the rocket centre. draw()
                         // hides a particle once it comes within 4 px of it.
                         particle.startAngle = rocketRect.centerX();
@@ -262,8 +262,8 @@ public class CleanupRocketWidget extends TouchFrameLayout {
 
     static void shakeRocket(CleanupRocketWidget widget) {
         // The scale is 1.0 while shaking, and finishClean drops it back to 0.5.
-        widget.rocket.startLaunch();
-        widget.rocket.setLaunchScale(1.0f);
+        widget.rocket.startWave();
+        widget.rocket.setProgress(1.0f);
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator animator = ObjectAnimator.ofFloat(widget.rocketLogo, "translationX",
                 new float[]{0.0f, -3.0f, 0.0f, 3.0f, 0.0f});
@@ -272,7 +272,7 @@ public class CleanupRocketWidget extends TouchFrameLayout {
         animator.setRepeatCount(6);
         animator.setDuration(500);
         animatorSet.play(animator);
-        animatorSet.addListener(new RocketShakeListener(widget));
+        animatorSet.addListener(new AnimatorEndListener(widget));
         animatorSet.start();
     }
 
@@ -283,8 +283,8 @@ public class CleanupRocketWidget extends TouchFrameLayout {
             widget.flyingImage.setVisibility(View.GONE);
         }
         widget.rocketLogo.setVisibility(View.VISIBLE);
-        widget.rocket.setLaunchScale(0.5f);
-        widget.rocket.stopLaunch();
+        widget.rocket.setProgress(0.5f);
+        widget.rocket.stopWave();
         clearing = false;
         animating = false;
         widget.invalidate();
@@ -307,7 +307,7 @@ public class CleanupRocketWidget extends TouchFrameLayout {
         intent.putExtra("cleanSize",
                 sweepDelta > 0 && releasedMb > 0
                 ? widget.getContext().getString(R.string.cleaner_widget_toast_have_release_new, Integer.valueOf(releasedMb)) : "0");
-        ClearAdDialogActivity.showResult(widget.getContext(), intent);
+        ClearAdDialogActivity.startBoostAd(widget.getContext(), intent);
     }
 
     public void launchRocketCopy() {

@@ -3,7 +3,7 @@ package com.teltenia.kkwidget;
 import android.view.animation.Animation;
 
 /**
- * When the clear view animation ends, control passes to CleanupRocketWidget.finishClearAnimation.
+ * When the clear view animation ends, control passes to CleanupRocketWidget.finishClean.
  * The other callbacks do nothing.
  */
 class ClearAnimationEndListener implements Animation.AnimationListener {
@@ -18,7 +18,7 @@ class ClearAnimationEndListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation)
     {
-        CleanupRocketWidget.finishClearAnimation(owner);
+        CleanupRocketWidget.finishClean(owner);
     }
 
     @Override

@@ -24,11 +24,11 @@ class DesktopClickListener implements View.OnClickListener {
         {
             // State is set first and invalidate comes after, so the next draw sees the reset ring,
             // the particles and animating.
-            CleanupRocketWidget.resetRingAnimation(owner);
+            CleanupRocketWidget.prepareParticles(owner);
             owner.startParticles();
             CleanupRocketWidget.animating = true;
             owner.invalidate();
-            CleanupRocketWidget.hideClearButton(owner);
+            CleanupRocketWidget.shakeRocket(owner);
             owner.runCleanTask();
             
             Analytics.logEvent(owner.appContext, "Cleaner_clickDesktop");

@@ -1218,6 +1218,26 @@ public final class FeatureFlags
 	}
 
 	/**
+	 * Maps a point given in the descendant's coordinates into the ancestor's coordinates and
+	 * returns the accumulated scale.
+	 */
+	public static float getDescendantCoordRelativeToAncestor(View descendant, View ancestor, int[] coord) {
+		float[] pt = {coord[0], coord[1]};
+		float scale = 1.0f;
+		View v = descendant;
+		while (v != ancestor && v != null) {
+			v.getMatrix().mapPoints(pt);
+			pt[0] += v.getLeft();
+			pt[1] += v.getTop();
+			scale *= v.getScaleX();
+			v = v.getParent() instanceof View ? (View) v.getParent() : null;
+		}
+		coord[0] = Math.round(pt[0]);
+		coord[1] = Math.round(pt[1]);
+		return scale;
+	}
+
+	/**
 	 * Maps a point given in the root's coordinates into the descendant's coordinates
 	 * and returns the accumulated scale.
 	 */
