@@ -154,7 +154,7 @@ public class ClearAdDialogActivity extends Activity {
                             adShowed = false;
                             break;
                         }
-                        adSlot.setListener(new ClearAdNoOpClickListener(this));
+                        adSlot.setListener(new AdEventTracker(this));
 
                         //统计ad显示次数
                         AdManager.incrementCounter(AdManager.appContext, "daily_show_ad");
@@ -290,7 +290,7 @@ public class ClearAdDialogActivity extends Activity {
                                     // The native ad is rendered through FacebookAdSlot with a
                                     // listener back to this activity. adShowed is set true without
                                     // waiting for the render.
-                                    FacebookAdSlot.renderNativeAd((FacebookAdSlot) adSlot, getApplicationContext(), container, new ClearAdNativeListener(this));
+                                    FacebookAdSlot.renderNativeAd((FacebookAdSlot) adSlot, getApplicationContext(), container, new ClearAdNoOpClickListener(this));
 
                                     int pixel_5dp = FeatureFlags.dpToPixels(5f, context.getResources().getDisplayMetrics());
                                     ViewGroup.MarginLayoutParams containerMarginLayoutParams = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
