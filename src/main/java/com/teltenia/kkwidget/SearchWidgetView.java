@@ -261,7 +261,7 @@ public class SearchWidgetView extends TouchFrameLayout {
     }
 
 
-    private void startGlobalSearch(Context context) {
+    void startGlobalSearch(Context context) {
         // Does nothing unless the context is the Launcher activity.
         if (context instanceof Launcher) {
             Launcher mLauncher = (Launcher)context;
