@@ -20,7 +20,7 @@ class MediaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         int currentVolume = mediaSeekBarView.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Equal progress does not call back again, so any re-entry ends after the clamped value is
         // applied.
-        mediaSeekBarView.mediaSeekBar.setProgress(currentVolume);
+        mediaSeekBarView.seekBar.setProgress(currentVolume);
     }
 
     @Override

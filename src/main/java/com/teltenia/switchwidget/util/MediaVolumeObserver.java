@@ -19,6 +19,6 @@ class MediaVolumeObserver extends ContentObserver {
     public void onChange(boolean selfChange) {
         // Uses the live stream volume, not the setting's stored value.
         int mCurrentMediaValue = mediaSeekBarView.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        mediaSeekBarView.mediaSeekBar.setProgress(mCurrentMediaValue);
+        mediaSeekBarView.seekBar.setProgress(mCurrentMediaValue);
     }
 }
