@@ -10,6 +10,7 @@ public final class AttrStyles {
     public static final int[] Favorite = R.styleable.Favorite;
     public static final int[] Include = R.styleable.Include;
     public static final int[] Extra = R.styleable.Extra;
+    public static final int[] clearAdCircle = R.styleable.ClearAdCircle;
 
     private AttrStyles() {
     }
