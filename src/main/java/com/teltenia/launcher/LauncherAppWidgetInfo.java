@@ -26,8 +26,8 @@ public class LauncherAppWidgetInfo extends ItemInfo {
     /**
      * -1 means the size is not set.
      */
-    int widgetWidth = -1;
-    int widgetHeight = -1;
+    public int width = -1;
+    public int height = -1;
 
     /**
      * View that holds this widget after it's been created.
