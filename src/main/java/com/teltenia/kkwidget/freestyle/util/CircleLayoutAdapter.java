@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.teltenia.launcher.AppInfo;
-import com.teltenia.launcher.Launcher;
 import com.teltenia.launcher.LauncherAppState;
 import com.teltenia.launcher.LauncherModel;
 import com.teltenia.launcher.coom.R;
@@ -60,9 +59,9 @@ public class CircleLayoutAdapter implements CircleLayout {
             List<ResolveInfo> apps = mPm.queryIntentActivities(mainIntent, 0);
             if (apps != null && !apps.isEmpty()) {
                 String hiddenApps = null;
-                // Hidden-app filtering applies only while Launcher.sShowHiddenApps is set;
+                // Hidden-app filtering applies only while guest mode is on;
                 // otherwise every launcher activity is kept.
-                if (Launcher.sShowHiddenApps) {
+                if (LauncherPrefs.isGuestModeEnabled(context)) {
                     hiddenApps = LauncherPrefs.getGuestModeHiddenApps(context);
                 }
 

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.teltenia.launcher.AppInfo;
-import com.teltenia.launcher.Launcher;
 import com.teltenia.launcher.LauncherAppState;
 import com.teltenia.launcher.LauncherModel;
 import com.teltenia.launcher.coom.R;
@@ -55,7 +54,7 @@ public class TemplateCircleLayout implements CircleLayout
                 String s = null;
                 // When app hiding is on, a component is skipped if its flattened name followed by
                 // ';' occurs in the hidden list.
-                if (Launcher.hideAppsEnabled) {
+                if (LauncherPrefs.isGuestModeEnabled(context)) {
                     s = LauncherPrefs.getGuestModeHiddenApps(context);
                 }
                 for (int i = 0; i < queryIntentActivities.size(); ++i) {
