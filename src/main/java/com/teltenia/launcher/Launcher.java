@@ -46,6 +46,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     public static long lastLaunchTime;
 
     DragLayer dragLayer;
+    private LauncherAppWidgetHost appWidgetHost;
     Workspace workspace;
     Hotseat hotseat;
     PageIndicator pageIndicator;
@@ -111,6 +112,15 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
 
     public DragLayer getDragLayer() {
         return dragLayer;
+    }
+
+    /** Host of the system widgets; id 1024 as in LauncherDatabaseHelper. */
+    public LauncherAppWidgetHost getAppWidgetHost() {
+        if (appWidgetHost == null) {
+            appWidgetHost = new LauncherAppWidgetHost(this, 1024);
+            appWidgetHost.startListening();
+        }
+        return appWidgetHost;
     }
 
     public Workspace getWorkspace() {

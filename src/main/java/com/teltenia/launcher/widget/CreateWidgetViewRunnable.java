@@ -5,7 +5,7 @@ import android.appwidget.AppWidgetHostView;
 import android.view.View;
 
 import com.teltenia.launcher.DragLayer;
-import com.teltenia.launcher.PendingAddItemInfo;
+import com.teltenia.launcher.PendingAppWidgetInfo;
 import com.teltenia.launcher.Workspace;
 
 class CreateWidgetViewRunnable implements
@@ -32,7 +32,7 @@ class CreateWidgetViewRunnable implements
         widget.appWidgetId = -1;
         appWidgetHostView.setVisibility(View.INVISIBLE);
         Workspace workspace = widget.launcher.getWorkspace();
-        PendingAddItemInfo itemInfo = widget.itemInfo;
+        PendingAppWidgetInfo itemInfo = widget.itemInfo;
         // The view starts invisible at (0, 0), sized to the estimated size of the item's spans.
         int[] location = workspace.estimateItemSize(itemInfo.spanX, itemInfo.spanY, true);
         DragLayer.LayoutParams windowLayoutParams = new DragLayer.LayoutParams(location[0], location[1]);
