@@ -114,6 +114,17 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         return dragLayer;
     }
 
+    /** Asks the running launcher (LauncherActionReceiver) to add the provider's widget there. */
+    public static void addAppWidget(Context context, ComponentName component, int[] cell, int[] span, long screenId) {
+        Intent intent = new Intent("com.teltenia.launcher.ACTION_ADD_CUSTOM_WIDGET_EVENT");
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("extra_widget_componentname", component);
+        intent.putExtra("extra_widget_screen", screenId);
+        intent.putExtra("extra_widget_cell", cell);
+        intent.putExtra("extra_widget_span", span);
+        context.sendBroadcast(intent);
+    }
+
     /** Host of the system widgets; id 1024 as in LauncherDatabaseHelper. */
     public LauncherAppWidgetHost getAppWidgetHost() {
         if (appWidgetHost == null) {
