@@ -81,6 +81,17 @@ public class Workspace extends SmoothPagedView {
         return (CellLayout) getChildAt(getNextPage());
     }
 
+    /** Pixel size of spanX by spanY cells on the current page (widgets and icons alike). */
+    public int[] estimateItemSize(int spanX, int spanY, boolean isWidget) {
+        int[] size = new int[2];
+        CellLayout layout = getCurrentCellLayout();
+        if (layout != null) {
+            size[0] = spanX * layout.getCellWidth() + (spanX - 1) * layout.getWidthGap();
+            size[1] = spanY * layout.getCellHeight() + (spanY - 1) * layout.getHeightGap();
+        }
+        return size;
+    }
+
     public int getCustomPageCount() {
         return 0;
     }
