@@ -1,5 +1,6 @@
 package com.teltenia.launcher;
 
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -112,6 +113,26 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
 
     public DragLayer getDragLayer() {
         return dragLayer;
+    }
+
+    /** Cells a provider's default size takes on the current page, at least 1 x 1. */
+    public static int[] getSpanForWidget(Launcher launcher, AppWidgetProviderInfo info) {
+        return spanForSize(launcher, info.minWidth, info.minHeight);
+    }
+
+    /** Cells a provider's smallest resize takes on the current page, at least 1 x 1. */
+    public static int[] getMinSpanForWidget(Launcher launcher, AppWidgetProviderInfo info) {
+        return spanForSize(launcher, info.minResizeWidth, info.minResizeHeight);
+    }
+
+    private static int[] spanForSize(Launcher launcher, int width, int height) {
+        CellLayout layout = launcher.getWorkspace().getCurrentCellLayout();
+        int stepX = Math.max(1, layout.getCellWidth() + layout.getWidthGap());
+        int stepY = Math.max(1, layout.getCellHeight() + layout.getHeightGap());
+        int spanX = (width + layout.getWidthGap() + stepX - 1) / stepX;
+        int spanY = (height + layout.getHeightGap() + stepY - 1) / stepY;
+        return new int[]{Math.max(1, Math.min(spanX, layout.getCountX())),
+                Math.max(1, Math.min(spanY, layout.getCountY()))};
     }
 
     /** Asks the running launcher (LauncherActionReceiver) to add the provider's widget there. */
