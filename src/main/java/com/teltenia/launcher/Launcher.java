@@ -146,11 +146,17 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         context.sendBroadcast(intent);
     }
 
+    /** Called by the widget host when providers are installed, updated or removed. */
+    public void onWidgetProvidersChanged() {
+        LauncherModel.updateWidgetProviders(this);
+    }
+
     /** Host of the system widgets; id 1024 as in LauncherDatabaseHelper. */
     public LauncherAppWidgetHost getAppWidgetHost() {
         if (appWidgetHost == null) {
             appWidgetHost = new LauncherAppWidgetHost(this, 1024);
             appWidgetHost.startListening();
+            LauncherModel.updateWidgetProviders(this);
         }
         return appWidgetHost;
     }

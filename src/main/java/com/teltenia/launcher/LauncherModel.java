@@ -1,5 +1,7 @@
 package com.teltenia.launcher;
 
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentResolver;
@@ -55,12 +57,35 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
 public class LauncherModel extends BroadcastReceiver {
 
     static final HandlerThread loaderThread = new HandlerThread("launcher-loader");
+
+    /** Installed widget providers by package; rebuilt by updateWidgetProviders. */
+    public static final HashMap<String, List<AppWidgetProviderInfo>> widgetProvidersByPackage =
+            new HashMap<String, List<AppWidgetProviderInfo>>();
+
+    /** Reads the installed widget providers again, e.g. when the widget host reports a change. */
+    public static void updateWidgetProviders(Context context) {
+        HashMap<String, List<AppWidgetProviderInfo>> byPackage = new HashMap<String, List<AppWidgetProviderInfo>>();
+        for (AppWidgetProviderInfo info : AppWidgetManager.getInstance(context).getInstalledProviders()) {
+            String pkg = info.provider.getPackageName();
+            List<AppWidgetProviderInfo> list = byPackage.get(pkg);
+            if (list == null) {
+                list = new ArrayList<AppWidgetProviderInfo>();
+                byPackage.put(pkg, list);
+            }
+            list.add(info);
+        }
+        synchronized (widgetProvidersByPackage) {
+            widgetProvidersByPackage.clear();
+            widgetProvidersByPackage.putAll(byPackage);
+        }
+    }
 
     private static final Handler loaderHandler;
 
