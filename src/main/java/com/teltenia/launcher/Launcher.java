@@ -1,5 +1,6 @@
 package com.teltenia.launcher;
 
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -47,6 +48,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     public static long lastLaunchTime;
 
     DragLayer dragLayer;
+    private LauncherAppWidgetHost appWidgetHost;
     Workspace workspace;
     Hotseat hotseat;
     PageIndicator pageIndicator;
@@ -112,6 +114,52 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
 
     public DragLayer getDragLayer() {
         return dragLayer;
+    }
+
+    /** Cells a provider's default size takes on the current page, at least 1 x 1. */
+    public static int[] getSpanForWidget(Launcher launcher, AppWidgetProviderInfo info) {
+        return spanForSize(launcher, info.minWidth, info.minHeight);
+    }
+
+    /** Cells a provider's smallest resize takes on the current page, at least 1 x 1. */
+    public static int[] getMinSpanForWidget(Launcher launcher, AppWidgetProviderInfo info) {
+        return spanForSize(launcher, info.minResizeWidth, info.minResizeHeight);
+    }
+
+    private static int[] spanForSize(Launcher launcher, int width, int height) {
+        CellLayout layout = launcher.getWorkspace().getCurrentCellLayout();
+        int stepX = Math.max(1, layout.getCellWidth() + layout.getWidthGap());
+        int stepY = Math.max(1, layout.getCellHeight() + layout.getHeightGap());
+        int spanX = (width + layout.getWidthGap() + stepX - 1) / stepX;
+        int spanY = (height + layout.getHeightGap() + stepY - 1) / stepY;
+        return new int[]{Math.max(1, Math.min(spanX, layout.getCountX())),
+                Math.max(1, Math.min(spanY, layout.getCountY()))};
+    }
+
+    /** Asks the running launcher (LauncherActionReceiver) to add the provider's widget there. */
+    public static void addAppWidget(Context context, ComponentName component, int[] cell, int[] span, long screenId) {
+        Intent intent = new Intent("com.teltenia.launcher.ACTION_ADD_CUSTOM_WIDGET_EVENT");
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("extra_widget_componentname", component);
+        intent.putExtra("extra_widget_screen", screenId);
+        intent.putExtra("extra_widget_cell", cell);
+        intent.putExtra("extra_widget_span", span);
+        context.sendBroadcast(intent);
+    }
+
+    /** Called by the widget host when providers are installed, updated or removed. */
+    public void onWidgetProvidersChanged() {
+        LauncherModel.updateWidgetProviders(this);
+    }
+
+    /** Host of the system widgets; id 1024 as in LauncherDatabaseHelper. */
+    public LauncherAppWidgetHost getAppWidgetHost() {
+        if (appWidgetHost == null) {
+            appWidgetHost = new LauncherAppWidgetHost(this, 1024);
+            appWidgetHost.startListening();
+            LauncherModel.updateWidgetProviders(this);
+        }
+        return appWidgetHost;
     }
 
     public Workspace getWorkspace() {
