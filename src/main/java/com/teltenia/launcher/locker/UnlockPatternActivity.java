@@ -136,7 +136,7 @@ public class UnlockPatternActivity extends AppCompatActivity {
         // Saving is off, so a half-drawn pattern is not restored when the activity is recreated.
         patternView.setSaveEnabled(false);
         patternView.setFocusable(false);
-        patternView.setPatternListener(new UnlockPatternListener(this, null));
+        patternView.setOnPatternListener(new UnlockPatternListener(this, null));
         // Real metrics include the system bars. Only displays taller than 1280 pixels get padding;
         // for example, width 1080 gives (int)(1080 * 0.07) = 75 on every side.
         DisplayMetrics dm = new DisplayMetrics();

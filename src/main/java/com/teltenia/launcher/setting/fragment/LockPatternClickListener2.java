@@ -18,7 +18,7 @@ class LockPatternClickListener2 implements Preference.OnPreferenceClickListener 
 
     public boolean onPreferenceClick(Preference preference) {
         SettingsActivity.onPreferenceClicked(preference);
-        ChooseLockPattern.startForResult(fragment.getActivity(), 1102);
+        ChooseLockPattern.start(fragment.getActivity(), 1102);
         return true;
     }
 }

@@ -20,7 +20,7 @@ final class LockPatternClickListener implements View.OnClickListener {
         // Only code 101, the one SecurityPrefClickListener passes to showConfirmDialog, opens
         // pattern setup with 1102. The callback runs for any code.
         if(requestCode == 101){
-            ChooseLockPattern.launch(context, 1102);
+            ChooseLockPattern.start(context, 1102);
         }
         callback.onAction();
     }
