@@ -26,7 +26,7 @@ public class LauncherBootReceiver extends BroadcastReceiver
 		SharedPrefsManager.getInstance(context).setBoolean("launcher_extra_pre_name", "boot_flag", true);
 		try
 		{
-			boolean isDefaultHome = SettingsActivity.isDefaultHome(context);
+			boolean isDefaultHome = SettingsActivity.isDefaultLauncher(context);
 			// The Launcher is started only when it is not the default home. Exceptions from the
 			// check or the start are swallowed.
 			if(!isDefaultHome)

@@ -14,7 +14,7 @@ class AboutExitClickListener implements Preference.OnPreferenceClickListener {
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.trackPreferenceClick(preference);
+        SettingsActivity.logPreferenceClick(preference);
         // The exit flag is stored before finish(), while the activity is still available.
         LauncherPrefs.setExitSettings(fragment.getActivity(), true);
         fragment.getActivity().finish();

@@ -13,7 +13,7 @@ class AboutFeedbackClickListener implements Preference.OnPreferenceClickListener
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.trackPreferenceClick(preference);
+        SettingsActivity.logPreferenceClick(preference);
         // Tracks the click, then passes the host activity to AboutPreFragment.sendFeedback.
         // Returns false.
         AboutPreFragment.sendFeedback(fragment.getActivity());

@@ -13,7 +13,7 @@ class AboutLinkClickListener implements Preference.OnPreferenceClickListener {
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.trackPreferenceClick(preference);
+        SettingsActivity.logPreferenceClick(preference);
         AboutPreFragment.openLink(fragment.getActivity());
         return false;
     }

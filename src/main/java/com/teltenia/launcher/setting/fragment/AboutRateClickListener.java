@@ -13,7 +13,7 @@ class AboutRateClickListener implements Preference.OnPreferenceClickListener {
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.trackPreferenceClick(preference);
+        SettingsActivity.logPreferenceClick(preference);
         // Tracks the click, then passes the host activity to AboutPreFragment.rateApp. Returns
         // false.
         AboutPreFragment.rateApp(fragment.getActivity());

@@ -13,7 +13,7 @@ class AboutShareClickListener implements Preference.OnPreferenceClickListener {
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.trackPreferenceClick(preference);
+        SettingsActivity.logPreferenceClick(preference);
         // Tracks the click, then hands the host activity to AboutPreFragment.shareApp. Returns
         // false.
         AboutPreFragment.shareApp(fragment.getActivity());

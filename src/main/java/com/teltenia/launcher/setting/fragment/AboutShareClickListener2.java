@@ -17,7 +17,7 @@ class AboutShareClickListener2 implements Preference.OnPreferenceClickListener {
     }
 
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.onPreferenceClicked(preference);
+        SettingsActivity.logPreferenceClick(preference);
         SearchDataUtils.openFeedbackActivity(fragment.getActivity(), "com.teltenia.launcher.coom", fragment.getResources().getColor(R.color.theme_color_primary_dark));
         // Returning false leaves the click unconsumed, so default preference handling still runs.
         return false;

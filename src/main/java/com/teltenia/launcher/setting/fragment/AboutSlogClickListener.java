@@ -14,7 +14,7 @@ class AboutSlogClickListener implements Preference.OnPreferenceClickListener {
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.trackPreferenceClick(preference);
+        SettingsActivity.logPreferenceClick(preference);
         // Tracks the click, then passes the host activity to AppLaunchUtils.openAppPage. Returns
         // false.
         AppLaunchUtils.openAppPage(fragment.getActivity());

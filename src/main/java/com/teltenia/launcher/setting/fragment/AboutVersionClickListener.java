@@ -13,7 +13,7 @@ class AboutVersionClickListener implements Preference.OnPreferenceClickListener 
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.trackPreferenceClick(preference);
+        SettingsActivity.logPreferenceClick(preference);
         // Calls AboutPreFragment.openLink, just as AboutLinkClickListener does. The click is
         // tracked first.
         AboutPreFragment.openLink(fragment.getActivity());

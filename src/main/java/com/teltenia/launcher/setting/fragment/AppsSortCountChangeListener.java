@@ -17,7 +17,7 @@ class AppsSortCountChangeListener implements Preference.OnPreferenceChangeListen
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         // The shared handler runs even when the change is rejected below. parseInt throws on a
         // non-numeric value.
-        SettingsActivity.handlePreferenceChange(preference, newValue);
+        SettingsActivity.logPreferenceChange(preference, newValue);
         int value = Integer.parseInt((String) newValue);
         // Mode 3 needs the grid editor. Unless mode 3 is already active, the change is rejected
         // here, and onActivityResult applies it after RESULT_OK for request code 301.

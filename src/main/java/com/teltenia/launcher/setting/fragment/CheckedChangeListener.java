@@ -17,19 +17,19 @@ class CheckedChangeListener implements Preference.OnPreferenceChangeListener {
      */
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        SettingsActivity.trackPreferenceChange(preference, newValue);
+        SettingsActivity.logPreferenceChange(preference, newValue);
         // Set before any dialog appears. DialogDismissListener2 reads this flag to decide whether
         // to refresh.
         fragment.needsUpdate = true;
         if (((Boolean) newValue).booleanValue()) {
             if (!fragment.defaultLauncherPref.isChecked()) {
-                SettingsActivity.trackPreferenceClick(preference);
+                SettingsActivity.logPreferenceClick(preference);
                 fragment.showDefaultLauncherDialog(fragment.getActivity());
                 return true;
             }
         } else if (fragment.defaultLauncherPref.isChecked()) {
-            SettingsActivity.trackPreferenceClick(preference);
-            SettingsActivity.openDefaultLauncherSettings(fragment.getActivity());
+            SettingsActivity.logPreferenceClick(preference);
+            SettingsActivity.setDefaultLauncher(fragment.getActivity());
         }
         // The new value is always accepted, whichever branch ran.
         return true;

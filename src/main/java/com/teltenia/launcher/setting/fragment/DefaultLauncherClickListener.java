@@ -18,7 +18,7 @@ class DefaultLauncherClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Slog.log("default_launcher", "default_launcher1");
-        SettingsActivity.openDefaultLauncherSettings(fragment.getActivity());
+        SettingsActivity.setDefaultLauncher(fragment.getActivity());
         // Cleared after opening settings, so DialogDismissListener2 skips refreshing the default
         // launcher this time.
         fragment.needsUpdate = false;

@@ -17,7 +17,7 @@ class DesktopActionClickListener implements Preference.OnPreferenceClickListener
      */
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.handlePreferenceClick(preference);
+        SettingsActivity.logPreferenceClick(preference);
         this.desktopFragment.showTextSizeDialog(this.desktopFragment.getActivity());
         return false;
     }

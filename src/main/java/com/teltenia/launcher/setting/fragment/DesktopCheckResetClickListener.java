@@ -13,7 +13,7 @@ class DesktopCheckResetClickListener implements Preference.OnPreferenceClickList
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.handlePreferenceClick(preference);
+        SettingsActivity.logPreferenceClick(preference);
         // Infinite scrolling and swipe-left exclude each other. When infinite scrolling is
         // checked, swipe-left is unchecked and committed.
         if (!(this.desktopFragment.allowSwipeLeftPref == null || !this.desktopFragment.infiniteScrollingPref.isChecked())) {

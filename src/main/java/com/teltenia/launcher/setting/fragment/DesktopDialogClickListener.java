@@ -17,7 +17,7 @@ class DesktopDialogClickListener implements Preference.OnPreferenceClickListener
      */
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.handlePreferenceClick(preference);
+        SettingsActivity.logPreferenceClick(preference);
         this.desktopFragment.showWallpaperHelpDialog(this.desktopFragment.getActivity());
         return false;
     }

@@ -13,7 +13,7 @@ class DesktopGoogleNowClickListener implements Preference.OnPreferenceClickListe
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.handlePreferenceClick(preference);
+        SettingsActivity.logPreferenceClick(preference);
         // Swipe-left is unchecked, so nothing else needs to change.
         if (!this.desktopFragment.allowSwipeLeftPref.isChecked()) {
             return false;

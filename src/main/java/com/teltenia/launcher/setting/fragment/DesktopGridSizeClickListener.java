@@ -17,7 +17,7 @@ class DesktopGridSizeClickListener implements Preference.OnPreferenceClickListen
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.onPreferenceTapped(preference);
+        SettingsActivity.logPreferenceClick(preference);
         fragment.showGridSizeDialog(fragment.getActivity());
         return false;
     }

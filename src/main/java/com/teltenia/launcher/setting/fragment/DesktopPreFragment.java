@@ -89,11 +89,11 @@ public class DesktopPreFragment extends SettingPreFragment {
         // setup.
         if (!isCharge) {
             transparentStatusBarClonePref.setLayoutResource(R.layout.preference_layout_pro);
-            SettingsActivity.setupProPreference(getActivity(),transparentStatusBarClonePref);
+            SettingsActivity.markPremiumPreference(getActivity(),transparentStatusBarClonePref);
 
             if (iconScalePref != null) {
                 iconScalePref.setLayoutResource(R.layout.preference_layout_pro);
-                SettingsActivity.setupProPreference(getActivity(),iconScalePref);
+                SettingsActivity.markPremiumPreference(getActivity(),iconScalePref);
             }
         }
         // The (int) casts drop fractions, e.g. 5 rows and 4 columns show "5 x 4".

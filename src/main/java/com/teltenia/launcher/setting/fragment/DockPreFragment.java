@@ -54,12 +54,12 @@ public class DockPreFragment extends SettingPreFragment {
             dockIconGesturePref.setSummary(R.string.pref_dock_allow_dock_icon_gesture_summary);
         } else {
             allowWidgetsInDockPref.setLayoutResource(R.layout.preference_layout_pro);
-            SettingsActivity.setupProPreference(getActivity(),allowWidgetsInDockPref);
+            SettingsActivity.markPremiumPreference(getActivity(),allowWidgetsInDockPref);
             dockIconGesturePref.setLayoutResource(R.layout.preference_layout_pro);
-            SettingsActivity.setupProPreference(getActivity(),dockIconGesturePref);
+            SettingsActivity.markPremiumPreference(getActivity(),dockIconGesturePref);
             if (backgroundPref != null) {
                 backgroundPref.setLayoutResource(R.layout.preference_layout_pro);
-                SettingsActivity.setupProPreference(getActivity(),backgroundPref);
+                SettingsActivity.markPremiumPreference(getActivity(),backgroundPref);
             }
         }
 

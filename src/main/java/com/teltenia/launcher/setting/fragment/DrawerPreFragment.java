@@ -164,18 +164,18 @@ public class DrawerPreFragment extends SettingPreFragment {
         // scale and hide apps are marked only if present.
         if(!isCharge){
             foldersPref.setLayoutResource(R.layout.preference_layout_pro);
-            SettingsActivity.setProLayout(getActivity(),foldersPref );
+            SettingsActivity.markPremiumPreference(getActivity(),foldersPref );
             if(groupPref!=null){
                 groupPref.setLayoutResource(R.layout.preference_layout_pro);
-                SettingsActivity.setProLayout(getActivity(),groupPref );
+                SettingsActivity.markPremiumPreference(getActivity(),groupPref );
             }
             if(iconScalePref!=null){
                 iconScalePref.setLayoutResource(R.layout.preference_layout_pro);
-                SettingsActivity.setProLayout(getActivity(),iconScalePref );
+                SettingsActivity.markPremiumPreference(getActivity(),iconScalePref );
             }
             if(hideAppsPref!=null) {
                 hideAppsPref.setLayoutResource(R.layout.preference_layout_pro);
-                SettingsActivity.setProLayout(getActivity(), hideAppsPref);
+                SettingsActivity.markPremiumPreference(getActivity(), hideAppsPref);
             }
         }else{
             // With isCharge, the transition effect is editable only when the drawer does not slide

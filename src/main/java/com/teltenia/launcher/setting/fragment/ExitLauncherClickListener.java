@@ -17,11 +17,11 @@ class ExitLauncherClickListener implements Preference.OnPreferenceClickListener 
     }
 
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.onPreferenceClicked(preference);
+        SettingsActivity.logPreferenceClick(preference);
         Intent intent = new Intent("com.teltenia.launcher.broadcast.action_exit_launcher");
         fragment.getActivity().sendBroadcast(intent);
         // The default is cleared only when this launcher currently holds it.
-        if (SettingsActivity.isLauncherDefault(fragment.mContext)) {
+        if (SettingsActivity.isDefaultLauncher(fragment.mContext)) {
             SettingsActivity.clearDefaultLauncher(fragment.getActivity());
         }
         fragment.getActivity().finish();

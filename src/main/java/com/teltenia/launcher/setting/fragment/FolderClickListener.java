@@ -16,7 +16,7 @@ class FolderClickListener implements Preference.OnPreferenceClickListener {
      * Returning false leaves the click unconsumed after the grid size dialog opens.
      */
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.handlePreferenceClick(preference);
+        SettingsActivity.logPreferenceClick(preference);
         FolderPreFragment folderPreFragment = this.fragment;
         folderPreFragment.showGridSizeDialog(folderPreFragment.getActivity());
         return false;

@@ -17,7 +17,7 @@ class FolderGridSizeClickListener implements Preference.OnPreferenceClickListene
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.onPreferenceTapped(preference);
+        SettingsActivity.logPreferenceClick(preference);
         fragment.showDrawerIconSizeDialog(fragment.getActivity());
         return false;
     }

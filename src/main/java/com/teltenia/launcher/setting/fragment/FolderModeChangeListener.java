@@ -17,7 +17,7 @@ class FolderModeChangeListener implements Preference.OnPreferenceChangeListener 
      * The change is forwarded before parsing. A non-numeric value throws NumberFormatException.
      */
     public boolean onPreferenceChange(Preference preference, Object o) {
-        SettingsActivity.handlePreferenceChange(preference, o);
+        SettingsActivity.logPreferenceChange(preference, o);
         int mode = Integer.parseInt((String) o);
         FolderPreFragment.updatePreviewState(this.fragment, false);
         // Mode 5 is rejected with false. If no preview change is pending, it opens the picker, or

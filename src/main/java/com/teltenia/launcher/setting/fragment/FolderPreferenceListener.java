@@ -15,7 +15,7 @@ class FolderPreferenceListener implements Preference.OnPreferenceClickListener {
     public final boolean onPreferenceClick(Preference preference) {
         // The click is reported first, then the icon scale dialog opens for the fragment's own
         // iconScalePref.
-        SettingsActivity.onPreferenceClicked(preference);
+        SettingsActivity.logPreferenceClick(preference);
         fragment.showIconScaleDialog(fragment.getActivity(), fragment.iconScalePref);
         // Returning false reports the click as not handled.
         return false;

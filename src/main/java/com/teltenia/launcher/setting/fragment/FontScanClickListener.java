@@ -39,7 +39,7 @@ class FontScanClickListener implements Preference.OnPreferenceClickListener {
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.trackPreferenceClick(preference);
+        SettingsActivity.logPreferenceClick(preference);
         String tag = ThemePreFragment.TAG;
         // Any exception while building the dialog or starting the scan is swallowed. The click
         // still returns false.

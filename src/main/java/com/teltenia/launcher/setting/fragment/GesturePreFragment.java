@@ -97,31 +97,31 @@ public class GesturePreFragment extends SettingPreFragment {
         // assumes all nine preferences exist in preference_gesture.
         if (!isCharge) {
                 swipeDownPref.setLayoutResource(R.layout.preference_layout_pro);
-                SettingsActivity.markProPreference(getActivity(), swipeDownPref);
+                SettingsActivity.markPremiumPreference(getActivity(), swipeDownPref);
 
                 swipeUpPref.setLayoutResource(R.layout.preference_layout_pro);
-                SettingsActivity.markProPreference(getActivity(), swipeUpPref);
+                SettingsActivity.markPremiumPreference(getActivity(), swipeUpPref);
 
                 pinchInPref.setLayoutResource(R.layout.preference_layout_pro);
-                SettingsActivity.markProPreference(getActivity(), pinchInPref);
+                SettingsActivity.markPremiumPreference(getActivity(), pinchInPref);
 
                 pinchOutPref.setLayoutResource(R.layout.preference_layout_pro);
-                SettingsActivity.markProPreference(getActivity(), pinchOutPref);
+                SettingsActivity.markPremiumPreference(getActivity(), pinchOutPref);
 
                 desktopDoubleTapPref.setLayoutResource(R.layout.preference_layout_pro);
-                SettingsActivity.markProPreference(getActivity(), desktopDoubleTapPref);
+                SettingsActivity.markPremiumPreference(getActivity(), desktopDoubleTapPref);
 
                 twoFingersUpPref.setLayoutResource(R.layout.preference_layout_pro);
-                SettingsActivity.markProPreference(getActivity(), twoFingersUpPref);
+                SettingsActivity.markPremiumPreference(getActivity(), twoFingersUpPref);
 
                 twoFingersDownPref.setLayoutResource(R.layout.preference_layout_pro);
-                SettingsActivity.markProPreference(getActivity(), twoFingersDownPref);
+                SettingsActivity.markPremiumPreference(getActivity(), twoFingersDownPref);
 
                 twoFingersRotateCcwPref.setLayoutResource(R.layout.preference_layout_pro);
-                SettingsActivity.markProPreference(getActivity(), twoFingersRotateCcwPref);
+                SettingsActivity.markPremiumPreference(getActivity(), twoFingersRotateCcwPref);
 
                 twoFingersRotateCwPref.setLayoutResource(R.layout.preference_layout_pro);
-                SettingsActivity.markProPreference(getActivity(), twoFingersRotateCwPref);
+                SettingsActivity.markPremiumPreference(getActivity(), twoFingersRotateCwPref);
             }
 
 	}

@@ -21,7 +21,7 @@ class GuestHiddenAppsClickListener implements Preference.OnPreferenceClickListen
     }
 
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.onPreferenceClicked(preference);
+        SettingsActivity.logPreferenceClick(preference);
         Activity activity = fragment.getActivity();
         ChoseAppsActivity.startForResult(activity, AppLaunchUtils.parseComponentList(LauncherPrefs.getGuestModeHiddenApps(fragment.getActivity())), "com.teltenia.launcher;", fragment.getString(R.string.pref_common_set_hidden_apps_for_guest_mode_title), 71);
         // Returning true consumes the click, so no default handling follows.

@@ -15,7 +15,7 @@ class HelpClickListener implements Preference.OnPreferenceClickListener {
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.trackPreferenceClick(preference);
+        SettingsActivity.logPreferenceClick(preference);
         // An explicit intent to HelpActivity carrying two integer extras. The click is tracked
         // first and false is returned.
         Intent intent = new Intent(fragment.getActivity(), HelpActivity.class);

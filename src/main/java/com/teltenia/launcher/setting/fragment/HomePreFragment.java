@@ -171,7 +171,7 @@ public class HomePreFragment extends SettingPreFragment {
                     .equals("android")) {
                 defaultLauncherName = getString(R.string.more_no_default_selected);
             } else {
-                defaultLauncherName = SettingsActivity.getAppLabel(mContext,
+                defaultLauncherName = SettingsActivity.resolveAppLabel(mContext,
                         sResolveInfo.activityInfo.applicationInfo.packageName,
                         sResolveInfo.activityInfo.applicationInfo.className,
                         sResolveInfo.activityInfo.packageName, sResolveInfo.activityInfo.name);

@@ -17,7 +17,7 @@ class LockPatternClickListener2 implements Preference.OnPreferenceClickListener 
     }
 
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.onPreferenceClicked(preference);
+        SettingsActivity.logPreferenceClick(preference);
         ChooseLockPattern.start(fragment.getActivity(), 1102);
         return true;
     }

@@ -15,7 +15,7 @@ class MoreActionClickListener implements Preference.OnPreferenceClickListener {
     }
 
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.onPreferenceClicked(preference);
+        SettingsActivity.logPreferenceClick(preference);
         fragment.showRestoreDefaultDialog();
         return false;
     }

@@ -15,7 +15,7 @@ class MoreActivityClickListener implements Preference.OnPreferenceClickListener 
     }
 
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.onPreferenceClicked(preference);
+        SettingsActivity.logPreferenceClick(preference);
         fragment.showRestoreDialog(fragment.getActivity());
         return false;
     }

@@ -15,7 +15,7 @@ class MoreClearClickListener implements Preference.OnPreferenceClickListener {
     }
 
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.onPreferenceClicked(preference);
+        SettingsActivity.logPreferenceClick(preference);
         MorePreFragment.showBackupDialog(fragment.getActivity());
         return false;
     }

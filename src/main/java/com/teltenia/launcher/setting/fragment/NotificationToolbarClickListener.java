@@ -16,7 +16,7 @@ class NotificationToolbarClickListener implements Preference.OnPreferenceClickLi
     public boolean onPreferenceClick(Preference preference) {
         // Tracks the click, then starts NotificationToolbarMoreActivity with the fragment's
         // context. Returns false.
-        SettingsActivity.trackPreferenceClick(preference);
+        SettingsActivity.logPreferenceClick(preference);
         NotificationToolbarMoreActivity.start(fragment.mContext);
         return false;
     }

@@ -18,7 +18,7 @@ class RestartLauncherClickListener implements Preference.OnPreferenceClickListen
     }
 
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.onPreferenceClicked(preference);
+        SettingsActivity.logPreferenceClick(preference);
         // The event is logged first, because nothing after killProcess is expected to run.
         Analytics.logEvent(fragment.mContext, "launcher_restart_from_setting");
         ActivityTracker.finishAll(fragment.mContext);

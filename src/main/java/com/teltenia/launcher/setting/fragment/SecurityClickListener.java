@@ -16,7 +16,7 @@ class SecurityClickListener implements Preference.OnPreferenceClickListener {
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.trackPreferenceClick(preference);
+        SettingsActivity.logPreferenceClick(preference);
         String pattern = LauncherPrefs.getUnlockPattern(fragment.getActivity());
         // With no stored pattern (null or empty), the user is asked to create one using mode 101
         // instead of unlocking.

@@ -97,15 +97,15 @@ public class SecurityPrivacyPreFragment extends SettingPreFragment {
         if (!isCharge) {
             if (lockHiddenAppPref != null) {
                 lockHiddenAppPref.setLayoutResource(R.layout.preference_layout_pro);
-                SettingsActivity.bindProPreference(getActivity(), lockHiddenAppPref);
+                SettingsActivity.markPremiumPreference(getActivity(), lockHiddenAppPref);
             }
             if (enableAppLockPref != null) {
                 enableAppLockPref.setLayoutResource(R.layout.preference_layout_pro);
-                SettingsActivity.bindProPreference(getActivity(), enableAppLockPref);
+                SettingsActivity.markPremiumPreference(getActivity(), enableAppLockPref);
             }
             if (enablePrivateFolderPref != null) {
                 enablePrivateFolderPref.setLayoutResource(R.layout.preference_layout_pro);
-                SettingsActivity.bindProPreference(getActivity(), enablePrivateFolderPref);
+                SettingsActivity.markPremiumPreference(getActivity(), enablePrivateFolderPref);
             }
         }
     }

@@ -21,7 +21,7 @@ class SelectAppsClickListener implements Preference.OnPreferenceClickListener {
     }
 
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.onPreferenceClicked(preference);
+        SettingsActivity.logPreferenceClick(preference);
         Activity activity = fragment.getActivity();
         // The saved selection string is parsed into components first, so the picker starts from
         // what is stored.

@@ -23,7 +23,7 @@ class SidebarColorListener implements Preference.OnPreferenceChangeListener {
     public boolean onPreferenceChange(Preference preference, Object obj)
     {
         // The summary is updated first, and the change is always accepted by returning true.
-        SettingsActivity.updatePreferenceSummary(preference, obj);
+        SettingsActivity.logPreferenceChange(preference, obj);
         String str = obj.toString();
         // The stored style still holds the old value here, since change listeners run before the
         // new value is saved. Picking the same style keeps the user's color.

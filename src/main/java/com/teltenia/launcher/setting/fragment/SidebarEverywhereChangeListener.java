@@ -14,7 +14,7 @@ class SidebarEverywhereChangeListener implements Preference.OnPreferenceChangeLi
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        SettingsActivity.onPreferenceValueChanged(preference,newValue);
+        SettingsActivity.logPreferenceChange(preference,newValue);
         // The new value arrives as a String and is parsed as a float, then truncated: "128.7"
         // becomes 128. Text that is not a number throws NumberFormatException.
         int newAlpa = (int) Float.parseFloat((String) newValue);

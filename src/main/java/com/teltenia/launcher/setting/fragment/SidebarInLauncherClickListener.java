@@ -21,7 +21,7 @@ class SidebarInLauncherClickListener implements Preference.OnPreferenceClickList
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.onPreferenceTapped(preference);
+        SettingsActivity.logPreferenceClick(preference);
         if(checkBoxPref.isChecked()){
             LauncherPrefs.setDestopInfiniteScrolling(fragment.mContext,false);
             return SidebarInLauncherPreFragment.haveNotGoogleNowOrGoogleSearch(fragment.mContext, checkBoxPref);

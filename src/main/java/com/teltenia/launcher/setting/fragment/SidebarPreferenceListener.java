@@ -14,7 +14,7 @@ class SidebarPreferenceListener implements Preference.OnPreferenceClickListener 
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.onPreferenceClicked(preference);
+        SettingsActivity.logPreferenceClick(preference);
         // Each click builds a new overlay and replaces the fragment's reference; any earlier
         // overlay is not hidden here.
         fragment.mGestureView = new DragHandleOverlay(fragment.mContext);

@@ -18,8 +18,8 @@ class SidebarScreenClickListener implements Preference.OnPreferenceClickListener
      * is not kept.
      */
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.handlePreferenceClick(preference);
-        SettingsActivity.handlePreferenceClick(this.screen);
+        SettingsActivity.logPreferenceClick(preference);
+        SettingsActivity.logPreferenceClick(this.screen);
         return false;
     }
 }

@@ -37,12 +37,12 @@ class SidebarServiceChangeListener implements Preference.OnPreferenceChangeListe
             // The service is toggled only when the switch state differs from the requested value,
             // so a repeated value does nothing.
             if (!this.fragment.mKKToucherServiceSwitch.isChecked()) {
-                SettingsActivity.handlePreferenceClick(preference);
-                SettingsActivity.setToucherServiceEnabled(this.fragment.mContext, true);
+                SettingsActivity.logPreferenceClick(preference);
+                SettingsActivity.startSidebarService(this.fragment.mContext, true);
             }
         } else if (this.fragment.mKKToucherServiceSwitch.isChecked()) {
-            SettingsActivity.handlePreferenceClick(preference);
-            SettingsActivity.setToucherServiceEnabled(this.fragment.mContext, false);
+            SettingsActivity.logPreferenceClick(preference);
+            SettingsActivity.startSidebarService(this.fragment.mContext, false);
         }
         return true;
     }

@@ -18,7 +18,7 @@ class SortSlideChangeListener implements Preference.OnPreferenceChangeListener {
      */
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        SettingsActivity.handlePreferenceChange(preference, newValue);
+        SettingsActivity.logPreferenceChange(preference, newValue);
         preference.setSummary(LauncherUtils.getOrientationLabel(this.drawerSortFragment.getActivity(), (String) newValue));
         return true;
     }

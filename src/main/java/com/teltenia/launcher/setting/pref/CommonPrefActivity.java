@@ -187,7 +187,7 @@ public class CommonPrefActivity extends PreferenceActivity {
             intent.addCategory(Intent.CATEGORY_HOME);
             // The system resolver is forced only when shouldShowResolver says so. Otherwise HOME
             // is started plainly.
-            if (SettingsActivity.shouldShowResolver(context)) {
+            if (SettingsActivity.hasResolverActivity(context)) {
                 ComponentName cn = new ComponentName("android", "com.android.internal.app.ResolverActivity");
                 intent.setComponent(cn);
             }

@@ -28,7 +28,7 @@ final class HomeResetClickListener implements View.OnClickListener {
 
         Intent i = new Intent(Intent.ACTION_MAIN);
         i.addCategory(Intent.CATEGORY_HOME);
-        if(SettingsActivity.shouldUseResolver(context)){
+        if(SettingsActivity.hasResolverActivity(context)){
             // Targets the system resolver directly instead of letting the intent resolve on its
             // own.
             i.setComponent(new ComponentName("android", "com.android.internal.app.ResolverActivity"));

@@ -31,7 +31,7 @@ final class HomeResetPopupClickListener implements View.OnClickListener {
 
         Intent i = new Intent(Intent.ACTION_MAIN);
         i.addCategory(Intent.CATEGORY_HOME);
-        if(SettingsActivity.shouldUseResolver(context)){
+        if(SettingsActivity.hasResolverActivity(context)){
             // Sends the intent to the system resolver in package "android" instead of normal
             // resolution.
             i.setComponent(new ComponentName("android", "com.android.internal.app.ResolverActivity"));

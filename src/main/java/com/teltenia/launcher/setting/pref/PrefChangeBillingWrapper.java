@@ -15,7 +15,7 @@ final class PrefChangeBillingWrapper implements Preference.OnPreferenceChangeLis
     }
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        SettingsActivity.logPreferenceEvent(preference);
+        SettingsActivity.logPreferenceClick(preference);
         preference.getKey();
         boolean result = true;
         // context must be an Activity. Returning false while prime is shown rejects the change, so

@@ -15,7 +15,7 @@ final class PrefClickBillingWrapper implements Preference.OnPreferenceClickListe
     }
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.logPreferenceEvent(preference);
+        SettingsActivity.logPreferenceClick(preference);
         preference.getKey();
         boolean result = true;
         // context must be an Activity. Returning true while prime is shown marks the click

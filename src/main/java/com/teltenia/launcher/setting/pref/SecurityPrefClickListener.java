@@ -13,7 +13,7 @@ class SecurityPrefClickListener implements Preference.OnPreferenceClickListener 
     }
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.logPreferenceEvent(preference);
+        SettingsActivity.logPreferenceClick(preference);
         final String mLockPattern = LauncherPrefs.getLockPattern(activity);
         // A null or empty stored pattern means no lock exists yet, so confirmation is asked first
         // instead of an unlock.

@@ -563,6 +563,13 @@ public class SettingsActivity extends AppCompatActivity
         }
     }
 
+    /**
+     * Gives up the home default that this app holds, so the next Home press asks again.
+     */
+    public static void clearDefaultLauncher(Context context) {
+        context.getPackageManager().clearPackagePreferredActivities(context.getPackageName());
+    }
+
     public static void logTreeClick(Preference p) {
         try {
             Analytics.logEvent(p.getContext(), "KKSetting_onPreferenceClick_Tree", p.getKey());

@@ -45,7 +45,7 @@ class IconItemClickListener implements AdapterView.OnItemClickListener {
                 && preference.entries != null && !preference.entries[position].toString().isEmpty()) {
             // With prime disabled, a tagged row with a non-empty label is saved under the
             // preference key before the normal selection runs.
-            SettingsActivity.saveSetting(preference.getKey(), preference.entries[position].toString(), preference.getContext());
+            SettingsActivity.logPrimeFeature(preference.getKey(), preference.entries[position].toString(), preference.getContext());
         }
         // dismiss dialog
         preference.selectedIndex = position;

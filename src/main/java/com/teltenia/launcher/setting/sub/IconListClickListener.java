@@ -29,7 +29,7 @@ class IconListClickListener implements DialogInterface.OnClickListener {
             }
         } else if (owner.tags != null && "isPrime".equals(owner.tags[which])
                 && owner.entries != null && !owner.entries[which].toString().isEmpty()) {
-            SettingsActivity.saveSetting(owner.getKey(), owner.entries[which].toString(), owner.getContext());
+            SettingsActivity.logPrimeFeature(owner.getKey(), owner.entries[which].toString(), owner.getContext());
         }
         // Order matters: the selection is set first, then the positive path reads it, then the
         // dialog closes.

@@ -40,7 +40,7 @@ class IconListItemClickListener implements AdapterView.OnItemClickListener {
             }
         } else if (preference.tags != null && "isPrime".equals(preference.tags[position])
                 && preference.entries != null && !preference.entries[position].toString().isEmpty()) {
-            SettingsActivity.saveSetting(preference.getKey(), preference.entries[position].toString(), preference.getContext());
+            SettingsActivity.logPrimeFeature(preference.getKey(), preference.entries[position].toString(), preference.getContext());
         }
         // dismiss dialog
         preference.selectedIndex = position;

@@ -21,7 +21,7 @@ class IconListPreference2DialogListener implements DialogInterface.OnClickListen
 			boolean primeActive = preference.primeActive;
 			// Prime entries with a non-empty label are reported before the choice is committed.
 			if(preference.primeFlags != null && "isPrime".equals(preference.primeFlags[which]) && preference.entries != null  && !preference.entries[which].toString().isEmpty()){ 
-				SettingsActivity.onPrimeItemSelected(preference.getKey(),preference.entries[which].toString(), preference.getContext());
+				SettingsActivity.logPrimeFeature(preference.getKey(),preference.entries[which].toString(), preference.getContext());
 			}
 			
 			// The index is stored before the positive-button call, which then runs with the new

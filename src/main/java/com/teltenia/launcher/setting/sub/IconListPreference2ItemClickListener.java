@@ -28,7 +28,7 @@ class IconListPreference2ItemClickListener implements AdapterView.OnItemClickLis
 			// An entry flagged "isPrime" with a non-empty label is reported to SettingsActivity
 			// before the choice is saved.
 			if(preference.primeFlags != null && "isPrime".equals(preference.primeFlags[position]) && preference.entries != null  && !preference.entries[position].toString().isEmpty()){ 
-				SettingsActivity.onPrimeItemSelected(preference.getKey(),preference.entries[position].toString(), preference.getContext());
+				SettingsActivity.logPrimeFeature(preference.getKey(),preference.entries[position].toString(), preference.getContext());
 			}
 
 			preference.selectedIndex = position;
