@@ -31,8 +31,8 @@ class GridConfirmListener implements View.OnClickListener {
         CommonUtils.newBuilderOf("numLandscapeRows=").append(rowsPicker.getValue()).append("numLandscapeColumns=").append(columnsPicker.getValue()).toString();
         // The same picker values go to the in-memory profile, the saved prefs and the summary.
         // This keeps all three in step.
-        fragment.mProfile.numDrawerLandscapeRows = rowsPicker.getValue();
-        fragment.mProfile.numDrawerLandscapeColumns = columnsPicker.getValue();
+        fragment.mProfile.drawerLandscapeRows = rowsPicker.getValue();
+        fragment.mProfile.drawerLandscapeColumns = columnsPicker.getValue();
         LauncherPrefs.setDrawerLandscapeGridRowSize(activity, rowsPicker.getValue());
         LauncherPrefs.setDrawerLandscapeGridColumnSize(activity, columnsPicker.getValue());
         // The summary reads rows first: 4 rows and 5 columns shows "4 x 5".

@@ -32,8 +32,8 @@ class GridSizeConfirmListener implements View.OnClickListener {
 
         // The profile fields and the stored prefs get the same picker values, so the in-memory and
         // saved sizes agree.
-        this.fragment.mProfile.drawerRows = this.rowsPicker.getValue();
-        this.fragment.mProfile.drawerColumns = this.columnsPicker.getValue();
+        this.fragment.mProfile.drawerPortraitRows = this.rowsPicker.getValue();
+        this.fragment.mProfile.drawerPortraitColumns = this.columnsPicker.getValue();
         com.teltenia.launcher.setting.prefs.LauncherPrefs.setDrawerRows(this.activity, this.rowsPicker.getValue());
         com.teltenia.launcher.setting.prefs.LauncherPrefs.setDrawerColumns(this.activity, this.columnsPicker.getValue());
         // The summary shows rows then columns; rows 5 and columns 4 give "5 x 4".
