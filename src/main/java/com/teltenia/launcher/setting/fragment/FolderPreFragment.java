@@ -57,7 +57,7 @@ public class FolderPreFragment extends SettingPreFragment {
 			}
 
 			switch (requestCode) {
-			// Request 1 is the gallery pick started by c(). It chains into the crop activity,
+			// Request 1 is the gallery pick started by openImagePicker(). It chains into the crop activity,
 			// whose result comes back as request 2.
 			case 1:
 				Uri pickedImage = data.getData();
@@ -224,7 +224,7 @@ public class FolderPreFragment extends SettingPreFragment {
      * Opens the folder text size dialog. Seek bar progress equals the percent directly, from 0 to
      * 150; a stored 1.0 starts the bar at 100.
      */
-    final void a(Activity activity) {
+    final void showDrawerIconSizeDialog(Activity activity) {
         LayoutInflater inflater = activity.getLayoutInflater();
         View layout = inflater.inflate(R.layout.preference_seekbar_drawericonsize, null);
         SeekBar seekBar = (SeekBar) layout.findViewById(R.id.drawerIconSizeseekBar);
@@ -248,7 +248,7 @@ public class FolderPreFragment extends SettingPreFragment {
      * Opens the folder icon scale dialog. The bar is offset by 50, so the percent is progress +
      * 50; a stored 0.8 shows "80%" with the bar at 30.
      */
-    final void a(final Activity activity, final Preference preference) {
+    final void showIconScaleDialog(final Activity activity, final Preference preference) {
         LayoutInflater inflater = activity.getLayoutInflater();
         View layout = inflater.inflate(R.layout.preference_seekbar_drawericonsize, null);
         SeekBar seekBar = (SeekBar) layout.findViewById(R.id.drawerIconSizeseekBar);
@@ -292,7 +292,7 @@ public class FolderPreFragment extends SettingPreFragment {
 	 * Stores the preview background, which ends as "5", then opens an image picker. Its result
 	 * returns to onActivityResult as request 1.
 	 */
-	final void c() {
+	final void openImagePicker() {
 		LauncherPrefs.setFolderPreviewBackground(mContext, "1");
         LauncherPrefs.setFolderPreviewBackground(mContext, "5");
 		try {
@@ -313,7 +313,7 @@ public class FolderPreFragment extends SettingPreFragment {
 		// interrupted, counts as denied and shows the toast.
 		if (requestCode == PERMISSION_REQUEST_CODE) {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				c();
+				openImagePicker();
 			} else {
 				Toast.makeText(getActivity(), R.string.permission, Toast.LENGTH_LONG).show();
 			}
