@@ -7,6 +7,9 @@ import android.widget.Toast;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.dialog.ActionCallback;
 import com.teltenia.launcher.util.AppDataUtils;
+import com.teltenia.launcher.util.LauncherFiles;
+
+import java.io.File;
 
 /**
  * Handles the yes button of the restore confirmation dialog.
@@ -25,7 +28,7 @@ class RestoreConfirmClickListener implements View.OnClickListener {
         try {
             // The index was stored by MoreRestoreItemClickListener before this dialog was built,
             // so list positions must match the backupFiles order.
-            AppDataUtils.backupData(restoreItemListener.moreFragment.mContext, restoreItemListener.moreFragment.backupFiles[restoreItemListener.selectedPosition]);
+            AppDataUtils.restoreData(restoreItemListener.moreFragment.mContext, new File(LauncherFiles.getBackupDir(), restoreItemListener.moreFragment.backupFiles[restoreItemListener.selectedPosition]));
             // The process is killed one second later, and only if the call above did not throw.
             new Handler().postDelayed(new KillProcessTask(this), 1000L);
         } catch (Exception e) {
