@@ -27,7 +27,7 @@ class DragHandleClickListener implements Preference.OnPreferenceClickListener {
         }
         LauncherPrefs.setDragHandleOpacity(context, dragHandleLight);
         if (this.fragment.mDragHandleOpacity != null) {
-            this.fragment.mDragHandleOpacity.setValue(dragHandleLight);
+            this.fragment.mDragHandleOpacity.setProgress(dragHandleLight);
         }
         return false;
     }
