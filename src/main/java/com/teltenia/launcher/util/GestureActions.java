@@ -72,39 +72,39 @@ public class GestureActions {
         boolean y = false;
         switch (i) {
             case 3: {
-                par3 = LauncherPrefs.getSwipeUpAction(launcher);
+                par3 = LauncherPrefs.getSwipeUpGesture(launcher);
                 componentPrefKey = "pref_guesture_swipe_up_string";
-                intentUri = LauncherPrefs.getGestureIntent(launcher, "pref_guesture_swipe_up");
+                intentUri = LauncherPrefs.getShortcutIntent(launcher, "pref_guesture_swipe_up");
                 break;
             }
             case 4: {
-                par3 = LauncherPrefs.getSwipeDownAction(launcher);
+                par3 = LauncherPrefs.getSwipeDownGesture(launcher);
                 componentPrefKey = "pref_guesture_swipe_down_string";
-                intentUri = LauncherPrefs.getGestureIntent(launcher, "pref_guesture_swipe_down");
+                intentUri = LauncherPrefs.getShortcutIntent(launcher, "pref_guesture_swipe_down");
                 break;
             }
             case 5: {
-                par3 = LauncherPrefs.getPinchInAction(launcher);
+                par3 = LauncherPrefs.getPinchInGesture(launcher);
                 componentPrefKey = "pref_guesture_pinch_in_string";
-                intentUri = LauncherPrefs.getGestureIntent(launcher, "pref_guesture_pinch_in");
+                intentUri = LauncherPrefs.getShortcutIntent(launcher, "pref_guesture_pinch_in");
                 break;
             }
             case 6: {
-                par3 = LauncherPrefs.getPinchOutAction(launcher);
+                par3 = LauncherPrefs.getPinchOutGesture(launcher);
                 componentPrefKey = "pref_guesture_pinch_out_string";
-                intentUri = LauncherPrefs.getGestureIntent(launcher, "pref_guesture_pinch_out");
+                intentUri = LauncherPrefs.getShortcutIntent(launcher, "pref_guesture_pinch_out");
                 break;
             }
             case 7: {
-                par3 = LauncherPrefs.getDoubleTapAction(launcher);
+                par3 = LauncherPrefs.getDoubleTapGesture(launcher);
                 componentPrefKey = "pref_guesture_desktop_double_tap_string";
-                intentUri = LauncherPrefs.getGestureIntent(launcher, "pref_guesture_desktop_double_tap");
+                intentUri = LauncherPrefs.getShortcutIntent(launcher, "pref_guesture_desktop_double_tap");
                 break;
             }
             case 8: {
-                par3 = LauncherPrefs.getLongPressMenuAction(launcher);
+                par3 = LauncherPrefs.getLongPressMenuGesture(launcher);
                 componentPrefKey = "pref_guesture_long_press_menu_button_string";
-                intentUri = LauncherPrefs.getGestureIntent(launcher, "pref_guesture_long_press_menu_button");
+                intentUri = LauncherPrefs.getShortcutIntent(launcher, "pref_guesture_long_press_menu_button");
                 break;
             }
             // componentPrefKey is not set here, so it keeps whatever an earlier gesture left.
@@ -113,27 +113,27 @@ public class GestureActions {
                 break;
             }
             case 10: {
-                par3 = LauncherPrefs.getTwoFingersUpAction(launcher);
+                par3 = LauncherPrefs.getTwoFingersUpGesture(launcher);
                 componentPrefKey = "pref_guesture_two_fingers_up_string";
-                intentUri = LauncherPrefs.getGestureIntent(launcher, "pref_guesture_two_fingers_up");
+                intentUri = LauncherPrefs.getShortcutIntent(launcher, "pref_guesture_two_fingers_up");
                 break;
             }
             case 11: {
-                par3 = LauncherPrefs.getTwoFingersDownAction(launcher);
+                par3 = LauncherPrefs.getTwoFingersDownGesture(launcher);
                 componentPrefKey = "pref_guesture_two_fingers_down_string";
-                intentUri = LauncherPrefs.getGestureIntent(launcher, "pref_guesture_two_fingers_down");
+                intentUri = LauncherPrefs.getShortcutIntent(launcher, "pref_guesture_two_fingers_down");
                 break;
             }
             case 12: {
-                par3 = LauncherPrefs.getTwoFingersRotateCcwAction(launcher);
+                par3 = LauncherPrefs.getTwoFingersRotateCcwGesture(launcher);
                 componentPrefKey = "pref_guesture_two_fingers_rotate_ccw_string";
-                intentUri = LauncherPrefs.getGestureIntent(launcher, "pref_guesture_two_fingers_rotate_ccw");
+                intentUri = LauncherPrefs.getShortcutIntent(launcher, "pref_guesture_two_fingers_rotate_ccw");
                 break;
             }
             case 13: {
-                par3 = LauncherPrefs.getTwoFingersRotateCwAction(launcher);
+                par3 = LauncherPrefs.getTwoFingersRotateCwGesture(launcher);
                 componentPrefKey = "pref_guesture_two_fingers_rotate_cw_string";
-                intentUri = LauncherPrefs.getGestureIntent(launcher, "pref_guesture_two_fingers_rotate_cw");
+                intentUri = LauncherPrefs.getShortcutIntent(launcher, "pref_guesture_two_fingers_rotate_cw");
                 break;
             }
             default: {
@@ -185,7 +185,7 @@ public class GestureActions {
                     } else {
                         // The stored component uses the same "package;class" form. A null
                         // preference gives a null array, and the exception is caught below.
-                        String[] splitArray = splitSemicolon(LauncherPrefs.getGestureComponent(launcher, componentPrefKey));
+                        String[] splitArray = splitSemicolon(LauncherPrefs.getPrefStringByKey(launcher, componentPrefKey));
                         ComponentName component = new ComponentName(splitArray[0], splitArray[1]);
                         if (Launcher.isLaunchBlocked(launcher, component)) return;
                         Intent intent = new Intent();
@@ -222,9 +222,9 @@ public class GestureActions {
             }
             case 10: { // GESTURE_TOGGLE_FULLSCREEN_ACTION
                 // Flips the stored full-screen state, applies it to the window, then persists it.
-                y = !LauncherPrefs.isFullScreen(launcher);
+                y = !LauncherPrefs.isNotificationBarHidden(launcher);
                 launcher.setFullScreen(y, true);
-                LauncherPrefs.setFullScreen(launcher, y);
+                LauncherPrefs.setDesktopNotificationBarHidden(launcher, y);
                 return;
             }
             case 11: { // GESTURE_LAUNCH_ACTIVITY_OR_TOAST_ACTION
@@ -386,7 +386,7 @@ public class GestureActions {
         CacheSyncThread expandTask = new CacheSyncThread(launcher);
         launcher.getWindow().getDecorView().getHandler().removeCallbacks(expandTask);
         // Waits 300 ms in full-screen mode and posts immediately otherwise.
-        int delay = LauncherPrefs.isFullScreen(launcher) ? 300 : 0;
+        int delay = LauncherPrefs.isNotificationBarHidden(launcher) ? 300 : 0;
         launcher.getWindow().getDecorView().getHandler().postDelayed(expandTask, delay);
     }
 

@@ -168,45 +168,45 @@ public class GesturePreFragment extends SettingPreFragment {
 		String[] entries = r.getStringArray(R.array.pref_guesture_action_entries);
 
 		if (swipeDownPref != null) {
-			int action = LauncherPrefs.getSwipeDownAction(mContext);
+			int action = LauncherPrefs.getSwipeDownGesture(mContext);
 			updateSummary(mContext, action, "pref_guesture_swipe_down_string", swipeDownPref, entries);
 		}
 		if (swipeUpPref != null) {
-			int action = LauncherPrefs.getSwipeUpAction(mContext);
+			int action = LauncherPrefs.getSwipeUpGesture(mContext);
 			updateSummary(mContext, action, "pref_guesture_swipe_up_string", swipeUpPref, entries);
 		}
 		// Summaries of pro-only gestures are refreshed only with isCharge. Swipe down, swipe up
 		// and the menu long press are always refreshed.
 		if (isCharge && pinchInPref != null) {
-			int action = LauncherPrefs.getPinchInAction(mContext);
+			int action = LauncherPrefs.getPinchInGesture(mContext);
 			updateSummary(mContext, action, "pref_guesture_pinch_in_string", pinchInPref, entries);
 		}
 		if (isCharge && pinchOutPref != null) {
-			int action = LauncherPrefs.getPinchOutAction(mContext);
+			int action = LauncherPrefs.getPinchOutGesture(mContext);
 			updateSummary(mContext, action, "pref_guesture_pinch_out_string", pinchOutPref, entries);
 		}
 		if (isCharge && desktopDoubleTapPref != null) {
-			int action = LauncherPrefs.getDesktopDoubleTapAction(mContext);
+			int action = LauncherPrefs.getDoubleTapGesture(mContext);
 			updateSummary(mContext, action, "pref_guesture_desktop_double_tap_string", desktopDoubleTapPref, entries);
 		}
 		if (longPressMenuButtonPref != null) {
-			int action = LauncherPrefs.getLongPressMenuButtonAction(mContext);
+			int action = LauncherPrefs.getLongPressMenuGesture(mContext);
 			updateSummary(mContext, action, "pref_guesture_long_press_menu_button_string", longPressMenuButtonPref, entries);
 		}
 		if (isCharge && twoFingersUpPref != null) {
-			int action = LauncherPrefs.getTwoFingersUpAction(mContext);
+			int action = LauncherPrefs.getTwoFingersUpGesture(mContext);
 			updateSummary(mContext, action, "pref_guesture_two_fingers_up_string", twoFingersUpPref, entries);
 		}
 		if (isCharge && twoFingersDownPref != null) {
-			int action = LauncherPrefs.getTwoFingersDownAction(mContext);
+			int action = LauncherPrefs.getTwoFingersDownGesture(mContext);
 			updateSummary(mContext, action, "pref_guesture_two_fingers_down_string", twoFingersDownPref, entries);
 		}
 		if (isCharge && twoFingersRotateCcwPref != null) {
-			int action = LauncherPrefs.getTwoFingersRotateCcwAction(mContext);
+			int action = LauncherPrefs.getTwoFingersRotateCcwGesture(mContext);
 			updateSummary(mContext, action, "pref_guesture_two_fingers_rotate_ccw_string", twoFingersRotateCcwPref, entries);
 		}
 		if (isCharge && twoFingersRotateCwPref != null) {
-			int action = LauncherPrefs.getTwoFingersRotateCwAction(mContext);
+			int action = LauncherPrefs.getTwoFingersRotateCwGesture(mContext);
 			updateSummary(mContext, action, "pref_guesture_two_fingers_rotate_cw_string", twoFingersRotateCwPref, entries);
 		}
 	}
