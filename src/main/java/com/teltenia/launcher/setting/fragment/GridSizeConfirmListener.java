@@ -34,8 +34,8 @@ class GridSizeConfirmListener implements View.OnClickListener {
         // saved sizes agree.
         this.fragment.mProfile.drawerPortraitRows = this.rowsPicker.getValue();
         this.fragment.mProfile.drawerPortraitColumns = this.columnsPicker.getValue();
-        com.teltenia.launcher.setting.prefs.LauncherPrefs.setDrawerRows(this.activity, this.rowsPicker.getValue());
-        com.teltenia.launcher.setting.prefs.LauncherPrefs.setDrawerColumns(this.activity, this.columnsPicker.getValue());
+        com.teltenia.launcher.setting.prefs.LauncherPrefs.setDrawerGridRowSize(this.activity, this.rowsPicker.getValue());
+        com.teltenia.launcher.setting.prefs.LauncherPrefs.setDrawerGridColumnSize(this.activity, this.columnsPicker.getValue());
         // The summary shows rows then columns; rows 5 and columns 4 give "5 x 4".
         this.fragment.gridSizePref.setSummary(this.rowsPicker.getValue() + " x " + this.columnsPicker.getValue());
 

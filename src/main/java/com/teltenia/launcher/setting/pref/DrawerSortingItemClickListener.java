@@ -28,7 +28,7 @@ class DrawerSortingItemClickListener implements AdapterView.OnItemClickListener 
         } else {
             // sortValues must have an entry for every other position. For example, which 1 stores
             // sortValues[1], then the screen closes.
-            LauncherPrefs.setDrawerSortMode(activity, activity.sortValues[which]);
+            LauncherPrefs.setAppsSortNewSecond(activity, activity.sortValues[which]);
             activity.finish();
         }
     }

@@ -14,7 +14,7 @@ class SecurityPrefClickListener implements Preference.OnPreferenceClickListener 
     @Override
     public boolean onPreferenceClick(Preference preference) {
         SettingsActivity.logPreferenceClick(preference);
-        final String mLockPattern = LauncherPrefs.getLockPattern(activity);
+        final String mLockPattern = LauncherPrefs.getUnlockPattern(activity);
         // A null or empty stored pattern means no lock exists yet, so confirmation is asked first
         // instead of an unlock.
         if (mLockPattern == null || mLockPattern.isEmpty()) {

@@ -15,7 +15,7 @@ class SwipeGestureChangeListener implements Preference.OnPreferenceChangeListene
         SettingsActivity.logPreferenceChange(preference, newValue);
         // newValue must be a numeric string; anything else throws NumberFormatException.
         int value = Integer.parseInt((String) newValue);
-        int currentValue = LauncherPrefs.getGestureMode(activity);
+        int currentValue = LauncherPrefs.getDesktopEditModeStyle(activity);
 
         // Nothing is written when the chosen mode equals the stored one.
         if (currentValue != value) {
@@ -25,12 +25,12 @@ class SwipeGestureChangeListener implements Preference.OnPreferenceChangeListene
                 case 2:
                 case 4:
                 case 3:
-                    LauncherPrefs.putString(activity, "pref_guesture_swipe_up", "13");
+                    LauncherPrefs.setStringPref(activity, "pref_guesture_swipe_up", "13");
                     break;
                 default:
                     Launcher.onGestureModeChanged();
                     if (value == 1 || value == 0) {
-                        LauncherPrefs.putString(activity, "pref_guesture_swipe_up", "8");
+                        LauncherPrefs.setStringPref(activity, "pref_guesture_swipe_up", "8");
                     }
                     break;
             }
