@@ -149,44 +149,44 @@ class LauncherActionReceiver extends BroadcastReceiver {
             String mPkg = intent.getStringExtra("EXTRA_THEME_PKG");
             String mName = intent.getStringExtra("EXTRA_THEME_NAME");
             if (TextUtils.equals("com.teltenia.launcher.androidN_1", mPkg)) {
-                LauncherPrefs.setIconShape(launcher, "clip");
+                LauncherPrefs.setFolderPreviewStyle(launcher, "clip");
             } else if (FeatureFlags.isCoomPackage && TextUtils.equals("com.teltenia.launcher.androidS8.unity", mPkg)) {
-                LauncherPrefs.setIconShape(launcher, "grid2");
-                LauncherPrefs.setIconStyle(launcher, "6");
+                LauncherPrefs.setFolderPreviewStyle(launcher, "grid2");
+                LauncherPrefs.setFolderPreviewBackground(launcher, "6");
             } else if (TextUtils.equals("com.teltenia.launcher.squre", mPkg)) {
-                LauncherPrefs.setIconShape(launcher, "grid3");
-                LauncherPrefs.setIconStyle(launcher, "2");
+                LauncherPrefs.setFolderPreviewStyle(launcher, "grid3");
+                LauncherPrefs.setFolderPreviewBackground(launcher, "2");
             } else if (TextUtils.equals("com.teltenia.launcher.rounded.squre", mPkg)) {
-                LauncherPrefs.setIconShape(launcher, "grid3");
-                LauncherPrefs.setIconStyle(launcher, "8");
+                LauncherPrefs.setFolderPreviewStyle(launcher, "grid3");
+                LauncherPrefs.setFolderPreviewBackground(launcher, "8");
             } else if (TextUtils.equals("com.teltenia.launcher.androidS10", mPkg)) {
-                LauncherPrefs.setIconShape(launcher, "grid2");
-                LauncherPrefs.setIconStyle(launcher, "6");
+                LauncherPrefs.setFolderPreviewStyle(launcher, "grid2");
+                LauncherPrefs.setFolderPreviewBackground(launcher, "6");
             } else if (TextUtils.equals("native", mPkg)) {
-                LauncherPrefs.setIconShape(launcher, "grid2");
-                LauncherPrefs.setIconStyle(launcher, "2");
+                LauncherPrefs.setFolderPreviewStyle(launcher, "grid2");
+                LauncherPrefs.setFolderPreviewBackground(launcher, "2");
             } else if (TextUtils.equals("com.teltenia.launcher.androidL", mPkg)) {
                 if (FeatureFlags.isEmuiPackage || FeatureFlags.isMiPackage) {
-                    LauncherPrefs.setIconShape(launcher, "grid3");
-                    LauncherPrefs.setIconStyle(launcher, "8");
+                    LauncherPrefs.setFolderPreviewStyle(launcher, "grid3");
+                    LauncherPrefs.setFolderPreviewBackground(launcher, "8");
                 } else if (FeatureFlags.isCoomPackage) {
-                    LauncherPrefs.setIconShape(launcher, "grid2");
-                    LauncherPrefs.setIconStyle(launcher, "6");
+                    LauncherPrefs.setFolderPreviewStyle(launcher, "grid2");
+                    LauncherPrefs.setFolderPreviewBackground(launcher, "6");
                 } else if (FeatureFlags.isPixelPackage) {
-                    LauncherPrefs.setIconShape(launcher, "clip");
+                    LauncherPrefs.setFolderPreviewStyle(launcher, "clip");
                 }
             }
             final String packageName = intent.getStringExtra("EXTRA_THEME_FILE_NAME");
             LauncherPrefs.setThemeFileName(context, packageName);
-            LauncherPrefs.setThemeName(launcher, mName);
-            LauncherPrefs.setThemePackage(launcher, mPkg);
+            LauncherPrefs.setThemeAppName(launcher, mName);
+            LauncherPrefs.setThemePackageName(launcher, mPkg);
         } else if (action.equals("com.teltenia.launcher.ACTION_COLOR_THEME_SETTING")) {
             final boolean bResetThemePkg = intent.getBooleanExtra("EXTRA_PREF_CHANGE", false);
             if (bResetThemePkg) {
-                LauncherPrefs.setThemePackage(launcher, "com.teltenia.launcher");
+                LauncherPrefs.setThemePackageName(launcher, "com.teltenia.launcher");
             }
-            LauncherPrefs.setThemePackage(launcher, "com.teltenia.launcher.colortheme");
-            LauncherPrefs.setThemeName(launcher, (launcher.getString(R.string.android_color_theme)));
+            LauncherPrefs.setThemePackageName(launcher, "com.teltenia.launcher.colortheme");
+            LauncherPrefs.setThemeAppName(launcher, (launcher.getString(R.string.android_color_theme)));
             launcher.colorThemeChanged = true;
         } else if (action.equals("com.teltenia.launcher.ACTION_KIDZONE_ACTIVITY")) {
             launcher.kidZoneActive = true;
@@ -208,12 +208,12 @@ class LauncherActionReceiver extends BroadcastReceiver {
                 AnalyticsEngine.logEvent(launcher.getApplicationContext(), "Sidebar", "guestModeClickNotSetPassword");
             }
         } else if (action.equals("com.teltenia.launcher.ACTION_UPDATE_UNREAD")) {
-            Launcher.missedCallCount = LauncherPrefs.getString(launcher,
+            Launcher.missedCallCount = LauncherPrefs.getPrefStringByKey(launcher,
                     "pref_more_missed_call_count_string");
-            Launcher.missedCallApp = LauncherPrefs.getMissedCallApp(launcher);
-            Launcher.unreadSmsCount = LauncherPrefs.getString(launcher,
+            Launcher.missedCallApp = LauncherPrefs.getMissedCallDockApp(launcher);
+            Launcher.unreadSmsCount = LauncherPrefs.getPrefStringByKey(launcher,
                     "pref_more_unread_sms_count_string");
-            Launcher.unreadSmsApp = LauncherPrefs.getUnreadSmsApp(launcher);
+            Launcher.unreadSmsApp = LauncherPrefs.getUnreadSmsDockApp(launcher);
             launcher.updateUnreadViews(false);
         } else if (action.equals("com.teltenia.launcher.ACTION_UNREAD_UPDATE_APP")) {
             String packageName = intent.getStringExtra("extra_app_componentname");
