@@ -183,7 +183,7 @@ public class DesktopPreFragment extends SettingPreFragment {
         int progress = (int) (LauncherPrefs.getDesktopTextSize(activity) * 100);
         progressView.setText(progress + "%");
         seekBar.setProgress(progress);
-        seekBar.setOnSeekBarChangeListener(new TextSizeSeekBarListener(this, progressView));
+        seekBar.setOnSeekBarChangeListener(new TextSizeSeekListener(this, progressView));
 
         ActionCallback mc = new ActionCallback(activity);
         mc.setTitle(R.string.pref_desktop_text_size_title);

@@ -237,11 +237,11 @@ public class FolderPreFragment extends SettingPreFragment {
         textView.setText(progress + "%");
         seekBar.setProgress(progress);
 
-        seekBar.setOnSeekBarChangeListener(new OpacityConfirmListener(this, textView));
+        seekBar.setOnSeekBarChangeListener(new TextSizeSeekListener(this, textView));
         ActionCallback builder = new ActionCallback(activity);
         builder.setTitle(R.string.pref_desktop_text_size_title);
         builder.setView(layout);
-        CommonUtils.setTwoButtons(builder, R.string.confirm, new SearchFilter(this, activity, seekBar, builder), R.string.cancel, null);
+        CommonUtils.setTwoButtons(builder, R.string.confirm, new OpacityConfirmListener(this, activity, seekBar, builder), R.string.cancel, null);
       }
 
     /**
@@ -257,7 +257,7 @@ public class FolderPreFragment extends SettingPreFragment {
         textView.setText(progress + "%");
         seekBar.setProgress(progress - 50);
 
-        seekBar.setOnSeekBarChangeListener(new ScaleProgressTextListener(this, textView));
+        seekBar.setOnSeekBarChangeListener(new ScanProgressListener(this, textView));
         ActionCallback builder = new ActionCallback(activity);
         builder.setTitle(R.string.pref_icon_scale_title);
         builder.setView(layout);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 class ScanProgressListener implements SeekBar.OnSeekBarChangeListener {
     final TextView textView;
 
-    ScanProgressListener(ThemePreFragment fragment, TextView widgetTextView) {
+    ScanProgressListener(SettingPreFragment fragment, TextView widgetTextView) {
         this.textView = widgetTextView;
     }
 
