@@ -89,11 +89,11 @@ public class DesktopPreFragment extends SettingPreFragment {
         // setup.
         if (!isCharge) {
             transparentStatusBarClonePref.setLayoutResource(R.layout.preference_layout_pro);
-            SettingsActivity.setupProPreference(getActivity(),transparentStatusBarClonePref);
+            SettingsActivity.markPremiumPreference(getActivity(),transparentStatusBarClonePref);
 
             if (iconScalePref != null) {
                 iconScalePref.setLayoutResource(R.layout.preference_layout_pro);
-                SettingsActivity.setupProPreference(getActivity(),iconScalePref);
+                SettingsActivity.markPremiumPreference(getActivity(),iconScalePref);
             }
         }
         // The (int) casts drop fractions, e.g. 5 rows and 4 columns show "5 x 4".
@@ -183,7 +183,7 @@ public class DesktopPreFragment extends SettingPreFragment {
         int progress = (int) (LauncherPrefs.getDesktopTextSize(activity) * 100);
         progressView.setText(progress + "%");
         seekBar.setProgress(progress);
-        seekBar.setOnSeekBarChangeListener(new TextSizeSeekBarListener(this, progressView));
+        seekBar.setOnSeekBarChangeListener(new TextSizeSeekListener(this, progressView));
 
         ActionCallback mc = new ActionCallback(activity);
         mc.setTitle(R.string.pref_desktop_text_size_title);

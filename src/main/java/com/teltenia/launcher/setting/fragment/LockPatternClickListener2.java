@@ -17,8 +17,8 @@ class LockPatternClickListener2 implements Preference.OnPreferenceClickListener 
     }
 
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.onPreferenceClicked(preference);
-        ChooseLockPattern.startForResult(fragment.getActivity(), 1102);
+        SettingsActivity.logPreferenceClick(preference);
+        ChooseLockPattern.start(fragment.getActivity(), 1102);
         return true;
     }
 }
