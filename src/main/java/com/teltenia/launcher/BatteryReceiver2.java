@@ -36,7 +36,7 @@ class BatteryReceiver2 extends BroadcastReceiver {
             if (service.toolItems != null) {
                 for (ToolbarItem item : (ArrayList<ToolbarItem>) service.toolItems) {
                     // Type 12 is the battery entry of the toolbar
-                    if (item.type == 12) {
+                    if (item.operation == 12) {
                         // Bands: up to 29 low, 30 to 69 middle, 70 to 99 high, 100 and above full.
                         if (intExtra <= 29) {
                             service.batteryIcon = R.drawable.notification_toolbar_battery_icon_low;
@@ -47,8 +47,8 @@ class BatteryReceiver2 extends BroadcastReceiver {
                         } else {
                             service.batteryIcon = R.drawable.notification_toolbar_battery_icon_full;
                         }
-                        service.remoteViews.setImageViewBitmap(item.iconId, ((BitmapDrawable) service.getResources().getDrawable(service.batteryIcon)).getBitmap());
-                        service.remoteViews.setTextViewText(item.labelId, service.batteryLabel);
+                        service.remoteViews.setImageViewBitmap(item.imageId, ((BitmapDrawable) service.getResources().getDrawable(service.batteryIcon)).getBitmap());
+                        service.remoteViews.setTextViewText(item.textId, service.batteryLabel);
                     }
                 }
             }
