@@ -170,7 +170,7 @@ public class QuickSettingsPanel extends LinearLayout implements View.OnClickList
 	 * @param position 铃声模式序号
 	 * @param system   是否同时设置系统铃声模式
 	 */
-	private void setRingerMode(int position, boolean system) {
+	void setRingerMode(int position, boolean system) {
 		// A negative index leaves the tile unchanged. An index of 3 or more would run past the
 		// arrays.
 		if (position < 0) {
