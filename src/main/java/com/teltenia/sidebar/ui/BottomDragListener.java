@@ -35,10 +35,10 @@ class BottomDragListener implements View.OnTouchListener
             case MotionEvent.ACTION_MOVE:
                 float f = motionevent.getRawY() - sidebar.minSwipe;
                 // Accepted only past touchSlop. The bottom must stay beyond handleTop plus
-                // handleLength, and its bottom plus handleThickness must stay under access$8700.
+                // handleLength, and its bottom plus handleThickness must stay on the screen.
                 if(Math.abs(f) > (float)sidebar.touchSlop
                 && (float)sidebar.handleBottom + f > (float)(sidebar.handleTop + sidebar.handleLength)
-                && ((float)sidebar.handleBottom + f) + (float)sidebar.handleThickness < (float)DragHandleOverlay.access$8700(sidebar))
+                && ((float)sidebar.handleBottom + f) + (float)sidebar.handleThickness < (float)sidebar.sidebarSettings.getScreenHeight())
                 {
                   sidebar.lastPosition = f;
                   sidebar.endHandle.setTranslationY(sidebar.lastPosition);

@@ -20,7 +20,7 @@ class DownTouchListener implements View.OnTouchListener {
         if(i == MotionEvent.ACTION_DOWN) {
             // When pinned with auto-hide, a touch expands the sidebar, schedules collapse after 3
             // seconds, and consumes the event.
-            if(sidebar.pinned && sidebar.settings.autoHideEnabled) {
+            if(sidebar.pinned && sidebar.settings.autoHide) {
                 sidebar.setExpanded(true);
                 sidebar.handler.postDelayed(sidebar.autoHideTask, 3000L);
                 return true;

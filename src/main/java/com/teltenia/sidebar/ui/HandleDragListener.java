@@ -42,12 +42,12 @@ class HandleDragListener implements View.OnTouchListener
 
             case MotionEvent.ACTION_MOVE:
                 // Offset from the down point in raw pixels. Moves within touchSlop, or past the
-                // access$8700 or access$7200 limits, are ignored, and the last accepted offset is
+                // screen bottom or above handleThickness from the top, are ignored, and the last accepted offset is
                 // kept.
                 float f = motionevent.getRawY() - sidebar.minSwipe;
                 if(Math.abs(f) > (float)sidebar.touchSlop
-                        && (float)sidebar.handleBottom + f < (float)DragHandleOverlay.access$8700(sidebar)
-                        && (float)sidebar.handleTop + f > (float)DragHandleOverlay.access$7200(sidebar))
+                        && (float)sidebar.handleBottom + f < (float)sidebar.sidebarSettings.getScreenHeight()
+                        && (float)sidebar.handleTop + f > (float)sidebar.handleThickness)
                 {
                     sidebar.lastPosition = f;
                     sidebar.leftHandle.setTranslationY(sidebar.lastPosition);
