@@ -80,7 +80,7 @@ public class PopularAppContainerView extends BaseContainer implements View.OnCli
         if (context.getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
             try {
                 // Restores the torch if the saved setting says it was on.
-                if (LauncherPrefs.isSidebarLightOn(context)) {
+                if (LauncherPrefs.isSidebarPopularAppLightState(context)) {
                     if (camera == null) {
                         camera = Camera.open();
                     }
@@ -115,7 +115,7 @@ public class PopularAppContainerView extends BaseContainer implements View.OnCli
                 isFlashOn = false;
                 // The setting is cleared so the next construction does not retry a torch that just
                 // failed.
-                LauncherPrefs.setSidebarLightOn(context, false);
+                LauncherPrefs.setSidebarPopularAppLightState(context, false);
                 Toast.makeText(context, R.string.unsupport, 0).show();
             }
 
@@ -238,12 +238,12 @@ public class PopularAppContainerView extends BaseContainer implements View.OnCli
                         camera.release();
                         camera = null;
                         isFlashOn = false;
-                        LauncherPrefs.setSidebarLightOn(context, false);
+                        LauncherPrefs.setSidebarPopularAppLightState(context, false);
                     } else {
                         // The flash is marked on but no camera is held, so there is nothing to
                         // switch off. The saved state is cleared and the process ends.
                         isFlashOn = false;
-                        LauncherPrefs.setSidebarLightOn(context, false);
+                        LauncherPrefs.setSidebarPopularAppLightState(context, false);
                         Process.killProcess(Process.myPid());
                     }
                 } else {
@@ -258,7 +258,7 @@ public class PopularAppContainerView extends BaseContainer implements View.OnCli
                     camera.setPreviewDisplay(previewHolder);
                     camera.startPreview();
                     isFlashOn = true;
-                    LauncherPrefs.setSidebarLightOn(context, true);
+                    LauncherPrefs.setSidebarPopularAppLightState(context, true);
                 }
             } catch (Exception e) {
                 try {
@@ -274,8 +274,8 @@ public class PopularAppContainerView extends BaseContainer implements View.OnCli
                 }
 
                 // Opening failed while the saved setting said on.
-                if (LauncherPrefs.isSidebarLightOn(context)) {
-                    LauncherPrefs.setSidebarLightOn(context, false);
+                if (LauncherPrefs.isSidebarPopularAppLightState(context)) {
+                    LauncherPrefs.setSidebarPopularAppLightState(context, false);
                     Process.killProcess(Process.myPid());
                 }
 
@@ -293,8 +293,8 @@ public class PopularAppContainerView extends BaseContainer implements View.OnCli
         } else {
             // There is no flash hardware, so a saved "on" state cannot be honoured. It is cleared
             // and the process ends, as in the failure path above.
-            if (LauncherPrefs.isSidebarLightOn(context)) {
-                LauncherPrefs.setSidebarLightOn(context, false);
+            if (LauncherPrefs.isSidebarPopularAppLightState(context)) {
+                LauncherPrefs.setSidebarPopularAppLightState(context, false);
                 Process.killProcess(Process.myPid());
             }
 
@@ -309,7 +309,7 @@ public class PopularAppContainerView extends BaseContainer implements View.OnCli
      */
     public void onClick(View view) {
         if (view == phoneLayout) {
-            String phoneApp = LauncherPrefs.getSidebarPhoneApp(context);
+            String phoneApp = LauncherPrefs.getSidebarPhone(context);
             if (phoneApp != null && !phoneApp.isEmpty()) {
                 launchPopularApp(phoneApp);
             } else {
@@ -321,7 +321,7 @@ public class PopularAppContainerView extends BaseContainer implements View.OnCli
         }
 
         if (view == cameraLayout) {
-            String cameraApp = LauncherPrefs.getSidebarCameraApp(context);
+            String cameraApp = LauncherPrefs.getSidebarCamera(context);
             if (cameraApp != null && !cameraApp.isEmpty()) {
                 launchPopularApp(cameraApp);
             } else {
@@ -332,7 +332,7 @@ public class PopularAppContainerView extends BaseContainer implements View.OnCli
         }
 
         if (view == clockLayout) {
-            String clockApp = LauncherPrefs.getSidebarClockApp(context);
+            String clockApp = LauncherPrefs.getSidebarClock(context);
             if (clockApp != null && !clockApp.isEmpty()) {
                 launchPopularApp(clockApp);
             } else {
@@ -344,7 +344,7 @@ public class PopularAppContainerView extends BaseContainer implements View.OnCli
         }
 
         if (view == calculatorLayout) {
-            String calculatorApp = LauncherPrefs.getSidebarCalculatorApp(context);
+            String calculatorApp = LauncherPrefs.getSidebarCalculator(context);
             if (calculatorApp != null && !calculatorApp.isEmpty()) {
                 launchPopularApp(calculatorApp);
             } else {
@@ -355,7 +355,7 @@ public class PopularAppContainerView extends BaseContainer implements View.OnCli
         }
 
         if (view == lightLayout) {
-            String flashlightApp = LauncherPrefs.getSidebarFlashlightApp(context);
+            String flashlightApp = LauncherPrefs.getSidebarFlashlight(context);
             if (flashlightApp != null && !flashlightApp.isEmpty()) {
                 launchPopularApp(flashlightApp);
             } else {
@@ -401,7 +401,7 @@ public class PopularAppContainerView extends BaseContainer implements View.OnCli
             prefsContext = context;
         }
 
-        String currentApp = LauncherPrefs.getPrefString(prefsContext, prefKey);
+        String currentApp = LauncherPrefs.getStringPref(prefsContext, prefKey);
         startAppChooser(currentApp, prefKey);
         sendMessage(4097);
         return true;
