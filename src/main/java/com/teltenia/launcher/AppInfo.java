@@ -23,6 +23,8 @@ public class AppInfo extends ItemInfo {
     public long firstInstallTime;
     public String section;
     public int actionType;
+    /** Set on the built-in tool entries of the notification toolbar's choice lists. */
+    public String key;
 
     public AppInfo() {
         itemType = 0;

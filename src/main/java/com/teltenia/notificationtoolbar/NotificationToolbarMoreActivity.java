@@ -308,7 +308,7 @@ public class NotificationToolbarMoreActivity extends Activity
 
         AppInfo app = new AppInfo();
 
-        app.icon  = FeatureFlags.createIconBitmap( context.getResources().getDrawable( tabDrawable ), context );
+        app.iconBitmap = FeatureFlags.createIconBitmap( context.getResources().getDrawable( tabDrawable ), context );
         app.title = context.getResources().getString( lableResId );
         app.key   = tool;
 
@@ -414,7 +414,7 @@ public class NotificationToolbarMoreActivity extends Activity
             labelText.setText( appInfo.title );
 
             ImageView labelIcon = (ImageView) tab.findViewById( R.id.tab_icon );
-            labelIcon.setImageBitmap( appInfo.icon );
+            labelIcon.setImageBitmap( appInfo.iconBitmap );
 
             String value = null;
 
