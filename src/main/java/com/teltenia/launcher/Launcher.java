@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -37,6 +38,10 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     public static boolean dockScrollEnabled;
     public static boolean slidingMenuLocked;
     public static boolean hasFolderCover;
+    /** While set, the sidebar's panels take no touches. */
+    public static boolean touchBlocked;
+    /** The display size, read when the launcher starts; the sidebar panels size themselves on it. */
+    public static Point screenSize;
     public static float iconScale = 1.0f;
     public static BitmapDrawable iconBaseDrawable;
     public static BitmapDrawable themeRoundMask;
@@ -87,6 +92,8 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         inflater = getLayoutInflater();
         isPrime = AppLaunchUtils.isPrimeActive(this);
         iconScale = LauncherPrefs.getIconScale(this);
+        screenSize = new Point();
+        getWindowManager().getDefaultDisplay().getSize(screenSize);
 
         setContentView(R.layout.launcher);
         setupViews();
