@@ -85,6 +85,7 @@ public class SidebarView {
     /** Takes the stored handle settings; the handle shows while it is enabled. */
     public void applyPreferences(SharedPreferences prefs, String key) {
         touchSlop = settings.touchSlop;
+        swipeThreshold = settings.edgeGap;
         applyHandleLook();
         if (settings.handleEnabled) {
             if (handleShown) {
