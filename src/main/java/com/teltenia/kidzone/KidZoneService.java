@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.PowerManager;
@@ -32,6 +33,8 @@ public class KidZoneService extends Service {
     boolean started;
     private ConfigTimerReceiver timerReceiver;
     private CallbackCancelReceiver cancelReceiver;
+    /** Holds Wi-Fi and mobile data at the kid zone's choice while the kid zone runs. */
+    private SwitchLockReceiver networkLock;
 
     public static void start(Context context) {
         context.startService(new Intent(context, KidZoneService.class));
@@ -61,6 +64,10 @@ public class KidZoneService extends Service {
         cancelReceiver = new CallbackCancelReceiver(this);
         registerReceiver(cancelReceiver, new IntentFilter("com.teltenia.kidszone.ACTION_TEMPLE_SETTING"));
         timerReceiver.onReceive(this, new Intent(Intent.ACTION_SCREEN_ON));
+        networkLock = new SwitchLockReceiver();
+        IntentFilter networkFilter = new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        networkFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        registerReceiver(networkLock, networkFilter);
     }
 
     @Override
@@ -92,6 +99,7 @@ public class KidZoneService extends Service {
         stopChecking();
         unregisterReceiver(timerReceiver);
         unregisterReceiver(cancelReceiver);
+        unregisterReceiver(networkLock);
         if (wakeLock.isHeld()) {
             wakeLock.release();
         }
