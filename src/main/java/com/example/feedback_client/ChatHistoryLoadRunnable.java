@@ -16,9 +16,9 @@ class ChatHistoryLoadRunnable implements Runnable {
     public synchronized void run() {
         // Ensures the file exists so the read below has something to open.
         SearchDataUtils.createFileIfAbsent(SearchDataUtils.getFeedbackFilePath(MainActivity.productName), "CHATDATA.txt");
-        this.handler.service.pendingText = SearchDataUtils.readFile(SearchDataUtils.getFeedbackFilePath(MainActivity.productName), "CHATDATA.txt");
-        if (!(this.handler.service.pendingText == null || this.handler.service.pendingText.equals(""))) {
-            this.handler.service.feedbackList.addAll(SearchDataUtils.parseHistoryJsonWithRead(this.handler.service.pendingText));
+        this.handler.service.resultText = SearchDataUtils.readFile(SearchDataUtils.getFeedbackFilePath(MainActivity.productName), "CHATDATA.txt");
+        if (!(this.handler.service.resultText == null || this.handler.service.resultText.equals(""))) {
+            this.handler.service.feedbackList.addAll(SearchDataUtils.parseHistoryJsonWithRead(this.handler.service.resultText));
         }
         // Fetched replies go first, ahead of the stored history.
         this.handler.service.feedbackList.addAll(0, SearchDataUtils.parseHistoryJson(this.handler.service.responseBody));

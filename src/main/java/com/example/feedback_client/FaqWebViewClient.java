@@ -16,7 +16,7 @@ class FaqWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView webView, String str) {
-        FeedbackFAQActivity.access$7200(this.activity);
+        FeedbackFAQActivity.hideLoadingDialog(this.activity);
     }
 
     @Override
@@ -24,7 +24,7 @@ class FaqWebViewClient extends WebViewClient {
         // Only notifies the activity while the default cache mode is active, not during the cache
         // retry.
         if (webView.getSettings().getCacheMode() == -1) {
-            FeedbackFAQActivity.access$8700(this.activity);
+            FeedbackFAQActivity.showLoadingDialog(this.activity);
         }
     }
 
@@ -36,6 +36,6 @@ class FaqWebViewClient extends WebViewClient {
             webView.loadUrl(str2);
         }
         // Runs on every error, including after a cached retry was started.
-        FeedbackFAQActivity.access$7200(this.activity);
+        FeedbackFAQActivity.hideLoadingDialog(this.activity);
     }
 }

@@ -73,9 +73,9 @@ public class FeedbackFAQActivity extends AppCompatActivity {
 
         String url;
         if (TextUtils.equals(Locale.getDefault().getLanguage(),Locale.CHINESE.getLanguage())){
-            url = "http://203.0.113.10/FAQ/perfect_FAQ_cn.html";
+            url = "http://" + getString(R.string.config_server_host) + "/FAQ/perfect_FAQ_cn.html";
         } else {
-            url = "http://203.0.113.11/FAQ/perfect_FAQ_foreign.html";
+            url = "http://" + getString(R.string.config_server_host) + "/FAQ/perfect_FAQ_foreign.html";
         }
         webView.loadUrl(url);
     }

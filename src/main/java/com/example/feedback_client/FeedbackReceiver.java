@@ -22,17 +22,17 @@ class FeedbackReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getAction() == GetFeedBackService.updateAction) {
+        if (GetFeedBackService.updateAction.equals(intent.getAction())) {
             String stringExtra = intent.getStringExtra("data");
             // Missing or empty data leaves both the list and the stored time unchanged.
             if (stringExtra != null && !stringExtra.equals("")) {
-                this.activity.messageItems.addAll(0, SearchDataUtils.parseHistoryJson(stringExtra));
-                if (!this.activity.messageItems.isEmpty()) {
+                this.activity.historyList.addAll(0, SearchDataUtils.parseHistoryJson(stringExtra));
+                if (!this.activity.historyList.isEmpty()) {
                     // Remember the newest message time for the next sync
                     long j = 0;
                     // Scans the whole list, not just the new items; timestamps 5, 9, 3 store 9,
                     // and starting at 0 means negative timestamps are never stored.
-                    for (ListItem listItem : (List<ListItem>) this.activity.messageItems) {
+                    for (ListItem listItem : (List<ListItem>) this.activity.historyList) {
                         if (j < listItem.timestamp) {
                             j = listItem.timestamp;
                         }

@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.os.Message;
 
 import com.example.search.SearchDataUtils;
+import com.teltenia.launcher.coom.R;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.io.BufferedReader;
@@ -104,7 +105,7 @@ public class GetFeedBackService extends Service {
 
     public  boolean sendReplyRequest(String params,int what){
         try {
-            URL url = new URL("http://203.0.113.10:8000/web_feedback_wallpaper/feedback/reply.php");
+            URL url = new URL("http://" + getString(R.string.config_server_host) + ":8000/web_feedback_wallpaper/feedback/reply.php");
             HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
 
             connection.setConnectTimeout(5000);

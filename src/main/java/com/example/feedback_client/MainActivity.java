@@ -382,7 +382,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public boolean submitToServer(String params) throws IOException {
-        URL url = new URL("http://203.0.113.10:8000/web_feedback_wallpaper/feedback/insertdb_back.php");
+        URL url = new URL("http://" + getString(R.string.config_server_host) + ":8000/web_feedback_wallpaper/feedback/insertdb_back.php");
         HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
         connection.setConnectTimeout(5000);
         connection.setDoInput(true);

@@ -35,7 +35,7 @@ class MainActivityHandler extends Handler {
             } else if (i == 300) {
                 if (!(this.activity.pendingText == null || this.activity.pendingText.equals(""))) {
                     // Stored history is appended after anything already in the list.
-                    this.activity.messageItems.addAll(SearchDataUtils.parseHistoryJsonWithRead(this.activity.pendingText));
+                    this.activity.historyList.addAll(SearchDataUtils.parseHistoryJsonWithRead(this.activity.pendingText));
                 }
                 this.activity.messageAdapter.notifyDataSetChanged();
             }
@@ -51,7 +51,7 @@ class MainActivityHandler extends Handler {
             this.activity.feedbackHelper.title = this.activity.content;
             this.activity.feedbackHelper.index = 0;
             this.activity.feedbackHelper.selected = true;
-            this.activity.messageItems.add(0, this.activity.feedbackHelper);
+            this.activity.historyList.add(0, this.activity.feedbackHelper);
             // The draft is cleared because the text was delivered.
             this.activity.cacheEditor.putString("content_cache", "");
             this.activity.cacheEditor.commit();

@@ -14,8 +14,8 @@ class TouchReadListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        for (int i = 0; i < this.activity.messageItems.size(); i++) {
-            ((ListItem) this.activity.messageItems.get(i)).selected = true;
+        for (int i = 0; i < this.activity.historyList.size(); i++) {
+            ((ListItem) this.activity.historyList.get(i)).selected = true;
         }
         this.activity.messageAdapter.notifyDataSetChanged();
         return false;

@@ -90,16 +90,16 @@ public final class SearchDataUtils {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 ListItem newsChildDataInfo = new ListItem();
-                newsChildDataInfo.content = jsonObject.getString("content");
-                newsChildDataInfo.source = Integer.valueOf(jsonObject.getString("source"));
+                newsChildDataInfo.title = jsonObject.getString("content");
+                newsChildDataInfo.index = Integer.valueOf(jsonObject.getString("source"));
                 String timeStr = jsonObject.getString("time");
                 long timeLong = Long.parseLong(timeStr);
-                newsChildDataInfo.timeL = timeLong;
+                newsChildDataInfo.timestamp = timeLong;
                 String hehe = timeStr + ": timeStr " + timeLong + ": timeLong " +
                         new Date(timeLong) + ": Date";
-                newsChildDataInfo.time = TimeFormat.format(new Date(timeLong));
+                newsChildDataInfo.url = TimeFormat.format(new Date(timeLong));
                 // History loaded through this path always starts unread.
-                newsChildDataInfo.read = false;
+                newsChildDataInfo.selected = false;
                 mdata.add(newsChildDataInfo);
             }
         } catch (JSONException e) {
@@ -118,10 +118,10 @@ public final class SearchDataUtils {
         for (int i = 0; i < data.size(); i++) {
             JSONObject object = new JSONObject();
             try {
-                object.put("content", ((ListItem) data.get(i)).content);
-                object.put("time", ((ListItem) data.get(i)).time);
-                object.put("source", ((ListItem) data.get(i)).source);
-                object.put("read", ((ListItem) data.get(i)).read);
+                object.put("content", ((ListItem) data.get(i)).title);
+                object.put("time", ((ListItem) data.get(i)).url);
+                object.put("source", ((ListItem) data.get(i)).index);
+                object.put("read", ((ListItem) data.get(i)).selected);
                 jsonArray.put(object);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -133,7 +133,7 @@ public final class SearchDataUtils {
 
     /**
      * Reads the form written by toHistoryJsonArray: time is kept as stored text and read must be a
-     * boolean. timeL is not set here.
+     * boolean. timestamp is not set here.
      */
     public static List parseHistoryJsonWithRead(String result) {
         List mdata = new ArrayList();
@@ -142,10 +142,10 @@ public final class SearchDataUtils {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 ListItem newsChildDataInfo = new ListItem();
-                newsChildDataInfo.content = jsonObject.getString("content");
-                newsChildDataInfo.source = Integer.valueOf(jsonObject.getString("source"));
-                newsChildDataInfo.time = jsonObject.getString("time");
-                newsChildDataInfo.read = jsonObject.getBoolean("read");
+                newsChildDataInfo.title = jsonObject.getString("content");
+                newsChildDataInfo.index = Integer.valueOf(jsonObject.getString("source"));
+                newsChildDataInfo.url = jsonObject.getString("time");
+                newsChildDataInfo.selected = jsonObject.getBoolean("read");
                 mdata.add(newsChildDataInfo);
             }
         } catch (JSONException e) {
@@ -285,16 +285,16 @@ public final class SearchDataUtils {
                     break;
                 JSONObject jsonObject = (JSONObject) jsonArray.get(i);
                 SearchWordInfo itemInfo = new SearchWordInfo();
-                itemInfo.setTitle(jsonObject.getString("title"));
+                itemInfo.setKeyword(jsonObject.getString("title"));
                 String source1 = jsonObject.getString("source");
                 if (source1 != null)
-                    itemInfo.setSource(source1.toUpperCase());
-                itemInfo.setUrl(jsonObject.getString("url"));
-                itemInfo.setThumbImage(jsonObject.getString("thumb_image"));
+                    itemInfo.setTitle(source1.toUpperCase());
+                itemInfo.setSubtitle(jsonObject.getString("url"));
+                itemInfo.setLink(jsonObject.getString("thumb_image"));
                 // Read only so that an entry without ori_image throws and ends parsing; earlier
                 // entries are kept.
                 jsonObject.getString("ori_image");
-                itemInfo.setTime(jsonObject.getString("time"));
+                itemInfo.setSummary(jsonObject.getString("time"));
                 mdata.add(itemInfo);
             }
         } catch (JSONException e) {
@@ -394,14 +394,14 @@ public final class SearchDataUtils {
             for (int i = 0; i < jsonArray.length() && i < 10; i++) {
                 JSONObject jsonObject = (JSONObject) jsonArray.get(i);
                 SearchWordInfo itemInfo = new SearchWordInfo();
-                itemInfo.setTitle(jsonObject.getString("title"));
+                itemInfo.setKeyword(jsonObject.getString("title"));
                 String source1 = jsonObject.getString("source");
                 if (source1 != null)
-                    itemInfo.setSource(source1.toUpperCase());
-                itemInfo.setUrl(jsonObject.getString("url"));
-                itemInfo.setThumbImage(jsonObject.getString("thumb_image"));
+                    itemInfo.setTitle(source1.toUpperCase());
+                itemInfo.setSubtitle(jsonObject.getString("url"));
+                itemInfo.setLink(jsonObject.getString("thumb_image"));
                 jsonObject.getString("ori_image");
-                itemInfo.setTime(jsonObject.getString("time"));
+                itemInfo.setSummary(jsonObject.getString("time"));
                 newInfoList.add(itemInfo);
             }
         } catch (Exception e) {
@@ -459,8 +459,8 @@ public final class SearchDataUtils {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject childJsoObject = (JSONObject) jsonArray.get(i);
                 HotWordInfo hotWordInfo = new HotWordInfo();
-                hotWordInfo.setTitle(childJsoObject.getString("title"));
-                hotWordInfo.setTitleLink(childJsoObject.getString("title_link"));
+                hotWordInfo.setQuery(childJsoObject.getString("title"));
+                hotWordInfo.setHint(childJsoObject.getString("title_link"));
                 hotWordInfo.setNewsDate(childJsoObject.getString("news_date"));
                 hots.add(hotWordInfo);
             }
@@ -511,9 +511,9 @@ public final class SearchDataUtils {
                         // quote. For example, "icon":"a.png" gives a.png. Any other field is taken
                         // as url, where substring(7) skips "url":".
                         if (featureName.equals("icon"))
-                            keywordInfo.setIcon(nameStrings[z].substring(8, nameStrings[z].length() - 1).replace("\\/", "/"));
+                            keywordInfo.setCategory(nameStrings[z].substring(8, nameStrings[z].length() - 1).replace("\\/", "/"));
                         else
-                            keywordInfo.setUrl(nameStrings[z].substring(7, nameStrings[z].length() - 1).replace("\\/", "/"));
+                            keywordInfo.setValue(nameStrings[z].substring(7, nameStrings[z].length() - 1).replace("\\/", "/"));
                     }
                     alExtendKeywordListad.add(keywordInfo);
                 }

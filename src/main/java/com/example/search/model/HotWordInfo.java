@@ -16,6 +16,7 @@ public class HotWordInfo implements Parcelable {
     private String type;
     private String rank;
     private String description;
+    private String newsDate;
 
     public String getText() {
         return text;
@@ -92,6 +93,10 @@ public class HotWordInfo implements Parcelable {
 
     public void setHint(String hint) {
         this.hint = hint;
+    }
+
+    public void setNewsDate(String newsDate) {
+        this.newsDate = newsDate;
     }
 
     /**
