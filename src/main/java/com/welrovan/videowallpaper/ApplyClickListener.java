@@ -11,8 +11,8 @@ class ApplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // access$13100 is called before finish(), with the activity still alive.
-        WallpaperSetActivity.access$13100(activity, activity.videoUrl);
+        // deleteVideo is called before finish(), with the activity still alive.
+        WallpaperSetActivity.deleteVideo(activity, activity.videoUrl);
         activity.finish();
     }
 }

@@ -4,9 +4,9 @@ import android.media.MediaPlayer;
 
 class LoopingInfoListener implements MediaPlayer.OnInfoListener {
     /**
-     * The handler argument is not stored or used.
+     * The listener argument is not stored or used.
      */
-    LoopingInfoListener(MainHandler handler) {
+    LoopingInfoListener(PreviewPreparedListener listener) {
     }
 
     @Override

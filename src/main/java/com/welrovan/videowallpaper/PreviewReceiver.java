@@ -18,30 +18,30 @@ class PreviewReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // With the live wallpaper active, the preview restores its playable UI and stays open.
-        // Otherwise the selection is stored under previewContext and applied, and the activity
+        // Otherwise the selection is stored under the activity and applied, and the activity
         // finishes.
         if (WallpaperSettings.isLiveWallpaperActive(activity)) {
             if (activity.videoUrl != null) {
                 VideoPreviewActivity videoPreviewActivity = activity;
-                // Runs only when a URL is set; access$14800 receives that same URL.
-                VideoPreviewActivity.access$14800(videoPreviewActivity, videoPreviewActivity.videoUrl);
+                // Runs only when a URL is set; startPreview receives that same URL.
+                VideoPreviewActivity.startPreview(videoPreviewActivity, videoPreviewActivity.videoUrl);
             }
             activity.videoView.setVisibility(View.VISIBLE);
-            activity.loadingView.setVisibility(View.INVISIBLE);
-            activity.applyButton.setClickable(true);
+            activity.thumbnail.setVisibility(View.INVISIBLE);
+            activity.downloadButton.setClickable(true);
             String string2 = activity.getResources().getString(R.string.set_to_wallpaper);
-            activity.applyButton.setLabel(string2);
-            // Both branches return; the only effect of playback is recording wasPlaying.
+            activity.downloadButton.setCurrentText(string2);
+            // Both branches return; the only effect of playback is recording resumePlayback.
             if (activity.videoView.isPlaying()) {
-                activity.wasPlaying = true;
+                activity.resumePlayback = true;
                 return;
             }
             return;
         }
         // Path and name are stored before applyWallpaper is called.
-        WallpaperSettings.setVideoPath(activity.previewContext, activity.videoUrl);
-        WallpaperSettings.setVideoName(activity.previewContext, activity.videoName);
-        activity.wallpaperService.applyWallpaper(activity.previewContext);
+        WallpaperSettings.setVideoPath(activity.activity, activity.videoUrl);
+        WallpaperSettings.setVideoName(activity.activity, activity.videoName);
+        activity.service.openWallpaperPicker(activity.activity);
         activity.finish();
     }
 }

@@ -26,22 +26,22 @@ class SetWallpaperClickListener implements View.OnClickListener {
         if (activity.videoView.isPlaying()) {
             Activity context;
             int id;
-            if (!VideoPreviewActivity.isLiveWallpaperActive(activity)) {
+            if (!VideoPreviewActivity.hasWallpaperOfThisApp(activity)) {
                 // Path and name are stored before setToWallpaper, so they are already saved when
                 // that call runs.
-                WallpaperSettings.setVideoPath(activity.hostActivity, activity.videoPath);
-                WallpaperSettings.setVideoName(activity.hostActivity, activity.videoName);
-                activity.wallpaperService.setToWallpaper(activity.hostActivity);
+                WallpaperSettings.setVideoPath(activity.activity, activity.videoPath);
+                WallpaperSettings.setVideoName(activity.activity, activity.videoName);
+                activity.service.openWallpaperPicker(activity.activity);
 
-                context = activity.hostActivity;
+                context = activity.activity;
                 id = R.string.first_set;
             } else {
                 Intent intent = new Intent("change_video");
                 activity.sendBroadcast(intent);
-                WallpaperSettings.setVideoPath(activity.hostActivity, activity.videoPath);
-                WallpaperSettings.setVideoName(activity.hostActivity, activity.videoName);
+                WallpaperSettings.setVideoPath(activity.activity, activity.videoPath);
+                WallpaperSettings.setVideoName(activity.activity, activity.videoName);
 
-                context = activity.hostActivity;
+                context = activity.activity;
                 id = R.string.second_set;
             }
             Toast.makeText(context, id, Toast.LENGTH_LONG).show();
@@ -49,11 +49,11 @@ class SetWallpaperClickListener implements View.OnClickListener {
         } else {
             // Type 1 videos need prime. The intent is limited to the host package, and if nothing
             // there handles the action, the exception is caught and logged.
-            if (activity.videoType == 1 && !VideoWallpaperActivity.isPrime) {
+            if (activity.videoPrimeTag == 1 && !VideoWallpaperActivity.isPrime) {
                 try {
                     Intent intent = new Intent();
                     intent.setAction("PrimeActivity");
-                    intent.setPackage(activity.hostActivity.getPackageName());
+                    intent.setPackage(activity.activity.getPackageName());
                     activity.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -61,8 +61,8 @@ class SetWallpaperClickListener implements View.OnClickListener {
             }  else {
                 // Turned off before the download starts so repeated taps do not start a second
                 // download.
-                activity.actionButton.setClickable(false);
-                activity.downloadVideo();
+                activity.downloadButton.setClickable(false);
+                activity.startDownload();
                 StatsReporter.reportEvent(activity.getApplicationContext(), "video_wp_click_download");
             }
         }

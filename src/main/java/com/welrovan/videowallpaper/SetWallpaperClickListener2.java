@@ -16,10 +16,10 @@ class SetWallpaperClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // When access$7200 is true, a "change_video" broadcast is sent and the selection is stored
+        // When isLiveWallpaperActive is true, a "change_video" broadcast is sent and the selection is stored
         // without calling applyWallpaper. Otherwise the selection is stored first and then
         // applied. Either way the activity finishes.
-        if (WallpaperSetActivity.access$7200(activity)) {
+        if (WallpaperSetActivity.isLiveWallpaperActive(activity)) {
             activity.sendBroadcast(new Intent("change_video"));
             WallpaperSettings.setVideoPath(activity, activity.videoUrl);
             WallpaperSettings.setVideoName(activity, activity.videoName);
@@ -27,7 +27,7 @@ class SetWallpaperClickListener2 implements View.OnClickListener {
         } else {
             WallpaperSettings.setVideoPath(activity, activity.videoUrl);
             WallpaperSettings.setVideoName(activity, activity.videoName);
-            activity.wallpaperService.applyWallpaper(activity);
+            activity.wallpaperService.openWallpaperPicker(activity);
             Toast.makeText(activity, R.string.first_set, Toast.LENGTH_LONG).show();
         }
         activity.finish();

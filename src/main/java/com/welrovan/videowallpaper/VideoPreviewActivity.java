@@ -49,7 +49,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
     ImageView thumbnail;
     public String videoPath;
 
-    private String videoUrl;
+    String videoUrl;
     private String thumbnailUrl;
     String videoName;
 
@@ -125,10 +125,10 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
         // The same path is rebuilt in deleteVideoFile; the two must stay identical, or a cancelled
         // download leaves a file that this check later treats as complete.
-        videoPath = CommonUtils.concat(
+        videoPath = CommonUtils.concatStrStr(
                 Environment.getExternalStorageDirectory() + "/",
-                CommonUtils.build(
-                        CommonUtils.begin("VideoWallpaper/"),
+                CommonUtils.appendStrAndStr(
+                        CommonUtils.newBuilderOf("VideoWallpaper/"),
                         videoName,
                         ".mp4"));
         boolean exists = new File(videoPath).exists();
@@ -194,16 +194,29 @@ public class VideoPreviewActivity extends AppCompatActivity {
      * path is left alone.
      */
     final void deleteVideoFile() {
-        videoPath = CommonUtils.concat(
+        videoPath = CommonUtils.concatStrStr(
                 Environment.getExternalStorageDirectory() + "/",
-                CommonUtils.build(
-                        CommonUtils.begin("VideoWallpaper/"),
+                CommonUtils.appendStrAndStr(
+                        CommonUtils.newBuilderOf("VideoWallpaper/"),
                         videoName,
                         ".mp4"));
         File file = new File(videoPath);
         if (file.exists() && file.isFile()) {
             file.delete();
         }
+    }
+
+    /**
+     * A file that fails to play is taken as broken: it is deleted and the thumbnail with the
+     * download button comes back, as for a video not on storage yet.
+     */
+    final void handlePlaybackError() {
+        deleteVideoFile();
+        resumePlayback = false;
+        videoView.setVisibility(View.INVISIBLE);
+        thumbnail.setVisibility(View.VISIBLE);
+        downloadButton.setCurrentText(getString(R.string.click_to_download));
+        downloadButton.setClickable(true);
     }
 
     final void startDownload() {

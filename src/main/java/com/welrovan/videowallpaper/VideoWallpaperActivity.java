@@ -22,6 +22,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import ads.id.StatsReporter;
 
+import com.teltenia.ad.billing.PrimeManager;
+
 import com.welrovan.videowallpaper.fragment.LocalWallpaperFragment;
 import com.welrovan.videowallpaper.fragment.StoreFragment;
 import com.welrovan.videowallpaper.task.LocalVideoLoadTask2;
@@ -60,6 +62,9 @@ public class VideoWallpaperActivity extends AppCompatActivity implements Compoun
 
     public static boolean startOnLocal;
 
+    /** Prime status, read from billing when the screen opens; prime-only videos need it. */
+    public static boolean isPrime;
+
     /**
      * Looks the fragment up by tag first, so an existing instance is reused. It is refreshed only
      * once its adapter exists, because refresh needs loaded data.
@@ -76,7 +81,22 @@ public class VideoWallpaperActivity extends AppCompatActivity implements Compoun
             }
             fragmentTransaction.add(R.id.control, activity.localFragment, activity.localTag);
         } else if (localFragment.adapter != null) {
-            localFragment.refresh();
+            localFragment.refreshGrid();
+        }
+    }
+
+    /**
+     * Shows the store list once the online load has filled StoreFragment.items: the local tab when
+     * the screen was started on it, else the store, whose adapter is rebuilt on the new items.
+     */
+    final void refreshStore() {
+        if (startOnLocal) {
+            localTab.setChecked(true);
+        } else if (storeFragment == null) {
+            storeTab.setChecked(true);
+            showStoreFragment();
+        } else {
+            getSupportFragmentManager().beginTransaction().detach(storeFragment).attach(storeFragment).commitAllowingStateLoss();
         }
     }
 
@@ -162,6 +182,7 @@ public class VideoWallpaperActivity extends AppCompatActivity implements Compoun
         loadingDialog = new LoadingDialog(this, "Loading...");
         loadingDialog.show();
         activity = this;
+        isPrime = PrimeManager.isPurchased(this) || PrimeManager.isSubscribed(this);
         statusBar = findViewById(R.id.status_bar);
 
         if (Build.VERSION.SDK_INT >= 19) {

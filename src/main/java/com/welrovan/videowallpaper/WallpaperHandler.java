@@ -21,22 +21,22 @@ class WallpaperHandler extends Handler {
         // on this handler's thread.
         switch (message.what) {
             case 997:
-                Toast.makeText(activity.hostActivity, R.string.error, Toast.LENGTH_LONG).show();
-                activity.loadingView.hide();
+                Toast.makeText(activity.activity, R.string.error, Toast.LENGTH_LONG).show();
+                activity.loadingDialog.hide();
                 return;
             case 998:
-                Toast.makeText(activity.hostActivity, R.string.video_empty, Toast.LENGTH_LONG).show();
-                activity.loadingView.hide();
+                Toast.makeText(activity.activity, R.string.video_empty, Toast.LENGTH_LONG).show();
+                activity.loadingDialog.hide();
                 return;
             case 999:
                 // StoreFragment.items is static, so the list is shared by every StoreFragment
                 // instance.
-                StoreFragment.items = activity.storeData.getItems();
+                StoreFragment.items = activity.onlineLoadTask.getItems();
                 activity.refreshStore();
-                activity.loadingView.hide();
+                activity.loadingDialog.hide();
                 return;
             case 1000:
-                activity.loaded = true;
+                activity.launched = true;
                 // The loading dialog is dismissed only when both the local fragment and its dialog
                 // exist.
                 if (!(activity.localFragment == null || activity.localFragment.loadingDialog == null)) {
@@ -44,10 +44,10 @@ class WallpaperHandler extends Handler {
                 }
                 return;
             case 1001:
-                activity.loaded = true;
+                activity.launched = true;
                 // Like StoreFragment.items, this static list is shared across instances.
-                LocalWallpaperFragment.items = activity.localData.getItems();
-                VideoWallpaperActivity.access$7200(activity);
+                LocalWallpaperFragment.items = activity.localLoadTask.getItems();
+                VideoWallpaperActivity.showLocalFragment(activity);
                 return;
             default:
         }

@@ -21,7 +21,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.welrovan.videowallpaper.data.VideoData;
+import com.welrovan.videowallpaper.fragment.LocalWallpaperFragment;
 import com.welrovan.videowallpaper.service.VideoWallpaperService;
 import com.welrovan.videowallpaper.util.WallpaperSettings;
 import com.teltenia.launcher.coom.R;
@@ -89,7 +89,7 @@ public class WallpaperSetActivity extends AppCompatActivity {
         Intent intent = getIntent();
         videoUrl = intent.getStringExtra("video_url");
         videoName = intent.getStringExtra("video_name");
-        // Index of this video in VideoData.items; it defaults to 0 when the extra is missing.
+        // Index of this video in LocalWallpaperFragment.items; it defaults to 0 when the extra is missing.
         videoPosition = intent.getIntExtra("video_position", 0);
         setTopMargin(deleteButton);
         setTopMargin(backButton);
@@ -140,7 +140,7 @@ public class WallpaperSetActivity extends AppCompatActivity {
                 Toast.makeText(this, deleteResult, Toast.LENGTH_LONG).show();
                 // Runs only after a successful delete, and videoPosition must still be this
                 // video's index in the list. Otherwise the wrong entry is removed.
-                VideoData.items.remove(videoPosition);
+                LocalWallpaperFragment.items.remove(videoPosition);
             }
             else {
                 deleteResult=R.string.delete_fail;

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class LocalWallpaperFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     private VideoWallpaperActivity activity;
-    LocalVideoAdapter adapter;
+    public LocalVideoAdapter adapter;
     public static List items;
     private GridView gridView;
     private Handler handler = new RefreshHandler(this);
@@ -84,7 +84,7 @@ public class LocalWallpaperFragment extends Fragment implements SwipeRefreshLayo
         this.activity = (VideoWallpaperActivity) getActivity();
         // When the activity has not loaded the videos yet, the dialog stays up until refreshGrid
         // dismisses it.
-        if (this.activity.localVideosLoaded) {
+        if (this.activity.launched) {
             // With items null, refreshGrid returns early, so only this toast is shown.
             if (items == null) {
                 Toast.makeText(getContext(), R.string.mine_empty, 1).show();

@@ -28,7 +28,7 @@ public class VideoWallpaperService extends WallpaperService {
 			e.printStackTrace();
 		}
 
-		StatsReporter.reportEvent(this, "video_wp_click_system_set_wp");
+		StatsReporter.reportEvent(context, "video_wp_click_system_set_wp");
 	}
 
 	BroadcastReceiver receiver = new VideoChangeReceiver(this);

@@ -121,7 +121,7 @@ public class LocalVideoLoadTask extends AsyncTask<Void, Void, Integer> {
                     } finally {
                         try {
                             retriever.release();
-                        } catch (RuntimeException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }

@@ -121,7 +121,7 @@ public class LocalVideoLoadTask2 extends AsyncTask<Void, Void, Integer> {
                 } finally {
                     try {
                         retriever.release();
-                    } catch (RuntimeException ex) {
+                    } catch (Exception ex) {
                         ex.printStackTrace();
                     }
                 }
