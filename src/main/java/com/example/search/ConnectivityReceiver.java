@@ -27,13 +27,13 @@ class ConnectivityReceiver extends BroadcastReceiver {
                 if (connectivityManager.getActiveNetworkInfo() != null
                         && ((networkInfo != null && networkInfo.isConnected())
                         || (networkInfo2 != null && networkInfo2.isConnected()))) {
-                    // ignoreConnectivityChange suppresses one connected broadcast.
-                    if (!this.activity.ignoreConnectivityChange) {
-                        this.activity.onNetworkConnected();
+                    // initialized suppresses one connected broadcast.
+                    if (!this.activity.initialized) {
+                        this.activity.delayInit();
                     }
                 }
                 // Cleared after every connectivity broadcast, connected or not.
-                this.activity.ignoreConnectivityChange = false;
+                this.activity.initialized = false;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,6 +12,6 @@ class CountHotwordsRunnable implements Runnable {
     @Override
     public void run() {
         // Saves the current hot-word count under the "count_hotwords" key.
-        CommonUtils.putIntPref(activity, "count_hotwords", activity.hotWordCount);
+        CommonUtils.putIntPref(activity, "count_hotwords", activity.hotWordIndex);
     }
 }

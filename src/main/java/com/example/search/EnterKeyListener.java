@@ -15,7 +15,7 @@ class EnterKeyListener implements View.OnKeyListener {
         // Only the key-down half of Enter submits, so one press searches once.
         if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() ==
                 KeyEvent.ACTION_DOWN) {
-            activity.submitSearch();
+            activity.search();
         }
 
         // Returning false leaves the event for other handlers.

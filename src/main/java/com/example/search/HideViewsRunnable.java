@@ -12,9 +12,9 @@ class HideViewsRunnable implements Runnable {
     @Override
     public void run() {
         // Stops the hide animation before both panels leave the layout.
-        activity.hideAnimator.cancel();
+        activity.newsLoadingAnimator.cancel();
 
-        activity.historyView.setVisibility(View.GONE);
-        activity.newsView.setVisibility(View.GONE);
+        activity.newsLoading.setVisibility(View.GONE);
+        activity.newsLayout.setVisibility(View.GONE);
     }
 }

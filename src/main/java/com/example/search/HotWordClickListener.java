@@ -19,7 +19,7 @@ class HotWordClickListener implements ItemClickListener {
 
     @Override
     public void onItemClick(View view, int i) {
-        String url = "http:" + ((HotWordInfo) activity.hotWordList.get(i)).getHint();
+        String url = "http:" + ((HotWordInfo) activity.hotWords.get(i)).getHint();
         AppUtils.openUrl(activity, url);
         EventLogger.logEvent(activity.context, "search_homepage_hotwords");
     }

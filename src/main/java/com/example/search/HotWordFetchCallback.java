@@ -21,7 +21,7 @@ class HotWordFetchCallback
         // either way, so the cached copy is shown.
         if(!TextUtils.isEmpty(s))
         {
-            activity.saveUpdateTime("hotwords_time");
+            activity.saveTime("hotwords_time");
             AppUtils.writeFile(s, "HotWord.txt");
         }
         activity.runOnUiThread(new HotWordLoadRunnable(this));

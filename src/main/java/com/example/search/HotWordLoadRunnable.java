@@ -26,8 +26,8 @@ class HotWordLoadRunnable
         if(!TextUtils.isEmpty(s))
         {
             owner.activity.hotWordLayout.setVisibility(View.VISIBLE);
-            owner.activity.hotWordList = SearchDataUtils.parseHotWords(s);
-            owner.activity.showHotWords();
+            owner.activity.allHotWords = SearchDataUtils.parseHotWords(s);
+            owner.activity.refreshHotWords();
         } else
         {
             owner.activity.hotWordLayout.setVisibility(View.GONE);

@@ -21,11 +21,11 @@ class ImageLoadRunnable implements Runnable {
     @Override
     public void run() {
         // Sets the sentence first, then requests the item's image into oneWordImage.
-        this.activity.oneWordText.setText(this.item.getSentence());
+        this.activity.sentenceText.setText(this.item.getSentence());
         RequestCreator request = Picasso.with(this.activity).load(this.item.getImage());
         request.placeholder(R.drawable.oneword_image_loading);
         request.fit();
         request.error(R.drawable.oneword_image_loading);
-        request.into(this.activity.oneWordImage, null);
+        request.into(this.activity.pictureView, null);
     }
 }

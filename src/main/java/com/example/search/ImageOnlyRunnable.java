@@ -25,6 +25,6 @@ class ImageOnlyRunnable implements Runnable {
         request.placeholder(R.drawable.oneword_image_loading);
         request.fit();
         request.error(R.drawable.oneword_image_loading);
-        request.into(this.outer.activity.oneWordImage, null);
+        request.into(this.outer.activity.pictureView, null);
     }
 }

@@ -9,10 +9,11 @@ class InitRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Setup runs in a fixed order: views, cached data, listeners, then the network refresh.
-        SearchActivity.initViews(activity);
-        SearchActivity.loadCache(activity);
-        activity.initListeners();
-        SearchActivity.startRefresh(activity);
+        // The cards load in a fixed order: sentence, hot words, news, then top sites; each uses
+        // its cache when fresh, else asks the server.
+        SearchActivity.loadSentence(activity);
+        SearchActivity.loadHotWords(activity);
+        SearchActivity.loadNews(activity);
+        activity.loadTopSites();
     }
 }

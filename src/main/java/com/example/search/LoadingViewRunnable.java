@@ -17,9 +17,9 @@ class LoadingViewRunnable
     @Override
     public void run()
     {
-        activity.loadingView.setVisibility(View.VISIBLE);
-        activity.contentView.setVisibility(View.GONE);
-        activity.loadingAnimator.start();
+        activity.hotWordLoading.setVisibility(View.VISIBLE);
+        activity.hotWordRefresh.setVisibility(View.GONE);
+        activity.hotWordLoadingAnimator.start();
     }
 
     final SearchActivity activity;

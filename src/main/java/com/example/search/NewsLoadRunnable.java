@@ -26,16 +26,16 @@ class NewsLoadRunnable
             owner.activity.newsLayout.setVisibility(View.VISIBLE);
             // Empties the old list object, which the adapter may still hold, before the list is
             // replaced.
-            owner.activity.newsList.clear();
-            owner.activity.newsList = SearchDataUtils.parseNewsList(s, owner.activity.newsConfig.getString("country"));
-            owner.activity.newsAdapter.setData(owner.activity.newsList);
+            owner.activity.newsItems.clear();
+            owner.activity.newsItems = SearchDataUtils.parseNewsList(s, owner.activity.countryBundle.getString("country"));
+            owner.activity.newsAdapter.replaceItems(owner.activity.newsItems);
             owner.activity.newsAdapter.notifyDataSetChanged();
             owner.activity.newsLoadingAnimator.cancel();
-            owner.activity.newsLoadingView.setVisibility(View.GONE);
+            owner.activity.newsLoading.setVisibility(View.GONE);
         } else
         {
             // The loading view stays visible here; only a later successful load hides it.
-            owner.activity.requestNews();
+            SearchActivity.loadNews(owner.activity);
         }
     }
 

@@ -17,7 +17,7 @@ class NewsLoadingShowRunnable
     @Override
     public void run()
     {
-        activity.newsLoadingView.setVisibility(View.VISIBLE);
+        activity.newsLoading.setVisibility(View.VISIBLE);
         activity.newsLoadingAnimator.start();
     }
 

@@ -17,7 +17,7 @@ class NewsSaveCallback implements ResponseCallback {
         // Null or empty responses skip both the event and the file write, but the news view is
         // still reloaded below.
         if(!TextUtils.isEmpty(result)){
-            activity.recordEvent("news_time");
+            activity.saveTime("news_time");
             AppUtils.writeFile(result, "News.txt");
         }
         activity.runOnUiThread(new NewsLoadRunnable(this));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import app.launcher.util.CommonUtils;
 import stats.tracking.events.ActivityTracker;
 
 /**
@@ -22,73 +23,73 @@ class NotificationToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // For this package the codes are 8 (on) and 9 (off), and the state goes into default
         // shared preferences under "pref_set_notification".
-        if (activity.appContext.getPackageName().equals("com.inew.launcher")) {
+        if (activity.context.getPackageName().equals("com.inew.launcher")) {
             Context context;
-            if (activity.notifySwitch.isChecked()) {
-                context = activity.appContext;
+            if (activity.notifyCheckBox.isChecked()) {
+                context = activity.context;
                 context.startService((new Intent("com.inew.ACTION_NOTIFICATION")).setPackage(activity.getPackageName()).putExtra("extra_tools_notify_operation", 8));
                 // commit() writes synchronously on the calling thread.
-                PreferenceManager.getDefaultSharedPreferences(activity.appContext).edit().putBoolean("pref_set_notification", true).commit();
+                PreferenceManager.getDefaultSharedPreferences(activity.context).edit().putBoolean("pref_set_notification", true).commit();
             } else {
-                context = activity.appContext;
+                context = activity.context;
                 context.startService((new Intent("com.inew.ACTION_NOTIFICATION")).setPackage(activity.getPackageName()).putExtra("extra_tools_notify_operation", 9));
-                PreferenceManager.getDefaultSharedPreferences(activity.appContext).edit().putBoolean("pref_set_notification", false).commit();
+                PreferenceManager.getDefaultSharedPreferences(activity.context).edit().putBoolean("pref_set_notification", false).commit();
             }
         } else {
             Intent intent;
             Intent toolbarIntent;
             // Same codes 8 and 9, but the state goes to "pref_enable_notification_toolbar" through
-            // PrefUtils, and a failure to start the service is only logged.
-            if (activity.appContext.getPackageName().equals("com.cc.launcher")) {
+            // CommonUtils.putBoolPref, and a failure to start the service is only logged.
+            if (activity.context.getPackageName().equals("com.cc.launcher")) {
                 try {
                     intent = new Intent();
                     intent.setAction("com.cc.launcher.ACTION_NOTIFICATION_TOOLBAR");
                     // The later setPackage with the activity's package replaces this value before
                     // the service starts.
-                    intent.setPackage(activity.appContext.getPackageName());
-                    if (activity.notifySwitch.isChecked()) {
+                    intent.setPackage(activity.context.getPackageName());
+                    if (activity.notifyCheckBox.isChecked()) {
                         intent.putExtra("extra_tools_notify_operation", 8);
                         intent.setPackage(activity.getPackageName());
-                        activity.appContext.startService(intent);
-                        PrefUtils.putBoolean(activity.appContext,
+                        activity.context.startService(intent);
+                        CommonUtils.putBoolPref(activity.context,
                                 "pref_enable_notification_toolbar", true);
                     } else {
                         intent.putExtra("extra_tools_notify_operation", 9);
                         intent.setPackage(activity.getPackageName());
-                        activity.appContext.startService(intent);
-                        PrefUtils.putBoolean(activity.appContext,
+                        activity.context.startService(intent);
+                        CommonUtils.putBoolPref(activity.context,
                                 "pref_enable_notification_toolbar", false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (activity.appContext.getPackageName().equals("com.kk.launcher") || activity.appContext.getPackageName().equals("com.welrovan.nl") || activity.appContext.getPackageName().equals("com.welrovan.kite")) {
+            } else if (activity.context.getPackageName().equals("com.kk.launcher") || activity.context.getPackageName().equals("com.welrovan.nl") || activity.context.getPackageName().equals("com.welrovan.kite")) {
                 // Each of these three packages has its own action, and all use codes 100 (on) and
                 // 101 (off).
                 try {
                     toolbarIntent = new Intent();
-                    if (activity.appContext.getPackageName().equals("com.kk.launcher")) {
+                    if (activity.context.getPackageName().equals("com.kk.launcher")) {
                         toolbarIntent.setAction("com.kk.launcher.ACTION_NOTIFICATION_TOOLBAR");
                     }
-                    if (activity.appContext.getPackageName().equals("com.welrovan.kite")) {
+                    if (activity.context.getPackageName().equals("com.welrovan.kite")) {
                         toolbarIntent.setAction("com.kite.launcher.ACTION_NOTIFICATION_TOOLBAR");
                     }
                     // The outer condition ensures that exactly one of these three actions is set.
-                    if (activity.appContext.getPackageName().equals("com.welrovan.nl")) {
+                    if (activity.context.getPackageName().equals("com.welrovan.nl")) {
                         toolbarIntent.setAction("com.nl.launcher.ACTION_NOTIFICATION_TOOLBAR");
                     }
-                    toolbarIntent.setPackage(activity.appContext.getPackageName());
-                    if (activity.notifySwitch.isChecked()) {
+                    toolbarIntent.setPackage(activity.context.getPackageName());
+                    if (activity.notifyCheckBox.isChecked()) {
                         toolbarIntent.putExtra("extra_tools_notify_operation", 100);
                         toolbarIntent.setPackage(activity.getPackageName());
-                        activity.appContext.startService(toolbarIntent);
-                        PrefUtils.putBoolean(activity.appContext, "pref_enable_notification_toolbar", true);
+                        activity.context.startService(toolbarIntent);
+                        CommonUtils.putBoolPref(activity.context, "pref_enable_notification_toolbar", true);
                     } else {
                         // Unlike the on branch, the package is not reset here, so the target stays
                         // the context package set above.
                         toolbarIntent.putExtra("extra_tools_notify_operation", 101);
-                        activity.appContext.startService(toolbarIntent);
-                        PrefUtils.putBoolean(activity.appContext, "pref_enable_notification_toolbar", false);
+                        activity.context.startService(toolbarIntent);
+                        CommonUtils.putBoolPref(activity.context, "pref_enable_notification_toolbar", false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -97,6 +98,6 @@ class NotificationToggleListener implements View.OnClickListener {
         }
 
         // Logged on every tap, including for packages that match no branch and change nothing.
-        ActivityTracker.logEvent(activity.appContext, "search_SE_toolbar");
+        ActivityTracker.logEvent(activity.context, "search_SE_toolbar");
     }
 }

@@ -28,7 +28,7 @@ class OneWordCallback implements ResponseCallback {
             // display.
             AppUtils.writeFile(str, "OneWord.txt");
             OneWordInfo parseDailySentence = SearchDataUtils.parseDailySentence(str);
-            SharedPreferences.Editor edit = this.activity.sharedPreferences.edit();
+            SharedPreferences.Editor edit = this.activity.prefs.edit();
             edit.putString("downTime", parseDailySentence.getDate());
             edit.commit();
             searchActivity = this.activity;
@@ -37,7 +37,7 @@ class OneWordCallback implements ResponseCallback {
         } else if (!TextUtils.isEmpty(this.query)) {
             // fall back to the cached sentence
             OneWordInfo parseDailySentence2 = SearchDataUtils.parseDailySentence(this.query);
-            this.activity.oneWordText.setText(parseDailySentence2.getSentence());
+            this.activity.sentenceText.setText(parseDailySentence2.getSentence());
             searchActivity = this.activity;
             runnable = new ImageOnlyRunnable(this, parseDailySentence2);
         } else {

@@ -58,7 +58,7 @@ import com.example.search.adapter.RecentAppsAdapter;
 import com.example.search.adapter.SearchTipsAdapter;
 import com.example.search.adapter.TopSitesAdapter;
 import com.example.search.model.AppItem;
-import com.example.search.model.Sentence;
+import com.example.search.model.OneWordInfo;
 import com.example.search.utils.AppUtils;
 import com.example.search.utils.FullyGridLayoutManager;
 import com.example.search.utils.HttpRequestUtil;
@@ -168,11 +168,11 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         String str = AppUtils.readFile("OneWord.txt");
         Date date = new Date(System.currentTimeMillis());
         if (new SimpleDateFormat("yyyy-MM-dd").format(date).equals(downTime) && !TextUtils.isEmpty(str)) {
-            Sentence sentence = SearchDataUtils.parseSentence(str);
-            activity.runOnUiThread(new SentenceShowRunnable(activity, sentence));
+            OneWordInfo sentence = SearchDataUtils.parseDailySentence(str);
+            activity.runOnUiThread(new ImageLoadRunnable(activity, sentence));
         } else {
             try {
-                HttpRequestUtil.sendGetRequest(activity, new SentenceFetchCallback(activity, str),
+                HttpRequestUtil.sendGetRequest(activity, new OneWordCallback(activity, str),
                         "http://203.0.113.10:8002/sentence/sentence.txt", new Bundle(), true, false);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -187,7 +187,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             String str = AppUtils.readFile("HotWord.txt");
             if (!TextUtils.isEmpty(str)) {
                 String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
-                String lastTime = SearchDataUtils.getStringPref(activity, "hotwords_time", "2017-01-01 00:00:00");
+                String lastTime = SearchDataUtils.getPreferenceString(activity, "hotwords_time", "2017-01-01 00:00:00");
                 boolean useCache = false;
                 try {
                     String[] nowParts = now.split(" ");
@@ -214,13 +214,13 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 if (useCache) {
                     activity.allHotWords = SearchDataUtils.parseHotWords(str);
-                    activity.runOnUiThread(new HotWordsShowRunnable(activity));
+                    activity.runOnUiThread(new SearchReloadRunnable(activity));
                     return;
                 }
             }
             try {
-                activity.runOnUiThread(new HotWordsLoadingRunnable(activity));
-                HttpRequestUtil.sendGetRequest(activity, new HotWordsFetchCallback(activity),
+                activity.runOnUiThread(new LoadingViewRunnable(activity));
+                HttpRequestUtil.sendGetRequest(activity, new HotWordFetchCallback(activity),
                         "http://203.0.113.10:8002/hotword/hotword.php", activity.countryBundle, true, false);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -234,15 +234,15 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         if (countryBundle == null || !TextUtils.isEmpty(countryBundle.getString("country"))) {
             try {
                 String str = AppUtils.readFile("News.txt");
-                if (!TextUtils.isEmpty(str) && !AppUtils.needsRefresh(activity)) {
+                if (!TextUtils.isEmpty(str) && !AppUtils.shouldUpdateNews(activity)) {
                     activity.newsItems.clear();
-                    activity.newsItems = SearchDataUtils.parseNews(str, activity.countryBundle.getString("country"));
-                    activity.newsAdapter.setNewsList(activity.newsItems);
+                    activity.newsItems = SearchDataUtils.parseNewsList(str, activity.countryBundle.getString("country"));
+                    activity.newsAdapter.replaceItems(activity.newsItems);
                     activity.newsAdapter.notifyDataSetChanged();
                 } else {
                     try {
-                        activity.runOnUiThread(new NewsLoadingRunnable(activity));
-                        HttpRequestUtil.sendGetRequest(activity, new NewsFetchCallback(activity),
+                        activity.runOnUiThread(new NewsLoadingShowRunnable(activity));
+                        HttpRequestUtil.sendGetRequest(activity, new NewsSaveCallback(activity),
                                 "http://203.0.113.10:8002/news/news.php", activity.countryBundle, true, false);
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.example.search;
 
 /**
- * Calls showHotWords on the activity it holds when run.
+ * Calls refreshHotWords on the activity it holds when run.
  */
 class SearchReloadRunnable
   implements Runnable
@@ -15,7 +15,7 @@ class SearchReloadRunnable
     @Override
     public void run()
     {
-        activity.showHotWords();
+        activity.refreshHotWords();
     }
 
     final SearchActivity activity;

@@ -21,11 +21,11 @@ class TextAndImageRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.outer.activity.oneWordText.setText(this.item.getSentence());
+        this.outer.activity.sentenceText.setText(this.item.getSentence());
         RequestCreator request = Picasso.with(this.outer.activity).load(this.item.getImage());
         request.placeholder(R.drawable.oneword_image_loading);
         request.fit();
         request.error(R.drawable.oneword_image_loading);
-        request.into(this.outer.activity.oneWordImage, null);
+        request.into(this.outer.activity.pictureView, null);
     }
 }

@@ -25,8 +25,8 @@ class TopSitesLoadRunnable
         if(!TextUtils.isEmpty(s))
         {
             owner.activity.topSitesLayout.setVisibility(View.VISIBLE);
-            owner.activity.topSiteList = SearchDataUtils.parseTopSites(s);
-            owner.activity.topSitesAdapter.setData(owner.activity.topSiteList);
+            owner.activity.topSites = SearchDataUtils.parseTopSites(s);
+            owner.activity.topSitesAdapter.setSites(owner.activity.topSites);
             owner.activity.topSitesAdapter.notifyDataSetChanged();
         } else
         {

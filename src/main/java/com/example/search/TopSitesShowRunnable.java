@@ -18,7 +18,7 @@ class TopSitesShowRunnable
     public void run()
     {
         activity.topSitesLayout.setVisibility(View.VISIBLE);
-        activity.topSitesAdapter.setData(activity.topSiteList);
+        activity.topSitesAdapter.setSites(activity.topSites);
         activity.topSitesAdapter.notifyDataSetChanged();
     }
 

@@ -16,12 +16,12 @@ class WebsiteClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        // Position indexes activity.websites directly, so that list must match the adapter's rows
+        // Position indexes activity.topSites directly, so that list must match the adapter's rows
         // when the tap arrives.
-        String markUrl = ((KeywordInfo) activity.websites.get(position)).getValue();
+        String markUrl = ((KeywordInfo) activity.topSites.get(position)).getValue();
 
         AppUtils.openUrl(activity, markUrl);
 
-        ActivityTracker.logEvent(activity.appContext, "search_homepage_websites");
+        ActivityTracker.logEvent(activity.context, "search_homepage_websites");
     }
 }
