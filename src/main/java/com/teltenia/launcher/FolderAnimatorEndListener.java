@@ -7,14 +7,14 @@ import android.animation.AnimatorListenerAdapter;
  * Keeps the host passed in at construction.
  */
 class FolderAnimatorEndListener extends AnimatorListenerAdapter {
-    final FolderAnimationHost owner;
+    final FolderAnimHost owner;
 
-    FolderAnimatorEndListener(FolderAnimationHost folder) {
+    FolderAnimatorEndListener(FolderAnimHost folder) {
         owner = folder;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        FolderAnimationHost host = owner;
+        FolderAnimHost host = owner;
     }
 }
