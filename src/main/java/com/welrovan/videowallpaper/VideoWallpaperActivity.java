@@ -80,6 +80,7 @@ public class VideoWallpaperActivity extends AppCompatActivity implements Compoun
                 fragmentTransaction.hide(storeFragment);
             }
             fragmentTransaction.add(R.id.control, activity.localFragment, activity.localTag);
+            fragmentTransaction.commitAllowingStateLoss();
         } else if (localFragment.adapter != null) {
             localFragment.refreshGrid();
         }
@@ -91,10 +92,19 @@ public class VideoWallpaperActivity extends AppCompatActivity implements Compoun
      */
     final void refreshStore() {
         if (startOnLocal) {
-            localTab.setChecked(true);
+            if (localTab.isChecked()) {
+                showLocalFragment(this);
+            } else {
+                localTab.setChecked(true);
+            }
         } else if (storeFragment == null) {
-            storeTab.setChecked(true);
-            showStoreFragment();
+            // Checking the tab shows the store through onCheckedChanged; a tab already checked
+            // does not call it again.
+            if (storeTab.isChecked()) {
+                showStoreFragment();
+            } else {
+                storeTab.setChecked(true);
+            }
         } else {
             getSupportFragmentManager().beginTransaction().detach(storeFragment).attach(storeFragment).commitAllowingStateLoss();
         }
