@@ -87,6 +87,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         setContentView(R.layout.video_preview);
         service = new VideoWallpaperService();
         activity = this;
+        context = this;
         videoView = findViewById(R.id.video_view);
         downloadButton = findViewById(R.id.download);
         thumbnail = findViewById(R.id.thumbnail);
