@@ -48,6 +48,15 @@ public class CellLayout extends ViewGroup {
     private final Rect tmpRect = new Rect();
     /** The pressed or focused icon whose glow is drawn under it. */
     private View highlightedIcon;
+    /** How far, in pixels, an item nudged aside by a reorder leans away from the dragged one. */
+    float reorderMagnitude;
+    /** The content's scroll, stepped towards its target by ScrollStepRunnable. */
+    float scrollOffset;
+    /** The drop outlines, each fading in or out over its own rect. */
+    final float[] outlineAlphas = new float[4];
+    final Rect[] outlineRects = new Rect[outlineAlphas.length];
+    /** The scale the children stand at when no reorder nudges them. */
+    float childrenScale = 1f;
 
     public CellLayout(Context context) {
         this(context, null);
@@ -64,6 +73,11 @@ public class CellLayout extends ViewGroup {
         shortcutsAndWidgets = new CellLayoutChild(context);
         addView(shortcutsAndWidgets);
         setGridSize(4, 4);
+        // An eighth of a 48dp icon.
+        reorderMagnitude = 6 * context.getResources().getDisplayMetrics().density;
+        for (int i = 0; i < outlineRects.length; i++) {
+            outlineRects[i] = new Rect();
+        }
     }
 
     /** Resizes the grid; the occupied cells are cleared and marked again from the children. */
@@ -254,6 +268,21 @@ public class CellLayout extends ViewGroup {
                 grid[x][y] = value;
             }
         }
+    }
+
+    /**
+     * Whether view (a widget being resized) could take spanX by spanY cells from cellX, cellY: the
+     * cells lie in the grid and only view holds any of them.
+     */
+    public boolean isRegionAvailable(int cellX, int cellY, int spanX, int spanY, View view, int[] direction,
+            boolean commit) {
+        if (cellX < 0 || cellY < 0 || cellX + spanX > countX || cellY + spanY > countY) {
+            return false;
+        }
+        markCellsAsUnoccupiedForView(view);
+        boolean vacant = isRegionVacant(cellX, cellY, spanX, spanY, occupied);
+        markCellsAsOccupiedForView(view);
+        return vacant;
     }
 
     public boolean isOccupied(int x, int y) {
@@ -500,6 +529,18 @@ public class CellLayout extends ViewGroup {
     public void hideFolderAccept(FolderRing ring) {
         folderRings.remove(ring);
         invalidate();
+    }
+
+    /** Hides every drop outline. */
+    public void clearDragOutlines() {
+        for (int i = 0; i < outlineAlphas.length; i++) {
+            outlineAlphas[i] = 0f;
+        }
+        invalidate();
+    }
+
+    public float getChildrenScale() {
+        return childrenScale;
     }
 
     public void clearFolderAnimation() {

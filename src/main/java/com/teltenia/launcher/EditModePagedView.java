@@ -93,7 +93,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 
     private HashMap bitmapCache;
     ArrayList pendingLoads;
-    ArrayList deferredPrepareTasks;
+    ArrayList deferredTasks;
     private final LayoutInflater inflater;
     private final PackageManager packageManager;
     protected IconCache2 iconCache;
@@ -116,13 +116,13 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
     private int widgetGapX;
     private int widgetGapY;
     private int widgetRows;
-    LauncherAppWidgetInfo2 selectedWidget;
+    LauncherAppWidgetInfo2 pendingAddInfo;
     ContentType contentType;
     Launcher launcher;
-    boolean deferLoads;
-    WidgetPreviewLoader previewHelper;
+    boolean inTransition;
+    WidgetPreviewLoader previewLoader;
     private PagedViewIcon activeIcon;
-    int widgetState;
+    int pendingWidgetState;
     private Runnable configRunnable;
     private Runnable bindRunnable;
     int pendingWidgetId;
@@ -139,12 +139,12 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
         pendingPage = -1;
         configRunnable = null;
         bindRunnable = null;
-        widgetState = -1;
+        pendingWidgetState = -1;
         pendingWidgetId = -1;
         pendingInfo = null;
         widgetDragging = false;
         pendingLoads = new ArrayList();
-        deferredPrepareTasks = new ArrayList();
+        deferredTasks = new ArrayList();
         tmpRect = new Rect();
         widgetReceiver = new WidgetAddReceiver(this);
         bitmapCache = new HashMap();
@@ -227,12 +227,12 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
     }
 
     /**
-     * While deferLoads is set, finished loads are queued in pendingLoads instead of being applied.
+     * While inTransition is set, finished loads are queued in pendingLoads instead of being applied.
      * Otherwise child i of the page receives bitmap i, and only a page that is still a
      * PageContainer is updated.
      */
     void onSyncWidgetPageItems(final LoadRequest loadRequest) {
-        if (deferLoads) {
+        if (inTransition) {
             pendingLoads.add(loadRequest);
         } else {
             try {
@@ -275,15 +275,15 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
             // boundWidget.
             final PendingAppWidgetInfo info = pendingInfo;
             pendingInfo = null;
-            if (widgetState == 0) {
+            if (pendingWidgetState == 0) {
                 removeCallbacks(bindRunnable);
                 removeCallbacks(configRunnable);
-            } else if (widgetState == 1) {
+            } else if (pendingWidgetState == 1) {
                 if (pendingWidgetId != -1) {
                     launcher.getAppWidgetHost().deleteAppWidgetId(pendingWidgetId);
                 }
                 removeCallbacks(configRunnable);
-            } else if (widgetState == 2) {
+            } else if (pendingWidgetState == 2) {
                 if (pendingWidgetId != -1) {
                     launcher.getAppWidgetHost().deleteAppWidgetId(pendingWidgetId);
                 }
@@ -291,7 +291,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                 launcher.getDragLayer().removeView(hostView);
             }
         }
-        widgetState = -1;
+        pendingWidgetState = -1;
         pendingWidgetId = -1;
         pendingInfo = null;
         PagedViewWidget.shortPressTarget = null;
@@ -406,7 +406,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                 Math.min((int) (fastBitmapDrawable.getIntrinsicHeight() * 1.25f), b2[1]);
                 final int[] array = new int[1];
                 Slog.log("apply_widget", "apply_widget_00");
-                final int min3 = Math.min(array[0], previewHelper.maxWidthForWidgetPreview(h2));
+                final int min3 = Math.min(array[0], previewLoader.maxWidthForWidgetPreview(h2));
                 if (min3 < fastBitmapDrawable.getIntrinsicWidth()) {
                     new Point((fastBitmapDrawable.getIntrinsicWidth() - min3) / 2, 0);
                 }
@@ -420,7 +420,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                 Math.min((int) (fastBitmapDrawable2.getIntrinsicHeight() * 1.25f), b3[1]);
                 final int[] array2 = new int[1];
                 Slog.log("apply_widget", "apply_widget_00");
-                final int min6 = Math.min(array2[0], previewHelper.maxWidthForWidgetPreview(h3));
+                final int min6 = Math.min(array2[0], previewLoader.maxWidthForWidgetPreview(h3));
                 if (min6 < fastBitmapDrawable2.getIntrinsicWidth()) {
                     new Point((fastBitmapDrawable2.getIntrinsicWidth() - min6) / 2, 0);
                 }
@@ -698,7 +698,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                         launcherAppWidgetInfo2.spanY = launcherAppWidgetInfo.spanY;
                         launcherAppWidgetInfo2.minSpanX = launcherAppWidgetInfo.minSpanX;
                         launcherAppWidgetInfo2.minSpanY = launcherAppWidgetInfo.minSpanY;
-                        if (placeWidget(launcherAppWidgetInfo2.widgetInfo, launcherAppWidgetInfo2, null)) {
+                        if (completeAddWidget(launcherAppWidgetInfo2.widgetInfo, launcherAppWidgetInfo2, null)) {
                             launcher.sendBroadcast(new Intent("com.teltenia.launcher.ACTION_KK_BOOST_CLEAR_ROCKET_UPDATA"));
                         }
                         return;
@@ -812,34 +812,34 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                         AppLaunchUtils.openGooglePlay(launcher, "com.teltenia.calendar");
                         s3 = "Widget_NoKKCalendarWidget";
                     } else if (launcherAppWidgetInfo3.appWidgetId == 8087) {
-                        selectedWidget = (LauncherAppWidgetInfo2) tag;
+                        pendingAddInfo = (LauncherAppWidgetInfo2) tag;
                         // Frame, free-style and clock entries first check that a cell of their
                         // span is free on the target screen. Only then is the entry kept in
-                        // selectedWidget and the chooser started.
-                        if (canPlaceAt(selectedWidget.spanX, selectedWidget.spanY, selectedWidget.spanX, selectedWidget.spanY)) {
+                        // pendingAddInfo and the chooser started.
+                        if (canPlaceAt(pendingAddInfo.spanX, pendingAddInfo.spanY, pendingAddInfo.spanX, pendingAddInfo.spanY)) {
                             SelectRahmenActivity.start(launcher, (int) LauncherAppState.getLauncherProvider().generateNewItemId(), false);
                         }
                     } else if (launcherAppWidgetInfo3.appWidgetId == 8089) {
-                        if (placeWidget(((LauncherAppWidgetInfo2) tag).widgetInfo, tag, null)) {
+                        if (completeAddWidget(((LauncherAppWidgetInfo2) tag).widgetInfo, tag, null)) {
                             s3 = "Widget_KKSwitchWidget";
                         }
                     } else if (launcherAppWidgetInfo3.appWidgetId == 8091) {
-                        selectedWidget = (LauncherAppWidgetInfo2) tag;
-                        if (canPlaceAt(selectedWidget.spanX, selectedWidget.spanY, selectedWidget.spanX, selectedWidget.spanY)) {
+                        pendingAddInfo = (LauncherAppWidgetInfo2) tag;
+                        if (canPlaceAt(pendingAddInfo.spanX, pendingAddInfo.spanY, pendingAddInfo.spanX, pendingAddInfo.spanY)) {
                             FreeStyleSelectStyleActivity.launchSelectStyle(launcher, (int) LauncherAppState.getLauncherProvider().generateNewItemId(), false);
                         }
                     } else if (launcherAppWidgetInfo3.appWidgetId == 8090) {
-                        selectedWidget = (LauncherAppWidgetInfo2) tag;
-                        if (canPlaceAt(selectedWidget.spanX, selectedWidget.spanY, selectedWidget.spanX, selectedWidget.spanY)) {
+                        pendingAddInfo = (LauncherAppWidgetInfo2) tag;
+                        if (canPlaceAt(pendingAddInfo.spanX, pendingAddInfo.spanY, pendingAddInfo.spanX, pendingAddInfo.spanY)) {
                             ClockSettingActivity.start(launcher, 101, false);
                         }
                     } else if (launcherAppWidgetInfo3.appWidgetId == 8092) {
-                        if (placeWidget(((LauncherAppWidgetInfo2) tag).widgetInfo, tag, null)) {
+                        if (completeAddWidget(((LauncherAppWidgetInfo2) tag).widgetInfo, tag, null)) {
                             launcher.sendBroadcast(new Intent("com.teltenia.launcher.ACTION_KK_BOOST_CLEAR_ROCKET_UPDATA"));
                             s3 = "Widget_KKBoost";
                         }
                     } else {
-                        placeWidget(launcherAppWidgetInfo3, tag, null);
+                        completeAddWidget(launcherAppWidgetInfo3, tag, null);
                     }
                 } else if (tag instanceof WallpaperItem) {
                     final WallpaperItem wallpaperItem = (WallpaperItem) tag;
@@ -940,8 +940,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
         if (!isDataReady() && !appItems.isEmpty() && !widgetItems.isEmpty()) {
             setDataIsReady();
             setMeasuredDimension(size, size2);
-            if (previewHelper == null) {
-                previewHelper = new WidgetPreviewLoader(launcher, LauncherAppState.getInstance().getIconCache());
+            if (previewLoader == null) {
+                previewLoader = new WidgetPreviewLoader(launcher, LauncherAppState.getInstance().getIconCache());
             }
             measureLayout.setPadding(pageLayoutPaddingLeft, pageLayoutPaddingTop, pageLayoutPaddingRight, pageLayoutPaddingBottom);
             cellCountX = 4;
@@ -978,7 +978,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
         // Each page of distance delays the preview load by 200 ms, so distance 3 gives 600 ms. The
         // delay is handed to the load callback.
         final int sleepMs = Math.max(0, distanceToTargetPage(page) * 200);
-        final LoadRequest loadRequest = new LoadRequest(page, widgets, cellWidth, cellHeight, new PreviewLoadCallback(this, sleepMs), new PreviewSyncCallback(this), previewHelper);
+        final LoadRequest loadRequest = new LoadRequest(page, widgets, cellWidth, cellHeight, new PreviewLoadCallback(this, sleepMs), new PreviewSyncCallback(this), previewLoader);
         final AsyncLoadTask asyncLoadTask = new AsyncLoadTask(page, LoadTaskType.LoadWidgetPreviewData);
         asyncLoadTask.mode = threadPriorityFor(page);
         // The shared pool lets several page loads overlap. The task is kept in loadTasks so that
@@ -1014,7 +1014,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
             // Entries sharing an id share one bitmap, and reloading a page reuses it without
             // generating it again.
             if ((bitmap = (Bitmap) bitmapCache.get(appWidgetId)) == null) {
-                bitmap = previewHelper.generateWidgetPreview(launcher.getPackageManager(), launcher.getPackageName(), KkWidgetUtils.getPreviewDrawable(launcherAppWidgetInfo));
+                bitmap = previewLoader.generateWidgetPreview(launcher.getPackageManager(), launcher.getPackageName(), KkWidgetUtils.getPreviewDrawable(launcherAppWidgetInfo));
                 bitmapCache.put(appWidgetId, bitmap);
             }
             bitmaps.add(bitmap);
@@ -1076,10 +1076,10 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
             if (z.configure != null) {
                 pendingAppWidgetInfo.bindOptions = buildWidgetOptions;
             } else {
-                widgetState = 0;
+                pendingWidgetState = 0;
                 bindRunnable = new WidgetBindRunnable(this, buildWidgetOptions, pendingAppWidgetInfo);
                 post(bindRunnable);
-                configRunnable = new WidgetInflateRunnable(this, z, pendingAppWidgetInfo);
+                configRunnable = new WidgetAddRunnable(this, z, pendingAppWidgetInfo);
                 post(configRunnable);
             }
         }
@@ -1267,7 +1267,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
      * taken from launcherAppWidgetInfo. A null position becomes {-1, -1}. Known ids are logged
      * whether or not addCustomWidget succeeded.
      */
-    boolean placeWidget(LauncherAppWidgetInfo launcherAppWidgetInfo, Object o, int[] array) {
+    boolean completeAddWidget(LauncherAppWidgetInfo launcherAppWidgetInfo, Object o, int[] array) {
         final int[] array2 = { launcherAppWidgetInfo.spanX, launcherAppWidgetInfo.spanY };
         final Workspace qa = launcher.getWorkspace();
         final int h = qa.getNextPage();
@@ -1373,7 +1373,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
             }
         }
         pendingLoads.clear();
-        deferredPrepareTasks.clear();
+        deferredTasks.clear();
     }
 
     /**
@@ -1753,7 +1753,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                 final int[] a = Launcher.getMinSpanForWidget(launcher, appWidgetProviderInfo);
                 pendingAppWidgetInfo.minSpanX = a[0];
                 pendingAppWidgetInfo.minSpanY = a[1];
-                pagedViewWidget.applyFromAppWidgetProviderInfo(appWidgetProviderInfo, -1, b3, this.previewHelper);
+                pagedViewWidget.applyFromAppWidgetProviderInfo(appWidgetProviderInfo, -1, b3, this.previewLoader);
                 pagedViewWidget.setTag(pendingAppWidgetInfo);
                 pagedViewWidget.setShortPressListener(this);
                 b2 = false;
@@ -1762,7 +1762,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                 final ActivityShortcut activityShortcut = new ActivityShortcut(resolveInfo.activityInfo);
                 activityShortcut.itemType = 1;
                 activityShortcut.componentName = new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
-                pagedViewWidget.applyFromResolveInfo(this.packageManager, resolveInfo, this.previewHelper);
+                pagedViewWidget.applyFromResolveInfo(this.packageManager, resolveInfo, this.previewLoader);
                 pagedViewWidget.setTag(activityShortcut);
                 b2 = false;
             } else if (!(o instanceof LauncherAppWidgetInfo)) {
@@ -1775,7 +1775,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                 launcherAppWidgetInfo2.spanY = c.spanY;
                 launcherAppWidgetInfo2.minSpanX = c.minSpanX;
                 launcherAppWidgetInfo2.minSpanY = c.minSpanY;
-                pagedViewWidget.applyFromWidgetInfo(c, this.previewHelper);
+                pagedViewWidget.applyFromWidgetInfo(c, this.previewLoader);
                 pagedViewWidget.setTag(launcherAppWidgetInfo2);
                 if (c.appWidgetId != -1000 && c.appWidgetId != -1001 && c.appWidgetId != -1002 && c.appWidgetId != -1003 && c.appWidgetId != -1004 && c.appWidgetId != -1005) {
                     pagedViewWidget.setShortPressListener(this);

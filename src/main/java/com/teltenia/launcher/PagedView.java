@@ -63,6 +63,12 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
     /** Pages whose items still have to be bound; see loadAssociatedPages. */
     protected ArrayList<Boolean> dirtyPageContent = new ArrayList<>();
     PageIndicator pageIndicator;
+    /** Told of the new current page once a page is moved to another slot. */
+    PageChangeListener pageChangeListener;
+    /** The page being moved to another slot, the slot it is headed for (-1 when none), and the time the others slide. */
+    View movingPage;
+    int pendingPageIndex = INVALID_PAGE;
+    int animationDuration = PAGE_SNAP_ANIMATION_DURATION;
 
     private int maximumVelocity;
     private int flingThresholdVelocity;
@@ -742,6 +748,44 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
         if (savedState.currentPage != -1) {
             currentPage = savedState.currentPage;
         }
+    }
+
+    /** The left of the first page, from which page positions are measured. */
+    int getScrollOriginX() {
+        return getPaddingLeft();
+    }
+
+    /** The x offset of the slot of page index from the first page. */
+    int getPageOffsetX(int index) {
+        return getScrollForPage(index);
+    }
+
+    /** Shows the moving page dimmed while it is carried, whole once placed. */
+    void setViewAlpha(View page, boolean moving) {
+        page.setAlpha(moving ? 0.5f : 1f);
+    }
+
+    /** Called once a moved page stands at its new index. */
+    protected void onViewMoved(View page, int index) {
+        movingPage = null;
+    }
+
+    /** Hooks for subclasses: an animation, a posted action, the scroller or the layout transitions have ended. */
+    protected void finishAnimation() {
+    }
+
+    protected void onRunnableFinished() {
+    }
+
+    protected void onScrollerFinished() {
+    }
+
+    protected void onTransitionsEnd() {
+    }
+
+    /** Listens for the current page after a page move. */
+    public interface PageChangeListener {
+        void onPageChanged(int page);
     }
 
     /** The page that was current. */
