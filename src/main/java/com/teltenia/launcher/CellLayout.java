@@ -5,6 +5,8 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -57,6 +59,10 @@ public class CellLayout extends ViewGroup {
     final Rect[] outlineRects = new Rect[outlineAlphas.length];
     /** The scale the children stand at when no reorder nudges them. */
     float childrenScale = 1f;
+    /** The outline bitmap of the dragged item, and the outline slot showing it (-1 for none). */
+    private Bitmap dragOutline;
+    private int dragOutlineCurrent = -1;
+    private final Paint outlinePaint = new Paint();
 
     public CellLayout(Context context) {
         this(context, null);
@@ -531,11 +537,65 @@ public class CellLayout extends ViewGroup {
         invalidate();
     }
 
+    /**
+     * The drop place for a spanX by spanY item dragged to the pixel (pixelX, pixelY): the nearest
+     * free area, the dragged view's own cells counted free. resultSpan gets the span; result gets
+     * -1, -1 when nothing fits.
+     */
+    public int[] performReorder(int pixelX, int pixelY, int minSpanX, int minSpanY, int spanX, int spanY,
+            View dragView, int[] result, int[] resultSpan, int mode) {
+        markCellsAsUnoccupiedForView(dragView);
+        result = findNearestArea(pixelX, pixelY, spanX, spanY, result);
+        if (result[0] < 0 && (minSpanX != spanX || minSpanY != spanY)) {
+            spanX = minSpanX;
+            spanY = minSpanY;
+            result = findNearestArea(pixelX, pixelY, spanX, spanY, result);
+        }
+        markCellsAsOccupiedForView(dragView);
+        if (resultSpan != null) {
+            resultSpan[0] = spanX;
+            resultSpan[1] = spanY;
+        }
+        return result;
+    }
+
+    /** Slides the items a reorder showed elsewhere back to their own cells. */
+    public void revertTempState() {
+        for (int i = 0; i < shortcutsAndWidgets.getChildCount(); i++) {
+            View child = shortcutsAndWidgets.getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            if (lp.useTmpCoords && (lp.tmpCellX != lp.cellX || lp.tmpCellY != lp.cellY)) {
+                animateChildToPosition(child, lp.cellX, lp.cellY, 150, 0, false, false);
+            }
+            lp.useTmpCoords = false;
+        }
+    }
+
+    /** Shows the dragged item's outline over the cells it would drop into. */
+    public void visualizeDropLocation(View v, Bitmap outline, int originX, int originY, int cellX, int cellY,
+            int spanX, int spanY, boolean resize, Point dragOffset, Rect dragRegion) {
+        dragOutline = outline;
+        int previous = dragOutlineCurrent;
+        Rect rect = new Rect();
+        cellToRect(cellX, cellY, spanX, spanY, rect);
+        if (previous >= 0 && outlineRects[previous].equals(rect) && !resize) {
+            return;
+        }
+        if (previous >= 0) {
+            outlineAlphas[previous] = 0f;
+        }
+        dragOutlineCurrent = (previous + 1) % outlineRects.length;
+        outlineRects[dragOutlineCurrent].set(rect);
+        outlineAlphas[dragOutlineCurrent] = 1f;
+        invalidate();
+    }
+
     /** Hides every drop outline. */
     public void clearDragOutlines() {
         for (int i = 0; i < outlineAlphas.length; i++) {
             outlineAlphas[i] = 0f;
         }
+        dragOutlineCurrent = -1;
         invalidate();
     }
 
@@ -553,6 +613,12 @@ public class CellLayout extends ViewGroup {
         super.onDraw(canvas);
         for (int i = 0; i < folderRings.size(); i++) {
             folderRings.get(i).drawRing(canvas, this);
+        }
+        for (int i = 0; dragOutline != null && i < outlineRects.length; i++) {
+            if (outlineAlphas[i] > 0f) {
+                outlinePaint.setAlpha((int) (outlineAlphas[i] * 255));
+                canvas.drawBitmap(dragOutline, null, outlineRects[i], outlinePaint);
+            }
         }
         if (highlightedIcon instanceof HighlightSource && highlightedIcon.getParent() == shortcutsAndWidgets) {
             HighlightSource source = (HighlightSource) highlightedIcon;

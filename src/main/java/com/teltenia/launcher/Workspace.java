@@ -226,9 +226,9 @@ public class Workspace extends SmoothPagedView {
             for (int i = 0; i < children.getChildCount(); i++) {
                 View child = children.getChildAt(i);
                 Object tag = child.getTag();
-                if (tag instanceof ItemInfo && ((ItemInfo) tag).intent != null && intent != null
+                if (tag instanceof ItemInfo && ((ItemInfo) tag).getIntent() != null && intent != null
                         && intent.getComponent() != null
-                        && intent.getComponent().equals(((ItemInfo) tag).intent.getComponent())) {
+                        && intent.getComponent().equals(((ItemInfo) tag).getIntent().getComponent())) {
                     views.add(child);
                 }
             }
@@ -336,6 +336,10 @@ public class Workspace extends SmoothPagedView {
     }
 
     public void showEditScreen(boolean animated) {
+        enterEditMode(animated);
+    }
+
+    public void showAddItems(boolean animated) {
         enterEditMode(animated);
     }
 
