@@ -5,6 +5,8 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -48,6 +50,19 @@ public class CellLayout extends ViewGroup {
     private final Rect tmpRect = new Rect();
     /** The pressed or focused icon whose glow is drawn under it. */
     private View highlightedIcon;
+    /** How far, in pixels, an item nudged aside by a reorder leans away from the dragged one. */
+    float reorderMagnitude;
+    /** The content's scroll, stepped towards its target by ScrollStepRunnable. */
+    float scrollOffset;
+    /** The drop outlines, each fading in or out over its own rect. */
+    final float[] outlineAlphas = new float[4];
+    final Rect[] outlineRects = new Rect[outlineAlphas.length];
+    /** The scale the children stand at when no reorder nudges them. */
+    float childrenScale = 1f;
+    /** The outline bitmap of the dragged item, and the outline slot showing it (-1 for none). */
+    private Bitmap dragOutline;
+    private int dragOutlineCurrent = -1;
+    private final Paint outlinePaint = new Paint();
 
     public CellLayout(Context context) {
         this(context, null);
@@ -64,6 +79,11 @@ public class CellLayout extends ViewGroup {
         shortcutsAndWidgets = new CellLayoutChild(context);
         addView(shortcutsAndWidgets);
         setGridSize(4, 4);
+        // An eighth of a 48dp icon.
+        reorderMagnitude = 6 * context.getResources().getDisplayMetrics().density;
+        for (int i = 0; i < outlineRects.length; i++) {
+            outlineRects[i] = new Rect();
+        }
     }
 
     /** Resizes the grid; the occupied cells are cleared and marked again from the children. */
@@ -254,6 +274,21 @@ public class CellLayout extends ViewGroup {
                 grid[x][y] = value;
             }
         }
+    }
+
+    /**
+     * Whether view (a widget being resized) could take spanX by spanY cells from cellX, cellY: the
+     * cells lie in the grid and only view holds any of them.
+     */
+    public boolean isRegionAvailable(int cellX, int cellY, int spanX, int spanY, View view, int[] direction,
+            boolean commit) {
+        if (cellX < 0 || cellY < 0 || cellX + spanX > countX || cellY + spanY > countY) {
+            return false;
+        }
+        markCellsAsUnoccupiedForView(view);
+        boolean vacant = isRegionVacant(cellX, cellY, spanX, spanY, occupied);
+        markCellsAsOccupiedForView(view);
+        return vacant;
     }
 
     public boolean isOccupied(int x, int y) {
@@ -502,6 +537,72 @@ public class CellLayout extends ViewGroup {
         invalidate();
     }
 
+    /**
+     * The drop place for a spanX by spanY item dragged to the pixel (pixelX, pixelY): the nearest
+     * free area, the dragged view's own cells counted free. resultSpan gets the span; result gets
+     * -1, -1 when nothing fits.
+     */
+    public int[] performReorder(int pixelX, int pixelY, int minSpanX, int minSpanY, int spanX, int spanY,
+            View dragView, int[] result, int[] resultSpan, int mode) {
+        markCellsAsUnoccupiedForView(dragView);
+        result = findNearestArea(pixelX, pixelY, spanX, spanY, result);
+        if (result[0] < 0 && (minSpanX != spanX || minSpanY != spanY)) {
+            spanX = minSpanX;
+            spanY = minSpanY;
+            result = findNearestArea(pixelX, pixelY, spanX, spanY, result);
+        }
+        markCellsAsOccupiedForView(dragView);
+        if (resultSpan != null) {
+            resultSpan[0] = spanX;
+            resultSpan[1] = spanY;
+        }
+        return result;
+    }
+
+    /** Slides the items a reorder showed elsewhere back to their own cells. */
+    public void revertTempState() {
+        for (int i = 0; i < shortcutsAndWidgets.getChildCount(); i++) {
+            View child = shortcutsAndWidgets.getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            if (lp.useTmpCoords && (lp.tmpCellX != lp.cellX || lp.tmpCellY != lp.cellY)) {
+                animateChildToPosition(child, lp.cellX, lp.cellY, 150, 0, false, false);
+            }
+            lp.useTmpCoords = false;
+        }
+    }
+
+    /** Shows the dragged item's outline over the cells it would drop into. */
+    public void visualizeDropLocation(View v, Bitmap outline, int originX, int originY, int cellX, int cellY,
+            int spanX, int spanY, boolean resize, Point dragOffset, Rect dragRegion) {
+        dragOutline = outline;
+        int previous = dragOutlineCurrent;
+        Rect rect = new Rect();
+        cellToRect(cellX, cellY, spanX, spanY, rect);
+        if (previous >= 0 && outlineRects[previous].equals(rect) && !resize) {
+            return;
+        }
+        if (previous >= 0) {
+            outlineAlphas[previous] = 0f;
+        }
+        dragOutlineCurrent = (previous + 1) % outlineRects.length;
+        outlineRects[dragOutlineCurrent].set(rect);
+        outlineAlphas[dragOutlineCurrent] = 1f;
+        invalidate();
+    }
+
+    /** Hides every drop outline. */
+    public void clearDragOutlines() {
+        for (int i = 0; i < outlineAlphas.length; i++) {
+            outlineAlphas[i] = 0f;
+        }
+        dragOutlineCurrent = -1;
+        invalidate();
+    }
+
+    public float getChildrenScale() {
+        return childrenScale;
+    }
+
     public void clearFolderAnimation() {
         folderRings.clear();
         invalidate();
@@ -512,6 +613,12 @@ public class CellLayout extends ViewGroup {
         super.onDraw(canvas);
         for (int i = 0; i < folderRings.size(); i++) {
             folderRings.get(i).drawRing(canvas, this);
+        }
+        for (int i = 0; dragOutline != null && i < outlineRects.length; i++) {
+            if (outlineAlphas[i] > 0f) {
+                outlinePaint.setAlpha((int) (outlineAlphas[i] * 255));
+                canvas.drawBitmap(dragOutline, null, outlineRects[i], outlinePaint);
+            }
         }
         if (highlightedIcon instanceof HighlightSource && highlightedIcon.getParent() == shortcutsAndWidgets) {
             HighlightSource source = (HighlightSource) highlightedIcon;
