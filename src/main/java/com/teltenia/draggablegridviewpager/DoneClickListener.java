@@ -22,7 +22,7 @@ class DoneClickListener
     public void onClick(View view) {
         activity.commitPendingChanges();
         LauncherPrefs.markDrawerOrderChanged(activity);
-        LauncherPrefs.setDrawerSortStyle(activity, 3);
+        LauncherPrefs.setAppsSortNewSecond(activity, 3);
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

@@ -50,8 +50,8 @@ public class DraggableGridViewPager extends ViewGroup {
 
     public DraggableGridViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        rows = Math.max(1, LauncherPrefs.getDrawerGridRows(context));
-        columns = Math.max(1, LauncherPrefs.getDrawerGridColumns(context));
+        rows = Math.max(1, LauncherPrefs.getDrawerGridRowSize(context));
+        columns = Math.max(1, LauncherPrefs.getDrawerGridColumnSize(context));
         scroller = new Scroller(context, new QuintEaseOutInterpolator());
         ViewConfiguration configuration = ViewConfiguration.get(context);
         touchSlop = configuration.getScaledTouchSlop();

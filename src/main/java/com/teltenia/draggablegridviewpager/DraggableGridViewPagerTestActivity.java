@@ -110,8 +110,8 @@ public class DraggableGridViewPagerTestActivity extends BaseCompatActivity {
 
         PageIndicator pageIndicator = (PageIndicator) findViewById(R.id.page_indicator);
 
-        int r = com.teltenia.launcher.setting.prefs.LauncherPrefs.getDrawerGridRows(this);
-        int s = com.teltenia.launcher.setting.prefs.LauncherPrefs.getDrawerGridColumns(this);
+        int r = com.teltenia.launcher.setting.prefs.LauncherPrefs.getDrawerGridRowSize(this);
+        int s = com.teltenia.launcher.setting.prefs.LauncherPrefs.getDrawerGridColumnSize(this);
         int count = appList.size();
         int selected =  r * s;
         // Ceiling division gives the page count. For example, 23 apps on a 4x5 grid (20 per page)

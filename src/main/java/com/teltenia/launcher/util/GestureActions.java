@@ -250,7 +250,7 @@ public class GestureActions {
             // starts, with request 1101. Otherwise the lock view is hidden and pattern request
             // 1001 is made.
             case 15:
-                if (LauncherPrefs.isScreenLockEnabled(launcher)) {
+                if (LauncherPrefs.isDesktopLocked(launcher)) {
                     String password = LauncherPrefs.getUnlockPattern(launcher);
                     if (password != null && !password.isEmpty()) {
                         UnlockPatternActivity.startUnlock(launcher, 1101, null, null);

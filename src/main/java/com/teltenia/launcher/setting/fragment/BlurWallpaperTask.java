@@ -35,7 +35,7 @@ class BlurWallpaperTask implements Runnable {
                 Context context = listener.fragment.mContext;
                 Toast.makeText(context, context.getResources().getString(R.string.blur_wallpaper_bg_tip), 1).show();
                 listener.fragment.blurWallpaperPref.setChecked(false);
-                com.teltenia.launcher.setting.prefs.LauncherPrefs.setBlurWallpaper(listener.fragment.getContext(), false);
+                com.teltenia.launcher.setting.prefs.LauncherPrefs.setDrawerBlurWallpaper(listener.fragment.getContext(), false);
                 return;
             }
             // Blur on over a static wallpaper disables the icon background preferences.

@@ -20,15 +20,15 @@ class ColorModeChangeListener implements Preference.OnPreferenceChangeListener {
         if (newValue instanceof String) {
             String modeName = (String) newValue;
             if (TextUtils.equals(modeName, fragment.getResources().getString(R.string.color_mode_light))) {
-                fragment.applyLightMode(modeName);
+                ColorModePreFragment.access$7200(fragment, modeName);
             } else if (TextUtils.equals(modeName, fragment.getResources().getString(R.string.color_mode_dark))) {
-                fragment.applyDarkMode(modeName);
+                ColorModePreFragment.access$8700(fragment, modeName);
             } else if (TextUtils.equals(modeName, fragment.getResources().getString(R.string.color_mode_auto))) {
-                fragment.applyAutoMode(modeName);
+                ColorModePreFragment.access$13100(fragment, modeName);
             } else if (TextUtils.equals(modeName, fragment.getResources().getString(R.string.color_mode_white))) {
-                fragment.applyWhiteMode(modeName);
+                ColorModePreFragment.access$14800(fragment, modeName);
             } else if (TextUtils.equals(modeName, fragment.getResources().getString(R.string.color_mode_black))) {
-                fragment.applyBlackMode(modeName);
+                ColorModePreFragment.access$16700(fragment, modeName);
             }
         }
         // Returning false stops the preference from storing newValue itself, for every mode.

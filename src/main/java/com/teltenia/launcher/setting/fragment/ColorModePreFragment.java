@@ -6,7 +6,7 @@ import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 import com.teltenia.launcher.setting.sub.IconListPreference;
 import com.teltenia.launcher.util.AppLaunchUtils;
-import com.teltenia.launcher.util.WallpaperColorUtils;
+import com.teltenia.launcher.util.WallpaperUtils;
 
 //颜色模式Fragment
 public class ColorModePreFragment extends SettingPreFragment {
@@ -60,11 +60,11 @@ public class ColorModePreFragment extends SettingPreFragment {
         LauncherPrefs.setColorMode(fragment.getActivity(), "auto");
         fragment.modePref.setValue(value);
         fragment.modePref.setSummary(value);
-        androidx.palette.graphics.Palette colors = WallpaperColorUtils.getWallpaperColors(fragment.getActivity());
+        androidx.palette.graphics.Palette colors = WallpaperUtils.getWallpaperPalette(fragment.getActivity());
         // With no wallpaper colours, the primary, secondary, accent and search bar colours keep
         // their previous values.
         if (colors != null) {
-            boolean useLight = WallpaperColorUtils.useLightColors(colors);
+            boolean useLight = WallpaperUtils.isWallpaperLight(colors);
             int colorRes;
             int searchBarColor;
             // Light wallpaper colours pick the light resources plus a separate light search bar

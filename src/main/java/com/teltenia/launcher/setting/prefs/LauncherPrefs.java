@@ -2438,4 +2438,49 @@ public class LauncherPrefs {
         return pref.getInt("pref_desktop_grid_cloumn_size_default", appContext.getResources()
                 .getInteger(R.integer.config_desktop_grid_column));
     }
+
+    public static void setPrimaryColor(Context context, int color) {
+        CommonUtils.putIntPref(context, "pref_primary_color", color);
+    }
+
+    public static void setSecondaryColor(Context context, int color) {
+        CommonUtils.putIntPref(context, "pref_secondary_color", color);
+    }
+
+    public static void setAccentColor(Context context, int color) {
+        CommonUtils.putIntPref(context, "pref_accent_color", color);
+    }
+
+    public static void setTextColor(Context context, int color) {
+        CommonUtils.putIntPref(context, "pref_text_color", color);
+    }
+
+    public static void setAutoLightColors(Context context, boolean useLight) {
+        CommonUtils.putBoolPref(context, "pref_auto_light_colors", useLight);
+    }
+
+    public static void setPromptEnabled(Context context, boolean enabled) {
+        CommonUtils.putBoolPref(context, "pref_prompt_enabled", enabled);
+    }
+
+    public static void setExitSettings(Context context, boolean exit) {
+        CommonUtils.putBoolPref(context, "pref_exit_settings", exit);
+    }
+
+    public static void setDesktopScreenFlag(Context context, boolean flag) {
+        CommonUtils.putBoolPref(context, "pref_desktop_screen_flag", flag);
+    }
+
+    public static void setDrawerSortingFlag(Context context, boolean flag) {
+        CommonUtils.putBoolPref(context, "pref_drawer_sorting_flag", flag);
+    }
+
+    public static boolean hasOpenedSettings(Context context) {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
+        return pref.getBoolean("pref_settings_opened", false);
+    }
+
+    public static void markDrawerOrderChanged(Context context) {
+        CommonUtils.putBoolPref(context, "pref_drawer_order_changed", true);
+    }
 }
