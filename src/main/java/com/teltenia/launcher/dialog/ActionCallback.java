@@ -22,6 +22,7 @@ public class ActionCallback extends Dialog {
     private final FrameLayout contentFrame;
     private final Button firstButton;
     private final Button secondButton;
+    private android.preference.Preference preference;
 
     public ActionCallback(Context context) {
         super(context);
@@ -52,6 +53,11 @@ public class ActionCallback extends Dialog {
 
     public void setMessage(int messageId) {
         setMessage(getContext().getText(messageId));
+    }
+
+    /** The preference whose choices this dialog shows. */
+    public void setPreference(android.preference.Preference preference) {
+        this.preference = preference;
     }
 
     public void setView(View view) {

@@ -22,19 +22,19 @@ class HelpWebViewClient extends WebViewClient {
             view.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             view.loadUrl(failingUrl);
         }
-        HelpActivity.access$7200(activity);
+        HelpActivity.dismissSpinner(activity);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         // True only before an error has switched the cache mode.
         if (view.getSettings().getCacheMode() == WebSettings.LOAD_DEFAULT) {
-            HelpActivity.access$8700(activity);
+            HelpActivity.showSpinner(activity);
         }
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        HelpActivity.access$7200(activity);
+        HelpActivity.dismissSpinner(activity);
     }
 }

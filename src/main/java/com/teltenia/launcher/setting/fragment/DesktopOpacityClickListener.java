@@ -5,7 +5,7 @@ import android.preference.Preference;
 import android.view.View;
 import android.widget.SeekBar;
 
-import com.teltenia.launcher.callback.ActionCallback;
+import com.teltenia.launcher.dialog.ActionCallback;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 
 class DesktopOpacityClickListener implements View.OnClickListener {
@@ -34,6 +34,6 @@ class DesktopOpacityClickListener implements View.OnClickListener {
             LauncherPrefs.setDesktopIconScale(this.activity, (float) ((this.seekBar.getProgress() + 50) / 100.0));
         }
         this.preference.setSummary((this.seekBar.getProgress() + 50) + "%");
-        this.callback.onComplete();
+        this.callback.dismiss();
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.SeekBar;
 
-import com.teltenia.launcher.callback.ActionCallback;
+import com.teltenia.launcher.dialog.ActionCallback;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 
 class DesktopSeekBarClickListener implements View.OnClickListener {
@@ -28,6 +28,6 @@ class DesktopSeekBarClickListener implements View.OnClickListener {
     public void onClick(View v) {
         LauncherPrefs.setDesktopTextSize(this.activity, (float) (this.seekBar.getProgress() / 100.0));
         this.fragment.textSizePref.setSummary(this.seekBar.getProgress() + "%");
-        this.callback.onComplete();
+        this.callback.dismiss();
     }
 }

@@ -23,8 +23,8 @@ class MoreRestoreItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         this.selectedPosition = position;
         ActionCallback dialog = new ActionCallback(this.moreFragment.getActivity());
-        dialog.setTitleRes(R.string.pref_more_restore_title);
-        dialog.setMessageRes(R.string.pref_more_restore_item_context);
+        dialog.setTitle(R.string.pref_more_restore_title);
+        dialog.setMessage(R.string.pref_more_restore_item_context);
         // The no-labelled button gets a null listener, so no action is attached to it.
         CommonUtils.setTwoButtons(dialog, R.string.yes, new RestoreConfirmClickListener(this, dialog), R.string.no, null);
     }

@@ -35,6 +35,6 @@ class RestoreConfirmClickListener implements View.OnClickListener {
             Toast.makeText(restoreItemListener.moreFragment.getActivity(), R.string.pref_error, Toast.LENGTH_SHORT).show();
         }
         // The dialog is closed on both success and failure.
-        this.confirmDialog.close();
+        this.confirmDialog.dismiss();
     }
 }

@@ -19,9 +19,9 @@ class DefaultLauncherClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Slog.log("default_launcher","default_launcher1");
         CommonPrefActivity.launchHomeChooser(context);
-        // Cleared before callback.onAction(), so a dismissal that the callback causes skips the
+        // Cleared before callback.dismiss(), so a dismissal that the callback causes skips the
         // refresh in DialogDismissListener.
         activity.needsRefresh = false;
-        callback.onAction();
+        callback.dismiss();
     }
 }

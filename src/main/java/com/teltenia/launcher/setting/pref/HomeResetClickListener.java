@@ -19,7 +19,7 @@ final class HomeResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The callback runs before any component or intent work, even if the launch later fails.
-        callback.onAction();
+        callback.dismiss();
         ComponentName cn = new ComponentName(context, HomeReset.class);
         PackageManager pm = context.getPackageManager();
         // HomeReset is enabled before the home intent is sent. DONT_KILL_APP keeps this process

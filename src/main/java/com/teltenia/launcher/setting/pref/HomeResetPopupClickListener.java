@@ -22,7 +22,7 @@ final class HomeResetPopupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The callback runs first, before the component is enabled or the launch is tried.
-        callback.onAction();
+        callback.dismiss();
         ComponentName cn = new ComponentName(context, HomeReset.class);
         PackageManager pm = context.getPackageManager();
         // HomeReset is enabled before sending the home intent; DONT_KILL_APP keeps this process

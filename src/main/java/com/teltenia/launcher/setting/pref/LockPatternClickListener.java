@@ -22,6 +22,6 @@ final class LockPatternClickListener implements View.OnClickListener {
         if(requestCode == 101){
             ChooseLockPattern.start(context, 1102);
         }
-        callback.onAction();
+        callback.dismiss();
     }
 }
