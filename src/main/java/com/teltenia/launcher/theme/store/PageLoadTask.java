@@ -30,7 +30,7 @@ class PageLoadTask extends AsyncTask {
         // doInBackground always returns null, so str is always null.
         String str = (String) obj;
         this.item.loaded = true;
-        WallpaperViewPagerActivity.showProgress(this.activity, false);
+        WallpaperViewPagerActivity.showLoading(this.activity, false);
     }
 
     public void setItem(PageTag item2) {

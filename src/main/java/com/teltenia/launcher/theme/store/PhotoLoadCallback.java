@@ -18,7 +18,7 @@ class PhotoLoadCallback implements com.squareup.picasso.Callback {
 
 	@Override
 	public void onError() {
-		adapter.activity.showNetworkUnavailable();
+		adapter.activity.onShowNetworkUnavailable();
 	}
 
 	@Override
@@ -27,12 +27,12 @@ class PhotoLoadCallback implements com.squareup.picasso.Callback {
 		// complete as it is.
 		if (!exists) {
 			PageLoadTask task = new PageLoadTask(adapter.activity, null);
-			task.setFileName(adapter.activity.wallpaperData.url);
+			task.setFileName(adapter.activity.wallpaperData.id);
 			task.execute(new String[]{path});
 			task.setItem(tag);
 		} else {
 			tag.loaded = true;
-			WallpaperViewPagerActivity.setLoading(adapter.activity, false);
+			WallpaperViewPagerActivity.showLoading(adapter.activity, false);
 		}
 	}
 }

@@ -37,12 +37,12 @@ class WallpaperAdapter extends BaseAdapter {
             ImageView imageview = view.findViewById(R.id.wallpaperitem);
             if (imageview != null) {
                 Picasso instance = Picasso.with(wallpaperView.activity);
-                RequestCreator load = instance.load(Uri.fromFile(new File(wallpaperView.wallpaperPaths.get(i - 1))));
+                RequestCreator load = instance.load(Uri.fromFile(new File((String) wallpaperView.wallpaperPaths.get(i - 1))));
                 load.resize(itemWidth, itemHeight);
                 load.centerCrop();
                 load.placeholder(wallpaperView.placeholderDrawable);
                 load.into(imageview, null);
-                view.setTag(new File(wallpaperView.wallpaperPaths.get(i - 1)).getName().replace(".png", ""));
+                view.setTag(new File((String) wallpaperView.wallpaperPaths.get(i - 1)).getName().replace(".png", ""));
                 return true;
             }
         }

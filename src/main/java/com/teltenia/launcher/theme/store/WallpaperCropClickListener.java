@@ -25,7 +25,7 @@ class WallpaperCropClickListener implements View.OnClickListener {
             if (c >= activity.wallpaperPaths.size()) {
                 return;
             }
-            this.item.path = activity.wallpaperPaths.get(c);
+            this.item.path = (String) activity.wallpaperPaths.get(c);
         } else {
             this.item = (PageTag) activity.viewPager.getChildAt(c).getTag();
         }

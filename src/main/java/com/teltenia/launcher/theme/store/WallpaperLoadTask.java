@@ -19,7 +19,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 
 /**
- * Ensures the file named by the first argument exists, downloading wallpaperData.url into it if
+ * Ensures the file named by the first argument exists, downloading wallpaperData.id into it if
  * needed, then decodes it into the image view. The result is that path, or "Error" on any failure.
  */
 class WallpaperLoadTask extends AsyncTask<String, Void, String> {
@@ -45,7 +45,7 @@ class WallpaperLoadTask extends AsyncTask<String, Void, String> {
 			return uri[0];
 		} else {
 			try {
-				Uri uriImage = Uri.parse(this.activity.wallpaperData.url);
+				Uri uriImage = Uri.parse(this.activity.wallpaperData.id);
 				pair = WallpaperFiles.openStream(this.activity, uriImage);
 				iii = (InputStream) pair.first;
 				connection = (HttpURLConnection) pair.second;
@@ -92,7 +92,7 @@ class WallpaperLoadTask extends AsyncTask<String, Void, String> {
 	protected void onPostExecute(String result) {
 		Bitmap bitmap;
 		if (result.equals("Error")) {
-			this.activity.showNetworkUnavailable();
+			this.activity.onShowNetworkUnavailable();
 		} else {
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			// This first pass reads only the dimensions and allocates no pixels.
@@ -126,11 +126,11 @@ class WallpaperLoadTask extends AsyncTask<String, Void, String> {
 				PageTag tag = (PageTag) this.imageView.getTag();
 				tag.path = result;
 				tag.loaded = true;
-				if (this.activity.wallpaperData.description != null) {
+				if (this.activity.wallpaperData.title != null) {
 					TextView t = (TextView) this.activity.findViewById(R.id.description);
-					t.setText(this.activity.wallpaperData.description);
+					t.setText(this.activity.wallpaperData.title);
 				}
-				WallpaperViewPagerActivity.setLoading(this.activity, false);
+				WallpaperViewPagerActivity.showLoading(this.activity, false);
 			}
 		}
 	}

@@ -69,7 +69,7 @@ class WallpaperPagerAdapter extends PagerAdapter {
 		PageTag tag = new PageTag(this.activity, null);
 		view.setTag(tag);
 		if (this.activity.loading) {
-			Uri uri = Uri.parse(this.activity.wallpaperData.url);
+			Uri uri = Uri.parse(this.activity.wallpaperData.id);
 			String path = WallpaperFiles.getCachePath(uri);
 			// Below the threshold the bitmap is decoded directly, otherwise it goes through the image loader
 			if (ThemeConfig.memoryThreshold < 1000000) {
@@ -90,9 +90,9 @@ class WallpaperPagerAdapter extends PagerAdapter {
 				tag.path = path;
 				// The drawable is null when localPath cannot be decoded.
 				Drawable drawable = BitmapDrawable.createFromPath(this.activity.wallpaperData.localPath);
-				if (this.activity.wallpaperData.description != null) {
+				if (this.activity.wallpaperData.title != null) {
 					TextView t = (TextView) this.activity.findViewById(R.id.description);
-					t.setText(this.activity.wallpaperData.description);
+					t.setText(this.activity.wallpaperData.title);
 				}
 				RequestCreator request = Picasso.with(container.getContext()).load(uri);
 				if (drawable == null) {

@@ -18,14 +18,14 @@ class WallpaperSetClickListener implements View.OnClickListener {
         if (!activity.loading) {
             this.item = new PageTag(activity,null);
             this.item.loaded = true;
-            this.item.path = this.activity.wallpaperPaths.get(c);
+            this.item.path = (String) this.activity.wallpaperPaths.get(c);
         } else {
             this.item = (PageTag) this.activity.viewPager.getChildAt(c).getTag();
         }
         // Nothing happens until the page's file is loaded. Progress is shown before the thread
         // starts.
         if (this.item.loaded) {
-            WallpaperViewPagerActivity.showProgress(this.activity, true);
+            WallpaperViewPagerActivity.showLoading(this.activity, true);
             new Thread(new WallpaperApplyTask( this)).start();
         }
     }
