@@ -32,7 +32,7 @@ class StoreInitTask extends AsyncTask {
         // The listener is set before check() below, so the initial check switches the tab host as
         // well.
         this.activity.tabGroup.setOnCheckedChangeListener(new TabCheckListener(this));
-        KKStoreTabHostActivity.onTabsReady(this.activity);
+        KKStoreTabHostActivity.scaleTabIcons(this.activity);
         this.activity.currentTab = this.activity.getIntent() != null
                 ? this.activity.getIntent().getStringExtra("EXTRA_TAB_STRING") : null;
         // Any extra other than "WALLPAPER", including a missing one, opens the theme tab.

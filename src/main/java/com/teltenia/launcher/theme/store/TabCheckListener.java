@@ -15,13 +15,13 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
                 host.activity.toolbar.setTitle(R.string.play_theme_tab_title);
                 // This tag must match the one added in StoreInitTask.
                 host.activity.tabHost.setCurrentTabByTag("THEME");
-                KKStoreTabHostActivity.updateTabState(host.activity, false);
+                KKStoreTabHostActivity.updateMenu(host.activity, false);
                 break;
             }
             case R.id.wallpaper_tab: {
                 this.host.activity.toolbar.setTitle(R.string.play_wallpaper_tab_title);
                 this.host.activity.tabHost.setCurrentTabByTag("WALLPAPER");
-                KKStoreTabHostActivity.updateTabState(host.activity, false);
+                KKStoreTabHostActivity.updateMenu(host.activity, false);
                 break;
             }
             default: {

@@ -44,6 +44,10 @@ public class TabView extends FrameLayout {
 		
 	}
 
+	public void refresh(boolean b) {
+
+	}
+
 	public void setTabSelected(boolean b) {
 		
 	}

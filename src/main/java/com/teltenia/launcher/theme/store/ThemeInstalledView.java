@@ -274,7 +274,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
     }
 
     @Override
-    public void reloadThemes(boolean refresh) {
+    public void refresh(boolean refresh) {
     	// forceSync picks getThemeConfigForced over getThemeConfig for the downloaded-theme list.
     	loadThemeList(refresh);
         if (adapter != null) {

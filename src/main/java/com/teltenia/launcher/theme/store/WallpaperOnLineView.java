@@ -103,7 +103,7 @@ public class WallpaperOnLineView extends TabView implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onRefresh(boolean selected) {
+    public void refresh(boolean selected) {
         loadWallpapers();
         if (wallpaperAdapter != null) {
             wallpaperAdapter.notifyDataSetChanged();

@@ -124,8 +124,8 @@ public class WallpaperTabActivity extends Activity implements ViewPager.OnPageCh
             this.onlineTab.onShow();
         }
         if (this.pendingRefresh) {
-            this.onlineTab.onRefresh(false);
-            this.localTab.onRefresh(false);
+            this.onlineTab.refresh(false);
+            this.localTab.refresh(false);
             this.pendingRefresh = false;
         }
     }
