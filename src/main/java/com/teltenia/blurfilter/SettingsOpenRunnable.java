@@ -14,6 +14,6 @@ class SettingsOpenRunnable implements Runnable {
 
     @Override
     public void run() {
-        SettingsActivity.start(this.teachingView.launcher, false);
+        SettingsActivity.openSettings(this.teachingView.launcher);
     }
 }

@@ -25,7 +25,7 @@ class SidebarSettingsClickListener implements View.OnClickListener {
         // A failed launch is ignored, but the analytics event below is still logged, using the
         // container's context.
         try {
-            SettingsActivity.start(context, "Sidebar");
+            SettingsActivity.startSettingsWithFragment(context, "Sidebar");
         } catch (Exception e) {
         }
         Analytics.onEvent(container.context, "Sidebar", "Sidebar_setting");

@@ -294,11 +294,11 @@ public class SystemToolsActivity extends AppCompatActivity implements View.OnCli
                 break;
             //manageApps
             case R.id.tool_box_manage_apps:
-                SettingsActivity.openManageApps(SystemToolsActivity.this);
+                SettingsActivity.openAllApps(SystemToolsActivity.this);
                 return;
             //dateUsage
             case R.id.tool_box_date_usage:
-                SettingsActivity.openDateUsage(SystemToolsActivity.this);
+                SettingsActivity.openDataUsage(SystemToolsActivity.this);
                 return;
             //hideApps
             case R.id.tool_box_hide_apps:
@@ -385,7 +385,7 @@ public class SystemToolsActivity extends AppCompatActivity implements View.OnCli
 
             //storage space
             case R.id.tool_box_storage_space:
-                SettingsActivity.openStorageSpace(SystemToolsActivity.this);
+                SettingsActivity.openStorageSettings(SystemToolsActivity.this);
                 return;
 
             //video wallpaper

@@ -180,7 +180,7 @@ public class OptionsPopupView extends ArrowPopup
     public static boolean openSettings(View view) {
         Launcher launcher = Launcher.getLauncher(view.getContext());
         launcher.prepareForSettings();
-        SettingsActivity.start(launcher);
+        SettingsActivity.openSettings(launcher);
         return true;
     }
 
