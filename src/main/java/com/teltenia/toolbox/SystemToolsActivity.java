@@ -244,7 +244,7 @@ public class SystemToolsActivity extends AppCompatActivity implements View.OnCli
             } else if (state == 3) {
                 trashTitleView.setTextColor(getResources().getColor(R.color.red_light));
                 trashContentView.setTextColor(getResources().getColor(R.color.red_light));
-                trashContentView.setText(CleanJunkFragment.sizeStr + " trash to clean ");
+                trashContentView.setText(CleanJunkFragment.sizeText + " trash to clean ");
                 trashIconView.setImageDrawable(getResources().getDrawable(R.drawable.ic_tool_box_trash_cleaner_red));
             } else if (state == 4) {
                 trashTitleView.setTextColor(getResources().getColor(R.color.toolbox_trash_cleaner_title));
@@ -255,7 +255,7 @@ public class SystemToolsActivity extends AppCompatActivity implements View.OnCli
                 trashTitleView.setTextColor(getResources().getColor(R.color.toolbox_trash_cleaner_title));
                 trashContentView.setTextColor(getResources().getColor(R.color.toolbox_trash_cleaner_content));
                 String cleanStr = new StringBuilder("<font color='#0000ff'>")
-                        .append(CleanJunkFragment.sizeStr)
+                        .append(CleanJunkFragment.sizeText)
                         .append("</font> trash to clean ")
                         .toString();
                 trashContentView.setText(Html.fromHtml(cleanStr));
@@ -392,7 +392,7 @@ public class SystemToolsActivity extends AppCompatActivity implements View.OnCli
             case R.id.tool_box_video_wallpaper:
 
                 if (!PrimeManager.isPurchased(this)) {
-                    VideoWallpaperActivity.launch(this,true);
+                    VideoWallpaperActivity.start(this,true);
                 }
                 return;
             default:

@@ -15,7 +15,7 @@ class DrawerGroupsClickListener implements Preference.OnPreferenceClickListener 
     public boolean onPreferenceClick(Preference preference) {
         // Opens the drawer groups screen. Returning false leaves the preference's default click
         // handling in place.
-        AppsDrawerGroupsActivity.launch(fragment.getActivity());
+        AppsDrawerGroupsActivity.startGroups(fragment.getActivity());
         return false;
     }
 }

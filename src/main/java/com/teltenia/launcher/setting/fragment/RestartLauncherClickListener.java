@@ -21,7 +21,7 @@ class RestartLauncherClickListener implements Preference.OnPreferenceClickListen
         SettingsActivity.logPreferenceClick(preference);
         // The event is logged first, because nothing after killProcess is expected to run.
         Analytics.logEvent(fragment.mContext, "launcher_restart_from_setting");
-        ActivityTracker.finishAll(fragment.mContext);
+        ActivityTracker.release(fragment.mContext);
         Process.killProcess(Process.myPid());
         return false;
     }

@@ -146,7 +146,7 @@ public class CommonPrefActivity extends PreferenceActivity {
 
         defaultLauncherPref = (SwitchPreference)findPreference("pref_set_default_launcher");
         if(defaultLauncherPref != null){
-            defaultLauncherPref.setOnPreferenceChangeListener(new DefaultLauncherChangeListener(this));
+            defaultLauncherPref.setOnPreferenceChangeListener(new CommonPrefChangeListener(this));
         }
 
         toolbarPref = (SwitchPreference) findPreference("pref_enable_notification_toolbar");

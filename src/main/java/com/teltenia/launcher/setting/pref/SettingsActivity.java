@@ -350,7 +350,7 @@ public class SettingsActivity extends AppCompatActivity
                 // The selector guide is posted 200 ms after the resolver launch, so it starts
                 // after the resolver; the same Looper requirement applies.
                 new Handler().postDelayed(
-                        new StartSelectorLaterRunnable(context, _tempIntentForChooser), 200);
+                        new StartActivityRunnable(context, _tempIntentForChooser), 200);
             }
             // Reached on every outcome of this branch, because all failures above are caught.
             pm.setComponentEnabledSetting(compName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
@@ -588,7 +588,7 @@ public class SettingsActivity extends AppCompatActivity
         boolean ret = false;
         try {
             PackageManager pm = context.getPackageManager();
-            ResolveInfo resolveInfo = intent.resolveActivity(pm);
+            ResolveInfo resolveInfo = pm.resolveActivity(intent, 0);
             if (resolveInfo != null) {
                 ret = true;
             }
