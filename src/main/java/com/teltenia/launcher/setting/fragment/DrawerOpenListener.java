@@ -13,7 +13,7 @@ class DrawerOpenListener implements Preference.OnPreferenceClickListener {
     @Override
     public boolean onPreferenceClick(Preference preference) {
         // Returns false, so the preference's default click handling still runs afterwards.
-        fragment.openDrawerSettings(fragment.getActivity());
+        fragment.showDrawerHeightDialog(fragment.getActivity());
         return false;
     }
 }

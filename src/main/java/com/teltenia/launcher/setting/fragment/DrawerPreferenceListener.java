@@ -13,7 +13,7 @@ class DrawerPreferenceListener implements Preference.OnPreferenceClickListener {
     public boolean onPreferenceClick(Preference preference) {
         // Returns false, so the preference's default click handling still runs after the drawer
         // dialog opens.
-        fragment.showDrawerDialog(fragment.getActivity());
+        fragment.showTextSizeDialog(fragment.getActivity());
         return false;
     }
 }

@@ -268,7 +268,7 @@ public class FolderPreFragment extends SettingPreFragment {
 	 * Opens the folder grid dialog with rows from 2 to 10 and columns from 1 to 5, starting from
 	 * the profile's current values.
 	 */
-	final void b(final Activity activity) {
+	final void showGridSizeDialog(final Activity activity) {
 		LayoutInflater inflater = activity.getLayoutInflater();
 		View layout = inflater.inflate(R.layout.two_number_picker_preference_layout, null);
 		final NumberPicker picker1 = (NumberPicker) layout.findViewById(R.id.picker1);
