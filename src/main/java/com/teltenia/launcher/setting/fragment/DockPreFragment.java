@@ -80,7 +80,7 @@ public class DockPreFragment extends SettingPreFragment {
         progressView.setText(progress + "%");
         // Same 50 offset as the desktop icon scale: 110% is position 60.
         seekBar.setProgress(progress - 50);
-        seekBar.setOnSeekBarChangeListener(new ScaleSeekBarListener(this, progressView));
+        seekBar.setOnSeekBarChangeListener(new ScanProgressListener(this, progressView));
 
         ActionCallback mId = new ActionCallback(activity);
         mId.setTitle(R.string.pref_dock_icon_size_title);
