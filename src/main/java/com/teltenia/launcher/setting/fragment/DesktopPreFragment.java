@@ -77,7 +77,7 @@ public class DesktopPreFragment extends SettingPreFragment {
         }
         IconListPreference styleWallper = (IconListPreference) findPreference("pref_desktop_style_to_select_wallpaper");
         if (styleWallper != null) {
-            styleWallper.setCurrentValue(LauncherPrefs.getWallpaperStyle(getActivity()));
+            styleWallper.setCurrentValue(String.valueOf(LauncherPrefs.getWallpaperStyle(getActivity())));
         }
         Preference helpOnWallpaper = findPreference("pref_destop_help_on_wallpaper");
         if (helpOnWallpaper != null) helpOnWallpaper.setOnPreferenceClickListener(new DesktopDialogClickListener(this));
