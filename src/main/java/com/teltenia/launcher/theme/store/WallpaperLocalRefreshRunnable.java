@@ -11,7 +11,7 @@ class WallpaperLocalRefreshRunnable implements Runnable {
 	 * Scans first so the adapter refresh sees the new list.
 	 */
 	public void run() {
-		activity.scanWallpapers();
-		WallpaperLocalView.refreshAdapter(this.activity);
+		WallpaperLocalView.loadThemePackages(this.activity);
+		WallpaperLocalView.extractThemeWallpapers(this.activity);
 	}
 }

@@ -21,7 +21,7 @@ import android.widget.GridView;
 
 import com.teltenia.launcher.WallpaperPickerActivity;
 import com.teltenia.launcher.coom.R;
-import com.teltenia.launcher.setting.data.SettingData;
+import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 import com.teltenia.launcher.theme.store.model.ThemeWallpaperInfo;
 import com.teltenia.launcher.theme.store.wallpaper.WallpaperFiles;
 
@@ -249,7 +249,7 @@ public class WallpaperLocalView extends TabView {
                     }
                 }
             }
-            if (copied && WallpaperCropperActivity.applyWallpaper(view.activity, Uri.fromFile(new File(item.author)), true)) {
+            if (copied && WallpaperCropperActivity.saveImage(view.activity, Uri.fromFile(new File(item.author)), true)) {
                 installed = true;
             }
         }
@@ -262,7 +262,7 @@ public class WallpaperLocalView extends TabView {
     static void pickWallpaper(WallpaperLocalView view) {
         // Mode 0 opens the in-app picker and mode 1 shows the system chooser. Any other value does
         // nothing.
-        int mode = SettingData.getWallpaperPickerMode(view.activity);
+        int mode = LauncherPrefs.getWallpaperStyle(view.activity);
         if (mode == 0) {
             view.openWallpaperPicker();
         } else if (mode == 1) {
