@@ -3,8 +3,6 @@ package com.teltenia.launcher.theme.store;
 import android.content.Intent;
 import android.view.View;
 
-import com.weather.widget.TimeUtil;
-
 /**
  * Sends a broadcast when the toolbar is tapped several times in quick succession.
  */
@@ -24,7 +22,7 @@ class TapCounterListener implements View.OnClickListener {
 					this.tapTimes.length - this.tapCount + 1, this.tapTimes,
 					this.tapTimes.length - this.tapCount, this.tapCount - 1);
 		}
-		long time = TimeUtil.currentTimeMillis();
+		long time = System.currentTimeMillis();
 		this.tapTimes[(this.tapTimes.length - 1)] = time;
 		// Slot 0 is non-zero only after five recorded taps. The window is measured from the oldest
 		// of the five: within 2500 ms sends the broadcast, and longer clears the record.
