@@ -98,7 +98,7 @@ class AppChooserAdapter extends BaseAdapter {
      */
     private void addShortcut(int iconRes, int titleRes, int actionId) {
         AppInfo shortcut = new AppInfo();
-        shortcut.icon = FeatureFlags.createIconBitmap(this.chooser.context.getResources().getDrawable(iconRes), this.chooser.context);
+        shortcut.iconBitmap = FeatureFlags.createIconBitmap(this.chooser.context.getResources().getDrawable(iconRes), this.chooser.context);
         shortcut.title = this.chooser.context.getResources().getString(titleRes);
         shortcut.actionType = actionId;
         this.items.add(shortcut);
