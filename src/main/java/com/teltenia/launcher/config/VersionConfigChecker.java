@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import app.prefs.SharedPrefsManager;
 import app.threads.RequestExecutor;
+import app.threads.ResultCallback;
 
 import org.json.JSONObject;
 
@@ -26,9 +27,9 @@ public class VersionConfigChecker {
 
         Bundle b = new Bundle();
         b.putString("pkgname", "com.teltenia.launcher.coom");
-        RequestExecutor.fetch("http://203.0.113.10/cfg/get_app_cfg.php", b, new RequestExecutor.Callback() {
+        RequestExecutor.fetch("http://203.0.113.10/cfg/get_app_cfg.php", b, new ResultCallback() {
             @Override
-            public void onRequestDone(String result, int statusCode) {
+            public void onResult(String result, int statusCode) {
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject json = null;
                     try {
@@ -39,10 +40,10 @@ public class VersionConfigChecker {
                     if (json != null) {
                         String versionCfgUrl= json.optString("app_version_cfg");
                         if (!TextUtils.isEmpty(versionCfgUrl) && versionCfgUrl.startsWith("http://")) {
-                            RequestExecutor.fetch(versionCfgUrl, new Bundle(), new RequestExecutor.Callback() {
+                            RequestExecutor.fetch(versionCfgUrl, new Bundle(), new ResultCallback() {
 
                                 @Override
-                                public void onRequestDone(String result, int statusCode) {
+                                public void onResult(String result, int statusCode) {
                                     if (!TextUtils.isEmpty(result)) {
                                         try {
                                             JSONObject json = new JSONObject(result);
