@@ -176,7 +176,7 @@ public class DraggableGridViewPagerTestActivity extends BaseCompatActivity {
                         // Row ids follow the largest saved one: with maxRowId 40 and three queued
                         // items, the ids are 41, 42 and 43. A result of -1 leaves the item without
                         // an id and out of the map.
-                        long id = orderDatabase.insertItem(item, maxRowId + 1 + i);
+                        long id = orderDatabase.insertWithId(item, maxRowId + 1 + i);
                         if(id != -1){
                             item.id = (int) id;
                             itemOrderMap.put(item.componentName, item);
@@ -227,7 +227,7 @@ public class DraggableGridViewPagerTestActivity extends BaseCompatActivity {
         if(pendingAdds.size() > 0){
             for(Iterator i = pendingAdds.iterator(); i.hasNext(); ) {
                 item = (DrawerItem) i.next();
-                orderDatabase.addItem(item);
+                orderDatabase.add(item);
             }
             pendingAdds.clear();
         }

@@ -133,4 +133,17 @@ public class DrawerManager {
         }
         return false;
     }
+
+    /**
+     * Deletes the row matched by item.id. Returns false if anything throws.
+     */
+    public boolean removeItem(DrawerItem item) {
+        try {
+            SQLiteDatabase db = helper.getWritableDatabase();
+            db.delete("drawer", "_id = ?", new String[]{"" + item.id});
+            return true;
+        } catch (Exception e) {
+        }
+        return false;
+    }
 }
