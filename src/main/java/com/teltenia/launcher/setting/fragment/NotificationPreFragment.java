@@ -19,8 +19,8 @@ public class NotificationPreFragment extends SettingPreFragment {
     /** Id of the widget host that a picked counter widget is bound through. */
     static final int WIDGET_HOST_ID = 1110;
 
-    static CheckBoxPreference missedCallPref;
-    static CheckBoxPreference unreadSmsPref;
+    public static CheckBoxPreference missedCallPref;
+    public static CheckBoxPreference unreadSmsPref;
     CheckBoxPreference whatsappPref;
     AppWidgetHost widgetHost;
 
