@@ -10,8 +10,8 @@ class DesktopScreenManagementClickListener implements Preference.OnPreferenceCli
     @Override
     public boolean onPreferenceClick(Preference preference) {
         activity.logPreferenceClick(preference);
-        // Always returns true, so the click counts as handled after the preview opens.
-        activity.showPagesPreview(activity);
+        // Always returns true, so the click counts as handled after the dialog opens.
+        activity.showHowToAddDialog(activity);
         return true;
     }
 }

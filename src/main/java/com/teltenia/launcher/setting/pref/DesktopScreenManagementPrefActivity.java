@@ -38,7 +38,7 @@ public class DesktopScreenManagementPrefActivity extends PreferenceActivity {
     /**
      * Plain dialog with no buttons; it is closed by back or by tapping outside.
      */
-    private void showHowToAddDialog(Activity ctx) {
+    void showHowToAddDialog(Activity ctx) {
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
         builder.setTitle(R.string.pref_desktop_how_to_add_desktop_title);
         builder.setMessage(R.string.pref_destop_how_to_add_desktop_content);
