@@ -49,47 +49,47 @@ public class GesturePreFragment extends SettingPreFragment {
 
 		swipeUpPref = findPreference("pref_guesture_swipe_up");
 		if (swipeUpPref != null) {
-			swipeUpPref.setOnPreferenceClickListener(new GestureHelpClickListener(this));
+			swipeUpPref.setOnPreferenceClickListener(new GestureActionClickListener(this));
 		}
 
 		pinchInPref = findPreference("pref_guesture_pinch_in");
 		if (pinchInPref != null) {
-			pinchInPref.setOnPreferenceClickListener(new GestureTapClickListener(this));
+			pinchInPref.setOnPreferenceClickListener(new GestureActionClickListener(this));
 		}
 
 		pinchOutPref = findPreference("pref_guesture_pinch_out");
 		if (pinchOutPref != null) {
-			pinchOutPref.setOnPreferenceClickListener(new GestureSetupClickListener(this));
+			pinchOutPref.setOnPreferenceClickListener(new GestureActionClickListener(this));
 		}
 
 		desktopDoubleTapPref = findPreference("pref_guesture_desktop_double_tap");
 		if (desktopDoubleTapPref != null) {
-			desktopDoubleTapPref.setOnPreferenceClickListener(new GestureOptionClickListener(this));
+			desktopDoubleTapPref.setOnPreferenceClickListener(new GestureActionClickListener(this));
 		}
 
 		twoFingersUpPref = findPreference("pref_guesture_two_fingers_up");
 		if (twoFingersUpPref != null) {
-			twoFingersUpPref.setOnPreferenceClickListener(new GestureActionClickListener2(this));
+			twoFingersUpPref.setOnPreferenceClickListener(new GestureActionClickListener(this));
 		}
 
 		twoFingersDownPref = findPreference("pref_guesture_two_fingers_down");
 		if (twoFingersDownPref != null) {
-			twoFingersDownPref.setOnPreferenceClickListener(new GestureModeClickListener(this));
+			twoFingersDownPref.setOnPreferenceClickListener(new GestureActionClickListener(this));
 		}
 
 		twoFingersRotateCcwPref = findPreference("pref_guesture_two_fingers_rotate_ccw");
 		if (twoFingersRotateCcwPref != null) {
-			twoFingersRotateCcwPref.setOnPreferenceClickListener(new GestureTargetClickListener(this));
+			twoFingersRotateCcwPref.setOnPreferenceClickListener(new GestureActionClickListener(this));
 		}
 
 		twoFingersRotateCwPref = findPreference("pref_guesture_two_fingers_rotate_cw");
 		if (twoFingersRotateCwPref != null) {
-			twoFingersRotateCwPref.setOnPreferenceClickListener(new GestureDefaultClickListener(this));
+			twoFingersRotateCwPref.setOnPreferenceClickListener(new GestureActionClickListener(this));
 		}
 
 		longPressMenuButtonPref = findPreference("pref_guesture_long_press_menu_button");
 		if (longPressMenuButtonPref != null) {
-			longPressMenuButtonPref.setOnPreferenceClickListener(new GestureSettingsClickListener(this));
+			longPressMenuButtonPref.setOnPreferenceClickListener(new GestureActionClickListener(this));
 		}
 
 
