@@ -15,9 +15,8 @@ class AboutSlogClickListener implements Preference.OnPreferenceClickListener {
     @Override
     public boolean onPreferenceClick(Preference preference) {
         SettingsActivity.logPreferenceClick(preference);
-        // Tracks the click, then passes the host activity to AppLaunchUtils.openAppPage. Returns
-        // false.
-        AppLaunchUtils.openAppPage(fragment.getActivity());
+        // Tracks the click, then opens this app's store page. Returns false.
+        AppLaunchUtils.openGooglePlay(fragment.getActivity(), fragment.getActivity().getPackageName());
         return false;
     }
 }
