@@ -275,7 +275,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 
     @Override
     public void refresh(boolean refresh) {
-    	// forceSync picks getThemeConfigForced over getThemeConfig for the downloaded-theme list.
+    	// forceSync picks the test config over the new config for the downloaded-theme list, as ThemeOnlineView does.
     	loadThemeList(refresh);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -482,9 +482,9 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
         String ret = null;
         try {
             if (forceSync) {
-                ret = ThemeConfigService.getThemeConfigForced();
+                ret = ThemeConfigService.readTestConfig();
             } else {
-                ret = ThemeConfigService.getThemeConfig();
+                ret = ThemeConfigService.readNewConfig();
             }
         } catch (Exception ex) {}
         if(null != ret){
