@@ -244,7 +244,7 @@ public class SystemToolsActivity extends AppCompatActivity implements View.OnCli
             } else if (state == 3) {
                 trashTitleView.setTextColor(getResources().getColor(R.color.red_light));
                 trashContentView.setTextColor(getResources().getColor(R.color.red_light));
-                trashContentView.setText(CleanJunkFragment.sizeStr + " trash to clean ");
+                trashContentView.setText(CleanJunkFragment.sizeText + " trash to clean ");
                 trashIconView.setImageDrawable(getResources().getDrawable(R.drawable.ic_tool_box_trash_cleaner_red));
             } else if (state == 4) {
                 trashTitleView.setTextColor(getResources().getColor(R.color.toolbox_trash_cleaner_title));
@@ -255,7 +255,7 @@ public class SystemToolsActivity extends AppCompatActivity implements View.OnCli
                 trashTitleView.setTextColor(getResources().getColor(R.color.toolbox_trash_cleaner_title));
                 trashContentView.setTextColor(getResources().getColor(R.color.toolbox_trash_cleaner_content));
                 String cleanStr = new StringBuilder("<font color='#0000ff'>")
-                        .append(CleanJunkFragment.sizeStr)
+                        .append(CleanJunkFragment.sizeText)
                         .append("</font> trash to clean ")
                         .toString();
                 trashContentView.setText(Html.fromHtml(cleanStr));
@@ -294,11 +294,11 @@ public class SystemToolsActivity extends AppCompatActivity implements View.OnCli
                 break;
             //manageApps
             case R.id.tool_box_manage_apps:
-                SettingsActivity.openManageApps(SystemToolsActivity.this);
+                SettingsActivity.openAllApps(SystemToolsActivity.this);
                 return;
             //dateUsage
             case R.id.tool_box_date_usage:
-                SettingsActivity.openDateUsage(SystemToolsActivity.this);
+                SettingsActivity.openDataUsage(SystemToolsActivity.this);
                 return;
             //hideApps
             case R.id.tool_box_hide_apps:
@@ -385,14 +385,14 @@ public class SystemToolsActivity extends AppCompatActivity implements View.OnCli
 
             //storage space
             case R.id.tool_box_storage_space:
-                SettingsActivity.openStorageSpace(SystemToolsActivity.this);
+                SettingsActivity.openStorageSettings(SystemToolsActivity.this);
                 return;
 
             //video wallpaper
             case R.id.tool_box_video_wallpaper:
 
                 if (!PrimeManager.isPurchased(this)) {
-                    VideoWallpaperActivity.launch(this,true);
+                    VideoWallpaperActivity.start(this,true);
                 }
                 return;
             default:
