@@ -1,29 +1,47 @@
 package com.teltenia.launcher;
 
+import android.animation.AnimatorSet;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.teltenia.ad.billing.BillingManager;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.locker.UnlockPatternActivity;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 import com.teltenia.launcher.util.AppLaunchUtils;
+import com.teltenia.launcher.widget.SwipeAffordance;
 import com.teltenia.slidingmenu.BaseActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 
 /**
  * The home activity: the drag layer holds the workspace of CellLayout screens, the dock and the
@@ -52,6 +70,61 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
      */
     public static long lastLaunchTime;
 
+    /** Delay before a long press on the options menu opens edit mode, in ms. */
+    public static final long EDIT_MODE_DELAY = 300;
+    /** Preference (launcher prefs) with the time of the last keep-alive run. */
+    public static final String PREF_KEY_LAST_TIME = "pref_key_last_time";
+    /** Delays, in ms, of the deferred click and of the workspace long press. */
+    public static long clickDelay = 200;
+    public static long longPressDelay = 500;
+    /** Scale of the state animations' durations. */
+    public static float durationScale = 1.0f;
+    public static boolean accessibilityEnabled;
+    public static boolean compactRulerLayout;
+    public static boolean isCompactMode;
+    public static boolean isCompactScreen;
+    public static boolean dockUpDownEnabled;
+    public static boolean drawerAnimating;
+    public static boolean drawerCardStyle;
+    public static boolean drawerGroupsShown;
+    public static boolean drawerTabChanged;
+    public static boolean isGroupTabMode;
+    public static boolean groupsChanged;
+    public static boolean scrollingToIndex;
+    public static boolean twoLineLabelSupported;
+    public static boolean useSlideTransition;
+    public static boolean useWhiteText;
+    public static boolean resetAppsViewOnHide;
+    /** Drawer panel tint, -1 for none. */
+    public static int drawerPanelColor = -1;
+    public static boolean editModeTabTouched;
+    public static boolean excludeAppsEnabled;
+    public static boolean useComponentFilter;
+    public static boolean hideAppsRequested;
+    public static boolean returnToToolbox;
+    /** 1 when the hidden-apps screen slides out on restart. */
+    public static int restartAnimation;
+    public static boolean kkThemeIconEnabled;
+    public static boolean readyFlag;
+    public static boolean searchLaunched;
+    public static int dialogCount;
+    public static int iconStyle;
+    public static LauncherState2 state = LauncherState2.NONE;
+    /** Prime purchase time from the billing service; the billing stand-in never sets it. */
+    public static long primePurchaseTime;
+    public static boolean hideAds;
+    public static boolean adShowing;
+    public static boolean defaultBadgeEnabled;
+    public static boolean k9MailBadgeEnabled;
+    public static boolean emailBadgeEnabled;
+    /** "package;class;label;" of the app that the default unread count goes to. */
+    public static String defaultBadgeComponent;
+    public static String missedCallCount;
+    public static String missedCallApp;
+    public static String unreadSmsCount;
+    public static String unreadSmsApp;
+    public static ArrayList<String> drawerGroups = new ArrayList<String>();
+
     DragLayer dragLayer;
     private LauncherAppWidgetHost appWidgetHost;
     Workspace workspace;
@@ -71,6 +144,48 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
      */
     int pendingPage = -1;
     boolean workspaceLoading = true;
+    final Handler handler = new Handler(Looper.getMainLooper(), new LauncherMessageCallback());
+    /** Takes the WhatsApp unread count (what 2018, arg1) on the main thread. */
+    final Handler messageHandler = new Handler(Looper.getMainLooper(), new LauncherMessageCallback());
+    DragController dragController;
+    AppsCustomizeTabHost drawerContainer;
+    AppsCustomizePagedView appsView;
+    SwipeAffordance swipeAffordance;
+    BillingManager billingManager;
+    boolean billingConnected;
+    long lastPriceQueryTime;
+    SharedPreferences sharedPrefs;
+    /** One-entry maps from package name to unread count, as BadgeReceiver keeps them. */
+    List badgeCountList = new ArrayList();
+    ArrayList<Integer> gestureWidgetIds = new ArrayList<Integer>();
+    boolean colorThemeChanged;
+    boolean customWidgetAdded;
+    int[] customWidgetCell;
+    boolean kidZoneActive;
+    boolean editModeActive;
+    boolean isUserPresent = true;
+    boolean shouldRefreshFavorites;
+    boolean pendingWorkspaceReset;
+    boolean iconScaleEnabled;
+    boolean firstTimeDialogShown;
+    AlertDialog firstTimeDialog;
+    /** [0]: the desktop is unlocked for this screen-on. */
+    boolean[] enabledFlags = new boolean[1];
+    int statusBarAction;
+    float savedTranslationY = -1.0f;
+    float savedAppsTranslationY = -1.0f;
+    AnimatorSet currentAnimator;
+    AnimatorSet stateAnimation;
+    Runnable firstDrawRunnable;
+    ViewGroup rootContainer;
+    ViewGroup workspaceParent;
+    View guideContainer;
+    View folderAnimView;
+    View overlayLayout;
+    View transitionOverlay;
+    View wifiIndicator;
+    View lockView;
+    Refreshable refreshable;
 
     public Launcher() {
         super(R.string.app_name);
@@ -94,6 +209,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         iconCache = app.getIconCache();
         inflater = getLayoutInflater();
         isPrime = AppLaunchUtils.isPrimeActive(this);
+        sharedPrefs = getSharedPreferences("com.teltenia.launcher.prefs", Context.MODE_PRIVATE);
         iconScale = LauncherPrefs.getIconScale(this);
         screenSize = new Point();
         getWindowManager().getDefaultDisplay().getSize(screenSize);
@@ -114,6 +230,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         searchBar = findViewById(R.id.search_bar);
         searchBarContainer = findViewById(R.id.search_bar_container);
 
+        dragController = new DragController(dragLayer);
         workspace.setup(this);
         hotseat.setLauncher(this);
         hotseat.setPageCount(LauncherPrefs.getDockPages(this));
@@ -383,5 +500,479 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         super.onDestroy();
         hotseat.unregisterResetReceiver(this);
         model.stopLoaderTask();
+    }
+
+    /**
+     * Unread counts on the main thread: 2018 carries the WhatsApp count (arg1), 2019 a count
+     * (arg1) for "package;class" (obj), as the badge receivers post them.
+     */
+    class LauncherMessageCallback implements Handler.Callback {
+        @Override
+        public boolean handleMessage(Message msg) {
+            if (msg.what == 2018) {
+                do11BadgeCount("com.whatsapp;", msg.arg1);
+                return true;
+            }
+            if (msg.what == 2019 && msg.obj != null) {
+                do11BadgeCount((String) msg.obj, msg.arg1);
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /** Unread counts by package, as the badge sources last gave them. */
+    final HashMap<String, Integer> unreadCounts = new HashMap<String, Integer>();
+
+    /** Stores the count of the app named "package;class;label;" and redraws its icons. */
+    public void do11BadgeCount(String component, Integer count) {
+        if (component == null) {
+            return;
+        }
+        String packageName = component.split(";")[0];
+        if (count == null || count <= 0) {
+            unreadCounts.remove(packageName);
+        } else {
+            unreadCounts.put(packageName, count);
+        }
+        updateUnreadForApp(packageName);
+    }
+
+    /** Count of the default (SMS and calls) badge: the two counts the unread broadcast stored. */
+    public int getDefaultBadgeCount() {
+        return parseCount(missedCallCount) + parseCount(unreadSmsCount);
+    }
+
+    private static int parseCount(String count) {
+        try {
+            return count == null ? 0 : Integer.parseInt(count.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Redraws the desktop and dock icons of a package. */
+    public void updateUnreadForApp(String packageName) {
+        for (View v : findItemViews(workspace)) {
+            Object tag = v.getTag();
+            if (tag instanceof ShortcutInfo && ((ShortcutInfo) tag).intent != null
+                    && ((ShortcutInfo) tag).intent.getComponent() != null
+                    && ((ShortcutInfo) tag).intent.getComponent().getPackageName().equals(packageName)) {
+                v.invalidate();
+            }
+        }
+    }
+
+    /** Redraws all icons after the missed call and SMS counts changed. */
+    public void updateUnreadViews(boolean all) {
+        workspace.invalidate();
+        for (View v : findItemViews(workspace)) {
+            v.invalidate();
+        }
+        for (View v : findItemViews(hotseat)) {
+            v.invalidate();
+        }
+    }
+
+    /** The item views (views tagged with an ItemInfo) under a group. */
+    private static ArrayList<View> findItemViews(ViewGroup group) {
+        ArrayList<View> views = new ArrayList<View>();
+        if (group == null) {
+            return views;
+        }
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.getTag() instanceof ItemInfo) {
+                views.add(child);
+            } else if (child instanceof ViewGroup) {
+                views.addAll(findItemViews((ViewGroup) child));
+            }
+        }
+        return views;
+    }
+
+    /** The view of an item on the desktop or in the dock, null when none shows it. */
+    View findItemView(ItemInfo item) {
+        ArrayList<View> views = findItemViews(workspace);
+        views.addAll(findItemViews(hotseat));
+        for (View v : views) {
+            if (v.getTag() == item) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private void removeItemView(ItemInfo item) {
+        View view = findItemView(item);
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
+    public DragController getDragController() {
+        return dragController;
+    }
+
+    public void cancelDrag() {
+        dragController.cancelDrag();
+    }
+
+    public DeviceProfile getDeviceProfile() {
+        return LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
+    }
+
+    /** The floating views (popups, menus) are laid over the drag layer. */
+    public FrameLayout getOverlayLayer() {
+        return dragLayer;
+    }
+
+    public View getLockView() {
+        return lockView;
+    }
+
+    public AppsCustomizePagedView getAppsCustomizePagedView() {
+        return appsView;
+    }
+
+    public int getCurrentWorkspaceScreen() {
+        return workspace.getCurrentPage();
+    }
+
+    public boolean isInState(LauncherState2 launcherState) {
+        return state == launcherState;
+    }
+
+    public boolean isWorkspaceVisible() {
+        return state == LauncherState2.WORKSPACE || state == LauncherState2.NONE;
+    }
+
+    public boolean isAllAppsVisible() {
+        return state == LauncherState2.APPS_CUSTOMIZE || state == LauncherState2.APPS_CUSTOMIZE_SPRING_LOADED;
+    }
+
+    /** Dragging starts only once the desktop is bound. */
+    public boolean isDraggingEnabled() {
+        return !workspaceLoading;
+    }
+
+    public boolean isLowPerformanceMode() {
+        return ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).isLowRamDevice();
+    }
+
+    /** Opens the drawer on the given page, in place of the desktop and the dock. */
+    public void showAllApps(boolean animated, PageTarget page, boolean resetPage) {
+        if (drawerContainer == null) {
+            return;
+        }
+        if (resetPage && appsView != null) {
+            appsView.setCurrentPage(0);
+        }
+        drawerContainer.selectTabFor(page);
+        drawerContainer.setVisibility(View.VISIBLE);
+        drawerContainer.onDrawerShown(this, animated, !animated);
+        workspace.setVisibility(View.INVISIBLE);
+        hotseat.setVisibility(View.INVISIBLE);
+        state = LauncherState2.APPS_CUSTOMIZE;
+    }
+
+    public void showWorkspace() {
+        showWorkspace(true);
+    }
+
+    public void showWorkspace(boolean animated) {
+        showWorkspace(animated, false, null);
+    }
+
+    /** Back to the desktop from the drawer or edit mode; onDone runs once it shows. */
+    public void showWorkspace(boolean animated, boolean editMode, Runnable onDone) {
+        if (drawerContainer != null) {
+            drawerContainer.setVisibility(View.GONE);
+        }
+        workspace.setVisibility(View.VISIBLE);
+        hotseat.setVisibility(View.VISIBLE);
+        editModeActive = editMode;
+        state = LauncherState2.WORKSPACE;
+        if (onDone != null) {
+            onDone.run();
+        }
+    }
+
+    public void enterEditMode() {
+        editModeActive = true;
+        state = LauncherState2.WORKSPACE;
+    }
+
+    public void exitEditMode() {
+        editModeActive = false;
+        showWorkspace(true);
+    }
+
+    public void enterSpringLoadedDragMode(boolean fromDrawer) {
+        if (isAllAppsVisible()) {
+            showWorkspace(true);
+        }
+        state = fromDrawer ? LauncherState2.APPS_CUSTOMIZE_SPRING_LOADED : LauncherState2.WORKSPACE_SPRING_LOADED;
+    }
+
+    public void exitSpringLoadedDragMode() {
+        if (state == LauncherState2.APPS_CUSTOMIZE_SPRING_LOADED || state == LauncherState2.WORKSPACE_SPRING_LOADED) {
+            showWorkspace(true);
+        }
+    }
+
+    /** Leaves the spring-loaded state after the drop has settled. */
+    public void exitSpringLoadedDragModeDelayed() {
+        handler.postDelayed(new ExitSpringLoadedRunnable(), 300);
+    }
+
+    class ExitSpringLoadedRunnable implements Runnable {
+        @Override
+        public void run() {
+            exitSpringLoadedDragMode();
+        }
+    }
+
+    /** A drag out of a folder ended. */
+    public void exitDragMode() {
+        exitSpringLoadedDragMode();
+    }
+
+    /** Lets the screen turn again when rotation is on, at once or after the drop animation. */
+    public void unlockScreenOrientation(boolean immediate, boolean force) {
+        if (!rotationEnabled && !force) {
+            return;
+        }
+        if (immediate) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        } else {
+            handler.postDelayed(new UnlockOrientationRunnable(), 500);
+        }
+    }
+
+    class UnlockOrientationRunnable implements Runnable {
+        @Override
+        public void run() {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        }
+    }
+
+    /** Opens the folder of an icon over the drag layer. */
+    public void openFolder(FolderIcon folderIcon, boolean animate) {
+        Folder folder = folderIcon.folder;
+        if (folder == null) {
+            return;
+        }
+        if (folder.getParent() == null) {
+            dragLayer.addView(folder);
+        }
+        folder.setDragController(dragController);
+        if (animate) {
+            folder.animateOpen();
+        } else {
+            folder.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Makes an empty folder in a free cell of the given layout and stores it. */
+    public FolderIcon addFolder(CellLayout layout, long container, long screenId, int cellX, int cellY) {
+        FolderInfo folderInfo = new FolderInfo();
+        folderInfo.title = getText(R.string.folder_name);
+        LauncherModel.addItemToDatabase(this, folderInfo, container, screenId, cellX, cellY, false);
+        LauncherModel.desktopFolders.put(folderInfo.id, folderInfo);
+        FolderIcon icon = FolderIcon.createFolderIcon(R.layout.folder_icon, this, layout, folderInfo);
+        workspace.addInScreen(icon, container, screenId, cellX, cellY, 1, 1);
+        return icon;
+    }
+
+    /** Stores a new named folder in a container that shows no cells (as the drawer's, -200). */
+    public FolderInfo addFolder(long container, String name) {
+        FolderInfo folderInfo = new FolderInfo();
+        folderInfo.title = name;
+        LauncherModel.addItemToDatabase(this, folderInfo, container, -1, 0, 0, false);
+        return folderInfo;
+    }
+
+    public void removeFolder(FolderInfo folderInfo) {
+        LauncherModel.desktopFolders.remove(folderInfo.id);
+        removeItemView(folderInfo);
+    }
+
+    /** Frees the widget's id in the host and takes its view off the desktop. */
+    public void removeAppWidget(LauncherAppWidgetInfo widgetInfo) {
+        if (widgetInfo.appWidgetId != -1) {
+            getAppWidgetHost().deleteAppWidgetId(widgetInfo.appWidgetId);
+        }
+        removeItemView(widgetInfo);
+    }
+
+    /** Shows a bound system widget in its cells. */
+    public void bindAppWidget(LauncherAppWidgetInfo item) {
+        AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId);
+        if (provider == null) {
+            return;
+        }
+        AppWidgetHostView hostView = getAppWidgetHost().createView(this, item.appWidgetId, provider);
+        hostView.setTag(item);
+        if (item.container == -100L && workspace.getScreenWithId(item.screenId) == null) {
+            workspace.insertNewWorkspaceScreen(item.screenId);
+        }
+        workspace.addInScreen(hostView, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
+    }
+
+    /** Puts a shortcut in the first free cell of the current screen. */
+    public void addShortcutItem(ShortcutInfo info) {
+        CellLayout layout = workspace.getCurrentCellLayout();
+        int[] cell = new int[2];
+        if (layout == null || !layout.findCellForSpan(cell, 1, 1)) {
+            showOutOfSpaceMessage(false);
+            return;
+        }
+        long screenId = workspace.getIdForScreen(layout);
+        LauncherModel.addItemToDatabase(this, info, -100L, screenId, cell[0], cell[1], false);
+        workspace.addInScreen(createShortcut(info), -100L, screenId, cell[0], cell[1], 1, 1);
+    }
+
+    /** Adds an app at the given cell, from the intent that names it. */
+    public void completeAddApplication(Intent intent, long container, long screenId, int cellX, int cellY) {
+        if (intent == null || intent.getComponent() == null) {
+            return;
+        }
+        ShortcutInfo info = new ShortcutInfo(intent.getComponent(), iconCache);
+        LauncherModel.addItemToDatabase(this, info, container, screenId, cellX, cellY, false);
+        workspace.addInScreen(createShortcut(info), container, screenId, cellX, cellY, 1, 1);
+    }
+
+    public void showOutOfSpaceMessage(boolean isHotseat) {
+        Toast.makeText(this, isHotseat ? R.string.hotseat_out_of_space : R.string.out_of_space,
+                Toast.LENGTH_SHORT).show();
+    }
+
+    /** Hidden apps show faded where they still stand (in folders). */
+    public void applyHiddenStyle(BubbleTextView textView) {
+        textView.setAlpha(0.5f);
+    }
+
+    public boolean isHiddenShortcut(ShortcutInfo info) {
+        return info.intent != null && info.intent.getComponent() != null
+                && AppLaunchUtils.parseComponentList(LauncherPrefs.getHiddenApps(this)).contains(info.intent.getComponent());
+    }
+
+    /** Takes the hidden apps, and the given components, out of a drawer list. */
+    public static void filterHiddenApps(Launcher launcher, ArrayList apps, ArrayList extraComponents) {
+        ArrayList hidden = AppLaunchUtils.parseComponentList(LauncherPrefs.getHiddenApps(launcher));
+        if (extraComponents != null) {
+            hidden.addAll(extraComponents);
+        }
+        excludeComponents(apps, hidden);
+    }
+
+    /** Takes the apps whose components are listed out of the list. */
+    public static void excludeComponents(ArrayList apps, ArrayList components) {
+        if (components == null || components.isEmpty()) {
+            return;
+        }
+        for (Iterator it = apps.iterator(); it.hasNext(); ) {
+            Object app = it.next();
+            if (app instanceof AppInfo && components.contains(((AppInfo) app).componentName)) {
+                it.remove();
+            }
+        }
+    }
+
+    /** Sorts a drawer list by label, as the drawer shows it. */
+    public static void applyAppOrder(Context context, ArrayList apps) {
+        Collections.sort(apps, new AppTitleComparator());
+    }
+
+    static class AppTitleComparator implements Comparator<Object> {
+        @Override
+        public int compare(Object a, Object b) {
+            String ta = String.valueOf(((ItemInfo) a).title);
+            String tb = String.valueOf(((ItemInfo) b).title);
+            return ta.compareToIgnoreCase(tb);
+        }
+    }
+
+    public static void setAdShowing(boolean showing) {
+        adShowing = showing;
+    }
+
+    /** Starts an app named by a gesture. */
+    public void startComponent(ComponentName component) {
+        if (component == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setComponent(component);
+        startActivitySafely(null, intent, null);
+    }
+
+    /** Asks for the unlock pattern; the answer comes to onActivityResult with this code. */
+    public void requestPattern(int requestCode) {
+        UnlockPatternActivity.startUnlock(this, requestCode, null, null);
+    }
+
+    /** Hides or shows the status bar over the desktop. */
+    public void setFullScreen(boolean fullScreen, boolean animate) {
+        if (fullScreen) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    public void startWallpaperPicker() {
+        Intent intent = new Intent(this, WallpaperPickerActivity.class);
+        startActivitySafely(null, intent, null);
+    }
+
+    /** Reloads the desktop from the database, on the current page. */
+    public void refreshWorkspace() {
+        model.startLoader(true, workspace.getCurrentPage());
+    }
+
+    public void setRefreshable(Refreshable refreshable) {
+        this.refreshable = refreshable;
+    }
+
+    /** The view gets its alpha from a running fade. */
+    public static void applyAnimatedAlpha(Launcher launcher, View view, float alpha) {
+        if (view != null) {
+            view.setAlpha(alpha);
+        }
+    }
+
+    /** Shows or hides a view at the end of a state change. */
+    public static void updateViewVisibility(Launcher launcher, View view, boolean visible, boolean animated) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+            view.setAlpha(1.0f);
+        }
+    }
+
+    public void setViewVisibility(View view, boolean visible, boolean animated) {
+        updateViewVisibility(this, view, visible, animated);
+    }
+
+    /** A transition ended: the view drops its layer and takes its end visibility. */
+    public void dispatchTransitionEnd(View view, boolean visible, boolean hidden) {
+        if (view == null) {
+            return;
+        }
+        view.setLayerType(View.LAYER_TYPE_NONE, null);
+        if (hidden) {
+            view.setVisibility(View.GONE);
+        } else if (visible) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static void updateFadeState(Launcher launcher, View view, boolean visible, boolean done) {
+        if (view != null && done) {
+            view.setLayerType(View.LAYER_TYPE_NONE, null);
+            view.setAlpha(visible ? 1.0f : 0.0f);
+        }
     }
 }
