@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -33,6 +34,7 @@ import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.locker.UnlockPatternActivity;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 import com.teltenia.launcher.util.AppLaunchUtils;
+import com.teltenia.launcher.util.IndexerProvider;
 import com.teltenia.launcher.widget.SwipeAffordance;
 import com.teltenia.slidingmenu.BaseActivity;
 
@@ -974,5 +976,86 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
             view.setLayerType(View.LAYER_TYPE_NONE, null);
             view.setAlpha(visible ? 1.0f : 0.0f);
         }
+    }
+
+    private IndexerProvider indexerProvider;
+
+    /** Section names (pinyin initials) of the drawer list. */
+    public IndexerProvider getIndexerProvider() {
+        if (indexerProvider == null) {
+            indexerProvider = new IndexerProvider();
+        }
+        return indexerProvider;
+    }
+
+    /** The overview buttons dim while pressed. */
+    public static void handleOverviewButtonTouch(Launcher launcher, View view, MotionEvent event) {
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            view.setAlpha(0.6f);
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            view.setAlpha(1.0f);
+        }
+    }
+
+    /** The persistent search bar was turned off. */
+    public void hideDesktopSearchBar() {
+        if (searchBarContainer != null) {
+            searchBarContainer.setVisibility(View.GONE);
+        }
+    }
+
+    /** The workspace hides behind the transition overlay; onDone runs when it is hidden. */
+    public void startTransition(boolean animated, Runnable onDone) {
+        workspace.setVisibility(View.INVISIBLE);
+        if (onDone != null) {
+            onDone.run();
+        }
+    }
+
+    public void finishTransition() {
+        workspace.setVisibility(View.INVISIBLE);
+        if (transitionOverlay != null) {
+            transitionOverlay.setVisibility(View.GONE);
+        }
+    }
+
+    /** Icons were edited: the desktop is bound again from the model. */
+    public void onIconChanged() {
+        refreshWorkspace();
+    }
+
+    /** Date icons (calendar) redraw on a new day or time. */
+    public void onDateChanged() {
+        updateUnreadViews(true);
+    }
+
+    /** Guest mode on: the guest-hidden apps leave the desktop when it is bound again. */
+    public void enterGuestMode() {
+        LauncherPrefs.setGuestModeEnabled(this, true);
+        refreshWorkspace();
+    }
+
+    /**
+     * Keys of the enabled drawer groups. The preference holds records of four ";"-separated
+     * fields: field 0 is the key, field 2 is "1" for an enabled group.
+     */
+    public ArrayList<String> loadDrawerGroups() {
+        ArrayList<String> groups = new ArrayList<String>();
+        String[] fields = LauncherPrefs.getDrawerGroupsEnabled(this).split(";");
+        if (fields.length % 4 != 0) {
+            return groups;
+        }
+        for (int i = 0; i < fields.length; i += 4) {
+            if ("1".equals(fields[i + 2])) {
+                groups.add(fields[i]);
+            }
+        }
+        return groups;
+    }
+
+    /** The dock background follows the new wallpaper. */
+    public void refreshWallpaperViews() {
+        hotseat.updateBackground();
     }
 }
