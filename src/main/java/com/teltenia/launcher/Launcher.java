@@ -1058,4 +1058,43 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     public void refreshWallpaperViews() {
         hotseat.updateBackground();
     }
+
+    /** Page and screen id that a shortcut picked for a gesture goes to (result code 1). */
+    int pendingShortcutScreen = -1;
+    long pendingShortcutContainer = -1;
+
+    public void setPendingShortcutTarget(int screen, long container) {
+        pendingShortcutScreen = screen;
+        pendingShortcutContainer = container;
+    }
+
+    /** The icon theme (type "THEME") was turned on or off: icons are loaded and bound again. */
+    public void onLookChanged(boolean enabled, String type) {
+        iconCache.clear();
+        refreshWorkspace();
+    }
+
+    /** Opens the hidden-apps screen; its result comes back with this request code. */
+    public void showHideAppsPage(int requestCode) {
+        startActivityForResult(new Intent(this, HideAppsShowActivity.class), requestCode);
+    }
+
+    /** The system's wallpaper choosers. */
+    public void showWallpaperGrid() {
+        Intent pick = new Intent(Intent.ACTION_SET_WALLPAPER);
+        startActivitySafely(null, Intent.createChooser(pick, getText(R.string.chooser_wallpaper)), null);
+    }
+
+    /** The system's widget picker, for a new widget id of the launcher's host. */
+    public void showSystemWidgetPicker(boolean animate, boolean fromEditMode) {
+        int appWidgetId = getAppWidgetHost().allocateAppWidgetId();
+        Intent pick = new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK);
+        pick.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        try {
+            startActivityForResult(pick, 9);
+        } catch (ActivityNotFoundException e) {
+            getAppWidgetHost().deleteAppWidgetId(appWidgetId);
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
 }
