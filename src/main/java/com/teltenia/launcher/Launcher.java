@@ -1097,4 +1097,14 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
             Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
         }
     }
+
+    /** Takes the hidden apps out of a copy of the drawer list that a picker shows. */
+    public static void filterAppList(Context context, ArrayList apps) {
+        excludeComponents(apps, AppLaunchUtils.parseComponentList(LauncherPrefs.getHiddenApps(context)));
+    }
+
+    /** The layer over the drawer that the drawer's sibling walk leaves out. */
+    public View getDrawerOverlayView() {
+        return overlayLayout;
+    }
 }
