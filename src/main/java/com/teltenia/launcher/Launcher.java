@@ -3,6 +3,7 @@ package com.teltenia.launcher;
 import android.animation.AnimatorSet;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.WallpaperManager;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
@@ -13,6 +14,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -38,6 +40,7 @@ import com.teltenia.launcher.util.IndexerProvider;
 import com.teltenia.launcher.widget.SwipeAffordance;
 import com.teltenia.slidingmenu.BaseActivity;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -1106,5 +1109,43 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     /** The layer over the drawer that the drawer's sibling walk leaves out. */
     public View getDrawerOverlayView() {
         return overlayLayout;
+    }
+
+    /**
+     * Hidden apps changed: a folder keeps only the shortcuts whose components are in remaining,
+     * as LauncherModel lists them.
+     */
+    public void updateFolderContents(FolderInfo folderInfo, List remaining, boolean animate) {
+        if (folderInfo == null || remaining == null) {
+            return;
+        }
+        ArrayList<ShortcutInfo> removed = new ArrayList<ShortcutInfo>();
+        for (Object o : folderInfo.contents) {
+            ShortcutInfo shortcut = (ShortcutInfo) o;
+            if (shortcut.intent == null || !remaining.contains(shortcut.intent.getComponent())) {
+                removed.add(shortcut);
+            }
+        }
+        for (ShortcutInfo shortcut : removed) {
+            folderInfo.remove(shortcut);
+        }
+    }
+
+    /** The drawer takes the model's app list again. */
+    public void rebuildAllAppsView() {
+        if (appsView != null) {
+            appsView.updateApps(new ArrayList(model.allAppsList.data));
+        }
+    }
+
+    /** Sets a wallpaper of one solid colour, the size of the screen. */
+    public void updateColorWallpaper(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, screenSize.x), Math.max(1, screenSize.y), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try {
+            WallpaperManager.getInstance(this).setBitmap(bitmap);
+        } catch (IOException e) {
+            Log.e(TAG, "Unable to set the colour wallpaper", e);
+        }
     }
 }
