@@ -19,7 +19,7 @@ class OpenAppsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (searchWidget.context instanceof Launcher) {
-            ((Launcher) searchWidget.context).showAppsPage(true, PageTarget.Applications,
+            ((Launcher) searchWidget.context).showAllApps(true, PageTarget.Applications,
                     true);
         }
     }

@@ -20,7 +20,7 @@ class AlphaFadeListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         // The cast requires a float-valued animator.
         float alpha = 1.0f - ((Float) animation.getAnimatedValue()).floatValue();
-        Launcher.setFadeAlpha(launcher, firstView, alpha);
-        Launcher.setFadeAlpha(launcher, secondView, alpha);
+        Launcher.applyAnimatedAlpha(launcher, firstView, alpha);
+        Launcher.applyAnimatedAlpha(launcher, secondView, alpha);
     }
 }

@@ -16,6 +16,6 @@ class AnimatorRepeatResetListener extends AnimatorListenerAdapter {
         // scale instead of the captured start values.
         target.startTranslationX = 0f;
         target.startTranslationY = 0f;
-        target.startScale = target.layout.computeScale();
+        target.startScale = target.layout.getChildrenScale();
     }
 }

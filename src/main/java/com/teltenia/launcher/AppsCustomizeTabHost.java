@@ -424,7 +424,7 @@ public class AppsCustomizeTabHost extends TabHost
         if (appsPane.getContentType() != PageTarget.Applications) {
             return false;
         }
-        if (!((Launcher) context).isAllAppsShowing() && ((Launcher) context).getWorkspace().isPageMoving()) {
+        if (!((Launcher) context).isAllAppsVisible() && ((Launcher) context).getWorkspace().isPageMoving()) {
             return false;
         }
         int[] xy = {(int) ev.getX(), (int) ev.getY()};

@@ -176,7 +176,7 @@ public class EditModeTabHost extends TabHost implements LauncherStateListener, T
             as.setAnimationListener(new AnimationEndListener2(this, an));
             this.tabLineImage.startAnimation(as);
             this.switchToTab(curTab);
-            this.contentPane.showTab(curTab);
+            this.contentPane.setContentType(curTab);
             Launcher.editModeTabTouched = true;
         }
         return false;

@@ -16,7 +16,7 @@ class HotseatResetReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Only this exact action resets the layout; TextUtils.equals also tolerates a null action.
         if (TextUtils.equals(intent.getAction(), "com.teltenia.launcher.coom_reset_hotseat_layout_ACTION")) {
-            this.hotseat.resetHotseatLayout();
+            Hotseat.resetLayout(this.hotseat);
         }
     }
 }

@@ -237,7 +237,7 @@ class LauncherActionReceiver extends BroadcastReceiver {
             }
         } else if (action.equals("com.teltenia.launcher.ACTION_ALL_APPS")) {
             // 进入APP抽屉
-            launcher.showAppsView(true, PageTarget.Applications, true);
+            launcher.showAllApps(true, PageTarget.Applications, true);
         } else if (action.equals("com.teltenia.launcher.ACTION_SHOW_TEACHING_VIEW") || action.equals("com.teltenia.launcher.ACTION_TOOLBOX_COOL_HELP")) {
             launcher.showTeachingView();
         } else if (action.equals("com.teltenia.launcher.ACTION_UPDATA_DRAWER_SOFT")) {

@@ -192,7 +192,7 @@ class LongClickMenuListener implements PopupMenuListener {
                 }
                 // The view is detached before the model is updated. A view with no CellLayout
                 // parent still goes on to the database delete.
-                CellLayout parent = workspace.getCellLayout(view);
+                CellLayout parent = workspace.getParentCellLayoutForView(view);
                 if (parent != null) {
                     parent.removeView(view);
                 }

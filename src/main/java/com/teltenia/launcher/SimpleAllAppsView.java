@@ -79,7 +79,7 @@ class SimpleAllAppsView extends PagedView implements View.OnClickListener {
                     }
                 }
 
-                Launcher.filterApps(getContext(), allApps);
+                Launcher.filterAppList(getContext(), allApps);
                 if (isBgNeeded) {
                     Launcher.applyAppOrder(getContext(), allApps);
                 } else {

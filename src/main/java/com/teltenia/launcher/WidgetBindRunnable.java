@@ -17,11 +17,11 @@ class WidgetBindRunnable implements Runnable {
 	@Override
 	public void run() {
 		// A new id is allocated on every run, even when binding is skipped or refused.
-		view.pendingAppWidgetId = view.launcher.getAppWidgetHost().allocateAppWidgetId();
+		view.pendingWidgetId = view.launcher.getAppWidgetHost().allocateAppWidgetId();
 		if (options == null && AppWidgetManager.getInstance(view.launcher).bindAppWidgetIdIfAllowed(
-				view.pendingAppWidgetId, info.componentName)) {
+				view.pendingWidgetId, info.componentName)) {
 			// Set only when no options were given and the system allowed binding without asking.
-			view.widgetBindStatus = 1;
+			view.pendingWidgetState = 1;
 		}
 	}
 }

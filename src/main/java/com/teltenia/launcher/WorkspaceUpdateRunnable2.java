@@ -12,6 +12,6 @@ class WorkspaceUpdateRunnable2 implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.workspace.launcher.updateWorkspace();
+        this.workspace.launcher.refreshWorkspace();
     }
 }
