@@ -1037,7 +1037,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     void removeFolder(FolderInfo info) {
         LauncherModel.desktopFolders.remove(Long.valueOf(info.id));
         removeComponents(info.contents);
-        LauncherModel.updateFolderInDb(launcher, info);
+        LauncherModel.updateItemInDatabase(launcher, info);
     }
 
     /**
@@ -1171,7 +1171,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             ArrayList installedSelection = applyChange(apps, ChangeType.Remove);
             for (Iterator it = installedSelection.iterator(); it.hasNext(); ) {
                 ItemInfo item = (ItemInfo) it.next();
-                LauncherModel.deleteItemFromDb(launcher, item);
+                LauncherModel.deleteItemFromDatabase(launcher, item);
             }
             apps.removeAll(installedSelection);
             removeApps(apps, false);
@@ -1495,7 +1495,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         if (host.getCurrentTabTag() != null && Launcher.drawerGroupsShown) {
             host.selectTab(PageTarget.Applications);
         }
-        if (LauncherPrefs.shouldResetDrawerPage(launcher) && currentPage != 0) {
+        if (LauncherPrefs.isDrawerResetPosition(launcher) && currentPage != 0) {
             currentPage = 0;
             updateCurrentPageScroll();
             loadAssociatedPages(0);

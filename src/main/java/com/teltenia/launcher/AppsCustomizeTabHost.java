@@ -749,7 +749,7 @@ public class AppsCustomizeTabHost extends TabHost
                 break;
 
             case 304:
-                SettingsActivity.launch(this.context, "Draw");
+                SettingsActivity.startSettingsWithFragment(this.context, "Draw");
                 try {
                     stats.tracking.events.Analytics.logEvent(context, "DrawerMenu", "kkSetting");
                 } catch (Exception e) {
@@ -811,7 +811,7 @@ public class AppsCustomizeTabHost extends TabHost
                         if (TextUtils.equals(folderEffect, values[3])) {
                             Toast.makeText(this.context, R.string.tip_drawer_list_newfolder_tips, Toast.LENGTH_SHORT).show();
                         } else {
-                            SettingsActivity.logAction("AppsCustomizeTabHost", "Add Folder", this.context);
+                            SettingsActivity.logEvent("AppsCustomizeTabHost", "Add Folder", this.context);
                             ChoseAppsActivity.selectApps((Launcher) this.context, new ArrayList<>(),
                                     this.context.getString(R.string.select_drawer_folder_apps_title),
                                     34);

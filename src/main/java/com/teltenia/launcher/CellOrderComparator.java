@@ -14,8 +14,8 @@ final class CellOrderComparator implements Comparator {
     public int compare(Object lhs, Object rhs) {
         View lv = (View) lhs;
         View rv = (View) rhs;
-        CellLayout$LayoutParams lhl = (CellLayout$LayoutParams) lv.getLayoutParams();
-        CellLayout$LayoutParams rhl = (CellLayout$LayoutParams) rv.getLayoutParams();
+        CellLayout.LayoutParams lhl = (CellLayout.LayoutParams) lv.getLayoutParams();
+        CellLayout.LayoutParams rhl = (CellLayout.LayoutParams) rv.getLayoutParams();
         // E.g. countX 4 and cell (1, 2) gives 2*4+1 = 9.
         return (lhl.cellY * this.countX + lhl.cellX) - (rhl.cellY * this.countX + rhl.cellX);
     }

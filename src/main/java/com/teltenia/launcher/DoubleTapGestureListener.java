@@ -21,7 +21,7 @@ class DoubleTapGestureListener extends GestureDetector.SimpleOnGestureListener {
             if (Workspace.useDoubleTapGesture) {
                 GestureActions.performGesture(7, this.workspace.launcher, null);
             } else {
-                SettingsActivity.start(this.workspace.launcher, "gueture");
+                SettingsActivity.startSettingsWithFragment(this.workspace.launcher, "gueture");
             }
         }
         return super.onDoubleTap(event);

@@ -94,7 +94,7 @@ public class EditDropTarget extends ButtonDropTarget {
 
         // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. The label is removed in landscape
         // unless the screen is large.
-        boolean showText = getResources().getConfiguration().orientation != 2 || LauncherAppState.getInstance().isLargeScreen();
+        boolean showText = getResources().getConfiguration().orientation != 2 || getResources().getBoolean(R.bool.is_tablet);
         if (!showText) {
             setText("");
         }

@@ -1042,7 +1042,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
             int totalSize = children.size();
             Comparator comparator;
             if (LauncherPrefs.getSortFolderSet(launcher).contains(
-                    CommonUtils.newStringBuilder("").append(this.folderInfo.id).toString())) {
+                    CommonUtils.newBuilderOf("").append(this.folderInfo.id).toString())) {
                 comparator = LauncherModel.getFolderItemComparator();
             } else {
                 int maxX = 0;
@@ -1332,7 +1332,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
     private void sortItems(ArrayList items) {
         int count = items.size();
         boolean sortedFolder = LauncherPrefs.getSortFolderSet(launcher).contains(
-                CommonUtils.newStringBuilder("").append(folderInfo.id).toString());
+                CommonUtils.newBuilderOf("").append(folderInfo.id).toString());
         Comparator comparator;
         if (sortedFolder) {
             comparator = LauncherModel.getFolderItemComparator();
@@ -1440,9 +1440,9 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
                 if (LauncherPrefs.isDesktopLocked(launcher)
                         && !LauncherPrefs.isDesktopUnlocked(launcher)) {
                     DesktopLockUtil.showDesktopLockDialog(launcher, launcher.unlockCallback);
-                    SettingsActivity.trackEvent("Launcher.Folder", "Add", launcher);
+                    SettingsActivity.logEvent("Launcher.Folder", "Add", launcher);
                 } else {
-                    SettingsActivity.trackEvent("Launcher.Folder", "Add", launcher);
+                    SettingsActivity.logEvent("Launcher.Folder", "Add", launcher);
                     launcher.showAddAppsToFolder(folderInfo);
                 }
             }
@@ -1541,8 +1541,8 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
             // A drop inside the folder means a manual order, so the folder leaves the sort
             // preference set.
             Set sortFolders = LauncherPrefs.getSortFolderSet(launcher);
-            if (sortFolders.contains(CommonUtils.newStringBuilder("").append(folderInfo.id).toString())
-                    && sortFolders.remove(CommonUtils.newStringBuilder("").append(folderInfo.id).toString())) {
+            if (sortFolders.contains(CommonUtils.newBuilderOf("").append(folderInfo.id).toString())
+                    && sortFolders.remove(CommonUtils.newBuilderOf("").append(folderInfo.id).toString())) {
                 LauncherPrefs.setSortFolderSet(launcher, sortFolders);
             }
         }
@@ -2449,7 +2449,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
                         PropertyValuesHolder.ofFloat("scaleX", 0.9f), PropertyValuesHolder.ofFloat("scaleY", 0.9f)});
         String value = LauncherPrefs.getFolderTransitionAnimation(launcher);
         // Circle closing is used only for the Circle settings and never on Lollipop.
-        if (FeatureFlags.isAtLeastLollipop() || !TextUtils.equals(value, "Circle") && !TextUtils.equals(value, "CircleSpeedy")) {
+        if (FeatureFlags.isLollipop() || !TextUtils.equals(value, "Circle") && !TextUtils.equals(value, "CircleSpeedy")) {
             circleClose = false;
         }
         closeAnim.addListener(new FolderCloseAnimListener(this, circleClose));
@@ -2602,7 +2602,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
 
             // On Lollipop the content draws on a hardware layer for the animation;
             // endAnimationAction takes it off afterwards.
-            if (FeatureFlags.isAtLeastLollipop()) {
+            if (FeatureFlags.isLollipop()) {
                 if (pagedView != null) {
                     pagedView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                     endAnimationAction = new FolderBackgroundResetRunnable(this);

@@ -113,7 +113,7 @@ class FolderPreviewDrawable2 extends FolderIconAnimator {
         float scaledItemSize = ((float) scaledSize2) * smallerScale;
         // y is measured up from the bottom of availableSize, then shifted down by the title's top
         // padding.
-        float y = ((float) this.availableSize) - (trans + scaledItemSize + ((1.0f - smallerScale) * ((float) scaledSize2))) + ((float) this.folderIcon.titleView.getPaddingTop());
+        float y = ((float) this.availableSize) - (trans + scaledItemSize + ((1.0f - smallerScale) * ((float) scaledSize2))) + ((float) this.mFolderIcon.titleView.getPaddingTop());
         float x = this.baseY + ((((float) this.scaledSize) - scaledItemSize) / 2.0f);
         float totalScale = this.previewScale * smallerScale;
         int alpha = (int) (percent * 80.0f);
@@ -130,7 +130,7 @@ class FolderPreviewDrawable2 extends FolderIconAnimator {
 
     @Override // com.teltenia.launcher.FolderIconAnimator
     public void setPosition(int iconSize, int maxWidth) {
-        float scale = this.folderIcon.getFolderScale(this.folderIcon.getContext(), this.folderIcon.getFolderInfo());
+        float scale = this.mFolderIcon.getFolderScale(this.mFolderIcon.getContext(), this.mFolderIcon.getFolderInfo());
         int scaledIconSize = (int) (((float) iconSize) * scale);
         if (this.previewSize != scaledIconSize || this.lastWidth != maxWidth) {
             DeviceProfile profile = CommonUtils.getLauncherComponent();
@@ -153,8 +153,8 @@ class FolderPreviewDrawable2 extends FolderIconAnimator {
     public void draw(Canvas canvas) {
         // Draws nothing for a hidden folder or a missing one. An empty folder is drawn only while
         // dragging.
-        if (!this.folderIcon.getFolderInfo().hidden) {
-            Folder folder = this.folderIcon.getFolder();
+        if (!this.mFolderIcon.getFolderInfo().hidden) {
+            Folder folder = this.mFolderIcon.getFolder();
             if (folder != null) {
                 if (folder.getItemCount() != 0 || this.isDragging) {
                     PreviewItem p;
@@ -162,7 +162,7 @@ class FolderPreviewDrawable2 extends FolderIconAnimator {
                     if (this.isDragging) {
                         sizeDrawable(this.dragPreview.icon);
                     } else {
-                        this.folderIcon.updatePreviewDefault(this.folderIcon.getFolderInfo());
+                        this.mFolderIcon.updatePreviewDefault(this.mFolderIcon.getFolderInfo());
                         sizeDrawable(items.get(0).getCompoundDrawables()[1]);
                     }
                     Drawable back = null;
@@ -170,11 +170,11 @@ class FolderPreviewDrawable2 extends FolderIconAnimator {
                     if (!this.isDragging) {
                         TextView next = items.get(0);
                         // While the first item is still animating in, this frame draws nothing.
-                        if (!this.folderIcon.animatingItems.contains(next.getTag())) {
+                        if (!this.mFolderIcon.animatingItems.contains(next.getTag())) {
                             back = next.getCompoundDrawables()[1];
                             this.currentPreview = computeItemLayout(0, this.currentPreview);
                             // The layer drawn is the cover drawable, not the item's own icon.
-                            this.currentPreview.icon = this.folderIcon.folder.launcher.getResources().getDrawable(R.drawable.folder_make_cover_tag);
+                            this.currentPreview.icon = this.mFolderIcon.folder.launcher.getResources().getDrawable(R.drawable.folder_make_cover_tag);
                             p = this.currentPreview;
                         } else {
                             return;
@@ -194,7 +194,7 @@ class FolderPreviewDrawable2 extends FolderIconAnimator {
         PreviewItem prev = computeItemLayout(0, null);
         float translationX = (float) ((this.availableSize - icon.getIntrinsicWidth()) / 2);
         float translationY = (float) ((this.availableSize - icon.getIntrinsicHeight()) / 2);
-        float translationY2 = ((float) this.folderIcon.titleView.getPaddingTop()) + translationY;
+        float translationY2 = ((float) this.mFolderIcon.titleView.getPaddingTop()) + translationY;
         this.dragPreview.icon = icon;
         ValueAnimator va = ValueAnimator.ofFloat(0.0f, 1.0f);
         va.addUpdateListener(new DrawableAnimatorUpdateListener(this, translationX, prev, translationY2));

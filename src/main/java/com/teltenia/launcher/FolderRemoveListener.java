@@ -19,6 +19,6 @@ class FolderRemoveListener extends AnimatorListenerAdapter {
         // The view is removed from its cell layout before the folder is deleted from the database,
         // and both happen only when the animation ends.
         launcher.workspace.getParentCellLayoutForView(icon).removeView(icon);
-        LauncherModel.deleteFolderFromDatabase(launcher, folderInfo);
+        LauncherModel.deleteFolderContentsFromDatabase(launcher, folderInfo);
     }
 }

@@ -32,7 +32,7 @@ class FolderSpinnerListener implements SpinnerSelectionListener {
                         SettingsActivity.logEvent("Launcher.Folder", "Add", folder.launcher);
                     } else {
                         SettingsActivity.logEvent("Launcher.Folder", "Add", folder.launcher);
-                        folder.launcher.addAppsToFolder(folder.info);
+                        folder.launcher.addAppsToFolder(folder.folderInfo);
                     }
                 }
                 break;
@@ -40,11 +40,11 @@ class FolderSpinnerListener implements SpinnerSelectionListener {
                 Set<String> sortFolderSet = LauncherPrefs.getSortFolderSet(folder.launcher);
                 // The folder id is saved as a string only once, but the sort itself runs on every
                 // pick.
-                if (!sortFolderSet.contains("" + folder.info.id)) {
-                    sortFolderSet.add("" + folder.info.id);
+                if (!sortFolderSet.contains("" + folder.folderInfo.id)) {
+                    sortFolderSet.add("" + folder.folderInfo.id);
                     LauncherPrefs.setSortFolderSet(folder.launcher, sortFolderSet);
                 }
-                folder.sortItems(folder.info.contents);
+                folder.sortItems(folder.folderInfo.contents);
                 if (folder.contentLayout != null) {
                     folder.contentLayout.setHighlighted(true);
                     folder.contentLayout.clearHighlight();
@@ -57,20 +57,20 @@ class FolderSpinnerListener implements SpinnerSelectionListener {
             case 2:
                 // When a cover exists and isPurchased is true, the cover dialog opens and the icon
                 // refresh below is skipped.
-                if (folder.info.hasCover) {
+                if (folder.folderInfo.hasCover) {
                     //清除封面
                     if (PrimeManager.isPurchased(folder.launcher)) {
                         folder.coverDialog.show();
                         return;
                     }
                     SettingsActivity.logEvent("Launcher.Folder", "Make cover", folder.launcher);
-                    folder.info.hasCover = false;
-                    folder.info.removeCover(folder.launcher, folder.info.id);
+                    folder.folderInfo.hasCover = false;
+                    folder.folderInfo.removeCover(folder.launcher, folder.folderInfo.id);
                 } else {
                     //设置封面
-                    folder.info.hasCover = true;
-                    folder.info.applyCover(folder.launcher, folder.info.id);
-                    folder.folderIcon.setFolderInfo(folder.info);
+                    folder.folderInfo.hasCover = true;
+                    folder.folderInfo.applyCover(folder.launcher, folder.folderInfo.id);
+                    folder.folderIcon.setFolderInfo(folder.folderInfo);
                 }
                 folder.folderIcon.refresh();
                 break;

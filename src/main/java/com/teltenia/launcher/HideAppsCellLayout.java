@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Grid for one page of the hide-apps picker. Children must carry
- * SimpleHideCellLayout.LayoutParams: onMeasure turns them into pixel bounds, and onLayout centres
+ * SimpleHideCellLayout$LayoutParams: onMeasure turns them into pixel bounds, and onLayout centres
  * the grid horizontally.
  */
 class HideAppsCellLayout extends ViewGroup implements ItemProvider
@@ -82,7 +82,7 @@ class HideAppsCellLayout extends ViewGroup implements ItemProvider
             int index = i - iPage;
             int x = index % columns;
             int y = index / columns;
-            SimpleHideCellLayout.LayoutParams params = new SimpleHideCellLayout.LayoutParams(x, y);
+            SimpleHideCellLayout$LayoutParams params = new SimpleHideCellLayout$LayoutParams(x, y);
             // Any cell outside the grid is skipped rather than placed out of bounds.
             if(params.cellX < 0 || params.cellX > (columns - 1) || params.cellY < 0 || params.cellY > (rows - 1))
             {
@@ -209,18 +209,18 @@ class HideAppsCellLayout extends ViewGroup implements ItemProvider
 	// ViewGroup.checkLayoutParams(ViewGroup.LayoutParams layoutParams)
 	protected boolean checkLayoutParams(ViewGroup.LayoutParams layoutParams)
 	{
-		return layoutParams instanceof SimpleHideCellLayout.LayoutParams;
+		return layoutParams instanceof SimpleHideCellLayout$LayoutParams;
 	}
 
 	protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p)
 	{
-		return new SimpleHideCellLayout.LayoutParams(p);
+		return new SimpleHideCellLayout$LayoutParams(p);
 	}
 
 	// ViewGroup.generateLayoutParams(AttributeSet attributeSet)
 	public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attributeSet)
 	{
-		return new SimpleHideCellLayout.LayoutParams(getContext(), attributeSet);
+		return new SimpleHideCellLayout$LayoutParams(getContext(), attributeSet);
 	}
 
     protected void onLayout(boolean changed, int l, int t, int r, int b)
@@ -239,7 +239,7 @@ class HideAppsCellLayout extends ViewGroup implements ItemProvider
             {
             	continue;
             }
-            SimpleHideCellLayout.LayoutParams LayoutParams = (SimpleHideCellLayout.LayoutParams) child.getLayoutParams();
+            SimpleHideCellLayout$LayoutParams LayoutParams = (SimpleHideCellLayout$LayoutParams) child.getLayoutParams();
 
             // pixelX and pixelY come from setCellBounds in onMeasure, so layout depends on a prior
             // measure pass. Only x gets the centring offset.
@@ -283,7 +283,7 @@ class HideAppsCellLayout extends ViewGroup implements ItemProvider
         for(int i = 0; i < count; i++)
         {
 	        View child = getChildAt(i);
-	        SimpleHideCellLayout.LayoutParams lp = (SimpleHideCellLayout.LayoutParams) child.getLayoutParams();
+	        SimpleHideCellLayout$LayoutParams lp = (SimpleHideCellLayout$LayoutParams) child.getLayoutParams();
 
             lp.setCellBounds(cellWidth, cellHeight, gapX, gapY, paddingLeft, paddingTop);
 

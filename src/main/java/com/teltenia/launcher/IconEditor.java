@@ -310,7 +310,7 @@ public class IconEditor {
                                     try {
                                         View vt = sameVis.get(j);
                                         ShortcutInfo v_info = (ShortcutInfo) vt.getTag();
-                                        LauncherModel.updateItemInDb(launcher, v, v_info);
+                                        LauncherModel.updateItemInDatabaseHelper(launcher, v, v_info);
                                     } catch (Exception e) {
                                     }
                                 }
@@ -324,7 +324,7 @@ public class IconEditor {
 
                 }
                 // Runs even when v is empty.
-                LauncherModel.updateItemInDb(launcher, v, item);
+                LauncherModel.updateItemInDatabaseHelper(launcher, v, item);
                 if (((BubbleTextView) itemView).isCustomAllApps()) {
                     ((BubbleTextView) itemView).setAllAppsIcon(false, null);
                 }
@@ -362,7 +362,7 @@ public class IconEditor {
                             try {
                                 View vt = sameVis.get(j);
                                 ShortcutInfo v_info = (ShortcutInfo) vt.getTag();
-                                LauncherModel.updateItemInDb(launcher, v, v_info);
+                                LauncherModel.updateItemInDatabaseHelper(launcher, v, v_info);
                             } catch (Exception e) {
                             }
                         }
@@ -408,7 +408,7 @@ public class IconEditor {
             ShortcutInfo info = (ShortcutInfo) item;
             ComponentName component = info.getIntent().getComponent();
             v.put("iconType", 0);
-            LauncherModel.updateItemInDb(launcher, v, item);
+            LauncherModel.updateItemInDatabaseHelper(launcher, v, item);
 
             String packageName = "";
             String className = "";
@@ -421,7 +421,7 @@ public class IconEditor {
 
         } else if (item instanceof FolderInfo) {
             v.put("iconType", 0);
-            LauncherModel.updateItemInDb(launcher, v, item);
+            LauncherModel.updateItemInDatabaseHelper(launcher, v, item);
         }
         // new Handler() binds to the calling thread's looper, so this must run on a thread that
         // has one.
@@ -459,7 +459,7 @@ public class IconEditor {
             // used, scaled to the current icon's size.
             defaultIcon = iconCache.getBitmapForComponent(component);
             if (defaultIcon == null) {
-                String iconRes = LauncherModel.getIconResourceName(launcher, item.id);
+                String iconRes = LauncherModel.getIconResource(launcher, item.id);
                 if (!TextUtils.isEmpty(iconRes)) {
                     Resources res = launcher.getResources();
                     int id = res.getIdentifier(iconRes, null, null);

@@ -53,7 +53,7 @@ class LauncherActionReceiver extends BroadcastReceiver {
                     int cellX = i / perRow;
                     int cellY = i % perRow;
                     ShortcutInfo info = allSelectApps.get(i);
-                    LauncherModel.placeItem(launcher, info, folderInfo.id, 0, cellX, cellY);
+                    LauncherModel.addOrMoveItemInDatabase(launcher, info, folderInfo.id, 0, cellX, cellY);
                     folderInfo.add(info);
                 }
                 LauncherModel.desktopFolders.put(folderInfo.id, folderInfo);

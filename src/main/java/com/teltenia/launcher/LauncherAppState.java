@@ -17,6 +17,7 @@ public class LauncherAppState {
     private static Context context;
     private static LauncherAppState instance;
     private static WeakReference<LauncherProvider> launcherProvider;
+    private long pendingWidgetId = -1;
 
     private final IconCache2 iconCache;
     private final LauncherModel model;
@@ -61,6 +62,19 @@ public class LauncherAppState {
         filter.addAction("android.search.action.GLOBAL_SEARCH_ACTIVITY_CHANGED");
         filter.addAction("android.search.action.SEARCHABLES_CHANGED");
         context.registerReceiver(model, filter);
+    }
+
+    /**
+     * Takes the next item id for an in-app widget (photo frame, contact, free style) and keeps it
+     * as the pending one until the widget's setup screen answers with it.
+     */
+    public long allocateAppWidgetId() {
+        pendingWidgetId = getLauncherProvider().getNextId();
+        return pendingWidgetId;
+    }
+
+    public long getPendingWidgetId() {
+        return pendingWidgetId;
     }
 
     /**

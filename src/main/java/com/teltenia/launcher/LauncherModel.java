@@ -1127,6 +1127,10 @@ public class LauncherModel extends BroadcastReceiver {
         return new LabelComparator(collator);
     }
 
+    public static Comparator getFolderItemComparator() {
+        return new AppInfoComparator(Collator.getInstance());
+    }
+
     public static final Comparator getTitleComparator() {
         Collator collator = Collator.getInstance();
         return new TitleComparator(null);

@@ -597,7 +597,7 @@ public class LauncherService extends Service {
         }
         toolbarBuilder.setWhen(System.currentTimeMillis());
 
-        String tabs = LauncherPrefs.getToolbarTools(getApplicationContext());
+        String tabs = LauncherPrefs.getNotificationToolbarMore(getApplicationContext());
         remoteViews = new RemoteViews(getPackageName(), R.layout.notify_tools);
         toolItems = new ArrayList();
         // The saved list is ';'-separated and its position decides the slot. For example, three
@@ -737,7 +737,7 @@ public class LauncherService extends Service {
                         PendingIntent.FLAG_UPDATE_CURRENT));
             }
         }
-        String background = LauncherPrefs.getToolbarBackground(getApplicationContext());
+        String background = LauncherPrefs.getNotificationToolbarBackground(getApplicationContext());
         // Only the black and white background values restyle the views; any other value keeps the
         // layout defaults.
         if (background.equals(

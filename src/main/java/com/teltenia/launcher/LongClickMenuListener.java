@@ -350,7 +350,7 @@ class LongClickMenuListener implements PopupMenuListener {
                 // The gesture settings and dialog open only when isPrime returns false; the event
                 // is logged either way.
                 if (!PrimeManager.isPrime(workspace.launcher)) {
-                    SettingsActivity.start("Launcher.Workspace", "Gestures", workspace.launcher);
+                    SettingsActivity.logPrimeFeature("Launcher.Workspace", "Gestures", workspace.launcher);
                     workspace.launcher.createGestureDialog(item).show();
                 }
                 if (item.itemType == 2 || item.itemType == -4) {

@@ -25,6 +25,6 @@ class PreviewAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListe
         this.owner.dragPreview.translationX = CommonUtils.scaleAndOffset(startPreview.translationX, startX, percent, startX);
         this.owner.dragPreview.translationY = CommonUtils.scaleAndOffset(startPreview.translationY, startY, percent, startY);
         this.owner.dragPreview.scale = CommonUtils.scaleAndOffset(startPreview.scale, 1.0f, percent, 1.0f);
-        this.owner.folderIcon.invalidate();
+        this.owner.mFolderIcon.invalidate();
     }
 }

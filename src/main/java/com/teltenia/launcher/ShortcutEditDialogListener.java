@@ -35,7 +35,7 @@ class ShortcutEditDialogListener implements DialogInterface.OnClickListener {
 		info.container = originAppInfo.container;
 		BubbleTextView appView = (BubbleTextView) view;
 		// Clears the cache entry for the new component before the view is rebound.
-		launcher.iconCache.remove(
+		launcher.iconCache.removeIconEntry(
 				info.intent.getComponent(),
 				UserCompat.myUser());
 		appView.applyWorkspaceItem(info, launcher.iconCache);

@@ -63,7 +63,7 @@ class SimpleHideAppsView extends PagedView implements View.OnClickListener, View
             
         ArrayList<ComponentName> hiddenCn = null;
         if (Launcher.excludeAppsEnabled) {
-            hiddenCn = AppLaunchUtils.parseComponentList(LauncherPrefs.getExcludedApps(context));
+            hiddenCn = AppLaunchUtils.parseComponentList(LauncherPrefs.getHiddenApps(context));
         }
 
         for (int pos = 0; pos < temp.size(); pos++) {

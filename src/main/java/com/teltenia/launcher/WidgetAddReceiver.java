@@ -32,7 +32,7 @@ class WidgetAddReceiver extends BroadcastReceiver {
                 boolean isDropWidget = intent.getBooleanExtra(RahmenWidget.EXTRA_IS_DROP_WIDGET, false);
                 // A broadcast for any widget id other than the pending one is ignored. This keeps
                 // a stale or unrelated callback from using up the pending add.
-                if (widgetId != (int) AppContextHolder.getInstance().getPendingWidgetId())
+                if (widgetId != (int) LauncherAppState.getInstance().getPendingWidgetId())
                     return ;
                 // A second broadcast for the same id arrives after pendingAddInfo was cleared, so
                 // it stops here.
@@ -51,7 +51,7 @@ class WidgetAddReceiver extends BroadcastReceiver {
             } else if (TextUtils.equals(action, ContactWidget.ACTION_SELECT_CREATE_CONTACT)) {
                 int widgetId = intent.getIntExtra(ContactWidget.EXTRA_WIDGET_ID, ContactWidget.INVALID_ID);
                 boolean isDropWidget = intent.getBooleanExtra(ContactWidget.EXTRA_IS_DROP_WIDGET, false);
-                if (widgetId != (int) AppContextHolder.getInstance().getPendingWidgetId())
+                if (widgetId != (int) LauncherAppState.getInstance().getPendingWidgetId())
                     return ;
                 if (pagedView.pendingAddInfo == null)
                     return ;
@@ -64,7 +64,7 @@ class WidgetAddReceiver extends BroadcastReceiver {
             } else if (TextUtils.equals(action, "com.teltenia.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE")) {
                 int widgetId = intent.getIntExtra("appWidgetId", -1);
                 boolean isDropWidget = intent.getBooleanExtra(FreeStyleUtils.EXTRA_DROP_WIDGET, false);
-                if (widgetId != (int) AppContextHolder.getInstance().getPendingWidgetId())
+                if (widgetId != (int) LauncherAppState.getInstance().getPendingWidgetId())
                     return ;
                 if (pagedView.pendingAddInfo == null)
                     return ;

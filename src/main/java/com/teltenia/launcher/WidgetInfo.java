@@ -11,6 +11,12 @@ public class WidgetInfo extends AppInfo {
     public String label = "";
     public String description;
 	public String title;
+    // The offer this entry shows: its ad type, click url, package, id and name.
+    public int adType;
+    public String clickUrl;
+    public String packageName;
+    public String offerId;
+    public String offerName;
 
     public WidgetInfo() {
 		// Only this constructor sets itemType to 0. The copy constructor keeps the value from the

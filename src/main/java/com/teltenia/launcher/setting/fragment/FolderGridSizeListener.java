@@ -28,7 +28,7 @@ class FolderGridSizeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CommonUtils.newStringBuilder("folderNumRows=").append(picker1.getValue()).append("folderNumColumns=").append(picker2.getValue()).toString();
+        CommonUtils.newBuilderOf("folderNumRows=").append(picker1.getValue()).append("folderNumColumns=").append(picker2.getValue()).toString();
         // The profile is updated in memory and the same values are persisted, so both stay in
         // step. For example, 4 rows and 3 columns show the summary "4 x 3".
         this.fragment.mProfile.folderNumRows = picker1.getValue();

@@ -526,6 +526,15 @@ public class SettingsActivity extends AppCompatActivity
         }
     }
 
+    /** Logs the action under the category, as the menus and folders name them. */
+    public static void logEvent(String category, String action, Context context) {
+        try {
+            Analytics.logEvent(context, category, action);
+        } catch (Exception e) {
+            // ignore
+        }
+    }
+
     /**
      * For example, "theme" with "dark" logs "theme___dark", and a null secondaryKey logs mainKey
      * alone.

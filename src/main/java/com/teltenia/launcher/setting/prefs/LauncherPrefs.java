@@ -1843,6 +1843,10 @@ public class LauncherPrefs {
         return pref.getString("pref_common_enable_private_folder_apps", "");
     }
 
+    public static void setPrivateFolderApps(Context appContext, String value) {
+        CommonUtils.putStringPref(appContext, "pref_common_enable_private_folder_apps", value);
+    }
+
     public static void setDrawerGridRowSize(Context appContext, int value) {
         CommonUtils.putIntPref(appContext, "pref_drawer_grid_row_size", value);
     }
