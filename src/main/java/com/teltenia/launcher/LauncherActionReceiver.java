@@ -142,7 +142,7 @@ class LauncherActionReceiver extends BroadcastReceiver {
                     }
                 }
                 if (!launcher.customWidgetAdded) {
-                    AppLaunchUtils.openPackage(launcher, componentName.getPackageName());
+                    AppLaunchUtils.launchPackage(launcher, componentName.getPackageName());
                 }
             }
         } else if (action.equals("com.teltenia.launcher.ACTION_APPLY_THEME")) {
@@ -195,12 +195,12 @@ class LauncherActionReceiver extends BroadcastReceiver {
         } else if (action.equals("com.teltenia.launcher.ACTION_UNLOCK_GUEST_MODE")) {
             AppLaunchUtils.prepareGuestMode(launcher, "com.teltenia.launcher.coom");
 
-            String password = LauncherPrefs.getGuestPassword(launcher);
+            String password = LauncherPrefs.getUnlockPattern(launcher);
             if (password != null && !password.isEmpty()) {
                 if (LauncherPrefs.isPatternLockEnabled(launcher)) {
-                    UnlockPatternActivity.start(launcher, 1106, null, null);
+                    UnlockPatternActivity.startUnlock(launcher, 1106, null, null);
                 } else {
-                    UnlockPatternActivity.start(launcher, 1105, null, null);
+                    UnlockPatternActivity.startUnlock(launcher, 1105, null, null);
                 }
                 AnalyticsEngine.logEvent(launcher.getApplicationContext(), "Sidebar", "guestModeClickHasSetPassword");
             } else {

@@ -29,6 +29,7 @@ import com.teltenia.launcher.setting.pref.SettingsActivity;
 import com.teltenia.launcher.util.AppLaunchUtils;
 import com.teltenia.launcher.widget.PopupHandle;
 import com.teltenia.launcher.widget.PopupMenuListener;
+import com.example.search.utils.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -120,7 +121,7 @@ class LongClickMenuListener implements PopupMenuListener {
                     appPkgInfoIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     appPkgInfoIntent.setData(Uri.fromParts("package", pkgName, null));
                     appPkgInfoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    ActivityUtils.startActivitySafely(launcher, appPkgInfoIntent);
+                    AppUtils.startActivitySafely(launcher, appPkgInfoIntent);
                     if (item.container == -100) {
                         Analytics.logEvent(workspace.launcher, "LongClickMenu", "AppInfo_Desktop");
                     } else if (item.container == -101) {
@@ -133,7 +134,7 @@ class LongClickMenuListener implements PopupMenuListener {
                 if(pkgName != null) {
                     Uri packageUri = Uri.parse("package:" + pkgName);
                     Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageUri);
-                    ActivityUtils.startActivitySafely(workspace.launcher, uninstallIntent);
+                    AppUtils.startActivitySafely(workspace.launcher, uninstallIntent);
                     if (item.container == -100) {
                         Analytics.logEvent(workspace.launcher, "LongClickMenu", "Uninstall_Desktop");
                     } else if (item.container == -101) {
@@ -211,7 +212,7 @@ class LongClickMenuListener implements PopupMenuListener {
                     long profileId = workspace.launcher.getDeviceProfileManager().getCurrentProfile().id;
                     final Context context = workspace.getContext();
                     int hotseatItemCount = workspace.isLandscape ? workspace.cellCounts.getCountX() : workspace.cellCounts.getCountY();
-                    LauncherPrefs.saveHotseatCount(context, profileId, hotseatItemCount);
+                    LauncherPrefs.setDockIconCount(context, profileId, hotseatItemCount);
                     workspace.realignHotseat((HotseatCellLayout) parent);
                     workspace.ignoreChanges = true;
                 }
@@ -278,7 +279,7 @@ class LongClickMenuListener implements PopupMenuListener {
                 // Reaching here means itemType is 2 or -4, which this cast treats as FolderInfo.
                 FolderInfo info = (FolderInfo)item;
                 if(info.hasCustomIcon){
-                    folderBg = info.customIcon;
+                    folderBg = info.customPreview;
                 } else {
                     if(info.itemType == 2){
                         if(info.usePreviewStyle) {

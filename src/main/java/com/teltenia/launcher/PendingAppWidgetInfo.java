@@ -20,6 +20,7 @@ public class PendingAppWidgetInfo extends ComponentItemInfo {
     int	minWidth;
     int	minHeight;
     int	minResizeWidth, minResizeHeight;
+    int	maxSpanX, maxSpanY;
     int	previewImage;
     int	icon;
     public AppWidgetHostView hostView;
