@@ -109,7 +109,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
     private int contentMinMargin;
     private int contentTopMargin;
     View optionButton;
-    HashMap colorViews;
+    HashMap<FolderColor, ImageView> colorViews;
     View colorPicker;
 
     private View headerView;

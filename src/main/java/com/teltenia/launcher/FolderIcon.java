@@ -396,7 +396,7 @@ public class FolderIcon extends FrameLayout implements DragTarget {
         }
         else {
             // Requires at least one item view; get(0) throws on an empty folder.
-            View view = folder.getItemsInReadingOrder().get(0);
+            View view = (View) folder.getItemsInReadingOrder().get(0);
             drawable = ((TextView)view).getCompoundDrawables()[1] ;
         }
         if(drawable == null) return drawable;

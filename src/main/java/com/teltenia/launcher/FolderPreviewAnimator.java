@@ -25,6 +25,7 @@ import java.util.ArrayList;
  */
 class FolderPreviewAnimator extends FolderIconAnimator {
     boolean previewMode = false;
+    boolean animating;
     private float scaleFactor = 1f;
     private float iconScale = 1f;
     private int iconSize;
@@ -83,8 +84,8 @@ class FolderPreviewAnimator extends FolderIconAnimator {
         {
             scaledSize = itemSize * scaleRatio;
             shrink = (1 - scaleRatio) * itemSize;
-            top = (previewSize - scaledSize) / 2.0f + mFolderIcon.labelView.getPaddingTop();
-            float folderPadding = (1.5f - scaleFactor * 0.85f * iconScale) * GridMetrics.gridPadding;
+            top = (previewSize - scaledSize) / 2.0f + mFolderIcon.titleView.getPaddingTop();
+            float folderPadding = (1.5f - scaleFactor * 0.85f * iconScale) * FolderAnimHost.ringPadding;
             alpha = (int) (Math.abs(offsetRatio) * 80.0f);
             top -= folderPadding;
             if (offsetRatio < 0.0f) {
@@ -114,7 +115,7 @@ class FolderPreviewAnimator extends FolderIconAnimator {
     }
 
     @Override
-    public void animateDrop(DragLayer drawLayer, AnimatedDragView view, Rect from, Rect to, float finalScale,
+    public void animateToTarget(DragLayer drawLayer, AnimatedDragView view, Rect from, Rect to, float finalScale,
               int i, Runnable endAction) {
         int[] center = new int[2];
         // currentPos is shared. computeItemPosition overwrites all four fields, so adding the
@@ -165,7 +166,7 @@ class FolderPreviewAnimator extends FolderIconAnimator {
     }
 
     @Override
-    public void updateSizes(int w, int h) {
+    public void setPosition(int w, int h) {
         FolderIcon iv = mFolderIcon;
         scaleFactor = iv.getFolderScale(iv.getContext(), iv.getFolderInfo());
         iconScale = LauncherPrefs.getIconScale(iv.getContext());
@@ -179,7 +180,7 @@ class FolderPreviewAnimator extends FolderIconAnimator {
         this.lastWidth = h;
         // Example: gridSize 120, gridPadding 10 and scale 0.69 give previewSize (int)(100 × 0.69)
         // = 69. Items are then (int)(69 × 0.8) = 55 px and stackOffset is about 13.2.
-        this.previewSize = (int) ((GridMetrics.gridSize - GridMetrics.gridPadding * 2) * scale);
+        this.previewSize = (int) ((FolderAnimHost.ringSize - FolderAnimHost.ringPadding * 2) * scale);
         final float previewItemScale = 0.80f;
         final int previewItemSize = (int) (previewSize * previewItemScale);
         itemScale = previewItemSize * 1.0f / iconSize;
@@ -187,7 +188,7 @@ class FolderPreviewAnimator extends FolderIconAnimator {
         stackOffset = itemSize * 0.24f;
         // Centres the preview across h, which is stored as lastWidth.
         offsetX = (lastWidth - previewSize) / 2;
-        offsetY = (int) (GridMetrics.gridPadding * scale);
+        offsetY = (int) (FolderAnimHost.ringPadding * scale);
     }
 
     @Override
@@ -234,13 +235,13 @@ class FolderPreviewAnimator extends FolderIconAnimator {
     }
 
     @Override
-    public void animateFirstItem(Drawable d, int delay, AnimatorListenerAdapter onComplete) {
+    public void animateDrawable(Drawable d, int delay, AnimatorListenerAdapter onComplete) {
         sizeDrawable(d);
         PreviewItem dest = computeItemPosition(0, null);
         // Start position centres the drawable's intrinsic size in the preview. The animation moves
         // singlePos from there to the centre slot.
         final float x = (previewSize - d.getIntrinsicWidth()) / 2;
-        final float y = (previewSize - d.getIntrinsicHeight()) / 2 + mFolderIcon.labelView.getPaddingTop() / 2;
+        final float y = (previewSize - d.getIntrinsicHeight()) / 2 + mFolderIcon.titleView.getPaddingTop() / 2;
 
         singlePos.icon = d;
 

@@ -138,7 +138,7 @@ class FolderPreviewAnimator2 extends FolderIconAnimator {
         if (this.iconSize != newIconSize || this.pageIndex != availableWidth) {
             this.iconSize = newIconSize;
             this.pageIndex = availableWidth;
-            this.cellSize = (int) ((IconSizeConfig.iconSize - (IconSizeConfig.iconPadding * 2)) * newSize);
+            this.cellSize = (int) ((FolderAnimHost.ringSize - (FolderAnimHost.ringPadding * 2)) * newSize);
             this.offsetX = (this.pageIndex - this.cellSize) / 2;
             // Centres the cell in the width, less 6% of iconSize to account for the grid's two 3%
             // gaps.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.SeekBar;
 
-import com.teltenia.launcher.action.ActionCallback;
+import com.teltenia.launcher.dialog.ActionCallback;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 
 class OpacityClickListener implements View.OnClickListener {

@@ -27,6 +27,6 @@ class PreviewAnimationUpdater implements ValueAnimator.AnimatorUpdateListener {
 		owner.singlePos.translationX = CommonUtils.scaleAndOffset(target.translationX, startX, progress, startX);
 		owner.singlePos.translationY = CommonUtils.scaleAndOffset(target.translationY, startY, progress, startY);
 		owner.singlePos.scale = CommonUtils.scaleAndOffset(target.scale, 1f, progress, 1f);
-		owner.view.invalidate();
+		owner.mFolderIcon.invalidate();
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.NumberPicker;
 import app.launcher.util.CommonUtils;
 
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
-import com.teltenia.launcher.ui.ActionCallback;
+import com.teltenia.launcher.dialog.ActionCallback;
 
 /**
  * Applies the picked drawer grid to the in-memory profile, saves both sizes to preferences and

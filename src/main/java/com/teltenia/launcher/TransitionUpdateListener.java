@@ -13,7 +13,7 @@ class TransitionUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         fi.translationX = CommonUtils.scaleAndOffset(startState.translationX, startX, p, startX);
         fi.translationY = CommonUtils.scaleAndOffset(startState.translationY, startY, p, startY);
         fi.scale = CommonUtils.scaleAndOffset(startState.scale, 1, p, 1);
-        owner.previewView.invalidate();
+        owner.mFolderIcon.invalidate();
     }
     final FolderPreviewAnimator2 owner;
     final float startX;

@@ -5,7 +5,7 @@ import android.preference.Preference;
 import android.view.View;
 import android.widget.SeekBar;
 
-import com.teltenia.launcher.callback.ActionCallback;
+import com.teltenia.launcher.dialog.ActionCallback;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 
 class DesktopOpacityClickListener implements View.OnClickListener {

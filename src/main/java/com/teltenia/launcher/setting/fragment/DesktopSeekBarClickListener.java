@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.SeekBar;
 
-import com.teltenia.launcher.callback.ActionCallback;
+import com.teltenia.launcher.dialog.ActionCallback;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 
 class DesktopSeekBarClickListener implements View.OnClickListener {
