@@ -1472,7 +1472,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                             View item = container.getChildAt(k);
                             if (item instanceof FolderIcon) {
                                 FolderIcon icon = (FolderIcon) item;
-                                icon.updateFolderInfo(icon.getFolderInfo());
+                                icon.updatePreviewDefault(icon.getFolderInfo());
                                 icon.requestLayout();
                             }
                         }
@@ -1493,7 +1493,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             return;
         }
         if (host.getCurrentTabTag() != null && Launcher.drawerGroupsShown) {
-            host.selectTab(PageTarget.Applications);
+            host.selectTabFor(PageTarget.Applications);
         }
         if (LauncherPrefs.isDrawerResetPosition(launcher) && currentPage != 0) {
             currentPage = 0;
@@ -2394,7 +2394,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
         if (!ignoreRefresh && (suspendUpdates
                 || !apps.isEmpty() ||
-                (launcher.getModel().isAllAppsLoaded()
+                (launcher.getModel().allAppsLoaded
                         && !LauncherModel.desktopFolders.isEmpty() && apps.isEmpty()))) {
             // The ready flag is set first, so work started from updateLayoutMetrics that checks
             // isDataReady does not fall back to requestLayout and repeat this setup.

@@ -72,7 +72,7 @@ class FolderSpinnerListener implements SpinnerSelectionListener {
                     folder.folderInfo.applyCover(folder.launcher, folder.folderInfo.id);
                     folder.folderIcon.setFolderInfo(folder.folderInfo);
                 }
-                folder.folderIcon.refresh();
+                folder.folderIcon.refreshPreview();
                 break;
         }
     }

@@ -94,7 +94,7 @@ class LauncherActionReceiver extends BroadcastReceiver {
                     || LauncherPrefs.isDesktopColorFromWallpaper(launcher)) {
                 TaskExecutor.execute(new ResetDesktopWallpaperRunnable(this));
             }
-            LauncherPrefs.setExtractedColor(launcher, 16777215);
+            LauncherPrefs.setDesktopKkColorWallpaper(launcher, 16777215);
             launcher.updateWallpaperColors();
             launcher.refreshWallpaperViews();
         } else if (action.equals("com.teltenia.launcher.ACTION_GESTURE_COVER_WIDGET_EVENT")) {
