@@ -1329,7 +1329,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
         return true;
     }
 
-    private void sortItems(ArrayList items) {
+    void sortItems(ArrayList items) {
         int count = items.size();
         boolean sortedFolder = LauncherPrefs.getSortFolderSet(launcher).contains(
                 CommonUtils.newBuilderOf("").append(folderInfo.id).toString());

@@ -192,7 +192,7 @@ class FolderPreviewAnimator extends FolderIconAnimator {
     }
 
     @Override
-    public void drawPreview(Canvas canvas) {
+    public void draw(Canvas canvas) {
         if (mFolderIcon.getFolderInfo().hidePreview) {
             return;
         }

@@ -153,7 +153,7 @@ class FolderPreviewDrawable2 extends FolderIconAnimator {
     public void draw(Canvas canvas) {
         // Draws nothing for a hidden folder or a missing one. An empty folder is drawn only while
         // dragging.
-        if (!this.mFolderIcon.getFolderInfo().hidden) {
+        if (!this.mFolderIcon.getFolderInfo().hidePreview) {
             Folder folder = this.mFolderIcon.getFolder();
             if (folder != null) {
                 if (folder.getItemCount() != 0 || this.isDragging) {

@@ -57,20 +57,20 @@ class FolderSpinnerListener implements SpinnerSelectionListener {
             case 2:
                 // When a cover exists and isPurchased is true, the cover dialog opens and the icon
                 // refresh below is skipped.
-                if (folder.folderInfo.hasCover) {
+                if (folder.folderInfo.coverEnabled) {
                     //清除封面
                     if (PrimeManager.isPurchased(folder.launcher)) {
                         folder.coverDialog.show();
                         return;
                     }
                     SettingsActivity.logEvent("Launcher.Folder", "Make cover", folder.launcher);
-                    folder.folderInfo.hasCover = false;
+                    folder.folderInfo.coverEnabled = false;
                     folder.folderInfo.removeCover(folder.launcher, folder.folderInfo.id);
                 } else {
                     //设置封面
-                    folder.folderInfo.hasCover = true;
+                    folder.folderInfo.coverEnabled = true;
                     folder.folderInfo.applyCover(folder.launcher, folder.folderInfo.id);
-                    folder.folderIcon.setFolderInfo(folder.folderInfo);
+                    folder.folderIcon.updatePreviewDefault(folder.folderInfo);
                 }
                 folder.folderIcon.refreshPreview();
                 break;

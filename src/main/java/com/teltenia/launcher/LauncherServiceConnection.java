@@ -8,7 +8,7 @@ import android.os.IBinder;
 class LauncherServiceConnection implements ServiceConnection {
     final LauncherService service;
 
-    LauncherServiceConnection(LauncherService svc, NetworkStateReceiver receiver) {
+    LauncherServiceConnection(LauncherService svc) {
         service = svc;
     }
 
