@@ -98,7 +98,7 @@ public class AppChooserHost {
             }
             return name;
         } else if (selectActionId == 6) {
-            String[] ai = GestureActions.parseAppAction(action);
+            String[] ai = GestureActions.splitSemicolon(action);
             if (ai != null) {
                 return ai[2];
             }
@@ -143,7 +143,7 @@ public class AppChooserHost {
         this.swipeUpButton = (Button)mylayout.findViewById(R.id.dockSwipeUpSpinner);
         this.swipeDownButton = (Button)mylayout.findViewById(R.id.dockSwipeDownSpinner);
         this.actionAdapter = ArrayAdapter.createFromResource(this.launcher, R.array.pref_guesture_action_entries, android.R.layout.simple_spinner_item);
-        String[] actions = GestureActions.splitEntries(LauncherPrefs.getDockAppUpAndDown(this.launcher));
+        String[] actions = GestureActions.splitDoubleColon(LauncherPrefs.getDockAppUpAndDown(this.launcher));
         // Defaults are action 0, the action "null_string", and an intent for Launcher; these apply
         // when no stored group matches the item.
         if (!this.restoring) {

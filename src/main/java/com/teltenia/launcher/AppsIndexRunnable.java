@@ -33,7 +33,7 @@ class AppsIndexRunnable implements Runnable {
             sb.append(sb2);
             // With a missing or empty map, or no tab host, the ruler keeps its old letters.
             if (appsCustomizeTabHost != null) {
-                appsCustomizeTabHost.getRulerView().setIndexLetters(sb.toString());
+                appsCustomizeTabHost.getRulerView().setLetters(sb.toString());
             }
         }
     }

@@ -474,7 +474,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
         contentMinMargin = getResources().getDimensionPixelSize(R.dimen.open_folder_content_min_margin);
         contentTopMargin = getResources().getDimensionPixelSize(R.dimen.open_folder_content_top_margin);
 
-        int pageWidth = CommonUtils.getLauncherComponent().availableWidthPx - (borderMargin * 2);
+        int pageWidth = CommonUtils.getLauncherComponent().availWidth - (borderMargin * 2);
 
         if (!isEmuiStyle) {
             borderView.setMinimumWidth(pageWidth);
@@ -1005,7 +1005,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
             headerView = findViewById(R.id.folder_header);
             contentContainer = findViewById(R.id.folder_content_container);
 
-            final int screenWidth = CommonUtils.getLauncherComponent().availableWidthPx;
+            final int screenWidth = CommonUtils.getLauncherComponent().availWidth;
             // initDimensions is not called for this layout, so borderMargin still holds its field
             // default here.
             final int pageWidth = screenWidth - (borderMargin * 2);

@@ -18,7 +18,7 @@ public class NewInstallNotifyService extends Service {
     static void closeAndStop(NewInstallNotifyService service) {
         NewAppNotifyView notifier = service.notifier;
         if (notifier != null) {
-            notifier.hide();
+            notifier.dismiss();
         }
         service.stopSelf();
     }

@@ -156,7 +156,7 @@ import java.util.ArrayList;
                     // attempt.
                     FavoriteManager.getInstance(searchView.hostContext).noteLaunch(appInfo.componentName);
                 }
-                this.searchView.closeSearch();
+                AppsYaHooSearchView.dismissSearch(this.searchView);
             }
         }
 

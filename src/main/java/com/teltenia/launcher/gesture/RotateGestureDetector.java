@@ -31,6 +31,16 @@ public class RotateGestureDetector extends MultiTouchGestureDetector {
         return (float)(Math.atan2((double)this.prevVecY, (double)this.prevVecX) * 180.0D / Math.PI);
     }
 
+    /** Distance between the two pointers of the anchor event. */
+    public float getStartSpan() {
+        return (float) Math.hypot(this.prevVecX, this.prevVecY);
+    }
+
+    /** Distance between the two pointers of the latest event. */
+    public float getCurrentSpan() {
+        return (float) Math.hypot(this.currVecX, this.currVecY);
+    }
+
     /**
      * Reads pointer index 1 of both the anchor and the new event, so both must hold at least two
      * pointers.
