@@ -12,8 +12,8 @@ class AppsIndexRunnable implements Runnable {
 
     @Override
     public void run() {
-        AppsCustomizeTabHost appsCustomizeTabHost = launcher.launcher.getTabHost();
-        HashMap hashMap = (HashMap) launcher.launcher.sectionIndexMap.get("APPS");
+        AppsCustomizeTabHost appsCustomizeTabHost = launcher.view.getTabHost();
+        HashMap hashMap = (HashMap) launcher.view.sectionIndexMap.get("APPS");
         if (hashMap != null && !hashMap.isEmpty()) {
             // The keys are ordered in natural String order.
             TreeSet treeSet = new TreeSet(hashMap.keySet());

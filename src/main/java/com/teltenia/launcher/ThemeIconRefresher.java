@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import common.util.bitmap.BitmapUtils;
+import app.ads.LauncherUtils;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 
 class ThemeIconRefresher implements Runnable {
@@ -46,7 +46,7 @@ class ThemeIconRefresher implements Runnable {
                     if (info.container == -100L) {
                         dtop = LauncherPrefs.getDesktopIconScale(launcher);
                     }
-                    Bitmap bitmap = BitmapUtils.scaleBitmap(info.getIcon(launcher.iconCache), dtop);
+                    Bitmap bitmap = LauncherUtils.scaleBitmap(info.getIcon(launcher.iconCache), dtop);
                     bitmap = FeatureFlags.drawNotificationDot(launcher, bitmap, greyscale,
                             dtop * LauncherPrefs.getIconScale(launcher));
                     targetView.setCompoundDrawablesWithIntrinsicBounds(null,
