@@ -1037,7 +1037,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     void removeFolder(FolderInfo info) {
         LauncherModel.desktopFolders.remove(Long.valueOf(info.id));
         removeComponents(info.contents);
-        LauncherModel.updateFolderInDb(launcher, info);
+        LauncherModel.updateItemInDatabase(launcher, info);
     }
 
     /**
@@ -1171,7 +1171,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             ArrayList installedSelection = applyChange(apps, ChangeType.Remove);
             for (Iterator it = installedSelection.iterator(); it.hasNext(); ) {
                 ItemInfo item = (ItemInfo) it.next();
-                LauncherModel.deleteItemFromDb(launcher, item);
+                LauncherModel.deleteItemFromDatabase(launcher, item);
             }
             apps.removeAll(installedSelection);
             removeApps(apps, false);
@@ -1472,7 +1472,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                             View item = container.getChildAt(k);
                             if (item instanceof FolderIcon) {
                                 FolderIcon icon = (FolderIcon) item;
-                                icon.updateFolderInfo(icon.getFolderInfo());
+                                icon.updatePreviewDefault(icon.getFolderInfo());
                                 icon.requestLayout();
                             }
                         }
@@ -1493,9 +1493,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             return;
         }
         if (host.getCurrentTabTag() != null && Launcher.drawerGroupsShown) {
-            host.selectTab(PageTarget.Applications);
+            host.selectTabFor(PageTarget.Applications);
         }
-        if (LauncherPrefs.shouldResetDrawerPage(launcher) && currentPage != 0) {
+        if (LauncherPrefs.isDrawerResetPosition(launcher) && currentPage != 0) {
             currentPage = 0;
             updateCurrentPageScroll();
             loadAssociatedPages(0);
@@ -2394,7 +2394,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
         if (!ignoreRefresh && (suspendUpdates
                 || !apps.isEmpty() ||
-                (launcher.getModel().isAllAppsLoaded()
+                (launcher.getModel().allAppsLoaded
                         && !LauncherModel.desktopFolders.isEmpty() && apps.isEmpty()))) {
             // The ready flag is set first, so work started from updateLayoutMetrics that checks
             // isDataReady does not fall back to requestLayout and repeat this setup.

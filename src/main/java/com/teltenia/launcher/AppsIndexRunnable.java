@@ -12,8 +12,8 @@ class AppsIndexRunnable implements Runnable {
 
     @Override
     public void run() {
-        AppsCustomizeTabHost appsCustomizeTabHost = launcher.launcher.getTabHost();
-        HashMap hashMap = (HashMap) launcher.launcher.sectionIndexMap.get("APPS");
+        AppsCustomizeTabHost appsCustomizeTabHost = launcher.view.getTabHost();
+        HashMap hashMap = (HashMap) launcher.view.sectionIndexMap.get("APPS");
         if (hashMap != null && !hashMap.isEmpty()) {
             // The keys are ordered in natural String order.
             TreeSet treeSet = new TreeSet(hashMap.keySet());
@@ -33,7 +33,7 @@ class AppsIndexRunnable implements Runnable {
             sb.append(sb2);
             // With a missing or empty map, or no tab host, the ruler keeps its old letters.
             if (appsCustomizeTabHost != null) {
-                appsCustomizeTabHost.getRulerView().setIndexLetters(sb.toString());
+                appsCustomizeTabHost.getRulerView().setLetters(sb.toString());
             }
         }
     }

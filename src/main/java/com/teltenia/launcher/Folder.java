@@ -109,7 +109,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
     private int contentMinMargin;
     private int contentTopMargin;
     View optionButton;
-    HashMap colorViews;
+    HashMap<FolderColor, ImageView> colorViews;
     View colorPicker;
 
     private View headerView;
@@ -474,7 +474,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
         contentMinMargin = getResources().getDimensionPixelSize(R.dimen.open_folder_content_min_margin);
         contentTopMargin = getResources().getDimensionPixelSize(R.dimen.open_folder_content_top_margin);
 
-        int pageWidth = CommonUtils.getLauncherComponent().availableWidthPx - (borderMargin * 2);
+        int pageWidth = CommonUtils.getLauncherComponent().availWidth - (borderMargin * 2);
 
         if (!isEmuiStyle) {
             borderView.setMinimumWidth(pageWidth);
@@ -1005,7 +1005,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
             headerView = findViewById(R.id.folder_header);
             contentContainer = findViewById(R.id.folder_content_container);
 
-            final int screenWidth = CommonUtils.getLauncherComponent().availableWidthPx;
+            final int screenWidth = CommonUtils.getLauncherComponent().availWidth;
             // initDimensions is not called for this layout, so borderMargin still holds its field
             // default here.
             final int pageWidth = screenWidth - (borderMargin * 2);
@@ -1042,7 +1042,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
             int totalSize = children.size();
             Comparator comparator;
             if (LauncherPrefs.getSortFolderSet(launcher).contains(
-                    CommonUtils.newStringBuilder("").append(this.folderInfo.id).toString())) {
+                    CommonUtils.newBuilderOf("").append(this.folderInfo.id).toString())) {
                 comparator = LauncherModel.getFolderItemComparator();
             } else {
                 int maxX = 0;
@@ -1329,10 +1329,10 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
         return true;
     }
 
-    private void sortItems(ArrayList items) {
+    void sortItems(ArrayList items) {
         int count = items.size();
         boolean sortedFolder = LauncherPrefs.getSortFolderSet(launcher).contains(
-                CommonUtils.newStringBuilder("").append(folderInfo.id).toString());
+                CommonUtils.newBuilderOf("").append(folderInfo.id).toString());
         Comparator comparator;
         if (sortedFolder) {
             comparator = LauncherModel.getFolderItemComparator();
@@ -1440,9 +1440,9 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
                 if (LauncherPrefs.isDesktopLocked(launcher)
                         && !LauncherPrefs.isDesktopUnlocked(launcher)) {
                     DesktopLockUtil.showDesktopLockDialog(launcher, launcher.unlockCallback);
-                    SettingsActivity.trackEvent("Launcher.Folder", "Add", launcher);
+                    SettingsActivity.logEvent("Launcher.Folder", "Add", launcher);
                 } else {
-                    SettingsActivity.trackEvent("Launcher.Folder", "Add", launcher);
+                    SettingsActivity.logEvent("Launcher.Folder", "Add", launcher);
                     launcher.showAddAppsToFolder(folderInfo);
                 }
             }
@@ -1541,8 +1541,8 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
             // A drop inside the folder means a manual order, so the folder leaves the sort
             // preference set.
             Set sortFolders = LauncherPrefs.getSortFolderSet(launcher);
-            if (sortFolders.contains(CommonUtils.newStringBuilder("").append(folderInfo.id).toString())
-                    && sortFolders.remove(CommonUtils.newStringBuilder("").append(folderInfo.id).toString())) {
+            if (sortFolders.contains(CommonUtils.newBuilderOf("").append(folderInfo.id).toString())
+                    && sortFolders.remove(CommonUtils.newBuilderOf("").append(folderInfo.id).toString())) {
                 LauncherPrefs.setSortFolderSet(launcher, sortFolders);
             }
         }
@@ -2449,7 +2449,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
                         PropertyValuesHolder.ofFloat("scaleX", 0.9f), PropertyValuesHolder.ofFloat("scaleY", 0.9f)});
         String value = LauncherPrefs.getFolderTransitionAnimation(launcher);
         // Circle closing is used only for the Circle settings and never on Lollipop.
-        if (FeatureFlags.isAtLeastLollipop() || !TextUtils.equals(value, "Circle") && !TextUtils.equals(value, "CircleSpeedy")) {
+        if (FeatureFlags.isLollipop() || !TextUtils.equals(value, "Circle") && !TextUtils.equals(value, "CircleSpeedy")) {
             circleClose = false;
         }
         closeAnim.addListener(new FolderCloseAnimListener(this, circleClose));
@@ -2602,7 +2602,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
 
             // On Lollipop the content draws on a hardware layer for the animation;
             // endAnimationAction takes it off afterwards.
-            if (FeatureFlags.isAtLeastLollipop()) {
+            if (FeatureFlags.isLollipop()) {
                 if (pagedView != null) {
                     pagedView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                     endAnimationAction = new FolderBackgroundResetRunnable(this);

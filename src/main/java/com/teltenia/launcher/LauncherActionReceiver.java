@@ -53,7 +53,7 @@ class LauncherActionReceiver extends BroadcastReceiver {
                     int cellX = i / perRow;
                     int cellY = i % perRow;
                     ShortcutInfo info = allSelectApps.get(i);
-                    LauncherModel.placeItem(launcher, info, folderInfo.id, 0, cellX, cellY);
+                    LauncherModel.addOrMoveItemInDatabase(launcher, info, folderInfo.id, 0, cellX, cellY);
                     folderInfo.add(info);
                 }
                 LauncherModel.desktopFolders.put(folderInfo.id, folderInfo);
@@ -94,7 +94,7 @@ class LauncherActionReceiver extends BroadcastReceiver {
                     || LauncherPrefs.isDesktopColorFromWallpaper(launcher)) {
                 TaskExecutor.execute(new ResetDesktopWallpaperRunnable(this));
             }
-            LauncherPrefs.setExtractedColor(launcher, 16777215);
+            LauncherPrefs.setDesktopKkColorWallpaper(launcher, 16777215);
             launcher.updateWallpaperColors();
             launcher.refreshWallpaperViews();
         } else if (action.equals("com.teltenia.launcher.ACTION_GESTURE_COVER_WIDGET_EVENT")) {
@@ -142,7 +142,7 @@ class LauncherActionReceiver extends BroadcastReceiver {
                     }
                 }
                 if (!launcher.customWidgetAdded) {
-                    AppLaunchUtils.openPackage(launcher, componentName.getPackageName());
+                    AppLaunchUtils.launchPackage(launcher, componentName.getPackageName());
                 }
             }
         } else if (action.equals("com.teltenia.launcher.ACTION_APPLY_THEME")) {
@@ -195,12 +195,12 @@ class LauncherActionReceiver extends BroadcastReceiver {
         } else if (action.equals("com.teltenia.launcher.ACTION_UNLOCK_GUEST_MODE")) {
             AppLaunchUtils.prepareGuestMode(launcher, "com.teltenia.launcher.coom");
 
-            String password = LauncherPrefs.getGuestPassword(launcher);
+            String password = LauncherPrefs.getUnlockPattern(launcher);
             if (password != null && !password.isEmpty()) {
                 if (LauncherPrefs.isPatternLockEnabled(launcher)) {
-                    UnlockPatternActivity.start(launcher, 1106, null, null);
+                    UnlockPatternActivity.startUnlock(launcher, 1106, null, null);
                 } else {
-                    UnlockPatternActivity.start(launcher, 1105, null, null);
+                    UnlockPatternActivity.startUnlock(launcher, 1105, null, null);
                 }
                 AnalyticsEngine.logEvent(launcher.getApplicationContext(), "Sidebar", "guestModeClickHasSetPassword");
             } else {
