@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.teltenia.launcher.coom.R;
 import com.welrovan.videowallpaper.model.VideoItem;
 import com.welrovan.videowallpaper.util.HttpUtils;
 
@@ -27,6 +28,9 @@ public class OnlineWallpaperLoadTask extends AsyncTask<Void, Void, Integer> {
 
     public OnlineWallpaperLoadTask(Activity activity, Handler handler) {
         this.handler = handler;
+        // The config server is the host that the config_server_host setting names.
+        configUrl = Uri.parse(configUrl).buildUpon()
+                .encodedAuthority(activity.getString(R.string.config_server_host)).build().toString();
     }
 
     public static String encodeUrl(String url) {
