@@ -248,6 +248,11 @@ public class CellLayout extends ViewGroup {
         markCellsForView(view, occupied);
     }
 
+    /** Takes the cells of a widget that a resize frame now holds. */
+    public void addWidgetView(View widget) {
+        markCellsAsOccupiedForView(widget);
+    }
+
     public void markCellsAsUnoccupiedForView(View view) {
         if (view == null || view.getParent() != shortcutsAndWidgets) {
             return;

@@ -205,7 +205,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
         wallpaperCols = 3;
         wallpaperRows = 1;
         // Both widget gaps equal the launcher's page padding.
-        widgetGapY = CommonUtils.getLauncherComponent().pagePadding;
+        widgetGapY = CommonUtils.getLauncherComponent().edgeMargin;
         widgetGapX = widgetGapY;
         widgetCols = 2;
         widgetRows = 2;
@@ -236,15 +236,15 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
             pendingLoads.add(loadRequest);
         } else {
             try {
-                final View page = getPageAt(loadRequest.page);
+                final View page = getPageAt(loadRequest.index);
                 if (page instanceof PageContainer) {
                     final GridLayout layout = (PageContainer) page;
-                    final int count = loadRequest.items.size();
+                    final int count = loadRequest.entries.size();
                     final Resources resources = launcher.getResources();
                     for (int i = 0; i < count; i++) {
                         final PagedViewWidget widget = (PagedViewWidget) layout.getChildAt(i);
                         if (widget != null) {
-                            final Bitmap preview = (Bitmap) loadRequest.bitmaps.get(i);
+                            final Bitmap preview = (Bitmap) loadRequest.pending.get(i);
                             widget.applyPreview(new FastBitmapDrawable(preview), i, false);
                             widget.setNameTextColor(resources.getColor(android.R.color.white));
                         }
@@ -258,7 +258,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                 }
             } finally {
                 // cleanup runs whether or not the page was found and whether or not a cast threw.
-                loadRequest.cleanup(false);
+                loadRequest.clearItems(false);
             }
         }
     }
@@ -287,7 +287,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                 if (pendingWidgetId != -1) {
                     launcher.getAppWidgetHost().deleteAppWidgetId(pendingWidgetId);
                 }
-                final AppWidgetHostView hostView = info.boundWidget;
+                final AppWidgetHostView hostView = info.hostView;
                 launcher.getDragLayer().removeView(hostView);
             }
         }
@@ -817,7 +817,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                         // span is free on the target screen. Only then is the entry kept in
                         // pendingAddInfo and the chooser started.
                         if (canPlaceAt(pendingAddInfo.spanX, pendingAddInfo.spanY, pendingAddInfo.spanX, pendingAddInfo.spanY)) {
-                            SelectRahmenActivity.start(launcher, (int) LauncherAppState.getLauncherProvider().generateNewItemId(), false);
+                            SelectRahmenActivity.start(launcher, (int) LauncherAppState.getLauncherProvider().getNextId(), false);
                         }
                     } else if (launcherAppWidgetInfo3.appWidgetId == 8089) {
                         if (completeAddWidget(((LauncherAppWidgetInfo2) tag).widgetInfo, tag, null)) {
@@ -826,7 +826,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                     } else if (launcherAppWidgetInfo3.appWidgetId == 8091) {
                         pendingAddInfo = (LauncherAppWidgetInfo2) tag;
                         if (canPlaceAt(pendingAddInfo.spanX, pendingAddInfo.spanY, pendingAddInfo.spanX, pendingAddInfo.spanY)) {
-                            FreeStyleSelectStyleActivity.launchSelectStyle(launcher, (int) LauncherAppState.getLauncherProvider().generateNewItemId(), false);
+                            FreeStyleSelectStyleActivity.launchSelectStyle(launcher, (int) LauncherAppState.getLauncherProvider().getNextId(), false);
                         }
                     } else if (launcherAppWidgetInfo3.appWidgetId == 8090) {
                         pendingAddInfo = (LauncherAppWidgetInfo2) tag;
@@ -997,8 +997,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
         if (asyncLoadTask != null) {
             Process.setThreadPriority(asyncLoadTask.mode);
         }
-        final ArrayList items = loadRequest.items;
-        final ArrayList bitmaps = loadRequest.bitmaps;
+        final ArrayList items = loadRequest.entries;
+        final ArrayList bitmaps = loadRequest.pending;
         for (int size = items.size(), i = 0; i < size; ++i) {
             if (asyncLoadTask != null) {
                 if (asyncLoadTask.isCancelled()) {
@@ -1212,7 +1212,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                 bitmap = FeatureFlags.getIconWithBase(this.launcher, bitmap);
                 return bitmap;
             }
-            if (!TextUtils.equals(themePackageName, "com.teltenia.launcher.colortheme") && !iconLoader.hasIconShape() && iconLoader.getIconScale() == 1.0f) {
+            if (!TextUtils.equals(themePackageName, "com.teltenia.launcher.colortheme") && !iconLoader.hasIconMask() && iconLoader.getIconScale() == 1.0f) {
                 return bitmap;
             }
         }
@@ -1521,7 +1521,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
     Bundle buildWidgetOptions(final Launcher launcher, final PendingAppWidgetInfo pendingAppWidgetInfo) {
         Bundle buildWidgetOptions = null;
         if (Build.VERSION.SDK_INT >= 17) {
-            ResizableWidgetFrame.getWidgetSizeRanges(this.launcher, pendingAppWidgetInfo.spanX, pendingAppWidgetInfo.spanY, this.tmpRect);
+            ResizableWidgetFrame.computeSpanRect(this.launcher, pendingAppWidgetInfo.spanX, pendingAppWidgetInfo.spanY, this.tmpRect);
             final Rect defaultPaddingForWidget = AppWidgetHostView.getDefaultPaddingForWidget((Context)this.launcher, pendingAppWidgetInfo.componentName, null);
             final float density = this.getResources().getDisplayMetrics().density;
             final int n = (int)((defaultPaddingForWidget.left + defaultPaddingForWidget.right) / density);
@@ -1561,6 +1561,16 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
         }
         this.contentType = contentType;
         this.invalidatePageData(i, false);
+    }
+
+    /** Rebuilds the pages of the shown content, staying on the current page. */
+    public void refreshContent() {
+        setContentType(contentType);
+    }
+
+    /** Opens the launcher's edit mode. */
+    public static void showEditMode(Launcher launcher) {
+        launcher.enterEditMode();
     }
 
     /**
@@ -1896,7 +1906,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        final int v = CommonUtils.getLauncherComponent().pagePadding;
+        final int v = CommonUtils.getLauncherComponent().edgeMargin;
         this.setPadding(v, v * 2, v, v * 2);
     }
 

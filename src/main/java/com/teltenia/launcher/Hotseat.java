@@ -64,7 +64,7 @@ public class Hotseat extends PagedView implements FlingDirectionListener, Bounds
     	        Object obj = tag.view;
     	        // A closed folder with dock gestures on opens the folder. Otherwise the item's own
     	        // gesture is looked up, and nothing runs when its id cannot be read.
-    	        if (!(obj instanceof FolderIcon) || !Launcher.dockGestureEnabled || ((FolderIcon) obj).folder.info.opened) {
+    	        if (!(obj instanceof FolderIcon) || !Launcher.dockGestureEnabled || ((FolderIcon) obj).folder.folderInfo.opened) {
     		        Launcher launcherTemp = launcher;
     		        getContext();
     		        long id = Hotseat.getItemId(tag);

@@ -34,6 +34,7 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
     private static final int FLING_THRESHOLD_VELOCITY = 500;
     private static final int MIN_LENGTH_FOR_FLING = 25;
     private static final float OVERSCROLL_DAMP_FACTOR = 0.14f;
+    private static final float OVERSCROLL_ACCELERATE_FACTOR = 2f;
 
     protected int currentPage;
     protected int nextPage = INVALID_PAGE;
@@ -48,6 +49,8 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
     /** When on, a drag only moves touchX and computeScroll catches the view up. */
     protected boolean deferScrollUpdate;
     protected boolean allowOverScroll = true;
+    /** Set when the next frame has to draw every child; dispatchDraw clears it. */
+    protected boolean forceDrawAllChildrenNextFrame;
     protected boolean showPageIndicator = true;
     /** The dock stands its pages on end in landscape; paging stays horizontal. */
     protected boolean isVertical;
@@ -449,6 +452,7 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
             lastScreenCenter = screenCenter;
         }
         super.dispatchDraw(canvas);
+        forceDrawAllChildrenNextFrame = false;
     }
 
     /** Called when the scroll changes, with the scroll position of the view's centre. */
@@ -487,6 +491,14 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
     protected void overScroll(float amount) {
         int edge = amount < 0 ? 0 : maxScrollX;
         super.scrollTo(edge + Math.round(amount * OVERSCROLL_DAMP_FACTOR), getScrollY());
+    }
+
+    /** Past an edge the view moves faster than the finger, at most one page width. */
+    protected void acceleratedOverScroll(float amount) {
+        int edge = amount < 0 ? 0 : maxScrollX;
+        int width = getMeasuredWidth();
+        int moved = Math.round(amount * OVERSCROLL_ACCELERATE_FACTOR);
+        super.scrollTo(edge + Math.max(-width, Math.min(width, moved)), getScrollY());
     }
 
     /** Moves the scroller one step; on its end the page it was heading to becomes current. */
