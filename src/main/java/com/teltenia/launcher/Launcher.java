@@ -1148,4 +1148,130 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
             Log.e(TAG, "Unable to set the colour wallpaper", e);
         }
     }
+
+    /** Runs after the desktop lock dialog unlocks; nothing more is needed by default. */
+    Runnable unlockCallback;
+    Cling workspaceCling;
+    Cling folderCling;
+    TransitionListener transitionListener;
+    PendingDropTask pendingDrop;
+    final AddRequest addRequest = new AddRequest();
+    final PendingAddArguments pendingAddInfo = new PendingAddArguments();
+    LauncherAppWidgetInfo2 pendingWidgetInfo;
+    boolean appsSearchShown;
+    boolean tNineSearchShown;
+    boolean statusBarExpanding;
+
+    /** Told when the drawer transition starts or ends. */
+    interface TransitionListener {
+        void onTransitionStateChanged(boolean animating);
+    }
+
+    /** The item that waits to be added once a chooser or setting screen answers. */
+    static class AddRequest {
+        ItemInfo pendingItem;
+    }
+
+    /** Where a widget that waits for its configuration goes. */
+    static class PendingAddArguments {
+        long container = -1;
+        long screen = -1;
+    }
+
+    public Cling getFolderCling() {
+        return folderCling;
+    }
+
+    public void dismissFolderCling(View v) {
+        folderCling = dismissCling(folderCling);
+    }
+
+    public void dismissWorkspaceCling(View v) {
+        workspaceCling = dismissCling(workspaceCling);
+    }
+
+    private static Cling dismissCling(Cling cling) {
+        if (cling != null) {
+            cling.cleanup();
+        }
+        return null;
+    }
+
+    /** Opens the app chooser (mode 201) for a folder; its answer fills the folder. */
+    public void showAddAppsToFolder(FolderInfo folderInfo) {
+        Intent intent = new Intent(this, AppsSelectActivity.class);
+        intent.putExtra("intent_start_type", 201);
+        intent.putExtra("appDrawerFolderId", folderInfo.id);
+        startActivityForResult(intent, 201);
+    }
+
+    /** A newly installed app shows selected in the drawer until it is opened. */
+    public void markNewApp(PagedViewIcon icon) {
+        icon.setSelected(true);
+    }
+
+    /** With the app lock on, the locked apps are taken out of a drawer list. */
+    public static void filterLockedApps(Launcher launcher, ArrayList apps) {
+        if (LauncherPrefs.isAppLockEnabled(launcher)) {
+            excludeComponents(apps, AppLaunchUtils.parseComponentList(LauncherPrefs.getSelectApplication(launcher)));
+        }
+    }
+
+    /** The dock's all-apps button is stored as an intent of this launcher's own all-apps action. */
+    public static boolean isAllAppsIntent(Intent intent) {
+        return intent != null && intent.getComponent() == null && "com.teltenia.launcher.ACTION_ALL_APPS".equals(intent.getAction());
+    }
+
+    public void handleAction(int action) {
+        messageHandler.sendEmptyMessage(action);
+    }
+
+    public void hideAppsSearch() {
+        appsSearchShown = false;
+    }
+
+    public void closeAppsSearch() {
+        hideAppsSearch();
+    }
+
+    public void hideTNineSearch() {
+        tNineSearchShown = false;
+    }
+
+    public void prepareStatusBarExpand() {
+        statusBarExpanding = true;
+    }
+
+    public void finishStatusBarExpand() {
+        statusBarExpanding = false;
+    }
+
+    /** Screen on or off: the views follow the current state again. */
+    public void refreshDisplayState() {
+        updateViewVisibility(this, workspace, isWorkspaceVisible(), false);
+    }
+
+    public void cancelPendingDrop(boolean animate) {
+        pendingDrop = null;
+    }
+
+    public void refreshDockGestures() {
+        hotseat.invalidate();
+    }
+
+    public void showSystemWidgetList() {
+        showSystemWidgetPicker(true, true);
+    }
+
+    public void setupEditModeSettingView(EditModeSettingLayoutView view) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public void updateFlag(boolean animate) {
+        updatePageIndicatorState();
+    }
+
+    public void showAppList(List apps) {
+        showAllApps(true, null, true);
+    }
 }
