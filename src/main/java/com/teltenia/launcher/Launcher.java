@@ -1230,10 +1230,6 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         appsSearchShown = false;
     }
 
-    public void closeAppsSearch() {
-        hideAppsSearch();
-    }
-
     public void hideTNineSearch() {
         tNineSearchShown = false;
     }
@@ -1259,10 +1255,6 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         hotseat.invalidate();
     }
 
-    public void showSystemWidgetList() {
-        showSystemWidgetPicker(true, true);
-    }
-
     public void setupEditModeSettingView(EditModeSettingLayoutView view) {
         view.setVisibility(View.VISIBLE);
     }
@@ -1271,7 +1263,134 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         updatePageIndicatorState();
     }
 
-    public void showAppList(List apps) {
-        showAllApps(true, null, true);
+    /** The action that a delayed click runs once Launcher.clickDelay has passed. */
+    Runnable pendingAction;
+    /** Set when the screens must be rebuilt from the model at the next chance. */
+    boolean pendingUpdate;
+    boolean editDialogShowing;
+
+    public void runPendingAction() {
+        Runnable action = pendingAction;
+        pendingAction = null;
+        if (action != null) {
+            action.run();
+        }
+    }
+
+    public void runPendingUpdate() {
+        if (pendingUpdate) {
+            pendingUpdate = false;
+            update();
+            model.startLoader(true, -1);
+        }
+    }
+
+    public void onEditDialogDismissed() {
+        editDialogShowing = false;
+    }
+
+    /** The drawer's tab action button: back to the workspace. */
+    public void onTabActionClick() {
+        showWorkspace(true);
+    }
+
+    public void onLauncherButtonClick() {
+        showAllApps(true, PageTarget.Applications, true);
+    }
+
+    /** Settings are about to open over the launcher: a drag or edit mode in progress ends. */
+    public void prepareForSettings() {
+        cancelDrag();
+        exitEditMode();
+    }
+
+    /** Swipe-left goes to search again once its first-time prompt was answered. */
+    public void applySwipeLeftSetting() {
+        slidingMenuLocked = !LauncherPrefs.isSwipeLeftAllowed(this);
+    }
+
+    /** A theme item is themed when its package is the chosen theme. */
+    public static boolean isThemedComponent(ComponentName component) {
+        return component != null && component.getPackageName().equals(
+                LauncherPrefs.getThemePackageName(LauncherAppState.getInstance().getContext()));
+    }
+
+    /** A shortcut dropped from the drawer or a picker onto a workspace or dock cell. */
+    public void addShortcutFromDrop(ComponentName component, long container, long screenId, int[] cell, Runnable onDone) {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setComponent(component);
+        completeAddApplication(intent, container, screenId, cell[0], cell[1]);
+        if (onDone != null) {
+            onDone.run();
+        }
+    }
+
+    /** A system widget dropped from the picker: it is bound and added where it was dropped. */
+    public void addWidgetFromDrop(PendingAppWidgetInfo info, long container, long screenId, int[] cell, int[] span, Runnable onDone) {
+        addAppWidget(this, info.componentName, cell, span, screenId);
+        if (onDone != null) {
+            onDone.run();
+        }
+    }
+
+    /**
+     * A launcher widget (KKCleaner and the like) saved at the cell, or in the first free cells
+     * of the screen when the cell is -1; false when there is no room.
+     */
+    public boolean addCustomWidget(LauncherAppWidgetInfo2 info, int container, long screenId, int[] cell, int[] span, Runnable onDone) {
+        LauncherAppWidgetInfo widget = info.widgetInfo;
+        int[] target = new int[]{cell[0], cell[1]};
+        if (target[0] < 0 || target[1] < 0) {
+            CellLayout layout = getCellLayout(container, screenId);
+            if (layout == null || !layout.findCellForSpan(target, span[0], span[1])) {
+                showOutOfSpaceMessage(false);
+                return false;
+            }
+        }
+        widget.spanX = span[0];
+        widget.spanY = span[1];
+        LauncherModel.addItemToDatabase(this, widget, container, screenId, target[0], target[1], false);
+        if (onDone != null) {
+            onDone.run();
+        }
+        return true;
+    }
+
+    /** The cell index counts along the rows of the screen. */
+    public void addItemInternal(LauncherAppWidgetInfo2 info, long screenId, long cellIndex, int page, int[] span, Runnable onDone) {
+        CellLayout layout = getCellLayout(-100L, screenId);
+        int countX = layout != null ? layout.getCountX() : 1;
+        int[] cell = cellIndex < 0 ? new int[]{-1, -1} : new int[]{(int) (cellIndex % countX), (int) (cellIndex / countX)};
+        addCustomWidget(info, -100, screenId, cell, span, onDone);
+    }
+
+    /** A widget whose configuration came back: added where pendingAddInfo says. */
+    static void restoreWidget(Launcher launcher, int appWidgetId, long container, long screenId, AppWidgetHostView hostView, LauncherAppWidgetInfo2 info) {
+        if (info == null) {
+            return;
+        }
+        LauncherAppWidgetInfo widget = info.widgetInfo;
+        widget.appWidgetId = appWidgetId;
+        LauncherModel.addItemToDatabase(launcher, widget, container, screenId, widget.cellX, widget.cellY, false);
+        if (hostView != null) {
+            hostView.setTag(widget);
+            launcher.workspace.addInScreen(hostView, container, screenId, widget.cellX, widget.cellY, widget.spanX, widget.spanY);
+        }
+    }
+
+    /** The add is over: the pending state clears and the workspace shows again. */
+    public void finishWidgetAdd(boolean animate, boolean editMode, Runnable onDone) {
+        pendingWidgetInfo = null;
+        pendingAddInfo.container = -1;
+        pendingAddInfo.screen = -1;
+        showWorkspace(animate, editMode, onDone);
+    }
+
+    /** Puts an item's label in its slot's page, as the loader thread hands it on. */
+    static void bindItemSlot(Launcher launcher, ItemSlot slot) {
+        if (slot.page >= 0 && slot.page < launcher.workspace.getChildCount()) {
+            launcher.workspace.setCurrentPage(slot.page);
+        }
     }
 }
