@@ -3,6 +3,7 @@ package com.teltenia.launcher;
 import android.animation.AnimatorSet;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.WallpaperColors;
 import android.app.WallpaperManager;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
@@ -18,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -32,6 +34,8 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.teltenia.ad.billing.BillingManager;
+import com.teltenia.blurfilter.TeachingView;
+import com.teltenia.launcher.cache.GroupManager;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.locker.UnlockPatternActivity;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
@@ -39,6 +43,7 @@ import com.teltenia.launcher.util.AppLaunchUtils;
 import com.teltenia.launcher.util.IndexerProvider;
 import com.teltenia.launcher.widget.SwipeAffordance;
 import com.teltenia.slidingmenu.BaseActivity;
+import com.teltenia.toolbox.SystemToolsActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -1392,5 +1397,65 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         if (slot.page >= 0 && slot.page < launcher.workspace.getChildCount()) {
             launcher.workspace.setCurrentPage(slot.page);
         }
+    }
+
+    /** Loads what the start-up put off: the model binds once the first frame is up. */
+    public void loadDeferred() {
+        model.startLoader(false, -1);
+    }
+
+    /** Label colour follows the wallpaper: white unless the wallpaper asks for dark text. */
+    public void updateWallpaperColors() {
+        if (Build.VERSION.SDK_INT >= 27) {
+            WallpaperColors colors = WallpaperManager.getInstance(this).getWallpaperColors(WallpaperManager.FLAG_SYSTEM);
+            useWhiteText = colors == null || (colors.getColorHints() & WallpaperColors.HINT_SUPPORTS_DARK_TEXT) == 0;
+        }
+    }
+
+    /** The teaching overlay goes over the drag layer until it is dismissed. */
+    public void showTeachingView() {
+        TeachingView teachingView = new TeachingView(this);
+        dragLayer.addView(teachingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** The toolbox's flash call entry opens the system tools screen. */
+    public void openFlashCall() {
+        startActivity(new Intent(this, SystemToolsActivity.class));
+    }
+
+    /** The toolbox tip shows once. */
+    public void showToolboxTip() {
+        LauncherPrefs.setShowToolboxTip(this, true);
+    }
+
+    /** A drawer group's members were chosen: the drawer tabs are rebuilt. */
+    static void updateGroupedApps(Context context, ArrayList apps) {
+        groupsChanged = true;
+    }
+
+    static void refreshGroupedApps(Context context, ArrayList apps) {
+        Intent intent = new Intent("com.teltenia.launcher.ACTION_UPDATA_DRAWER_SOFT");
+        intent.setPackage(context.getPackageName());
+        context.sendBroadcast(intent);
+    }
+
+    /** The editor's selection becomes the group's stored components. */
+    static void assignAppsToGroup(AppsDrawerGroupSelectAppsActivity activity, ArrayList apps, String groupId) {
+        ArrayList selected = activity.selectedApps != null ? activity.selectedApps : new ArrayList();
+        GroupManager.getInstance(activity).saveGroup(groupId, selected);
+    }
+
+    /** Edit mode opens on the settings tab unless its style says otherwise. */
+    public static void checkEditModeStyle() {
+        editModeTabTouched = false;
+    }
+
+    public static void prepareSettingTab() {
+        editModeTabTouched = false;
+    }
+
+    /** The swipe gesture mode changed: the dock reads its gestures again. */
+    public static void onGestureModeChanged() {
+        dockUpDownEnabled = false;
     }
 }
