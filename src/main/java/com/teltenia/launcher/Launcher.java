@@ -3,6 +3,7 @@ package com.teltenia.launcher;
 import android.animation.AnimatorSet;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.WallpaperColors;
 import android.app.WallpaperManager;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
@@ -18,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -32,6 +34,8 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.teltenia.ad.billing.BillingManager;
+import com.teltenia.blurfilter.TeachingView;
+import com.teltenia.launcher.cache.GroupManager;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.locker.UnlockPatternActivity;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
@@ -39,6 +43,7 @@ import com.teltenia.launcher.util.AppLaunchUtils;
 import com.teltenia.launcher.util.IndexerProvider;
 import com.teltenia.launcher.widget.SwipeAffordance;
 import com.teltenia.slidingmenu.BaseActivity;
+import com.teltenia.toolbox.SystemToolsActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -1147,5 +1152,310 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         } catch (IOException e) {
             Log.e(TAG, "Unable to set the colour wallpaper", e);
         }
+    }
+
+    /** Runs after the desktop lock dialog unlocks; nothing more is needed by default. */
+    Runnable unlockCallback;
+    Cling workspaceCling;
+    Cling folderCling;
+    TransitionListener transitionListener;
+    PendingDropTask pendingDrop;
+    final AddRequest addRequest = new AddRequest();
+    final PendingAddArguments pendingAddInfo = new PendingAddArguments();
+    LauncherAppWidgetInfo2 pendingWidgetInfo;
+    boolean appsSearchShown;
+    boolean tNineSearchShown;
+    boolean statusBarExpanding;
+
+    /** Told when the drawer transition starts or ends. */
+    interface TransitionListener {
+        void onTransitionStateChanged(boolean animating);
+    }
+
+    /** The item that waits to be added once a chooser or setting screen answers. */
+    static class AddRequest {
+        ItemInfo pendingItem;
+    }
+
+    /** Where a widget that waits for its configuration goes. */
+    static class PendingAddArguments {
+        long container = -1;
+        long screen = -1;
+    }
+
+    public Cling getFolderCling() {
+        return folderCling;
+    }
+
+    public void dismissFolderCling(View v) {
+        folderCling = dismissCling(folderCling);
+    }
+
+    public void dismissWorkspaceCling(View v) {
+        workspaceCling = dismissCling(workspaceCling);
+    }
+
+    private static Cling dismissCling(Cling cling) {
+        if (cling != null) {
+            cling.cleanup();
+        }
+        return null;
+    }
+
+    /** Opens the app chooser (mode 201) for a folder; its answer fills the folder. */
+    public void showAddAppsToFolder(FolderInfo folderInfo) {
+        Intent intent = new Intent(this, AppsSelectActivity.class);
+        intent.putExtra("intent_start_type", 201);
+        intent.putExtra("appDrawerFolderId", folderInfo.id);
+        startActivityForResult(intent, 201);
+    }
+
+    /** A newly installed app shows selected in the drawer until it is opened. */
+    public void markNewApp(PagedViewIcon icon) {
+        icon.setSelected(true);
+    }
+
+    /** With the app lock on, the locked apps are taken out of a drawer list. */
+    public static void filterLockedApps(Launcher launcher, ArrayList apps) {
+        if (LauncherPrefs.isAppLockEnabled(launcher)) {
+            excludeComponents(apps, AppLaunchUtils.parseComponentList(LauncherPrefs.getSelectApplication(launcher)));
+        }
+    }
+
+    /** The dock's all-apps button is stored as an intent of this launcher's own all-apps action. */
+    public static boolean isAllAppsIntent(Intent intent) {
+        return intent != null && intent.getComponent() == null && "com.teltenia.launcher.ACTION_ALL_APPS".equals(intent.getAction());
+    }
+
+    public void handleAction(int action) {
+        messageHandler.sendEmptyMessage(action);
+    }
+
+    public void hideAppsSearch() {
+        appsSearchShown = false;
+    }
+
+    public void hideTNineSearch() {
+        tNineSearchShown = false;
+    }
+
+    public void prepareStatusBarExpand() {
+        statusBarExpanding = true;
+    }
+
+    public void finishStatusBarExpand() {
+        statusBarExpanding = false;
+    }
+
+    /** Screen on or off: the views follow the current state again. */
+    public void refreshDisplayState() {
+        updateViewVisibility(this, workspace, isWorkspaceVisible(), false);
+    }
+
+    public void cancelPendingDrop(boolean animate) {
+        pendingDrop = null;
+    }
+
+    public void refreshDockGestures() {
+        hotseat.invalidate();
+    }
+
+    public void setupEditModeSettingView(EditModeSettingLayoutView view) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public void updateFlag(boolean animate) {
+        updatePageIndicatorState();
+    }
+
+    /** The action that a delayed click runs once Launcher.clickDelay has passed. */
+    Runnable pendingAction;
+    /** Set when the screens must be rebuilt from the model at the next chance. */
+    boolean pendingUpdate;
+    boolean editDialogShowing;
+
+    public void runPendingAction() {
+        Runnable action = pendingAction;
+        pendingAction = null;
+        if (action != null) {
+            action.run();
+        }
+    }
+
+    public void runPendingUpdate() {
+        if (pendingUpdate) {
+            pendingUpdate = false;
+            update();
+            model.startLoader(true, -1);
+        }
+    }
+
+    public void onEditDialogDismissed() {
+        editDialogShowing = false;
+    }
+
+    /** The drawer's tab action button: back to the workspace. */
+    public void onTabActionClick() {
+        showWorkspace(true);
+    }
+
+    public void onLauncherButtonClick() {
+        showAllApps(true, PageTarget.Applications, true);
+    }
+
+    /** Settings are about to open over the launcher: a drag or edit mode in progress ends. */
+    public void prepareForSettings() {
+        cancelDrag();
+        exitEditMode();
+    }
+
+    /** Swipe-left goes to search again once its first-time prompt was answered. */
+    public void applySwipeLeftSetting() {
+        slidingMenuLocked = !LauncherPrefs.isSwipeLeftAllowed(this);
+    }
+
+    /** A theme item is themed when its package is the chosen theme. */
+    public static boolean isThemedComponent(ComponentName component) {
+        return component != null && component.getPackageName().equals(
+                LauncherPrefs.getThemePackageName(LauncherAppState.getInstance().getContext()));
+    }
+
+    /** A shortcut dropped from the drawer or a picker onto a workspace or dock cell. */
+    public void addShortcutFromDrop(ComponentName component, long container, long screenId, int[] cell, Runnable onDone) {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setComponent(component);
+        completeAddApplication(intent, container, screenId, cell[0], cell[1]);
+        if (onDone != null) {
+            onDone.run();
+        }
+    }
+
+    /** A system widget dropped from the picker: it is bound and added where it was dropped. */
+    public void addWidgetFromDrop(PendingAppWidgetInfo info, long container, long screenId, int[] cell, int[] span, Runnable onDone) {
+        addAppWidget(this, info.componentName, cell, span, screenId);
+        if (onDone != null) {
+            onDone.run();
+        }
+    }
+
+    /**
+     * A launcher widget (KKCleaner and the like) saved at the cell, or in the first free cells
+     * of the screen when the cell is -1; false when there is no room.
+     */
+    public boolean addCustomWidget(LauncherAppWidgetInfo2 info, int container, long screenId, int[] cell, int[] span, Runnable onDone) {
+        LauncherAppWidgetInfo widget = info.widgetInfo;
+        int[] target = new int[]{cell[0], cell[1]};
+        if (target[0] < 0 || target[1] < 0) {
+            CellLayout layout = getCellLayout(container, screenId);
+            if (layout == null || !layout.findCellForSpan(target, span[0], span[1])) {
+                showOutOfSpaceMessage(false);
+                return false;
+            }
+        }
+        widget.spanX = span[0];
+        widget.spanY = span[1];
+        LauncherModel.addItemToDatabase(this, widget, container, screenId, target[0], target[1], false);
+        if (onDone != null) {
+            onDone.run();
+        }
+        return true;
+    }
+
+    /** The cell index counts along the rows of the screen. */
+    public void addItemInternal(LauncherAppWidgetInfo2 info, long screenId, long cellIndex, int page, int[] span, Runnable onDone) {
+        CellLayout layout = getCellLayout(-100L, screenId);
+        int countX = layout != null ? layout.getCountX() : 1;
+        int[] cell = cellIndex < 0 ? new int[]{-1, -1} : new int[]{(int) (cellIndex % countX), (int) (cellIndex / countX)};
+        addCustomWidget(info, -100, screenId, cell, span, onDone);
+    }
+
+    /** A widget whose configuration came back: added where pendingAddInfo says. */
+    static void restoreWidget(Launcher launcher, int appWidgetId, long container, long screenId, AppWidgetHostView hostView, LauncherAppWidgetInfo2 info) {
+        if (info == null) {
+            return;
+        }
+        LauncherAppWidgetInfo widget = info.widgetInfo;
+        widget.appWidgetId = appWidgetId;
+        LauncherModel.addItemToDatabase(launcher, widget, container, screenId, widget.cellX, widget.cellY, false);
+        if (hostView != null) {
+            hostView.setTag(widget);
+            launcher.workspace.addInScreen(hostView, container, screenId, widget.cellX, widget.cellY, widget.spanX, widget.spanY);
+        }
+    }
+
+    /** The add is over: the pending state clears and the workspace shows again. */
+    public void finishWidgetAdd(boolean animate, boolean editMode, Runnable onDone) {
+        pendingWidgetInfo = null;
+        pendingAddInfo.container = -1;
+        pendingAddInfo.screen = -1;
+        showWorkspace(animate, editMode, onDone);
+    }
+
+    /** Puts an item's label in its slot's page, as the loader thread hands it on. */
+    static void bindItemSlot(Launcher launcher, ItemSlot slot) {
+        if (slot.page >= 0 && slot.page < launcher.workspace.getChildCount()) {
+            launcher.workspace.setCurrentPage(slot.page);
+        }
+    }
+
+    /** Loads what the start-up put off: the model binds once the first frame is up. */
+    public void loadDeferred() {
+        model.startLoader(false, -1);
+    }
+
+    /** Label colour follows the wallpaper: white unless the wallpaper asks for dark text. */
+    public void updateWallpaperColors() {
+        if (Build.VERSION.SDK_INT >= 27) {
+            WallpaperColors colors = WallpaperManager.getInstance(this).getWallpaperColors(WallpaperManager.FLAG_SYSTEM);
+            useWhiteText = colors == null || (colors.getColorHints() & WallpaperColors.HINT_SUPPORTS_DARK_TEXT) == 0;
+        }
+    }
+
+    /** The teaching overlay goes over the drag layer until it is dismissed. */
+    public void showTeachingView() {
+        TeachingView teachingView = new TeachingView(this);
+        dragLayer.addView(teachingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** The toolbox's flash call entry opens the system tools screen. */
+    public void openFlashCall() {
+        startActivity(new Intent(this, SystemToolsActivity.class));
+    }
+
+    /** The toolbox tip shows once. */
+    public void showToolboxTip() {
+        LauncherPrefs.setShowToolboxTip(this, true);
+    }
+
+    /** A drawer group's members were chosen: the drawer tabs are rebuilt. */
+    static void updateGroupedApps(Context context, ArrayList apps) {
+        groupsChanged = true;
+    }
+
+    static void refreshGroupedApps(Context context, ArrayList apps) {
+        Intent intent = new Intent("com.teltenia.launcher.ACTION_UPDATA_DRAWER_SOFT");
+        intent.setPackage(context.getPackageName());
+        context.sendBroadcast(intent);
+    }
+
+    /** The editor's selection becomes the group's stored components. */
+    static void assignAppsToGroup(AppsDrawerGroupSelectAppsActivity activity, ArrayList apps, String groupId) {
+        ArrayList selected = activity.selectedApps != null ? activity.selectedApps : new ArrayList();
+        GroupManager.getInstance(activity).saveGroup(groupId, selected);
+    }
+
+    /** Edit mode opens on the settings tab unless its style says otherwise. */
+    public static void checkEditModeStyle() {
+        editModeTabTouched = false;
+    }
+
+    public static void prepareSettingTab() {
+        editModeTabTouched = false;
+    }
+
+    /** The swipe gesture mode changed: the dock reads its gestures again. */
+    public static void onGestureModeChanged() {
+        dockUpDownEnabled = false;
     }
 }
