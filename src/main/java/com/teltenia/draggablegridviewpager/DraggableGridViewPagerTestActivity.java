@@ -92,7 +92,7 @@ public class DraggableGridViewPagerTestActivity extends BaseCompatActivity {
         appList = (ArrayList) launcherModel.allAppsList.data.clone();
 
         Launcher.filterAppList(this, appList);
-        Launcher.prepareAppList(this, appList);
+        Launcher.applyAppOrder(this, appList);
         pendingAdds = new ArrayList<>();
         cachedItems = new ArrayList<>();
         pendingRemoves = new ArrayList<>();

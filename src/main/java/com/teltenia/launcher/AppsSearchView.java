@@ -44,7 +44,7 @@ public class AppsSearchView extends LinearLayout {
             view.searchResults.clear();
             view.matchedApps.clear();
             view.hideKeyboard();
-            ((Launcher) view.context).closeAppsSearch();
+            ((Launcher) view.context).hideAppsSearch();
         }
     }
 

@@ -12,6 +12,6 @@ class DeferredRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        owner.launcher.runDeferredTask();
+        owner.launcher.runPendingAction();
     }
 }

@@ -11,7 +11,7 @@ class DelayedLauncherTask implements Runnable {
     }
 
     public void run() {
-        host.launcher.handleDelayedClick();
+        host.launcher.runPendingAction();
 
     }
 }

@@ -28,11 +28,11 @@ class FolderSpinnerListener implements SpinnerSelectionListener {
                 // screen; both paths log the event.
                 if (!PrimeManager.isPurchased(folder.launcher)) {
                     if (LauncherPrefs.isDesktopLocked(folder.launcher) && !LauncherPrefs.isDesktopUnlocked(folder.launcher)) {
-                        DesktopLockUtil.showDesktopLockDialog(folder.launcher, folder.launcher.lockDialogParent);
+                        DesktopLockUtil.showDesktopLockDialog(folder.launcher, folder.launcher.unlockCallback);
                         SettingsActivity.logEvent("Launcher.Folder", "Add", folder.launcher);
                     } else {
                         SettingsActivity.logEvent("Launcher.Folder", "Add", folder.launcher);
-                        folder.launcher.addAppsToFolder(folder.folderInfo);
+                        folder.launcher.showAddAppsToFolder(folder.folderInfo);
                     }
                 }
                 break;

@@ -10,6 +10,6 @@ class LauncherPostRunnable2 implements Runnable {
     @Override
     public void run() {
         // Forwards to the launcher's deferred update.
-        launcher.runDeferredUpdate();
+        launcher.runPendingUpdate();
     }
 }

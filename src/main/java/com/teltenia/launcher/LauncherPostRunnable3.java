@@ -12,6 +12,6 @@ class LauncherPostRunnable3 implements Runnable {
 
 	@Override
 	public void run() {
-		(launcher).performAction(1001);
+		(launcher).handleAction(1001);
 	}
 }

@@ -16,6 +16,6 @@ class PendingRemovalListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // The folder is removed only after the animation ends, so it stays visible while
         // animating.
-        launcher.folderRemovalHelper.removeFolder(folderInfo);
+        launcher.removeFolder(folderInfo);
     }
 }

@@ -190,7 +190,7 @@ public class OptionsPopupView extends ArrowPopup
             return false;
         }
 
-        launcher.showWidgets(true, true);
+        launcher.showSystemWidgetPicker(true, true);
         return true;
     }
 
