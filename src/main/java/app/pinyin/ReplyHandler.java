@@ -1,0 +1,7 @@
+package app.pinyin;
+
+/**
+ * Receiver that a converter may be handed for its results; PinyinManager hands none.
+ */
+interface ReplyHandler {
+}
