@@ -1,17 +1,16 @@
 package com.teltenia.launcher.widget;
 
 import android.os.Build;
-import android.os.UserHandle;
 
 import com.teltenia.launcher.compat.UserCompat;
-import com.teltenia.launcher.model.AppInfo;
+import com.teltenia.launcher.WidgetInfo;
 
 import java.text.Collator;
 import java.util.Comparator;
 
 public class WidgetPreviewComparator implements Comparator
 {
-  private final UserHandle userHandle = UserCompat.getInstance().myUserHandle();
+  private final UserCompat userHandle = UserCompat.myUser();
   private final Collator collator = Collator.getInstance();
 
   public WidgetPreviewComparator()
@@ -21,8 +20,8 @@ public class WidgetPreviewComparator implements Comparator
   public int compare(Object obj1, Object obj2)
   {
     int result = 1;
-    AppInfo info1 = (AppInfo)obj1;
-    AppInfo info2 = (AppInfo)obj2;
+    WidgetInfo info1 = (WidgetInfo)obj1;
+    WidgetInfo info2 = (WidgetInfo)obj2;
     int i;
     int j;
     int k;

@@ -3,6 +3,7 @@ package com.teltenia.launcher.setting.fragment;
 import android.preference.Preference;
 
 import com.teltenia.launcher.setting.pref.SettingsActivity;
+import com.teltenia.launcher.util.AppLaunchUtils;
 
 class AboutShareClickListener implements Preference.OnPreferenceClickListener {
     final AboutPreFragment fragment;
@@ -14,9 +15,9 @@ class AboutShareClickListener implements Preference.OnPreferenceClickListener {
     @Override
     public boolean onPreferenceClick(Preference preference) {
         SettingsActivity.logPreferenceClick(preference);
-        // Tracks the click, then hands the host activity to AboutPreFragment.shareApp. Returns
+        // Tracks the click, then hands the host activity to AppLaunchUtils.shareApp. Returns
         // false.
-        AboutPreFragment.shareApp(fragment.getActivity());
+        AppLaunchUtils.shareApp(fragment.getActivity());
         return false;
     }
 }
