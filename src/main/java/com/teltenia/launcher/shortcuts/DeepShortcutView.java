@@ -41,6 +41,10 @@ public class DeepShortcutView extends FrameLayout {
         divider.setVisibility(visibility);
     }
 
+    public void setIconVisibility(int visibility) {
+        iconView.setVisibility(visibility);
+    }
+
     public View getIconView() {
         return iconView;
     }
