@@ -50,7 +50,7 @@ import ads.id.AdvertisingIdHelper;
 import app.threads.RequestExecutor;
 import stats.tracking.events.ActivityTracker;
 import com.teltenia.launcher.util.PinyinConverter;
-import common.support.ui.DimenUtils;
+import com.teltenia.launcher.DensityUtils;
 
 import com.example.search.adapter.HotWordsAdapter;
 import com.example.search.adapter.NewsAdapter;
@@ -556,7 +556,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         Display display = this.getWindowManager().getDefaultDisplay();
         int screenWidth = display.getWidth();
         LinearLayout.LayoutParams pictureViewLayoutParams = (LinearLayout.LayoutParams) pictureView.getLayoutParams();
-        float margin = DimenUtils.dpToPx(20.0F, getResources().getDisplayMetrics());
+        float margin = DensityUtils.dpToPx(20.0F, getResources().getDisplayMetrics());
         pictureViewLayoutParams.weight = screenWidth - margin;
         pictureViewLayoutParams.height = (int) (pictureViewLayoutParams.weight / 3.43F);
 

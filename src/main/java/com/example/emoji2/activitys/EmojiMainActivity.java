@@ -22,7 +22,7 @@ import emoji.fragment.EmojiSetFragment;
 import emoji.fragment.EmojiTabFragment;
 import app.model.Label;
 import app.model.MediaInfo;
-import lib.net.http.client.HttpUtil;
+import app.threads.HttpUtil;
 
 import com.google.android.material.tabs.TabLayout;
 import com.teltenia.launcher.coom.R;
@@ -245,9 +245,9 @@ public class EmojiMainActivity extends AppCompatActivity {
         protected Void doInBackground(Void... voids) {
             try {
                 Bundle headers = new Bundle();
-                applyConfig(HttpUtil.get(configUrl, headers));
+                applyConfig(HttpUtil.fetchText(configUrl, headers));
                 headers = new Bundle();
-                parseEmojiList(HttpUtil.get(emojiConfig.getText(), headers));
+                parseEmojiList(HttpUtil.fetchText(emojiConfig.getText(), headers));
             } catch (Exception e) {
                 e.printStackTrace();
             }
