@@ -2,6 +2,8 @@ package com.teltenia.launcher.setting.fragment;
 
 import android.preference.Preference;
 
+import com.example.search.SearchDataUtils;
+import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.setting.pref.SettingsActivity;
 
 class AboutFeedbackClickListener implements Preference.OnPreferenceClickListener {
@@ -14,9 +16,9 @@ class AboutFeedbackClickListener implements Preference.OnPreferenceClickListener
     @Override
     public boolean onPreferenceClick(Preference preference) {
         SettingsActivity.logPreferenceClick(preference);
-        // Tracks the click, then passes the host activity to AboutPreFragment.sendFeedback.
+        // Tracks the click, then opens the feedback screen as AboutShareClickListener2 does.
         // Returns false.
-        AboutPreFragment.sendFeedback(fragment.getActivity());
+        SearchDataUtils.openFeedbackActivity(fragment.getActivity(), "com.teltenia.launcher.coom", fragment.getResources().getColor(R.color.theme_color_primary_dark));
         return false;
     }
 }
