@@ -18,6 +18,6 @@ class DialogDismissListener2 implements DialogInterface.OnDismissListener {
             fragment.refreshDefaultLauncher();
         }
         fragment.needsUpdate = true;
-        fragment.defaultLauncherPref.updateState();
+        fragment.defaultLauncherPref.refreshSwitch();
     }
 }
