@@ -2103,7 +2103,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Key handling is delegated to KeyEventDispatcher for every icon and folder.
-        return KeyEventDispatcher.dispatchKey(v, keyCode, event);
+        return KeyEventDispatcher.handleKeyEvent(v, keyCode, event);
     }
 
     @Override

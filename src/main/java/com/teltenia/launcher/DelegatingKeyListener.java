@@ -12,6 +12,6 @@ class DelegatingKeyListener implements View.OnKeyListener {
      * consumed.
      */
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
-        return KeyEventDispatcher.handleKey(view, i, keyEvent);
+        return KeyEventDispatcher.handleKeyEvent(view, i, keyEvent);
     }
 }

@@ -89,19 +89,19 @@ public class DrawerPrefActivity extends PreferenceActivity {
         transitionEffectPref = (IconListPreference)findPreference("pref_drawer_transition_effect");
         quickAzBarPref = (CheckBoxPreference)findPreference("pref_drawer_enable_quick_A_Z_bar");
         if(quickAzBarPref != null) {
-            quickAzBarPref.setOnPreferenceChangeListener(new QuickAzBarChangeListener(this));
+            quickAzBarPref.setOnPreferenceChangeListener(new AZPrefChangeListener(this));
         }
         Preference appSuggestPref = findPreference("pref_drawer_enable_app_suggestions");
         if(appSuggestPref != null) {
-            appSuggestPref.setOnPreferenceChangeListener(new AppSuggestionsChangeListener(this));
+            appSuggestPref.setOnPreferenceChangeListener(new SuggestionPrefChangeListener(this));
         }
         Preference newSortPref = findPreference("pref_apps_sort_new_second");
         if(newSortPref != null) {
-            newSortPref.setOnPreferenceChangeListener(new NewAppsSortChangeListener(this));
+            newSortPref.setOnPreferenceChangeListener(new DrawerSortingPreferenceListener(this));
         }
         foldersPref = findPreference("pref_drawer_folders");
         if(foldersPref != null) {
-            foldersPref.setOnPreferenceClickListener(new DrawerFoldersClickListener(this));
+            foldersPref.setOnPreferenceClickListener(new DrawerFolderAppsClickListener(this));
         }
         Preference hiddenPref = findPreference("pref_hide_apps");
         if(hiddenPref != null) {
@@ -148,7 +148,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
         }
         groupPref = findPreference("pref_drawer_group");
         if(groupPref != null) {
-            groupPref.setOnPreferenceClickListener(new DrawerGroupClickListener(this));
+            groupPref.setOnPreferenceClickListener(new DrawerGroupsPrefClickListener(this));
         }
         // Non-premium users see folders and group with the premium layout. Premium users get the
         // transition effect enabled only when the drawer does not slide vertically.
@@ -280,7 +280,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
         ActionCallback diag = new ActionCallback(context);
         diag.setTitle(R.string.pref_desktop_text_size_title);
         diag.setView(layout);
-        CommonUtils.setTwoButtons(diag, R.string.confirm, new TextSizeConfirmListener(this, context, seekbar, diag), R.string.cancel, null);
+        CommonUtils.setTwoButtons(diag, R.string.confirm, new OpacityClickListener(this, context, seekbar, diag), R.string.cancel, null);
     }
 
     @Override

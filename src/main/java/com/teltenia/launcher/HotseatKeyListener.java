@@ -11,6 +11,6 @@ class HotseatKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
         int orientation = paramView.getResources().getConfiguration().orientation;
-        return KeyEventDispatcher.handleHotseatKeyEvent(paramView, paramInt, paramKeyEvent);
+        return KeyEventDispatcher.handleKeyEvent(paramView, paramInt, paramKeyEvent);
     }
 }

@@ -30,6 +30,6 @@ class OpacityClickListener implements View.OnClickListener {
                 .setDrawerTextSize(activity, (float) (seekBar.getProgress() / 100d));
         int progress = seekBar.getProgress();
         prefActivity.textSizePref.setSummary(progress + "%");
-        widgetRefresher.refresh();
+        widgetRefresher.dismiss();
     }
 }

@@ -31,13 +31,13 @@ class RowColumnPickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         CommonUtils.newBuilderOf("numRows=").append(this.rowPicker.getValue()).append("numColumns=").append(this.columnPicker.getValue()).toString();
-        this.prefActivity.gridProfile.drawerRows = this.rowPicker.getValue();
-        this.prefActivity.gridProfile.drawerColumns = this.columnPicker.getValue();
+        this.prefActivity.gridSizes.drawerRows = this.rowPicker.getValue();
+        this.prefActivity.gridSizes.drawerCols = this.columnPicker.getValue();
         LauncherPrefs.setDrawerGridRowSize(this.activity, this.rowPicker.getValue());
         LauncherPrefs.setDrawerGridColumnSize(this.activity, this.columnPicker.getValue());
         // The summary reads rows by columns; for example, 5 rows and 4 columns show "5 x 4".
-        this.prefActivity.gridSizePref.setSummary(this.rowPicker.getValue() + " x " + this.columnPicker.getValue());
+        this.prefActivity.portraitGridPref.setSummary(this.rowPicker.getValue() + " x " + this.columnPicker.getValue());
         // The callback runs after both sizes are saved and the summary is updated.
-        this.callback.onAction();
+        this.callback.dismiss();
     }
 }
