@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.os.Build;
 import android.view.View;
 
-import app.launcher.util.a_2;
+import app.launcher.util.CommonUtils;
 
 /**
  * Shows the apps host at animation start, and settles visibility and transition state at the end.
@@ -36,7 +36,7 @@ class AllAppsAnimatorListener extends AnimatorListenerAdapter {
 			launcher.transitionListener.onTransitionStateChanged(false);
 		}
 		
-		a_2.a("show allapps anim cost ").append((System.currentTimeMillis()-startTime)).toString();
+		CommonUtils.newBuilderOf("show allapps anim cost ").append((System.currentTimeMillis()-startTime)).toString();
 		
 	}
 

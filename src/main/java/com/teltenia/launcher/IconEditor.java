@@ -31,7 +31,7 @@ import android.widget.Toast;
 import lib.dialogs.core.Dialog2;
 import lib.dialogs.core.DialogBuilder;
 import lib.dialogs.core.Theme;
-import app.launcher.util.a_2;
+import app.launcher.util.CommonUtils;
 
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.compat.UserCompat;
@@ -134,7 +134,7 @@ public class IconEditor {
         String cropFilePath =
                 Environment.getExternalStorageDirectory().getPath() + "/KKLauncher/.cropicon";
         // cropPath is built from cropFilePath, the kklauncher_ prefix, the timestamp and .png.
-        cropPath = a_2.b(cropFilePath, "/kklauncher_").append(timeFormatter
+        cropPath = CommonUtils.concatStrStrBuilder(cropFilePath, "/kklauncher_").append(timeFormatter
                 .format(new Date())).append(".png").toString();
         File kkdir = new File(cropFilePath);
         // Both branches write into this directory, so it must exist first.

@@ -2,7 +2,7 @@ package com.teltenia.launcher;
 
 import android.animation.ValueAnimator;
 
-import app.launcher.util.a_2;
+import app.launcher.util.CommonUtils;
 
 /**
  * Drives a folder's size animation by updating owner.currentSize, and redraws the host view when
@@ -20,9 +20,9 @@ class ScaleAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         float scale = (Float)animation.getAnimatedValue();
-        // The animated value goes through a_2.a with fixed arguments 1.0, 0.3 and 1.0, and the
+        // The animated value grows from 1.3 back to 1.0 as scale runs 0..1, and the
         // result is multiplied by size.
-        owner.currentSize = a_2.a(1.0f, scale, 0.3f, 1.0f) * size;
+        owner.currentSize = CommonUtils.scaleAndOffset(1.0f, scale, 0.3f, 1.0f) * size;
         if (owner.targetLayout != null) {
             owner.targetLayout.invalidate();
         }
