@@ -33,7 +33,7 @@ public class LauncherWidgetHostView extends AppWidgetHostView implements TouchSt
      */
     public void refreshWidget(){
         RemoteViews views = new RemoteViews(getAppWidgetInfo().provider.getPackageName(),0);
-        CommonUtils.concat("updateAppWidget:", views);
+        CommonUtils.concatStrObj("updateAppWidget:", views);
         orientation = context.getResources().getConfiguration().orientation;
         AppWidgetProviderInfo appWidgetInfo = getAppWidgetInfo();
         if (appWidgetInfo != null && appWidgetInfo.provider != null) {
@@ -168,7 +168,7 @@ public class LauncherWidgetHostView extends AppWidgetHostView implements TouchSt
      * they keep their current views.
      */
     public void updateAppWidget(RemoteViews remoteViews) {
-        CommonUtils.concat("updateAppWidget:", remoteViews);
+        CommonUtils.concatStrObj("updateAppWidget:", remoteViews);
         orientation = context.getResources().getConfiguration().orientation;
         AppWidgetProviderInfo appWidgetInfo = getAppWidgetInfo();
         if (appWidgetInfo != null && appWidgetInfo.provider != null) {
