@@ -99,11 +99,11 @@ public abstract class BaseContainerView extends FrameLayout implements
         int paddingBottom = 0;
         int paddingTop = 0;
 
-        // In the non-transposed case, edgePadding is added on every side. For example, offsets
-        // [10, 20] with edgePadding 8 give left 18, top 8, right 28, bottom 8. When transposed,
+        // In the non-transposed case, edgeMargin is added on every side. For example, offsets
+        // [10, 20] with edgeMargin 8 give left 18, top 8, right 28, bottom 8. When transposed,
         // top and bottom stay 0.
         if (!grid.isLandscapeTransposed()) {
-            paddingTop = grid.edgePadding;
+            paddingTop = grid.edgeMargin;
             paddingLeft += paddingTop;
             paddingRight += paddingTop;
             paddingBottom = paddingTop;
