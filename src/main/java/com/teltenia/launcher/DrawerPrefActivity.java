@@ -105,7 +105,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
         }
         Preference hiddenPref = findPreference("pref_hide_apps");
         if(hiddenPref != null) {
-            hiddenPref.setOnPreferenceClickListener(new HideAppsClickListener(this));
+            hiddenPref.setOnPreferenceClickListener(new DrawerHiddenAppsClickListener(this));
         }
         this.transparentPref = this.findPreference("pref_iconbg_transparent");
         if(this.transparentPref != null) {

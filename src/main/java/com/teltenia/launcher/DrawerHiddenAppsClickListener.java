@@ -6,10 +6,10 @@ import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 
 /** Opens the app chooser on the hidden apps; request 33 comes back to DrawerPrefActivity. */
-class HideAppsClickListener implements Preference.OnPreferenceClickListener {
+class DrawerHiddenAppsClickListener implements Preference.OnPreferenceClickListener {
     final DrawerPrefActivity activity;
 
-    HideAppsClickListener(DrawerPrefActivity activity) {
+    DrawerHiddenAppsClickListener(DrawerPrefActivity activity) {
         this.activity = activity;
     }
 
