@@ -30,6 +30,18 @@ public class AppInfo extends ItemInfo {
         itemType = 0;
     }
 
+    /** A copy of another entry, as a widget entry is made from an app entry. */
+    public AppInfo(AppInfo info) {
+        super(info);
+        iconBitmap = info.iconBitmap;
+        intent = info.intent == null ? null : new Intent(info.intent);
+        componentName = info.componentName;
+        firstInstallTime = info.firstInstallTime;
+        section = info.section;
+        actionType = info.actionType;
+        key = info.key;
+    }
+
     public AppInfo(Context context, LauncherActivityInfoCompat info, UserCompat user, IconCache2 iconCache) {
         itemType = 0;
         componentName = info.getComponentName();

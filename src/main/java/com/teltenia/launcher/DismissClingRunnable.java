@@ -4,7 +4,7 @@ class DismissClingRunnable implements Runnable{
     @Override
     public void run() {
         cling.cleanup();
-        new DismissClingThread(this, "dismissClingThread").start();
+        new PrefWriterThread(this, "dismissClingThread").start();
         if (callback != null) callback.run();
     }
     final Launcher launcher;
