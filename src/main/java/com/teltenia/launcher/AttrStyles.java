@@ -4,13 +4,14 @@ import com.teltenia.launcher.coom.R;
 
 /**
  * The attribute arrays of the launcher's own XML tags, as aapt builds them from
- * res/values/model.xml.
+ * res/values/model.xml and the other values files.
  */
 public final class AttrStyles {
     public static final int[] Favorite = R.styleable.Favorite;
     public static final int[] Include = R.styleable.Include;
     public static final int[] Extra = R.styleable.Extra;
     public static final int[] clearAdCircle = R.styleable.ClearAdCircle;
+    public static final int[] holographicAttrs = R.styleable.HolographicViews;
 
     private AttrStyles() {
     }

@@ -26,7 +26,7 @@ import com.teltenia.launcher.setting.prefs.LauncherPrefs;
  * "WALLPAPERS" and "SETTING", which map both to a ContentType and to a slot for the sliding underline
  * image.
  */
-public class EditModeTabHost extends TabHost implements LauncherStateListener, TabHost.OnTabChangeListener, View.OnTouchListener {
+public class EditModeTabHost extends TabHost implements LauncherTransitionable, TabHost.OnTabChangeListener, View.OnTouchListener {
     ViewGroup tabWidget;
     ViewGroup tabsContainer;
     EditModePagedView contentPane;
@@ -198,19 +198,19 @@ public class EditModeTabHost extends TabHost implements LauncherStateListener, T
     }
 
     @Override
-    public void onLauncherShow(Launcher paramLauncher, boolean paramBoolean1, boolean paramBoolean2) {
+    public void onDrawerOpening(Launcher paramLauncher, boolean paramBoolean1, boolean paramBoolean2) {
     }
 
     @Override
-    public void onLauncherHide(Launcher paramLauncher, boolean paramBoolean1, boolean paramBoolean2) {
+    public void onDrawerEntered(Launcher paramLauncher, boolean paramBoolean1, boolean paramBoolean2) {
     }
 
     @Override
-    public void onLauncherStateChanged(Launcher paramLauncher, boolean paramBoolean1, boolean paramBoolean2) {
+    public void onDrawerShown(Launcher paramLauncher, boolean paramBoolean1, boolean paramBoolean2) {
     }
 
     @Override
-    public void onLauncherProgress(Launcher paramLauncher, float paramFloat) {
+    public void onLauncherTransitionStep(Launcher paramLauncher, float paramFloat) {
     }
 
 
