@@ -47,7 +47,7 @@ public abstract class BaseContainerView extends FrameLayout implements
     public BaseContainerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // Only index 0 of the styleable is read. The TypedArray must be recycled after reading.
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.BASE_CONTAINER_VIEW, defStyle, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, LauncherStyleable.BASE_CONTAINER_VIEW, defStyle, 0);
         backgroundDrawable = ta.getDrawable(0);
         ta.recycle();
     }

@@ -8,6 +8,8 @@ import com.teltenia.launcher.coom.R;
 public final class LauncherStyleable {
     /** Index 5 is iconOnLeft. */
     public static final int[] bubbleTextView = R.styleable.BubbleTextView;
+    public static final int[] APPS_CUSTOMIZE_PAGED_VIEW = R.styleable.AppsCustomizePagedView;
+    public static final int[] BASE_CONTAINER_VIEW = R.styleable.BaseContainerView;
 
     private LauncherStyleable() {
     }
