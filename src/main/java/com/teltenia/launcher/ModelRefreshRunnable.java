@@ -9,6 +9,6 @@ class ModelRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // allAppsView is read when this runs and has to be set by then.
-        launcher.appsView.refreshApps();
+        launcher.appsView.refresh();
     }
 }
