@@ -47,7 +47,7 @@ public abstract class BaseContainerView extends FrameLayout implements
     public BaseContainerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // Only index 0 of the styleable is read. The TypedArray must be recycled after reading.
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.BASE_CONTAINER_VIEW, defStyle, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, LauncherStyleable.BASE_CONTAINER_VIEW, defStyle, 0);
         backgroundDrawable = ta.getDrawable(0);
         ta.recycle();
     }
@@ -99,11 +99,11 @@ public abstract class BaseContainerView extends FrameLayout implements
         int paddingBottom = 0;
         int paddingTop = 0;
 
-        // In the non-transposed case, edgePadding is added on every side. For example, offsets
-        // [10, 20] with edgePadding 8 give left 18, top 8, right 28, bottom 8. When transposed,
+        // In the non-transposed case, edgeMargin is added on every side. For example, offsets
+        // [10, 20] with edgeMargin 8 give left 18, top 8, right 28, bottom 8. When transposed,
         // top and bottom stay 0.
         if (!grid.isLandscapeTransposed()) {
-            paddingTop = grid.edgePadding;
+            paddingTop = grid.edgeMargin;
             paddingLeft += paddingTop;
             paddingRight += paddingTop;
             paddingBottom = paddingTop;
