@@ -181,7 +181,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     AlertDialog firstTimeDialog;
     /** [0]: the desktop is unlocked for this screen-on. */
     boolean[] enabledFlags = new boolean[1];
-    int statusBarAction;
+    public int statusBarAction;
     float savedTranslationY = -1.0f;
     float savedAppsTranslationY = -1.0f;
     AnimatorSet currentAnimator;
@@ -189,7 +189,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     Runnable firstDrawRunnable;
     ViewGroup rootContainer;
     ViewGroup workspaceParent;
-    View guideContainer;
+    public View guideContainer;
     View folderAnimView;
     View overlayLayout;
     View transitionOverlay;
@@ -1155,7 +1155,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     }
 
     /** Runs after the desktop lock dialog unlocks; nothing more is needed by default. */
-    Runnable unlockCallback;
+    public Runnable unlockCallback;
     Cling workspaceCling;
     Cling folderCling;
     TransitionListener transitionListener;
@@ -1457,5 +1457,17 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     /** The swipe gesture mode changed: the dock reads its gestures again. */
     public static void onGestureModeChanged() {
         dockUpDownEnabled = false;
+    }
+
+    /** The dialog the edit screens show over the launcher, closed through DismissDialogRunnable. */
+    final DialogHelper dialogHelper = new DialogHelper(this);
+
+    public DialogHelper getDialogHelper() {
+        return dialogHelper;
+    }
+
+    /** The menu gesture (action 13): the desktop options menu, centred on the screen. */
+    public void performQuickAction() {
+        com.teltenia.launcher.views.OptionsPopupView.showAt(this, -1, -1);
     }
 }
