@@ -15,4 +15,7 @@ public final class AttrStyles {
 
     private AttrStyles() {
     }
+
+    /** appcompat's Spinner array: entries at index 0, dropDownWidth at 3, popupTheme at 4. */
+    public static final int[] SimpleSpinner = R.styleable.Spinner;
 }

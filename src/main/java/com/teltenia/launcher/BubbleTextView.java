@@ -776,4 +776,16 @@ public class BubbleTextView extends TextView implements TagUpdateListener, CellL
         textColor = color;
         super.setTextColor(color);
     }
+
+    /**
+     * Sizes the top icon for an icon type of FeatureFlags.getScaleForSize (1 desktop, 2 drawer,
+     * 3 dock, 4 folder, 5 section); 0 keeps the size it has.
+     */
+    public void applyIconStyle(int iconType) {
+        Drawable top = getCompoundDrawables()[1];
+        if (iconType != 0 && top != null) {
+            FeatureFlags.applyIconScale(getContext(), top, iconType);
+            setCompoundDrawables(null, top, null, null);
+        }
+    }
 }

@@ -1148,8 +1148,8 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
                 SPINNER_ITEMS.add(new DropDownItem(2, res.getString(resId), false));
             }
 
-            menuButton.setAdapter(new DropDownAdapter(getContext(), SPINNER_ITEMS));
-            menuButton.setOnItemSelectedListener(new FolderSpinnerListener(this));
+            menuButton.setAdapter2(new DropDownAdapter(getContext(), SPINNER_ITEMS));
+            menuButton.setItemSelectListener(new FolderSpinnerListener(this));
 
             if (this.folderInfo.isFixed) {
                 menuButton.setVisibility(View.GONE);
@@ -1272,12 +1272,12 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
     protected boolean bindItem(ShortcutInfo item) {
         BubbleTextView textView = (BubbleTextView) inflater.inflate(R.layout.application, this, false);
 
-        Drawable upperDrawable = item.getIcon(hiddenAppsFilter);
-        upperDrawable = FeatureFlags.applyIconScale(getContext(), upperDrawable, 4);
+        Drawable upperDrawable = FeatureFlags.toFastDrawable(item.getIcon(hiddenAppsFilter));
+        FeatureFlags.applyIconScale(getContext(), upperDrawable, 4);
         textView.setCompoundDrawables(null, upperDrawable, null, null);
         // Items whose component the app filter hides get the launcher's hidden style.
-        if (hiddenAppsFilter.getAppFilter() != null) {
-            if (item.intent != null && item.intent.getComponent() != null && hiddenAppsFilter.getAppFilter().isHidden(item.intent.getComponent())) {
+        if (launcher != null) {
+            if (item.intent != null && item.intent.getComponent() != null && launcher.isHiddenShortcut(item)) {
                 launcher.applyHiddenStyle(textView);
             }
         }
@@ -1435,7 +1435,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
             launcher.onClick(v);
         } else {
             if (v == menuButton) {
-                menuButton.showDropDown(v);
+                menuButton.toggleDropDown(v);
             } else if (v == addButton && !PrimeManager.isPurchased(launcher)) {
                 if (LauncherPrefs.isDesktopLocked(launcher)
                         && !LauncherPrefs.isDesktopUnlocked(launcher)) {
@@ -2452,7 +2452,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
         if (FeatureFlags.isLollipop() || !TextUtils.equals(value, "Circle") && !TextUtils.equals(value, "CircleSpeedy")) {
             circleClose = false;
         }
-        closeAnim.addListener(new FolderCloseAnimListener(this, circleClose));
+        closeAnim.addListener(new FolderCloseAnimatorListener(this, circleClose));
         closeAnim.setDuration(fadeDuration);
         if (!circleClose) {
             // The fade and scale run on a hardware layer except in circle mode.

@@ -16,7 +16,7 @@ class FolderCallback implements ResultCallback
    * one, cells are applied from dragStartCell to lastCellPos.
    */
   @Override
-  public void accept(ReplyPollThread result)
+  public void accept(DelayedRunnable result)
   {
     FolderPagedView pagedView = this.folder.pagedView;
     if (pagedView != null)

@@ -3,11 +3,11 @@ package com.teltenia.launcher;
 import android.animation.ValueAnimator;
 
 /**
- * Moves both scales of a ScalablePath between their start and end values and rebuilds the path on
+ * Moves both scales of a FolderPreview between their start and end values and rebuilds the path on
  * every frame.
  */
 class InterpolatedScaleUpdater implements ValueAnimator.AnimatorUpdateListener {
-    final ScalablePath owner;
+    final FolderPreview owner;
     final float endTargetScale;
     final float startTargetScale;
     final float endScale;
@@ -23,7 +23,7 @@ class InterpolatedScaleUpdater implements ValueAnimator.AnimatorUpdateListener {
         owner.updatePathAndInvalidate();
     }
     
-    InterpolatedScaleUpdater(ScalablePath owner, float endTargetScale, float startTargetScale,
+    InterpolatedScaleUpdater(FolderPreview owner, float endTargetScale, float startTargetScale,
             float endScale, float startScale) {
         this.owner = owner;
         this.endTargetScale = endTargetScale;

@@ -13,4 +13,7 @@ public final class LauncherStyleable {
 
     private LauncherStyleable() {
     }
+
+    /** Index 0 is iconColumns, index 1 iconRowLayout (s2folders.xml). */
+    public static final int[] ICON_SINGLE_LIST_ITEM_VIEW = R.styleable.IconSingleListItemView;
 }

@@ -7,10 +7,10 @@ import android.view.ViewTreeObserver;
  * listeners.
  */
 class RemoveDrawListenerRunnable implements Runnable {
-	final DrawListenerOwner host;
+	final AnimatorDrawListener host;
 	final ViewTreeObserver.OnDrawListener listener;
 
-	RemoveDrawListenerRunnable(DrawListenerOwner owner, ViewTreeObserver.OnDrawListener listener) {
+	RemoveDrawListenerRunnable(AnimatorDrawListener owner, ViewTreeObserver.OnDrawListener listener) {
 		this.host = owner;
 		this.listener = listener;
 	}

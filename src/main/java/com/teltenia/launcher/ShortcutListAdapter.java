@@ -16,7 +16,7 @@ import com.teltenia.launcher.coom.R;
 class ShortcutListAdapter extends BaseAdapter {
     final ShortcutActivity activity;
 
-    ShortcutListAdapter(ShortcutActivity shortcutActivity,ItemOnClickListener listener) {
+    ShortcutListAdapter(ShortcutActivity shortcutActivity,ShortcutItemClickListener listener) {
         this.activity = shortcutActivity;
     }
 

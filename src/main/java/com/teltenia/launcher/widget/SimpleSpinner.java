@@ -61,14 +61,14 @@ public class SimpleSpinner extends ImageView implements View.OnClickListener {
                 3, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         popupThemeResId = a.getResourceId(
-                0, 0);
+                4, 0);
 
         Context popupContext = (popupThemeResId != 0) ? new ContextThemeWrapper(
                 context, popupThemeResId) : context;
 
 
         // Null when the attribute is absent. In that case filterByEntries leaves lists unchanged.
-        entries = a.getTextArray(4);
+        entries = a.getTextArray(0);
         SpinnerPopupWindow popup = new SpinnerPopupWindow(this, popupContext, attrs, defStyle);
 
         popup.setBackgroundDrawable(getResources().getDrawable(R.drawable.popup_window_bg));
