@@ -26,7 +26,7 @@ class FolderCallback implements ResultCallback
     }
     else
     {
-      this.folder.applyDragCells(this.folder.dragStartCell, this.folder.lastCellPos);
+      Folder.realTimeReorder(this.folder, this.folder.dragStartCell, this.folder.lastCellPos);
     }
   }
 }

@@ -28,7 +28,7 @@ class FolderOpenAnimatorListener extends AnimatorListenerAdapter {
 			cling.bringToFront();
 		}
 
-		folder.onOpenFinished();
+		Folder.focusFirstItem(folder);
 
 		if (folder.pendingHideAction != null) {
 			// The pending hide runs 3000 ms after opening finishes.

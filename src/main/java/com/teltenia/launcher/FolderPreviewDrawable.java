@@ -150,7 +150,7 @@ class FolderPreviewDrawable extends FolderIconAnimator {
             iconSize = newIconSize;
             lastSize = h;
             availableSize = (int)((FolderAnimHost.ringSize - FolderAnimHost.ringPadding * 2) * this.scale);
-            LauncherAppState.getInstance().getDeviceProfile().update();
+            LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().update();
             // Centres the grid: horizontally the height minus three columns and two 3% gaps,
             // vertically the scaled width minus two rows and one gap.
             offsetX = (int) ((lastSize - availableSize * .72f / 3
@@ -218,13 +218,13 @@ class FolderPreviewDrawable extends FolderIconAnimator {
     }
 
     @Override
-    public int getInnerRingDrawable() {
+    public int getPreviewWidth() {
         return R.drawable.portal_ring_inner_holo;
     }
 
     @Override
-    public int getColumnCount() {
-        // Matches the three columns used by layoutItem.
+    public int getPreviewHeight() {
+        // The "grid2x3" style index.
         return 3;
     }
 }
