@@ -2623,4 +2623,28 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
             dragController.forceTouchMove();
         }
     }
+
+    /** Set once the menu's sort has run on this folder. */
+    boolean hasSorted;
+
+    /**
+     * Moves the item views to the cells sortItems gave their items (the paged view already moved
+     * them), then saves the order.
+     */
+    void rearrangeChildren() {
+        if (pagedView == null) {
+            ArrayList views = new ArrayList(getItemsInReadingOrder());
+            contentCellLayout.removeAllViews();
+            for (int i = 0; i < views.size(); i++) {
+                View v = (View) views.get(i);
+                ShortcutInfo info = (ShortcutInfo) v.getTag();
+                CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
+                lp.cellX = info.cellX;
+                lp.cellY = info.cellY;
+                contentCellLayout.addViewToCellLayout(v, -1, (int) info.id, lp, true);
+            }
+            itemViewsDirty = true;
+        }
+        updateItemLocationsInDatabase();
+    }
 }

@@ -443,7 +443,7 @@ public class FolderIcon extends FrameLayout implements DragTarget {
         int size = fromDrawable.getIntrinsicWidth();
         int width = fromView.getMeasuredWidth();
         getPreviewProvider().setPosition(size, width);
-        AnimationEndListener listener = new AnimationEndListener(FolderIcon.this, null);
+        PreviewAnimEndListener listener = new PreviewAnimEndListener(FolderIcon.this, null);
         // The 350 ms preview animation gets no completion runnable; onCompleteRunnable goes to the
         // drag-view animation instead.
         getPreviewProvider().animateDrawable(fromDrawable, 350, listener);
@@ -459,7 +459,7 @@ public class FolderIcon extends FrameLayout implements DragTarget {
         int size = fromDrawable.getIntrinsicWidth();
         int width = fromView.getMeasuredWidth();
         getPreviewProvider().setPosition(size, width);
-        AnimationEndListener listener = new AnimationEndListener(FolderIcon.this, onCompleteRunnable);
+        PreviewAnimEndListener listener = new PreviewAnimEndListener(FolderIcon.this, onCompleteRunnable);
         // Same positioning as animateItemToFolder, but 200 ms and onCompleteRunnable runs at the
         // end.
         getPreviewProvider().animateDrawable(fromDrawable, 200, listener);
@@ -498,7 +498,7 @@ public class FolderIcon extends FrameLayout implements DragTarget {
             // item.
             iv.setTag(v.getTag());
             iv.setOnClickListener(launcher);
-            iv.setOnTouchListener(new PreviewTouchListener(launcher));
+            iv.setOnTouchListener(new LauncherTouchListener(launcher));
         }
         if(count < tmp.size()) {
             for (int i = count; i < tmp.size(); i++) {
@@ -741,4 +741,7 @@ public class FolderIcon extends FrameLayout implements DragTarget {
         previewStyle = null;
     }
 
+    public void addItem(ShortcutInfo item) {
+        folderInfo.add(item);
+    }
 }
