@@ -417,7 +417,7 @@ public class IconEditor {
                 className = component.getClassName();
             }
             IconCache.getInstance(launcher).deleteIcon(packageName, className);
-            iconCache.removeIconsFromDatabase(packageName, item.iconEntry);
+            iconCache.removeIconsFromDatabase(packageName, item.user);
 
         } else if (item instanceof FolderInfo) {
             v.put("iconType", 0);

@@ -1636,4 +1636,25 @@ public class LauncherModel extends BroadcastReceiver {
         }
         enqueuePackageUpdated(task);
     }
+
+    /**
+     * An icon or name edited in IconEditor: the drawer apps of the component take the new title,
+     * and the new icon when one is given, and are bound again.
+     */
+    public void updateComponentIcon(ComponentName component, Bitmap icon, String title) {
+        ArrayList<AppInfo> updated = new ArrayList<>();
+        for (AppInfo app : new ArrayList<AppInfo>(allAppsList.data)) {
+            if (component != null && component.equals(app.componentName)) {
+                if (icon != null) {
+                    app.iconBitmap = icon;
+                }
+                app.title = title;
+                updated.add(app);
+            }
+        }
+        Callbacks cb = callbacks != null ? callbacks.get() : null;
+        if (cb != null && !updated.isEmpty()) {
+            cb.bindAppsUpdated(null, updated, false);
+        }
+    }
 }
