@@ -45,8 +45,8 @@ class AnimationEndListener extends AnimatorListenerAdapter {
             // endAction runs before the apps view is reset.
             this.endAction.run();
         }
-        launcher.appsView.resetAfterHide();
-        launcher.appsView.onHideComplete();
+        launcher.appsView.reset();
+        launcher.appsView.onEndTransition();
 
     }
 }

@@ -47,7 +47,7 @@ public class FolderAnimHost implements CellLayout.FolderRing {
                     + Thread.currentThread());
             }
 
-            ringSize = CommonUtils.getLauncherComponent().folderIconSize;
+            ringSize = CommonUtils.getLauncherComponent().cellSize;
             ringPadding = res.getDimensionPixelSize(R.dimen.folder_preview_padding);
             ringDrawable = res.getDrawable(R.drawable.portal_ring_outer_holo);
             FolderIcon.sFromSaveState = false;

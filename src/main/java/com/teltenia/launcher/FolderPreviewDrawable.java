@@ -150,7 +150,7 @@ class FolderPreviewDrawable extends FolderIconAnimator {
             iconSize = newIconSize;
             lastSize = h;
             availableSize = (int)((FolderAnimHost.ringSize - FolderAnimHost.ringPadding * 2) * this.scale);
-            LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().update();
+            LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
             // Centres the grid: horizontally the height minus three columns and two 3% gaps,
             // vertically the scaled width minus two rows and one gap.
             offsetX = (int) ((lastSize - availableSize * .72f / 3

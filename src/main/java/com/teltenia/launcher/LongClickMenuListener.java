@@ -168,7 +168,7 @@ class LongClickMenuListener implements PopupMenuListener {
                 boolean isFolderPreviewStyle = false;
                 if (item instanceof FolderInfo) {
                     if (item.itemType == -4) {
-                        ArrayList backups = AppLaunchUtils.toList(LauncherPrefs.getPortalFolderItems(workspace.launcher));
+                        ArrayList backups = AppLaunchUtils.parseComponentList(LauncherPrefs.getPrivateFolderApps(workspace.launcher));
                         if (!backups.isEmpty()) {
                             boolean isFolderEmpty = true;
                             for (int i = 0; i < backups.size(); i++) {
