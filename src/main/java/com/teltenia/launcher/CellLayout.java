@@ -808,4 +808,17 @@ public class CellLayout extends ViewGroup {
             return "(" + cellX + ", " + cellY + ")";
         }
     }
+
+    /** Shows every item of the layout pressed, as a sorted folder marks its items; see clearHighlight. */
+    public void setHighlighted(boolean highlighted) {
+        for (int i = 0; i < shortcutsAndWidgets.getChildCount(); i++) {
+            shortcutsAndWidgets.getChildAt(i).setPressed(highlighted);
+        }
+    }
+
+    /** Ends the items' pressed look and the highlighted icon's glow. */
+    public void clearHighlight() {
+        setHighlighted(false);
+        setHighlightedIcon(null);
+    }
 }

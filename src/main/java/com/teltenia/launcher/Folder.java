@@ -5,6 +5,8 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -2647,4 +2649,11 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
         }
         updateItemLocationsInDatabase();
     }
+
+    /** Asks before a covered folder shows its items again (menu entry 2). */
+    Dialog coverDialog = new AlertDialog.Builder(getContext())
+            .setMessage(R.string.folder_make_cover)
+            .setPositiveButton(R.string.confirm, new CoverClearListener(this))
+            .setNegativeButton(R.string.cancel, null)
+            .create();
 }

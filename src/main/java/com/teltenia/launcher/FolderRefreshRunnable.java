@@ -10,6 +10,6 @@ class FolderRefreshRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // Closes the folder when this posted task runs.
-        this.folder.dismiss();
+        this.folder.animateClosed();
     }
 }

@@ -45,9 +45,9 @@ class FolderSpinnerListener implements SpinnerSelectionListener {
                     LauncherPrefs.setSortFolderSet(folder.launcher, sortFolderSet);
                 }
                 folder.sortItems(folder.folderInfo.contents);
-                if (folder.contentLayout != null) {
-                    folder.contentLayout.setHighlighted(true);
-                    folder.contentLayout.clearHighlight();
+                if (folder.contentCellLayout != null) {
+                    folder.contentCellLayout.setHighlighted(true);
+                    folder.contentCellLayout.clearHighlight();
                     //记录本次排序过
                     folder.hasSorted = true;
                 }
