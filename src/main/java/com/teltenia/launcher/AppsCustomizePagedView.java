@@ -870,7 +870,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             ((MarginLayoutParams) getLayoutParams()).setMargins(0, 0, 0, 0);
         }
 
-        launcher.getDrawerController().onContentSynced(contentType);
+        launcher.drawerContainer.updateTabVisibility(contentType);
 
         // The page indicator is hidden when it has fewer than two children.
         if (getPageIndicator() != null) {
@@ -1498,7 +1498,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         if (LauncherPrefs.isDrawerResetPosition(launcher) && currentPage != 0) {
             currentPage = 0;
             updateCurrentPageScroll();
-            loadAssociatedPages(0);
+            loadAssociatedPages(0, false);
         }
     }
 
@@ -1518,12 +1518,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 }
                 launcher.startActivitySafely(view, info.intent, info);
                 Launcher.setLastLaunchTime(System.currentTimeMillis());
-                launcher.getStats().recordLaunch(info.intent, null);
+                FavoriteManager.getInstance(launcher).noteLaunch(info.intent.getComponent());
             }
         }
     }
 
-    @Override
     public void onDragStarted(View view) {
     }
 
@@ -2255,7 +2254,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     void refreshLayout() {
-        launcher.getDrawerController().refresh();
+        launcher.drawerContainer.updateTabVisibility(contentType);
         updatePageCountsAndInvalidateData();
     }
 
@@ -2277,7 +2276,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         refreshLayout();
     }
 
-    @Override
     public void onDragCancelled(View view) {
     }
 
@@ -2362,7 +2360,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             // switch to another tab
             AppsCustomizeTabHost tabHost = getTabHost();
             if (tabHost != null) {
-                tabHost.switchSource = 103;
+                tabHost.pendingTabAction = 103;
                 tabHost.setCurrentTabByTag(currentTabTag);
             }
         }

@@ -61,8 +61,8 @@ class AppsTransitionEndListener extends AnimatorListenerAdapter {
         pagedView.setBackgroundAlpha(true);
 
         // The transition listener is optional.
-        if (launcher.appsTransitionListener != null) {
-            launcher.appsTransitionListener.setAnimating(false);
+        if (launcher.transitionListener != null) {
+            launcher.transitionListener.onTransitionStateChanged(false);
         }
 
         // Restores the faded view to fully opaque for the next transition.

@@ -102,7 +102,7 @@ public abstract class BaseContainerView extends FrameLayout implements
         // In the non-transposed case, edgeMargin is added on every side. For example, offsets
         // [10, 20] with edgeMargin 8 give left 18, top 8, right 28, bottom 8. When transposed,
         // top and bottom stay 0.
-        if (!grid.isLandscapeTransposed()) {
+        if (!grid.isVerticalBarLayout()) {
             paddingTop = grid.edgeMargin;
             paddingLeft += paddingTop;
             paddingRight += paddingTop;

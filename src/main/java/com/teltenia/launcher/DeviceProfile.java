@@ -1173,4 +1173,9 @@ public class DeviceProfile {
 
     public int folderPreviewPadding;
 
+    /** Left and right padding of the workspace in the current orientation. */
+    public int[] getWorkspaceOffsets() {
+        Rect padding = getWorkspacePadding(isLandscape ? Surface.ROTATION_0 : Surface.ROTATION_90);
+        return new int[]{padding.left, padding.right};
+    }
 }

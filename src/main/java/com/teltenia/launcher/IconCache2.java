@@ -1308,4 +1308,14 @@ public class IconCache2 {
         }
         return drawable;
     }
+
+    private NewAppTracker newAppTracker;
+
+    /** Which drawer apps are shown as new (Launcher.markNewApp). */
+    public NewAppTracker getNewAppTracker() {
+        if (newAppTracker == null) {
+            newAppTracker = new NewAppTracker(context);
+        }
+        return newAppTracker;
+    }
 }

@@ -1140,7 +1140,7 @@ public class LauncherModel extends BroadcastReceiver {
         return loaderThread.getLooper();
     }
 
-    private void forceReload() {
+    void forceReload() {
         // Clearing both loaded flags keeps the next startLoader off the synchronous bind path,
         // which needs both.
         resetLoaderState(true, true);
@@ -1636,4 +1636,10 @@ public class LauncherModel extends BroadcastReceiver {
         }
         enqueuePackageUpdated(task);
     }
+
+    /** Drawer sort order 1: the latest installed apps first. */
+    public static final Comparator titleComparator = new InstallTimeComparator(true);
+
+    /** Drawer sort order 2: the earliest installed apps first. */
+    public static final Comparator appOrderComparator = new InstallTimeComparator(false);
 }

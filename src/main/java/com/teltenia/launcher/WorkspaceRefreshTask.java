@@ -9,6 +9,6 @@ class WorkspaceRefreshTask implements Runnable {
 
 	public void run() {
 		// Wrapped in a Runnable so the model refresh can be posted instead of run inline.
-		workspace.launcher.getModel().refresh();
+		workspace.launcher.getModel().forceReload();
 	}
 }
