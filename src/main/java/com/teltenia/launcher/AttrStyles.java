@@ -12,6 +12,9 @@ public final class AttrStyles {
     public static final int[] Extra = R.styleable.Extra;
     public static final int[] clearAdCircle = R.styleable.ClearAdCircle;
     public static final int[] holographicAttrs = R.styleable.HolographicViews;
+    public static final int[] searchRing = R.styleable.SearchRingView;
+    public static final int[] hotseatPageIndicator = R.styleable.HotseatPageIndicator;
+    public static final int[] RecyclerViewFastScroller = R.styleable.RecyclerViewFastScroller;
 
     private AttrStyles() {
     }
