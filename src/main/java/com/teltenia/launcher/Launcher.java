@@ -1233,6 +1233,10 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
 
     public void hideAppsSearch() {
         appsSearchShown = false;
+        if (appsSearchView != null) {
+            dragLayer.removeView(appsSearchView);
+            appsSearchView = null;
+        }
     }
 
     public void hideTNineSearch() {
@@ -1457,5 +1461,41 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     /** The swipe gesture mode changed: the dock reads its gestures again. */
     public static void onGestureModeChanged() {
         dockUpDownEnabled = false;
+    }
+
+    /**
+     * Adds a system widget of the provider that pendingInfo names at the cell of the screen
+     * (LauncherActionReceiver). The new widget id must be bindable without asking the user;
+     * otherwise the id is given back and nothing is added.
+     */
+    public void addAppWidget(PendingAppWidgetInfo pendingInfo, long container, long screenId, int[] cell, int[] span,
+            AppWidgetHostView hostView) {
+        int appWidgetId = getAppWidgetHost().allocateAppWidgetId();
+        if (!AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, pendingInfo.componentName)) {
+            getAppWidgetHost().deleteAppWidgetId(appWidgetId);
+            return;
+        }
+        LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(appWidgetId, pendingInfo.componentName);
+        widget.spanX = span[0];
+        widget.spanY = span[1];
+        LauncherModel.addItemToDatabase(this, widget, container, screenId, cell[0], cell[1], false);
+        if (hostView == null) {
+            hostView = getAppWidgetHost().createView(this, appWidgetId, pendingInfo.providerInfo);
+        }
+        hostView.setTag(widget);
+        workspace.addInScreen(hostView, container, screenId, cell[0], cell[1], span[0], span[1]);
+    }
+
+    /** The drawer's search panel while it shows (showAppList), over the drag layer. */
+    AppsSearchView appsSearchView;
+
+    /** Opens the drawer's search panel over the given apps; hideAppsSearch closes it. */
+    public void showAppList(List apps) {
+        if (appsSearchView == null) {
+            appsSearchView = (AppsSearchView) LayoutInflater.from(this).inflate(R.layout.apps_search_view, dragLayer, false);
+            dragLayer.addView(appsSearchView);
+        }
+        appsSearchShown = true;
+        appsSearchView.setApps(apps);
     }
 }
