@@ -61,7 +61,7 @@ class LauncherActionReceiver extends BroadcastReceiver {
                 if (refreshAll) {
                     launcher.rebuildAllAppsView();
                 } else {
-                    launcher.appsView.updateApps(components, new ArrayList<ComponentName>());
+                    launcher.appsView.onComponentsUpdated(components, new ArrayList<ComponentName>());
                 }
             }
         } else if (action.equals("com.teltenia.launcher.ACTION_TOUCHER_ADD_FAVORITE_APPS")) {
@@ -71,7 +71,7 @@ class LauncherActionReceiver extends BroadcastReceiver {
                     51);
         } else if (action.equals("com.teltenia.launcher.ACTION_TOUCHER_CHANGE_BRIGHTNESS")) {
             int progress = intent.getIntExtra("extra_change_brightness_progress", -1);
-            QuickSettingsPanel.setBrightness(progress, launcher);
+            QuickSettingsPanel.applyBrightness(progress, launcher);
         } else if (action.equals("com.teltenia.launcher.ACTION_TOUCHER_BY_UPDATA_BRIGHTNESS")) {
             int progress = intent.getIntExtra("extra_change_brightness_progress", -1);
             QuickSettingsPanel.updateBrightness(progress, launcher);
@@ -89,9 +89,9 @@ class LauncherActionReceiver extends BroadcastReceiver {
                 launcher.updateFolderContents(folderInfo, updateHideFolderInfo, false);
             }
         } else if (action.equals(Intent.ACTION_WALLPAPER_CHANGED)) {
-            if (LauncherPrefs.isDrawerColorFromWallpaper(launcher)
+            if (LauncherPrefs.isDrawerBlurWallpaper(launcher)
                     || LauncherPrefs.isDockColorFromWallpaper(launcher)
-                    || LauncherPrefs.isDesktopColorFromWallpaper(launcher)) {
+                    || TextUtils.equals("auto", LauncherPrefs.getColorMode(launcher))) {
                 TaskExecutor.execute(new ResetDesktopWallpaperRunnable(this));
             }
             LauncherPrefs.setDesktopKkColorWallpaper(launcher, 16777215);
@@ -197,7 +197,7 @@ class LauncherActionReceiver extends BroadcastReceiver {
 
             String password = LauncherPrefs.getUnlockPattern(launcher);
             if (password != null && !password.isEmpty()) {
-                if (LauncherPrefs.isPatternLockEnabled(launcher)) {
+                if (LauncherPrefs.isGuestModeEnabled(launcher)) {
                     UnlockPatternActivity.startUnlock(launcher, 1106, null, null);
                 } else {
                     UnlockPatternActivity.startUnlock(launcher, 1105, null, null);
@@ -230,10 +230,10 @@ class LauncherActionReceiver extends BroadcastReceiver {
             if (launcher.drawerContainer != null && launcher.appsView != null) {
                 Launcher.drawerGroups = launcher.loadDrawerGroups();
                 Launcher.groupsChanged = true;
-                launcher.drawerContainer.resetGroups();
-                launcher.appsView.setApps(new ArrayList(launcher.model.allAppsList.data));
-                launcher.appsView.scrollToPosition(0, 0, true);
-                launcher.appsView.refreshGroups();
+                launcher.drawerContainer.rebuildTabs();
+                launcher.appsView.setAppsAndFolders(new ArrayList(launcher.model.allAppsList.data));
+                launcher.appsView.setCurrentPage(0);
+                launcher.appsView.sortAll();
             }
         } else if (action.equals("com.teltenia.launcher.ACTION_ALL_APPS")) {
             // 进入APP抽屉

@@ -377,4 +377,14 @@ public class QuickSettingsPanel extends LinearLayout implements View.OnClickList
         }
 	}
 
+	/**
+	 * The system brightness changed (ACTION_TOUCHER_BY_UPDATA_BRIGHTNESS): the activity's window
+	 * follows it, and -1 (automatic) hands the window back to the system setting.
+	 */
+	public static void updateBrightness(int value, Activity activity) {
+		Window window = activity.getWindow();
+		WindowManager.LayoutParams params = window.getAttributes();
+		params.screenBrightness = value < 0 ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : value / 255.0f;
+		window.setAttributes(params);
+	}
 }

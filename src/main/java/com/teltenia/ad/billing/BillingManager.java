@@ -99,4 +99,15 @@ public class BillingManager implements PurchasesUpdatedListener {
         public void onBillingServiceDisconnected() {
         }
     }
+
+    /**
+     * Asks the store again about the prime products (LauncherActionReceiver, at most daily). The
+     * billing stand-in has no price list, so what comes back is what the user owns, as on
+     * connecting.
+     */
+    public void queryProductPrices() {
+        if (client.isReady()) {
+            queryPurchases();
+        }
+    }
 }

@@ -37,6 +37,7 @@ import android.widget.Toast;
 
 import com.lib.ch.ChargingVersionService;
 import com.teltenia.ad.billing.PrimeManager;
+import com.teltenia.launcher.setting.pref.SettingsActivity;
 import com.teltenia.kkwidget.ClearAdDialogActivity;
 import com.teltenia.kkwidget.clock.ClockWidget;
 import com.teltenia.launcher.FeatureFlags;
@@ -1422,5 +1423,25 @@ public class AppLaunchUtils {
             context.startActivity(intent);
         } catch (Exception e) {
         }
+    }
+
+    /**
+     * Guest mode only holds while the launcher of packageName is the home app: when another home
+     * app answers the home key, the screen to pick the home app opens first.
+     */
+    public static void prepareGuestMode(Context context, String packageName) {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo info = context.getPackageManager().resolveActivity(home, PackageManager.MATCH_DEFAULT_ONLY);
+        if (info == null || info.activityInfo == null || !packageName.equals(info.activityInfo.packageName)) {
+            SettingsActivity.setDefaultLauncher(context);
+        }
+    }
+
+    /**
+     * Whether billing reports the user as paying (prime bought or subscribed); a paying user gets
+     * no ads.
+     */
+    public static boolean isBillingEnabled(Context context) {
+        return PrimeManager.isPurchased(context) || PrimeManager.isSubscribed(context);
     }
 }

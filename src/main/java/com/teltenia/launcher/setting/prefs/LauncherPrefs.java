@@ -2487,4 +2487,9 @@ public class LauncherPrefs {
     public static void markDrawerOrderChanged(Context context) {
         CommonUtils.putBoolPref(context, "pref_drawer_order_changed", true);
     }
+
+    /** The dock takes its colour from the wallpaper; off unless stored. */
+    public static boolean isDockColorFromWallpaper(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_dock_color_from_wallpaper", false);
+    }
 }
