@@ -13,14 +13,14 @@ class AsyncLoadTask extends AsyncTask {
         if (arr.length != 1)
             return null;
         else {
-            ((LoadRequest[])arr)[0].backgroundHandler.handle(this,((LoadRequest[])arr)[0]);
+            ((LoadRequest[])arr)[0].first.bindItem(this,((LoadRequest[])arr)[0]);
             return ((LoadRequest[])arr)[0];
         }
     }
 
     @Override
     protected void onPostExecute(Object o) {
-        ((LoadRequest)o).resultHandler.handle(this,((LoadRequest)o));
+        ((LoadRequest)o).second.bindItem(this,((LoadRequest)o));
     }
 
     AsyncLoadTask(int requestId,WidgetLoadStage stage) {

@@ -12,6 +12,6 @@ class DeleteWidgetThread extends Thread {
 
     public void run() {
         // Releases the widget id on its own named thread.
-        this.launcher.appWidgetHost.deleteAppWidgetId(this.appWidgetId);
+        this.launcher.getAppWidgetHost().deleteAppWidgetId(this.appWidgetId);
     }
 }

@@ -44,7 +44,7 @@ public class EditDropTarget extends ButtonDropTarget {
         // opens the editor for apps and shortcuts; the drop itself is always refused
         Object item = dragItemInfo.dragData;
         if(item instanceof AppInfo || item instanceof ShortcutInfo) {
-            launcher.getItemEditor(null, LauncherState2.APPS_CUSTOMIZE).editItem((ItemInfo) item, null);
+            launcher.createEditDialog(null, LauncherState2.APPS_CUSTOMIZE).showEditDialog((ItemInfo) item, null);
         } else if( item instanceof ComponentItemInfo) {
         }
         // Disabling the item and returning false means nothing is ever dropped here. The editor

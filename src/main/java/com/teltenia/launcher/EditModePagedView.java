@@ -68,7 +68,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public class EditModePagedView extends PagedViewWithDraggableItems implements DropTargetSource, View.OnClickListener, View.OnKeyListener, PressedCallback, ItemPressListener {
+public class EditModePagedView extends PagedViewWithDraggableItems implements DragHandler, View.OnClickListener, View.OnKeyListener, PressedCallback, ItemPressListener {
     private static final int APP_ACTION_FOLDER = 256;
     private static final int APP_ACTION_NEW_SUPER_FOLDER = 257;
     private static final int APP_ACTION_PRIVATE_FOLDER = 258;
@@ -564,7 +564,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                         isEverShow = true;
                     }
                     if (isEverShow && !PrimeManager.isPurchased(launcher)) {
-                        SettingsActivity.trackFeature("EditModePagedView", "AddSuperFolder", launcher);
+                        SettingsActivity.logEvent("EditModePagedView", "AddSuperFolder", launcher);
                         ChoseAppsActivity.startForResult(launcher, new ArrayList(), LauncherPrefs.getHiddenApps(launcher), launcher.getString(R.string.select_drawer_folder_apps_title), 36);
                     }
                     Analytics.logEvent(launcher, "EditModePageView", "Apps_Superfolder");
@@ -979,7 +979,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
         // delay is handed to the load callback.
         final int sleepMs = Math.max(0, distanceToTargetPage(page) * 200);
         final LoadRequest loadRequest = new LoadRequest(page, widgets, cellWidth, cellHeight, new PreviewLoadCallback(this, sleepMs), new PreviewSyncCallback(this), previewLoader);
-        final AsyncLoadTask asyncLoadTask = new AsyncLoadTask(page, LoadTaskType.LoadWidgetPreviewData);
+        final AsyncLoadTask asyncLoadTask = new AsyncLoadTask(page, WidgetLoadStage.LoadWidgetPreviewData);
         asyncLoadTask.mode = threadPriorityFor(page);
         // The shared pool lets several page loads overlap. The task is kept in loadTasks so that
         // cancelPendingLoads and the priority updates can reach it.
@@ -1074,7 +1074,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
             final AppWidgetProviderInfo z = pendingAppWidgetInfo.providerInfo;
             final Bundle buildWidgetOptions = buildWidgetOptions(launcher, pendingAppWidgetInfo);
             if (z.configure != null) {
-                pendingAppWidgetInfo.bindOptions = buildWidgetOptions;
+                pendingAppWidgetInfo.extras = buildWidgetOptions;
             } else {
                 pendingWidgetState = 0;
                 bindRunnable = new WidgetBindRunnable(this, buildWidgetOptions, pendingAppWidgetInfo);
@@ -1634,7 +1634,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
     }
 
     @Override
-    public boolean supportsFlingToDelete() {
+    public boolean isDragging() {
         return false;
     }
 
@@ -1658,7 +1658,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
     }
 
     @Override
-    public void onFlingToDeleteCompleted() {
+    public void endDrag() {
     }
 
     @Override
@@ -1912,7 +1912,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
 
     @Override
     public boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
-        return FocusHelper.handleKeyEvent(view, n, keyEvent);
+        return KeyEventDispatcher.handleKeyEvent(view, n, keyEvent);
     }
 
     public void unregisterWidgetReceiver() {

@@ -7,4 +7,7 @@ import android.view.View;
  */
 public interface ItemPressListener {
     void onShortPress(View view);
+
+    /** The press that onShortPress reported has ended (released or cancelled). */
+    void cleanUpShortPress(View view);
 }

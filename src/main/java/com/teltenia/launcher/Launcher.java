@@ -57,7 +57,7 @@ import java.util.List;
  * The home activity: the drag layer holds the workspace of CellLayout screens, the dock and the
  * page indicator. The model loads the favorites and binds them here through Callbacks.
  */
-public class Launcher extends BaseActivity implements Callbacks, View.OnClickListener {
+public class Launcher extends BaseActivity implements Callbacks, View.OnClickListener, View.OnTouchListener {
     static final String TAG = "Launcher";
 
     public static boolean isSmallScreen;
@@ -1457,5 +1457,71 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     /** The swipe gesture mode changed: the dock reads its gestures again. */
     public static void onGestureModeChanged() {
         dockUpDownEnabled = false;
+    }
+
+    /** A pressed edit-mode menu entry dims until the finger lifts; the click still goes to onClick. */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                v.setAlpha(0.5f);
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                v.setAlpha(1f);
+                break;
+            default:
+                break;
+        }
+        return false;
+    }
+
+    /**
+     * The launcher's own list of the installed widgets, in place of the system picker: the chosen
+     * one gets a new id of the launcher's host, and the result comes back as the picker's (9).
+     */
+    public void showSystemWidgetList() {
+        final List<AppWidgetProviderInfo> providers = AppWidgetManager.getInstance(this).getInstalledProviders();
+        CharSequence[] labels = new CharSequence[providers.size()];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = providers.get(i).label;
+        }
+        new AlertDialog.Builder(this).setItems(labels, new SystemWidgetListListener(this, providers)).show();
+    }
+
+    static class SystemWidgetListListener implements android.content.DialogInterface.OnClickListener {
+        final Launcher launcher;
+        final List<AppWidgetProviderInfo> providers;
+
+        SystemWidgetListListener(Launcher launcher, List<AppWidgetProviderInfo> providers) {
+            this.launcher = launcher;
+            this.providers = providers;
+        }
+
+        @Override
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            AppWidgetProviderInfo info = providers.get(which);
+            int appWidgetId = launcher.getAppWidgetHost().allocateAppWidgetId();
+            Intent data = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+            if (AppWidgetManager.getInstance(launcher).bindAppWidgetIdIfAllowed(appWidgetId, info.provider)) {
+                launcher.onActivityResult(9, RESULT_OK, data);
+            } else {
+                // The system asks the user to allow the bind, then answers as the picker does
+                data.setAction(AppWidgetManager.ACTION_APPWIDGET_BIND);
+                data.putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.provider);
+                launcher.startActivityForResult(data, 9);
+            }
+        }
+    }
+
+    /** The system's list of shortcuts that apps offer (ACTION_CREATE_SHORTCUT), answering with code 7. */
+    public void showSystemActions() {
+        AppLaunchUtils.pickShortcut(this, 7, R.string.system_action_text);
+    }
+
+    /** The label and icon editor for the item of a view, opened from the given place. */
+    public IconEditor createEditDialog(View itemView, LauncherState2 from) {
+        editDialogShowing = true;
+        return new IconEditor(this, itemView, iconCache, from);
     }
 }

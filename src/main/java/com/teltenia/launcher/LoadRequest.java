@@ -13,7 +13,7 @@ class LoadRequest {
     ItemBinder first;
     ItemBinder second;
 
-    LoadRequest(int page, ArrayList items, int width, int height, ItemBinder firstBinder, ItemBinder secondBinder, PreviewLoader loader)
+    LoadRequest(int page, ArrayList items, int width, int height, ItemBinder firstBinder, ItemBinder secondBinder, WidgetPreviewLoader loader)
     {
         this.index = page;
         this.entries = items;

@@ -264,7 +264,7 @@ class LongClickMenuListener implements PopupMenuListener {
                             e.printStackTrace();
                         }
                     } else {
-                        workspace.launcher.createEditDialog(this.view, LauncherState2.WORKSPACE).show(item, null);
+                        workspace.launcher.createEditDialog(this.view, LauncherState2.WORKSPACE).showEditDialog(item, null);
                     }
 
                     if (item.container == -100) {
@@ -342,7 +342,7 @@ class LongClickMenuListener implements PopupMenuListener {
                 // When no snapshot could be made, or it is recycled, no dialog opens and no event
                 // is logged.
                 if (folderBg != null && !folderBg.isRecycled()) {
-                    workspace.launcher.createEditDialog(this.view,LauncherState2.WORKSPACE).show(item, folderBg);
+                    workspace.launcher.createEditDialog(this.view,LauncherState2.WORKSPACE).showEditDialog(item, folderBg);
                     Analytics.logEvent(workspace.launcher, "LongClickMenu", "Edit_Folder");
                 }
                break;

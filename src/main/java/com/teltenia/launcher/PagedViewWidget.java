@@ -123,6 +123,9 @@ public class PagedViewWidget extends LinearLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 removeCallbacks(shortPressCheck);
+                if (shortPressTarget == this && shortPressListener != null) {
+                    shortPressListener.cleanUpShortPress(this);
+                }
                 break;
             default:
                 break;

@@ -23,6 +23,10 @@ public class PendingAppWidgetInfo extends ComponentItemInfo {
     int	maxSpanX, maxSpanY;
     int	previewImage;
     int	icon;
+    /** Built-in id of a launcher widget, -1 for others (see WidgetHostManager.getWidgetId). */
+    int widgetId = -1;
+    /** Width of the picture a drag of this entry shows; 0 until one is drawn. */
+    int previewWidth;
     public AppWidgetHostView hostView;
     String	restoreKey;
     Parcelable restoreData;

@@ -37,17 +37,17 @@ class PendingDropTask implements Runnable {
             x = size[0];
             y = size[1];
         }
-        editView.previewLoader.setPreviewSize(x, y, editView.spacingLayout);
+        editView.previewLoader.setPreviewSize(x, y, editView.measureLayout);
         // An immediate task runs even during a transition; otherwise a transition puts this same
         // task into deferredTasks instead of loading now.
         if (immediate) {
             LoadRequest request = new LoadRequest(itemType, itemList, x, y, null, null, editView.previewLoader);
-            EditModePagedView.access$14800(editView, null, request);
-            EditModePagedView.access$7200(editView, request);
+            editView.loadPreviews(null, request);
+            editView.onSyncWidgetPageItems(request);
         } else if (editView.inTransition) {
             editView.deferredTasks.add(this);
         } else {
-            EditModePagedView.access$8700(editView, itemType, itemList, x, y, editView.pageCount);
+            editView.prepareLoadWidgetPreviewsTask(itemType, itemList, x, y, editView.cellCountX);
         }
         // The layout listener is cleared on every path, including the deferred one.
         container.setOnLayoutListener(null);

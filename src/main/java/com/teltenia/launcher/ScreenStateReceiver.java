@@ -27,7 +27,7 @@ class ScreenStateReceiver extends BroadcastReceiver {
 			launcher.stateController.reset();
 			launcher.refreshDisplayState();
 			// A pending drop is cancelled only when no drag is in progress.
-			if (launcher.pendingDrop != null && launcher.dragController.currentId == -1L) {
+			if (launcher.pendingDrop != null && !launcher.dragController.isDragging()) {
 				launcher.cancelPendingDrop(false);
 			}
 

@@ -15,6 +15,9 @@ import com.teltenia.launcher.setting.prefs.LauncherPrefs;
  */
 public class WidgetPreviewLoader {
     private final Context context;
+    /** The box a page's previews are drawn to fit; 0 until a page sets it. */
+    private int previewWidth;
+    private int previewHeight;
 
     /** The icon cache is accepted for the edit-mode page; previews come from package resources. */
     public WidgetPreviewLoader(Context context, IconCache2 iconCache) {
@@ -25,6 +28,12 @@ public class WidgetPreviewLoader {
     public int maxWidthForWidgetPreview(int spanX) {
         int columns = Math.max(1, LauncherPrefs.getDesktopGridColumnSize(context));
         return context.getResources().getDisplayMetrics().widthPixels * spanX / columns;
+    }
+
+    /** Sets the cell box of the page about to load; the layout is the page's measuring grid. */
+    public void setPreviewSize(int width, int height, CellLayout layout) {
+        previewWidth = width;
+        previewHeight = height;
     }
 
     /** Renders the given drawable resource of a package; null when it can't be loaded. */
@@ -41,6 +50,12 @@ public class WidgetPreviewLoader {
         }
         int w = Math.max(1, drawable.getIntrinsicWidth());
         int h = Math.max(1, drawable.getIntrinsicHeight());
+        // A preview larger than the page's cell box is scaled down to fit it
+        if (previewWidth > 0 && previewHeight > 0 && (w > previewWidth || h > previewHeight)) {
+            float scale = Math.min((float) previewWidth / w, (float) previewHeight / h);
+            w = Math.max(1, (int) (w * scale));
+            h = Math.max(1, (int) (h * scale));
+        }
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         renderDrawableToBitmap(drawable, bitmap, 0, 0, w, h);
         return bitmap;
