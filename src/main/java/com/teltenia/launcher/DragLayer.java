@@ -84,6 +84,12 @@ public class DragLayer extends FrameLayout {
             touchStateListener.resetTouchState();
             touchStateListener = null;
         }
+        if (action == MotionEvent.ACTION_DOWN && !resizeFrames.isEmpty()) {
+            if (beginResize((int) ev.getX(), (int) ev.getY())) {
+                return true;
+            }
+            clearAllResizeFrames();
+        }
         if (dragController != null && dragController.onInterceptTouchEvent(ev)) {
             return true;
         }
@@ -92,6 +98,10 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (currentResizeFrame != null) {
+            handleResizeTouch(ev);
+            return true;
+        }
         if (dragController != null && dragController.onTouchEvent(ev)) {
             return true;
         }
@@ -323,6 +333,61 @@ public class DragLayer extends FrameLayout {
 
         public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
+        }
+    }
+
+    // ---- widget resize frames ----------------------------------------------------------------
+
+    private final java.util.ArrayList<ResizableWidgetFrame> resizeFrames = new java.util.ArrayList<ResizableWidgetFrame>();
+    private ResizableWidgetFrame currentResizeFrame;
+    private int resizeDownX;
+    private int resizeDownY;
+
+    /** Lays a resize frame over the widget; a touch outside every frame commits and removes them. */
+    public void addResizeFrame(ItemInfo item, LauncherWidgetHostView widget, CellLayout cellLayout) {
+        ResizableWidgetFrame frame = new ResizableWidgetFrame(getContext(), widget, cellLayout, this);
+        LayoutParams lp = new LayoutParams(-1, -1);
+        lp.customPosition = true;
+        addView(frame, lp);
+        resizeFrames.add(frame);
+        frame.applyCellBounds(false);
+    }
+
+    /** Commits the spans of every open resize frame and takes the frames away. */
+    public void clearAllResizeFrames() {
+        for (ResizableWidgetFrame frame : resizeFrames) {
+            frame.finishResize();
+            removeView(frame);
+        }
+        resizeFrames.clear();
+        currentResizeFrame = null;
+    }
+
+    /** A touch on an edge of an open frame starts resizing through that frame. */
+    private boolean beginResize(int x, int y) {
+        Rect hit = new Rect();
+        for (ResizableWidgetFrame frame : resizeFrames) {
+            frame.getHitRect(hit);
+            if (hit.contains(x, y) && frame.checkResizeTouch(x - frame.getLeft(), y - frame.getTop())) {
+                currentResizeFrame = frame;
+                resizeDownX = x;
+                resizeDownY = y;
+                requestDisallowInterceptTouchEvent(true);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Moves resize the frame by the distance from the touch down; the lift ends the step. */
+    private void handleResizeTouch(MotionEvent ev) {
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            currentResizeFrame.resizeBy((int) ev.getX() - resizeDownX, (int) ev.getY() - resizeDownY);
+        }
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            currentResizeFrame.startResize();
+            currentResizeFrame = null;
         }
     }
 }

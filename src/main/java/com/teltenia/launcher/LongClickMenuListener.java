@@ -367,7 +367,7 @@ class LongClickMenuListener implements PopupMenuListener {
                 // Only these two view types get a resize frame, but the event is logged even when
                 // neither matches.
                 if (view instanceof LauncherWidgetHostView) {
-                    workspace.launcher.getWidgetResizer().showResizeFrame(item, (LauncherWidgetHostView) view, workspace.getCurrentCellLayout());
+                    workspace.launcher.getDragLayer().addResizeFrame(item, (LauncherWidgetHostView) view, workspace.getCurrentCellLayout());
                 } else if (view instanceof TouchFrameLayout) {
                     workspace.launcher.getWidgetResizer().showResizeFrame(item, (TouchFrameLayout) view, workspace.getCurrentCellLayout());
                 }
@@ -379,7 +379,7 @@ class LongClickMenuListener implements PopupMenuListener {
                 // widget ids 8091 and 8090 respectively.
                 LauncherAppWidgetInfo appWidgetInfo = (LauncherAppWidgetInfo) dragItemInfo.dragData;
                 if (appWidgetInfo != null && appWidgetInfo.appWidgetId == 8091) {
-                    FreeStyleSettingActivity.launchSettings(workspace.launcher, (int) appWidgetInfo.widgetStyle);
+                    FreeStyleSettingActivity.launchSettings(workspace.launcher, (int) appWidgetInfo.id);
                 }
                 break;
             }

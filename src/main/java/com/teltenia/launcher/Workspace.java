@@ -348,7 +348,7 @@ public class Workspace extends SmoothPagedView {
     }
 
     /** Hands a tap on empty space to the wallpaper. */
-    void onWallpaperTap(MotionEvent event) {
+    public void onWallpaperTap(MotionEvent event) {
         int[] position = new int[2];
         getLocationOnScreen(position);
         int index = event.getActionIndex();
@@ -357,11 +357,11 @@ public class Workspace extends SmoothPagedView {
                 position[0] + (int) event.getX(index), position[1] + (int) event.getY(index), 0, null);
     }
 
-    boolean isHandlingTouch() {
+    public boolean isHandlingTouch() {
         return touchState == TOUCH_STATE_SCROLLING;
     }
 
-    boolean isTouchActive() {
+    public boolean isTouchActive() {
         return touchState != TOUCH_STATE_REST;
     }
 

@@ -10,6 +10,6 @@ class WorkspaceUpdateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		workspace.pageScroller.snapToPage(true, false, null);
+		workspace.launcher.showWorkspace(true, false, null);
 	}
 }
