@@ -9,7 +9,7 @@ import android.widget.Advanceable;
 class AdvanceRunnable implements Runnable {
     final View view;
 
-    AdvanceRunnable(WidgetAdvancer advancer, View v) {
+    AdvanceRunnable(View v) {
         view = v;
     }
 

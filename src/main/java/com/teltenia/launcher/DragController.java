@@ -22,11 +22,11 @@ public class DragController {
     /** Fling speed, in px per second upward, that deletes the item over the delete target. */
     private static final int FLING_TO_DELETE_VELOCITY = 1500;
 
-    private final DragLayer dragLayer;
+    final DragLayer dragLayer;
     private final ArrayList<DropTarget> dropTargets = new ArrayList<DropTarget>();
     private final ArrayList<PrepareCallback> prepareCallbacks = new ArrayList<PrepareCallback>();
     private final Rect hitRect = new Rect();
-    private final int[] lastTouch = new int[2];
+    final int[] lastTouch = new int[2];
     private final float[] center = new float[2];
     private final int flingVelocity;
     private DropTarget deleteTarget;
@@ -115,6 +115,7 @@ public class DragController {
         }
         dragging = false;
         lastDropTarget = null;
+        clearScrollRunnable();
         if (!dragObject.deferred && dragObject.dragView != null) {
             dragObject.dragView.remove();
         }
@@ -183,6 +184,7 @@ public class DragController {
     }
 
     private void handleMoveEvent(int x, int y) {
+        scrollDistance += Math.abs(x - dragObject.posX);
         dragObject.dragView.move(x, y);
         dragObject.posX = x;
         dragObject.posY = y;
@@ -199,6 +201,7 @@ public class DragController {
         if (target != null) {
             target.onDragOver(dragObject);
         }
+        checkScrollArea(x);
     }
 
     /** The enabled target whose hit rect holds the drag region's centre, the last registered first. */
@@ -267,6 +270,67 @@ public class DragController {
         if (velocityTracker != null) {
             velocityTracker.recycle();
             velocityTracker = null;
+        }
+    }
+
+    // ---- edge scroll -------------------------------------------------------------------------
+
+    /** Delay before a drag held in a side band turns the page, and before the next turn. */
+    private static final int SCROLL_DELAY = 500;
+    private static final int RESCROLL_DELAY = 750;
+
+    /** The pages a drag held at a side turns (the workspace); none, no edge scroll. */
+    DragScroller scroller;
+    /** 0 outside the side bands, 1 waiting in one for the scroll. */
+    int scrollState;
+    /** How far the drag has moved sideways since the last scroll. */
+    int scrollDistance;
+    private final StateUpdateRunnable scrollRunnable = new StateUpdateRunnable(this);
+
+    /** The pages turned by a drag held at a side of the screen. */
+    public void setScroller(DragScroller scroller) {
+        this.scroller = scroller;
+    }
+
+    /** Runs the move step again at the given point, as after the pages moved under the drag. */
+    void checkTouchMove(int x, int y) {
+        if (dragging) {
+            handleMoveEvent(x, y);
+        }
+    }
+
+    /**
+     * A drag entering a side band starts the wait for a page turn; one that leaves the bands
+     * cancels it. Right after a turn, a drag that hardly moved waits longer for the next one.
+     */
+    private void checkScrollArea(int x) {
+        if (scroller == null) {
+            return;
+        }
+        int zone = (int) (dragLayer.getWidth() * 0.08f);
+        boolean left = x < zone;
+        if (left || x > dragLayer.getWidth() - zone) {
+            if (scrollState == 0) {
+                scrollState = 1;
+                scrollRunnable.setMode(left ? 0 : 1);
+                dragLayer.onEnterScrollArea(left ? 0 : 1);
+                int slop = ViewConfiguration.get(dragLayer.getContext()).getScaledWindowTouchSlop();
+                dragLayer.postDelayed(scrollRunnable, scrollDistance < slop ? RESCROLL_DELAY : SCROLL_DELAY);
+            }
+        } else {
+            clearScrollRunnable();
+        }
+    }
+
+    private void clearScrollRunnable() {
+        dragLayer.removeCallbacks(scrollRunnable);
+        if (scrollState == 1) {
+            scrollState = 0;
+            scrollDistance = 0;
+            if (scroller != null) {
+                scroller.onExitScrollArea();
+            }
+            dragLayer.onExitScrollArea();
         }
     }
 }

@@ -84,11 +84,8 @@ public class DragLayer extends FrameLayout {
             touchStateListener.resetTouchState();
             touchStateListener = null;
         }
-        if (action == MotionEvent.ACTION_DOWN && !resizeFrames.isEmpty()) {
-            if (beginResize((int) ev.getX(), (int) ev.getY())) {
-                return true;
-            }
-            clearAllResizeFrames();
+        if (interceptTouchListener != null && interceptTouchListener.onTouch(this, ev)) {
+            return true;
         }
         if (dragController != null && dragController.onInterceptTouchEvent(ev)) {
             return true;
@@ -98,8 +95,7 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (currentResizeFrame != null) {
-            handleResizeTouch(ev);
+        if (interceptTouchListener != null && interceptTouchListener.onTouch(this, ev)) {
             return true;
         }
         if (dragController != null && dragController.onTouchEvent(ev)) {
@@ -294,6 +290,12 @@ public class DragLayer extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
+        if (scrollAreaSide >= 0) {
+            // A faint band marks the side where a held drag turns the page
+            int band = (int) (getWidth() * 0.08f);
+            int left = scrollAreaSide == 0 ? 0 : getWidth() - band;
+            canvas.drawRect(left, 0, left + band, getHeight(), scrollAreaPaint);
+        }
         if (circleRadius > 0) {
             canvas.drawCircle(lastTouchX, lastTouchY, circleRadius, circlePaint);
         }
@@ -336,58 +338,33 @@ public class DragLayer extends FrameLayout {
         }
     }
 
-    // ---- widget resize frames ----------------------------------------------------------------
+    // ---- touch taken over by a child tool --------------------------------------------------
 
-    private final java.util.ArrayList<ResizableWidgetFrame> resizeFrames = new java.util.ArrayList<ResizableWidgetFrame>();
-    private ResizableWidgetFrame currentResizeFrame;
-    private int resizeDownX;
-    private int resizeDownY;
+    /** Sees every touch before the children; returning true takes the gesture (resize frames). */
+    private View.OnTouchListener interceptTouchListener;
 
-    /** Lays a resize frame over the widget; a touch outside every frame commits and removes them. */
-    public void addResizeFrame(ItemInfo item, LauncherWidgetHostView widget, CellLayout cellLayout) {
-        ResizableWidgetFrame frame = new ResizableWidgetFrame(getContext(), widget, cellLayout, this);
-        LayoutParams lp = new LayoutParams(-1, -1);
-        lp.customPosition = true;
-        addView(frame, lp);
-        resizeFrames.add(frame);
-        frame.applyCellBounds(false);
+    public void setInterceptTouchListener(View.OnTouchListener listener) {
+        interceptTouchListener = listener;
     }
 
-    /** Commits the spans of every open resize frame and takes the frames away. */
-    public void clearAllResizeFrames() {
-        for (ResizableWidgetFrame frame : resizeFrames) {
-            frame.finishResize();
-            removeView(frame);
-        }
-        resizeFrames.clear();
-        currentResizeFrame = null;
+    // ---- drag edge scroll --------------------------------------------------------------------
+
+    /** 0 the left band, 1 the right one, -1 none. */
+    private int scrollAreaSide = -1;
+    private final Paint scrollAreaPaint = new Paint();
+
+    {
+        scrollAreaPaint.setColor(0x33FFFFFF);
     }
 
-    /** A touch on an edge of an open frame starts resizing through that frame. */
-    private boolean beginResize(int x, int y) {
-        Rect hit = new Rect();
-        for (ResizableWidgetFrame frame : resizeFrames) {
-            frame.getHitRect(hit);
-            if (hit.contains(x, y) && frame.checkResizeTouch(x - frame.getLeft(), y - frame.getTop())) {
-                currentResizeFrame = frame;
-                resizeDownX = x;
-                resizeDownY = y;
-                requestDisallowInterceptTouchEvent(true);
-                return true;
-            }
-        }
-        return false;
+    /** A drag waits in the side band (0 left, 1 right) for the page to turn. */
+    public void onEnterScrollArea(int side) {
+        scrollAreaSide = side;
+        invalidate();
     }
 
-    /** Moves resize the frame by the distance from the touch down; the lift ends the step. */
-    private void handleResizeTouch(MotionEvent ev) {
-        int action = ev.getActionMasked();
-        if (action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            currentResizeFrame.resizeBy((int) ev.getX() - resizeDownX, (int) ev.getY() - resizeDownY);
-        }
-        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            currentResizeFrame.startResize();
-            currentResizeFrame = null;
-        }
+    public void onExitScrollArea() {
+        scrollAreaSide = -1;
+        invalidate();
     }
 }

@@ -241,6 +241,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         searchBarContainer = findViewById(R.id.search_bar_container);
 
         dragController = new DragController(dragLayer);
+        dragController.setScroller(workspace);
         workspace.setup(this);
         hotseat.setLauncher(this);
         hotseat.setPageCount(LauncherPrefs.getDockPages(this));
@@ -1523,5 +1524,15 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     public IconEditor createEditDialog(View itemView, LauncherState2 from) {
         editDialogShowing = true;
         return new IconEditor(this, itemView, iconCache, from);
+    }
+
+    private WidgetResizer widgetResizer;
+
+    /** The resize frames over the desktop's widgets; made with the first frame. */
+    public WidgetResizer getWidgetResizer() {
+        if (widgetResizer == null) {
+            widgetResizer = new WidgetResizer(this);
+        }
+        return widgetResizer;
     }
 }

@@ -132,4 +132,19 @@ public class LauncherAppWidgetProviderInfo extends AppWidgetProviderInfo {
             maxSpanY = (int) grid.columnCount;
         }
     }
+
+    /** The built-in id (8080-8094) of a launcher widget; -1 for a system widget's provider. */
+    public int getWidgetId() {
+        if (!fromLauncher || widget == null) {
+            return -1;
+        }
+        // Each descriptor fills one of these names
+        for (LauncherAppWidgetInfo item : new LauncherAppWidgetInfo[]{widget.getConfig(), widget.getItemInfo(),
+                widget.getSpec(), widget.getWidgetInfo(), widget.getLauncherInfo()}) {
+            if (item != null) {
+                return item.appWidgetId;
+            }
+        }
+        return -1;
+    }
 }

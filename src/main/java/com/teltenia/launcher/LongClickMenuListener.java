@@ -367,7 +367,7 @@ class LongClickMenuListener implements PopupMenuListener {
                 // Only these two view types get a resize frame, but the event is logged even when
                 // neither matches.
                 if (view instanceof LauncherWidgetHostView) {
-                    workspace.launcher.getDragLayer().addResizeFrame(item, (LauncherWidgetHostView) view, workspace.getCurrentCellLayout());
+                    workspace.launcher.getWidgetResizer().showResizeFrame(item, (LauncherWidgetHostView) view, workspace.getCurrentCellLayout());
                 } else if (view instanceof TouchFrameLayout) {
                     workspace.launcher.getWidgetResizer().showResizeFrame(item, (TouchFrameLayout) view, workspace.getCurrentCellLayout());
                 }

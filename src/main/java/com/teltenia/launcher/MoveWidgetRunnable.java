@@ -14,9 +14,9 @@ class MoveWidgetRunnable implements Runnable {
     }
 
     /**
-     * Opens the drag layer's resize frame around this widget within the given cell layout.
+     * Opens the resize frame around this widget within the given cell layout.
      */
     public void run() {
-        workspace.launcher.getDragLayer().addResizeFrame(this.item, this.widget, this.layout);
+        workspace.launcher.getWidgetResizer().showResizeFrame(this.item, this.widget, this.layout);
     }
 }

@@ -8,7 +8,6 @@ import android.os.Parcelable;
 
 import app.launcher.util.CommonUtils;
 
-import com.teltenia.launcher.compat.WidgetHostManager;
 import com.teltenia.launcher.widget.WidgetAddFlowHandler;
 
 /**
@@ -23,7 +22,7 @@ public class PendingAppWidgetInfo extends ComponentItemInfo {
     int	maxSpanX, maxSpanY;
     int	previewImage;
     int	icon;
-    /** Built-in id of a launcher widget, -1 for others (see WidgetHostManager.getWidgetId). */
+    /** Built-in id of a launcher widget, -1 for others (see LauncherAppWidgetProviderInfo.getWidgetId). */
     int widgetId = -1;
     /** Width of the picture a drag of this entry shows; 0 until one is drawn. */
     int previewWidth;
@@ -54,7 +53,7 @@ public class PendingAppWidgetInfo extends ComponentItemInfo {
         // and the spans come from the info.
         itemType = info.fromLauncher?5:4;
         providerInfo = info;
-        widgetId = WidgetHostManager.getInstance(context).getWidgetId(info);
+        widgetId = info.getWidgetId();
         componentName = info.provider;
         previewImage = info.previewImage;
         icon = info.icon;

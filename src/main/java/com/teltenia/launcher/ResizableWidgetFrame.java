@@ -9,6 +9,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -24,7 +25,7 @@ public class ResizableWidgetFrame extends FrameLayout {
      * The frame sits in the drag layer around this widget; edge drags become changes to the
      * widget's cell position and span.
      */
-    private LauncherWidgetHostView widgetView;
+    private View widgetView;
 
     private ImageView leftHandle, rightHandle, topHandle, bottomHandle;
 
@@ -160,19 +161,23 @@ public class ResizableWidgetFrame extends FrameLayout {
     }
 
     public ResizableWidgetFrame(
-            Context context, LauncherWidgetHostView widgetView, CellLayout cellLayout,
+            Context context, View widgetView, CellLayout cellLayout,
             DragLayer dragLayer) {
         super(context);
 
-        // Must be non-null: its minimum span and provider are read below.
-        AppWidgetProviderInfo appWidgetInfo = widgetView.getAppWidgetInfo();
+        // A system widget's minimum span and padding come from its provider; a launcher widget
+        // (TouchFrameLayout) keeps its item's minimum span and has no padding.
+        AppWidgetProviderInfo appWidgetInfo = widgetView instanceof AppWidgetHostView
+                ? ((AppWidgetHostView) widgetView).getAppWidgetInfo() : null;
+        ItemInfo info = widgetView.getTag() instanceof ItemInfo ? (ItemInfo) widgetView.getTag() : new ItemInfo();
 
         // The context has to be a Launcher; any other context fails this cast.
         this.mLauncher = (Launcher) context;
         this.cellLayout = cellLayout;
         this.widgetView = widgetView;
         this.dragLayer = dragLayer;
-        int[] cellSpan = Launcher.getMinSpanForWidget(mLauncher, appWidgetInfo);
+        int[] cellSpan = appWidgetInfo != null ? Launcher.getMinSpanForWidget(mLauncher, appWidgetInfo)
+                : new int[]{info.minSpanX, info.minSpanY};
         minCellsX = cellSpan[0];
         minCellsY = cellSpan[1];
         setBackgroundResource(R.drawable.widget_resize_frame_holo);
@@ -206,8 +211,8 @@ public class ResizableWidgetFrame extends FrameLayout {
                         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         addView(bottomHandle, handleParams);
-        Rect padding = AppWidgetHostView.getDefaultPaddingForWidget(
-                context, appWidgetInfo.provider, null);
+        Rect padding = appWidgetInfo != null ? AppWidgetHostView.getDefaultPaddingForWidget(
+                context, appWidgetInfo.provider, null) : TouchFrameLayout.zeroRect(null);
         this.paddingLeft = padding.left;
         this.paddingTop = padding.top;
         this.paddingRight = padding.right;
@@ -349,9 +354,9 @@ public class ResizableWidgetFrame extends FrameLayout {
                             vSpanDelta;
                     cellDeltaX +=
                             hSpanDelta;
-                    // Forced passes do not report the new size to the widget.
-                    if (!force) {
-                        applyWidgetPaddingAndSize(widgetView, mLauncher, spanX, spanY);
+                    // Forced passes, and launcher widgets, do not report the new size to the widget.
+                    if (!force && widgetView instanceof AppWidgetHostView) {
+                        applyWidgetPaddingAndSize((AppWidgetHostView) widgetView, mLauncher, spanX, spanY);
                     }
                 }
                 // Relayout happens whether or not the region was committed.

@@ -24,7 +24,7 @@ class ScreenStateReceiver extends BroadcastReceiver {
 		if (Intent.ACTION_SCREEN_OFF.equals(action)) {
 			launcher.isUserPresent = false;
 
-			launcher.getDragLayer().clearAllResizeFrames();
+			launcher.getWidgetResizer().reset();
 			launcher.refreshDisplayState();
 			// A pending drop is cancelled only when no drag is in progress.
 			if (launcher.pendingDrop != null && !launcher.dragController.isDragging()) {

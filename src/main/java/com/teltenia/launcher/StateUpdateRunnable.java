@@ -2,10 +2,10 @@ package com.teltenia.launcher;
 
 class StateUpdateRunnable implements Runnable {
     private int mode;
-    final Placeholder owner;
+    final DragController owner;
 
-    StateUpdateRunnable(Placeholder placeholder) {
-        owner = placeholder;
+    StateUpdateRunnable(DragController controller) {
+        owner = controller;
     }
 
     /**
@@ -28,7 +28,7 @@ class StateUpdateRunnable implements Runnable {
             owner.scrollState = 0;
             owner.scrollDistance = 0;
             owner.scroller.onExitScrollArea();
-            owner.launcher.getDragLayer().onExitScrollArea();
+            owner.dragLayer.onExitScrollArea();
             if (owner.isDragging()) {
                 owner.checkTouchMove(owner.lastTouch[0], owner.lastTouch[1]);
             }

@@ -24,7 +24,7 @@ import java.util.List;
  * The home screens: one CellLayout a screen, paged by swipes, with the wallpaper offset following
  * the scroll.
  */
-public class Workspace extends SmoothPagedView {
+public class Workspace extends SmoothPagedView implements DragScroller {
     Launcher launcher;
     LauncherState state = LauncherState.NORMAL;
     final WallpaperManager wallpaperManager;
@@ -396,5 +396,29 @@ public class Workspace extends SmoothPagedView {
     /** The desktop's padding in the given orientation (a Surface rotation). */
     static Rect getWorkspacePadding(Context context, int orientation) {
         return LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().getWorkspacePadding(orientation);
+    }
+
+    /** A drag held at the left side turns to the page before. */
+    @Override
+    public void scrollLeft() {
+        if (getNextPage() > 0) {
+            snapToPage(getNextPage() - 1);
+        }
+    }
+
+    @Override
+    public void scrollRight() {
+        if (getNextPage() < getChildCount() - 1) {
+            snapToPage(getNextPage() + 1);
+        }
+    }
+
+    /** The drop goes to the page the scroll turned to. */
+    @Override
+    public void onExitScrollArea() {
+        View page = getChildAt(getNextPage());
+        if (page instanceof CellLayout) {
+            dragTargetLayout = (CellLayout) page;
+        }
     }
 }

@@ -6,7 +6,7 @@ import com.teltenia.launcher.gesture.RotateGestureListener;
 class WorkspaceScaleGestureListener extends RotateGestureListener {
 	final Workspace workspace;
 
-	WorkspaceScaleGestureListener(Workspace workspace, WorkspaceGestureHelper helper) {
+	WorkspaceScaleGestureListener(Workspace workspace) {
 		this.workspace = workspace;
 	}
 

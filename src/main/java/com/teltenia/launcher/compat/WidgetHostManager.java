@@ -5,10 +5,6 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.teltenia.launcher.LauncherAppWidgetInfo;
-import com.teltenia.launcher.LauncherAppWidgetProviderInfo;
-import com.teltenia.launcher.widget.WidgetProvider;
-
 /**
  * Binds widget ids to their providers, over AppWidgetManager.
  */
@@ -32,21 +28,5 @@ public class WidgetHostManager {
 
     public boolean bindAppWidgetIdIfAllowed(int appWidgetId, AppWidgetProviderInfo info, Bundle options) {
         return appWidgetManager.bindAppWidgetIdIfAllowed(appWidgetId, info.getProfile(), info.provider, options);
-    }
-
-    /** The built-in id (8080-8094) of a launcher widget's provider; -1 for any other provider. */
-    public int getWidgetId(LauncherAppWidgetProviderInfo info) {
-        if (!info.fromLauncher || info.widget == null) {
-            return -1;
-        }
-        WidgetProvider widget = info.widget;
-        // Each descriptor fills one of these names
-        for (LauncherAppWidgetInfo item : new LauncherAppWidgetInfo[]{widget.getConfig(), widget.getItemInfo(),
-                widget.getSpec(), widget.getWidgetInfo(), widget.getLauncherInfo()}) {
-            if (item != null) {
-                return item.appWidgetId;
-            }
-        }
-        return -1;
     }
 }
