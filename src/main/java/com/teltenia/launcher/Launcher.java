@@ -1535,4 +1535,9 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         }
         return widgetResizer;
     }
+
+    /** The swipe up and down actions of a dock item, chosen in a dialog. */
+    public AppChooserHost createGestureDialog(ItemInfo item) {
+        return new AppChooserHost(this, item);
+    }
 }

@@ -204,12 +204,12 @@ class LongClickMenuListener implements PopupMenuListener {
                 // ignoreChanges is cleared while the hotseat is refreshed and realigned, then set
                 // back, so the layout changes caused by the removal are not ignored. The saved
                 // count is the column count in landscape and the row count otherwise, keyed by the
-                // current device profile id.
+                // current dock page's id (1000, 1100 or 1200).
                 if (parent instanceof HotseatCellLayout) {
                     workspace.ignoreChanges = false;
                     workspace.refreshLayout();
 
-                    long profileId = workspace.launcher.getDeviceProfileManager().getCurrentProfile().id;
+                    long profileId = workspace.cellCounts.screenId;
                     final Context context = workspace.getContext();
                     int hotseatItemCount = workspace.isLandscape ? workspace.cellCounts.getCountX() : workspace.cellCounts.getCountY();
                     LauncherPrefs.setDockIconCount(context, profileId, hotseatItemCount);
@@ -352,7 +352,7 @@ class LongClickMenuListener implements PopupMenuListener {
                 // is logged either way.
                 if (!PrimeManager.isPrime(workspace.launcher)) {
                     SettingsActivity.logPrimeFeature("Launcher.Workspace", "Gestures", workspace.launcher);
-                    workspace.launcher.createGestureDialog(item).show();
+                    workspace.launcher.createGestureDialog(item).showDialog();
                 }
                 if (item.itemType == 2 || item.itemType == -4) {
                     Analytics.logEvent(workspace.launcher, "LongClickMenu", "Gestures_Folder");
