@@ -26,7 +26,7 @@ public class DragController {
     private final ArrayList<DropTarget> dropTargets = new ArrayList<DropTarget>();
     private final ArrayList<PrepareCallback> prepareCallbacks = new ArrayList<PrepareCallback>();
     private final Rect hitRect = new Rect();
-    final int[] lastTouch = new int[2];
+    private final int[] lastTouch = new int[2];
     private final float[] center = new float[2];
     private final int flingVelocity;
     private DropTarget deleteTarget;
@@ -292,19 +292,12 @@ public class DragController {
         this.scroller = scroller;
     }
 
-    /** Runs the move step again at the given point, as after the pages moved under the drag. */
-    void checkTouchMove(int x, int y) {
-        if (dragging) {
-            handleMoveEvent(x, y);
-        }
-    }
-
     /**
      * A drag entering a side band starts the wait for a page turn; one that leaves the bands
      * cancels it. Right after a turn, a drag that hardly moved waits longer for the next one.
      */
     private void checkScrollArea(int x) {
-        if (scroller == null) {
+        if (scroller == null || dragLayer.getWidth() == 0) {
             return;
         }
         int zone = (int) (dragLayer.getWidth() * 0.08f);

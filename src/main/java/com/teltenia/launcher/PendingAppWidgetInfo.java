@@ -24,7 +24,7 @@ public class PendingAppWidgetInfo extends ComponentItemInfo {
     int	icon;
     /** Built-in id of a launcher widget, -1 for others (see LauncherAppWidgetProviderInfo.getWidgetId). */
     int widgetId = -1;
-    /** Width of the picture a drag of this entry shows; 0 until one is drawn. */
+    /** Width of the picture a drag of this entry shows, read as its drag begins. */
     int previewWidth;
     public AppWidgetHostView hostView;
     String	restoreKey;

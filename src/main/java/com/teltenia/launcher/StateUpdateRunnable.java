@@ -30,7 +30,7 @@ class StateUpdateRunnable implements Runnable {
             owner.scroller.onExitScrollArea();
             owner.dragLayer.onExitScrollArea();
             if (owner.isDragging()) {
-                owner.checkTouchMove(owner.lastTouch[0], owner.lastTouch[1]);
+                owner.forceTouchMove();
             }
         }
     }
