@@ -3,6 +3,8 @@ package com.teltenia.launcher;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -286,6 +288,7 @@ public class DragController {
     /** How far the drag has moved sideways since the last scroll. */
     int scrollDistance;
     private final StateUpdateRunnable scrollRunnable = new StateUpdateRunnable(this);
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     /** The pages turned by a drag held at a side of the screen. */
     public void setScroller(DragScroller scroller) {
@@ -308,7 +311,7 @@ public class DragController {
                 scrollRunnable.setMode(left ? 0 : 1);
                 dragLayer.onEnterScrollArea(left ? 0 : 1);
                 int slop = ViewConfiguration.get(dragLayer.getContext()).getScaledWindowTouchSlop();
-                dragLayer.postDelayed(scrollRunnable, scrollDistance < slop ? RESCROLL_DELAY : SCROLL_DELAY);
+                handler.postDelayed(scrollRunnable, scrollDistance < slop ? RESCROLL_DELAY : SCROLL_DELAY);
             }
         } else {
             clearScrollRunnable();
@@ -316,7 +319,7 @@ public class DragController {
     }
 
     private void clearScrollRunnable() {
-        dragLayer.removeCallbacks(scrollRunnable);
+        handler.removeCallbacks(scrollRunnable);
         if (scrollState == 1) {
             scrollState = 0;
             scrollDistance = 0;

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 
 /** A drag over the DragLayer: the target under the drag view hears of it and takes the drop. */
@@ -108,5 +109,33 @@ public class DragControllerTest {
         assertEquals("[enter, exit]", lower.events.toString());
         assertFalse(source.success);
         assertEquals(0, dragLayer.getChildCount());
+    }
+
+    /** Records the page turns that a drag held at a side asks for. */
+    static final class Scroller implements DragScroller {
+        final ArrayList<String> turns = new ArrayList<>();
+
+        @Override public void scrollLeft() { turns.add("left"); }
+        @Override public void scrollRight() { turns.add("right"); }
+        @Override public void onExitScrollArea() { }
+    }
+
+    @Test
+    public void dragHeldAtSideTurnsThePageOnlyAfterTheDelay() {
+        Scroller scroller = new Scroller();
+        controller.setScroller(scroller);
+        startDragAt(100, 100);
+        touch(MotionEvent.ACTION_MOVE, 395, 100);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals("[]", scroller.turns.toString());
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals("[right]", scroller.turns.toString());
+
+        // leaving the band before the delay cancels the turn
+        touch(MotionEvent.ACTION_MOVE, 5, 100);
+        touch(MotionEvent.ACTION_MOVE, 200, 100);
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertEquals("[right]", scroller.turns.toString());
+        touch(MotionEvent.ACTION_UP, 200, 100);
     }
 }
