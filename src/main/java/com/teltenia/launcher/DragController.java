@@ -3,6 +3,8 @@ package com.teltenia.launcher;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -22,7 +24,7 @@ public class DragController {
     /** Fling speed, in px per second upward, that deletes the item over the delete target. */
     private static final int FLING_TO_DELETE_VELOCITY = 1500;
 
-    private final DragLayer dragLayer;
+    final DragLayer dragLayer;
     private final ArrayList<DropTarget> dropTargets = new ArrayList<DropTarget>();
     private final ArrayList<PrepareCallback> prepareCallbacks = new ArrayList<PrepareCallback>();
     private final Rect hitRect = new Rect();
@@ -115,6 +117,7 @@ public class DragController {
         }
         dragging = false;
         lastDropTarget = null;
+        clearScrollRunnable();
         if (!dragObject.deferred && dragObject.dragView != null) {
             dragObject.dragView.remove();
         }
@@ -183,6 +186,7 @@ public class DragController {
     }
 
     private void handleMoveEvent(int x, int y) {
+        scrollDistance += Math.abs(x - dragObject.posX);
         dragObject.dragView.move(x, y);
         dragObject.posX = x;
         dragObject.posY = y;
@@ -199,6 +203,7 @@ public class DragController {
         if (target != null) {
             target.onDragOver(dragObject);
         }
+        checkScrollArea(x);
     }
 
     /** The enabled target whose hit rect holds the drag region's centre, the last registered first. */
@@ -267,6 +272,61 @@ public class DragController {
         if (velocityTracker != null) {
             velocityTracker.recycle();
             velocityTracker = null;
+        }
+    }
+
+    // ---- edge scroll -------------------------------------------------------------------------
+
+    /** Delay before a drag held in a side band turns the page, and before the next turn. */
+    private static final int SCROLL_DELAY = 500;
+    private static final int RESCROLL_DELAY = 750;
+
+    /** The pages a drag held at a side turns (the workspace); none, no edge scroll. */
+    DragScroller scroller;
+    /** 0 outside the side bands, 1 waiting in one for the scroll. */
+    int scrollState;
+    /** How far the drag has moved sideways since the last scroll. */
+    int scrollDistance;
+    private final StateUpdateRunnable scrollRunnable = new StateUpdateRunnable(this);
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    /** The pages turned by a drag held at a side of the screen. */
+    public void setScroller(DragScroller scroller) {
+        this.scroller = scroller;
+    }
+
+    /**
+     * A drag entering a side band starts the wait for a page turn; one that leaves the bands
+     * cancels it. Right after a turn, a drag that hardly moved waits longer for the next one.
+     */
+    private void checkScrollArea(int x) {
+        if (scroller == null || dragLayer.getWidth() == 0) {
+            return;
+        }
+        int zone = (int) (dragLayer.getWidth() * 0.08f);
+        boolean left = x < zone;
+        if (left || x > dragLayer.getWidth() - zone) {
+            if (scrollState == 0) {
+                scrollState = 1;
+                scrollRunnable.setMode(left ? 0 : 1);
+                dragLayer.onEnterScrollArea(left ? 0 : 1);
+                int slop = ViewConfiguration.get(dragLayer.getContext()).getScaledWindowTouchSlop();
+                handler.postDelayed(scrollRunnable, scrollDistance < slop ? RESCROLL_DELAY : SCROLL_DELAY);
+            }
+        } else {
+            clearScrollRunnable();
+        }
+    }
+
+    private void clearScrollRunnable() {
+        handler.removeCallbacks(scrollRunnable);
+        if (scrollState == 1) {
+            scrollState = 0;
+            scrollDistance = 0;
+            if (scroller != null) {
+                scroller.onExitScrollArea();
+            }
+            dragLayer.onExitScrollArea();
         }
     }
 }

@@ -84,6 +84,9 @@ public class DragLayer extends FrameLayout {
             touchStateListener.resetTouchState();
             touchStateListener = null;
         }
+        if (interceptTouchListener != null && interceptTouchListener.onTouch(this, ev)) {
+            return true;
+        }
         if (dragController != null && dragController.onInterceptTouchEvent(ev)) {
             return true;
         }
@@ -92,6 +95,9 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (interceptTouchListener != null && interceptTouchListener.onTouch(this, ev)) {
+            return true;
+        }
         if (dragController != null && dragController.onTouchEvent(ev)) {
             return true;
         }
@@ -284,6 +290,12 @@ public class DragLayer extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
+        if (scrollAreaSide >= 0) {
+            // A faint band marks the side where a held drag turns the page
+            int band = (int) (getWidth() * 0.08f);
+            int left = scrollAreaSide == 0 ? 0 : getWidth() - band;
+            canvas.drawRect(left, 0, left + band, getHeight(), scrollAreaPaint);
+        }
         if (circleRadius > 0) {
             canvas.drawCircle(lastTouchX, lastTouchY, circleRadius, circlePaint);
         }
@@ -324,5 +336,35 @@ public class DragLayer extends FrameLayout {
         public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
         }
+    }
+
+    // ---- touch taken over by a child tool --------------------------------------------------
+
+    /** Sees every touch before the children; returning true takes the gesture (resize frames). */
+    private View.OnTouchListener interceptTouchListener;
+
+    public void setInterceptTouchListener(View.OnTouchListener listener) {
+        interceptTouchListener = listener;
+    }
+
+    // ---- drag edge scroll --------------------------------------------------------------------
+
+    /** 0 the left band, 1 the right one, -1 none. */
+    private int scrollAreaSide = -1;
+    private final Paint scrollAreaPaint = new Paint();
+
+    {
+        scrollAreaPaint.setColor(0x33FFFFFF);
+    }
+
+    /** A drag waits in the side band (0 left, 1 right) for the page to turn. */
+    public void onEnterScrollArea(int side) {
+        scrollAreaSide = side;
+        invalidate();
+    }
+
+    public void onExitScrollArea() {
+        scrollAreaSide = -1;
+        invalidate();
     }
 }

@@ -8,7 +8,6 @@ import android.os.Parcelable;
 
 import app.launcher.util.CommonUtils;
 
-import com.teltenia.launcher.compat.WidgetHostManager;
 import com.teltenia.launcher.widget.WidgetAddFlowHandler;
 
 /**
@@ -23,6 +22,10 @@ public class PendingAppWidgetInfo extends ComponentItemInfo {
     int	maxSpanX, maxSpanY;
     int	previewImage;
     int	icon;
+    /** Built-in id of a launcher widget, -1 for others (see LauncherAppWidgetProviderInfo.getWidgetId). */
+    int widgetId = -1;
+    /** Width of the picture a drag of this entry shows, read as its drag begins. */
+    int previewWidth;
     public AppWidgetHostView hostView;
     String	restoreKey;
     Parcelable restoreData;
@@ -50,7 +53,7 @@ public class PendingAppWidgetInfo extends ComponentItemInfo {
         // and the spans come from the info.
         itemType = info.fromLauncher?5:4;
         providerInfo = info;
-        widgetId = WidgetHostManager.getInstance(context).getWidgetId(info);
+        widgetId = info.getWidgetId();
         componentName = info.provider;
         previewImage = info.previewImage;
         icon = info.icon;

@@ -24,10 +24,10 @@ class ScreenStateReceiver extends BroadcastReceiver {
 		if (Intent.ACTION_SCREEN_OFF.equals(action)) {
 			launcher.isUserPresent = false;
 
-			launcher.stateController.reset();
+			launcher.getWidgetResizer().reset();
 			launcher.refreshDisplayState();
 			// A pending drop is cancelled only when no drag is in progress.
-			if (launcher.pendingDrop != null && launcher.dragController.currentId == -1L) {
+			if (launcher.pendingDrop != null && !launcher.dragController.isDragging()) {
 				launcher.cancelPendingDrop(false);
 			}
 
