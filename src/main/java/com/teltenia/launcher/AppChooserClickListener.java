@@ -18,6 +18,6 @@ class AppChooserClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		AppChooserActivity.start(host.context, null, 3);
+		AppChooserActivity.launch(host.launcher, null, 3);
 	}
 }

@@ -12,7 +12,7 @@ class AppChooserClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppChooserActivity.launch(this.host.activity, null, 4);
+        AppChooserActivity.launch(this.host.launcher, null, 4);
     }
 
     AppChooserClickListener2(AppChooserHost host) {

@@ -394,7 +394,7 @@ public class AppsCustomizeTabHost extends TabHost
             if (appsCount != 0) startFingerHint();
         } else {
             // Instant show requires the context to be an Activity.
-            PrimeManager.showCloseAdRateDialog((Activity) context);
+            PrimeManager.showRateDialog((Activity) context);
         }
     }
 

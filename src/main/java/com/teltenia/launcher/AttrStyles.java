@@ -12,6 +12,8 @@ public final class AttrStyles {
     public static final int[] Extra = R.styleable.Extra;
     public static final int[] clearAdCircle = R.styleable.ClearAdCircle;
     public static final int[] holographicAttrs = R.styleable.HolographicViews;
+    public static final int[] ExpandablePreferenceGroup = R.styleable.ExpandablePreferenceGroup;
+    public static final int[] CardPreferenceBorder = R.styleable.CardPreferenceBorder;
 
     private AttrStyles() {
     }

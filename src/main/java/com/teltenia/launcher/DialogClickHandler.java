@@ -3,7 +3,7 @@ package com.teltenia.launcher;
 import android.content.DialogInterface;
 
 /**
- * Any button forwards to the host; which is ignored.
+ * Any button closes the host's dialog; which is ignored.
  */
 class DialogClickHandler implements DialogInterface.OnClickListener {
 	final AppChooserHost owner;
@@ -14,6 +14,6 @@ class DialogClickHandler implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.host.onDialogClick();
+		owner.dialog.dismiss();
 	}
 }

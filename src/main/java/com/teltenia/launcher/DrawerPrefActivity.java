@@ -51,6 +51,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
     ColorPickerPreference iconLabelColorPref = null;
     ColorPickerPreference cardColorPref = null;
     CheckBoxPreference showPagesAsCardsPref;
+    CheckBoxPreference circleStylePref = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -23,19 +23,19 @@ class DrawerPrefChangeListener implements Preference.OnPreferenceChangeListener 
         // Only "Circle" and "CircleSpeedy" count as circular animations; the color is then black,
         // otherwise white.
         boolean isCircle = TextUtils.equals((CharSequence) newValue, "Circle") || TextUtils.equals((CharSequence) newValue, "CircleSpeedy");
-        if (dpa.circleCheckBox != null) {
-            dpa.circleCheckBox.setChecked(isCircle);
+        if (dpa.circleStylePref != null) {
+            dpa.circleStylePref.setChecked(isCircle);
         }
-        if (dpa.colorPreference != null) {
-            dpa.colorPreference.a(isCircle ? dpa.getResources().getColor(android.R.color.black) : dpa.getResources().getColor(android.R.color.white));
+        if (dpa.cardColorPref != null) {
+            dpa.cardColorPref.onColorChanged(isCircle ? dpa.getResources().getColor(android.R.color.black) : dpa.getResources().getColor(android.R.color.white));
         }
-        if (dpa.zoomPref != null) {
-            // The zoom preference is disabled only while "Zoom" is the chosen animation.
+        if (dpa.cardColorPref != null) {
+            // The card color preference is disabled only while "Zoom" is the chosen animation.
             if (TextUtils.equals(LauncherPrefs.getDrawerTransitionAnimation(dpa), "Zoom")) {
-                dpa.zoomPref.setEnabled(false);
+                dpa.cardColorPref.setEnabled(false);
                 return true;
             }
-            dpa.zoomPref.setEnabled(true);
+            dpa.cardColorPref.setEnabled(true);
         }
         // Always accepting lets the preference store the new value.
         return true;

@@ -19,14 +19,14 @@ class DrawerPrefClickListener implements
 	 */
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
-		if (this.activity.stylePref != null) {
-			this.activity.stylePref
-					.setStyle(
+		if (this.activity.transitionAnimationPref != null) {
+			this.activity.transitionAnimationPref
+					.applyValue(
 							(this.activity.circleStylePref.isChecked())
 									? "Circle" : "Zoom");
 		}
-		if (this.activity.backgroundColorPref != null) {
-			ColorPickerPreference colorPref = this.activity.backgroundColorPref;
+		if (this.activity.cardColorPref != null) {
+			ColorPickerPreference colorPref = this.activity.cardColorPref;
 			Resources resources;
 			int i;
 			if (this.activity.circleStylePref.isChecked()){

@@ -5,7 +5,7 @@ import android.preference.Preference;
 class DrawerPrefClickListener2 implements Preference.OnPreferenceClickListener {
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        activity.showSettingDialog(activity);
+        activity.showPortraitGridDialog(activity);
         return false;
     }
     final DrawerPrefActivity activity;

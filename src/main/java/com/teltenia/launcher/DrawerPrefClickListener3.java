@@ -11,7 +11,7 @@ class DrawerPrefClickListener3 implements Preference.OnPreferenceClickListener {
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        activity.showSettingDialog(activity);
+        activity.showLandscapeGridDialog(activity);
         // Returning false leaves the click unhandled, so default preference handling still runs.
         return false;
     }

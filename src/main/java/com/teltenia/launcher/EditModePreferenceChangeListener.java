@@ -15,7 +15,7 @@ class EditModePreferenceChangeListener implements Preference.OnPreferenceChangeL
     public boolean onPreferenceChange(Preference preference, Object newObj) {
         // newObj must be an Integer or the cast throws. Returning true lets the preference store
         // the value.
-        LauncherPrefs.setDesktopColorWallpaper(this.view.getContext(), ((Integer) newObj).intValue());
+        LauncherPrefs.setDesktopKkColorWallpaper(this.view.getContext(), ((Integer) newObj).intValue());
         return true;
     }
 }

@@ -12,7 +12,7 @@ class PreferenceClickListener implements Preference.OnPreferenceClickListener {
     @Override
     public boolean onPreferenceClick(Preference preference) {
         DrawerPrefActivity drawerPrefActivity = this.activity;
-        drawerPrefActivity.showPreferenceDialog(drawerPrefActivity, drawerPrefActivity.drawerPreference);
+        drawerPrefActivity.showIconScaleDialog(drawerPrefActivity, drawerPrefActivity.iconScalePref);
         return false;
     }
 

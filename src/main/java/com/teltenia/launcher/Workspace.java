@@ -39,7 +39,7 @@ public class Workspace extends SmoothPagedView {
     final ArrayList<Long> screenOrder = new ArrayList<>();
     /** Pinch, double-tap and swipe-down gesture switches, read by the gesture listeners. */
     static boolean useDoubleTapGesture = true;
-    static boolean swipeDownGestureSet;
+    public static boolean swipeDownGestureSet;
     boolean doubleTapEnabled = true;
     /** Drag and drop state: the cell under the dragged item and the layout it is over. */
     int[] targetCell = new int[2];

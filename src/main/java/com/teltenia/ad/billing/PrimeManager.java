@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.charging.views.LockScreenView;
 import com.teltenia.launcher.coom.R;
+import com.teltenia.launcher.setting.fragment.AboutPreFragment;
 
 import java.util.Random;
 
@@ -100,6 +101,66 @@ public class PrimeManager {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             billingManager.startPurchase(sku, "subs");
+        }
+    }
+
+    static final String KEY_ALREADY_RATE = "key_already_rate";
+    static final String KEY_RATE_TIMER = "pref_rate_dialog_timer";
+    static final long RATE_INTERVAL = 3L * 24 * 60 * 60 * 1000;
+
+    /**
+     * The prime screen is offered once, on the first visit counted under key, to users without
+     * prime.
+     */
+    public static boolean shouldShowPrimeTip(Context context, String key) {
+        if (isPurchased(context) || isSubscribed(context)) {
+            return false;
+        }
+        int times = prefs(context).getInt(key, 0);
+        prefs(context).edit().putInt(key, times + 1).apply();
+        return times == 0;
+    }
+
+    /**
+     * Starts the rate timer unless it is already running.
+     */
+    public static void resetRateTimers(Activity activity) {
+        if (prefs(activity).getLong(KEY_RATE_TIMER, 0L) == 0L) {
+            prefs(activity).edit().putLong(KEY_RATE_TIMER, System.currentTimeMillis()).apply();
+        }
+    }
+
+    /**
+     * Asks the user to rate the app once the rate timer has run RATE_INTERVAL, until the user has
+     * rated; showing the dialog restarts the timer. Answers whether the dialog was shown.
+     */
+    public static boolean showRateDialog(Activity activity) {
+        long started = prefs(activity).getLong(KEY_RATE_TIMER, 0L);
+        long now = System.currentTimeMillis();
+        if (prefs(activity).getBoolean(KEY_ALREADY_RATE, false) || started == 0L
+                || now - started < RATE_INTERVAL) {
+            return false;
+        }
+        prefs(activity).edit().putLong(KEY_RATE_TIMER, now).apply();
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.rate_dialog_title)
+                .setMessage(R.string.rate_dialog_message)
+                .setPositiveButton(R.string.rate_dialog_rate, new RateListener(activity))
+                .setNegativeButton(R.string.rate_dialog_later, null)
+                .show();
+        return true;
+    }
+
+    static class RateListener implements DialogInterface.OnClickListener {
+        final Activity activity;
+
+        RateListener(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            AboutPreFragment.rateApp(activity);
         }
     }
 }

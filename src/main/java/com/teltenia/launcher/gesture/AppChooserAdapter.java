@@ -20,6 +20,7 @@ import com.teltenia.launcher.LauncherAppState;
 import com.teltenia.launcher.Launcher;
 import com.teltenia.launcher.LauncherModel;
 import com.teltenia.launcher.coom.R;
+import com.teltenia.launcher.list.FaqWebViewClient;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,7 +52,7 @@ class AppChooserAdapter extends BaseAdapter {
                 // Works on a shallow clone, so the filtering and sorting below leave the model's
                 // shared all-apps list untouched.
                 this.items = (ArrayList)appState.getModel().allAppsList.data.clone();
-                Launcher.filterApps(activity.context, this.items);
+                Launcher.filterAppList(activity.context, this.items);
                 Collections.sort(this.items, LauncherModel.getCollatorComparator());
             } else {
                 // Every activity matching the intent becomes an AppInfo with its own icon, label

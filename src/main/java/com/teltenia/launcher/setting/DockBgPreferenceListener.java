@@ -24,7 +24,7 @@ class DockBgPreferenceListener implements Preference.OnPreferenceChangeListener 
         activity.dockBgColor = newDockBg.intValue();
         activity.dockBgColorView.setImageDrawable(
                 new com.android.colorpicker.ui.ColorPreviewDrawable(activity.getResources(), activity.dockBgColor));
-        activity.dockPreview.setBgColor(activity.dockBgColor);
+        activity.dockPreview.setColor(activity.dockBgColor);
         return true;
     }
 }

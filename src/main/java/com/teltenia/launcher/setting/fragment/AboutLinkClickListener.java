@@ -14,7 +14,7 @@ class AboutLinkClickListener implements Preference.OnPreferenceClickListener {
     @Override
     public boolean onPreferenceClick(Preference preference) {
         SettingsActivity.logPreferenceClick(preference);
-        AboutPreFragment.openLink(fragment.getActivity());
+        AboutPreFragment.rateApp(fragment.getActivity());
         return false;
     }
 }

@@ -14,9 +14,9 @@ class AboutVersionClickListener implements Preference.OnPreferenceClickListener 
     @Override
     public boolean onPreferenceClick(Preference preference) {
         SettingsActivity.logPreferenceClick(preference);
-        // Calls AboutPreFragment.openLink, just as AboutLinkClickListener does. The click is
+        // Calls AboutPreFragment.rateApp, just as AboutLinkClickListener does. The click is
         // tracked first.
-        AboutPreFragment.openLink(fragment.getActivity());
+        AboutPreFragment.rateApp(fragment.getActivity());
         return false;
     }
 }

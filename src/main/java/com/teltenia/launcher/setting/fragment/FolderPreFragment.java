@@ -320,4 +320,9 @@ public class FolderPreFragment extends SettingPreFragment {
 		}
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
+
+    /** Sets whether a cropped preview background is pending. */
+    static void updatePreviewState(FolderPreFragment fragment, boolean changed) {
+        fragment.iconPreviewChanged = changed;
+    }
 }

@@ -18,7 +18,7 @@ public class ExpandablePreferenceGroup extends PreferenceGroup {
 
     public ExpandablePreferenceGroup(Context ctx) {
         super(ctx, null);
-        TypedArray a = ctx.obtainStyledAttributes(null, AttrStyles.styleable);
+        TypedArray a = ctx.obtainStyledAttributes(null, AttrStyles.ExpandablePreferenceGroup);
         a.getBoolean(0, true);
         a.recycle();
         setLayoutResource(R.layout.preference_expandable);

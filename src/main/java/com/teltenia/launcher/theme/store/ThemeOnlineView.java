@@ -95,7 +95,7 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
             // from opening too. progress holds the config's prime_tag, so only entries tagged 1
             // reach the regional check. These casts require an Activity context.
             if ((info.progress == 1) && PrimeManager.showPrimeIfUsRegion((Activity)context)) {
-            } else if (PrimeManager.showPrimeRateDialog((Activity) context)) {
+            } else if (PrimeManager.showRateDialog((Activity) context)) {
             } else {
                 // previewPath holds the apk_url and author holds the download directory, both set
                 // in loadThemes.

@@ -11,6 +11,6 @@ class WallpaperApplyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.pagerActivity.pageAdapter.toggle();
+        this.pagerActivity.pageAdapter.notifyDataSetChanged();
     }
 }

@@ -1,0 +1,22 @@
+package com.teltenia.launcher.setting.fragment;
+
+import android.preference.Preference;
+
+import com.teltenia.launcher.setting.pref.SettingsActivity;
+
+/**
+ * Logs a click on the transparent status bar clone box; the box stores its own value.
+ */
+class DesktopSettingsClickListener implements Preference.OnPreferenceClickListener {
+    final DesktopPreFragment desktopFragment;
+
+    DesktopSettingsClickListener(DesktopPreFragment fragment) {
+        this.desktopFragment = fragment;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        SettingsActivity.logPreferenceClick(preference);
+        return false;
+    }
+}
