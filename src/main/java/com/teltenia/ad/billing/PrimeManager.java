@@ -2,16 +2,17 @@ package com.teltenia.ad.billing;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.charging.views.LockScreenView;
 import com.teltenia.launcher.coom.R;
-import com.teltenia.launcher.setting.fragment.AboutPreFragment;
 
 import java.util.Random;
 
@@ -158,9 +159,20 @@ public class PrimeManager {
             this.activity = activity;
         }
 
+        /** Marks rating as done and opens the store page, in the store app or else the browser. */
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            AboutPreFragment.rateApp(activity);
+            prefs(activity).edit().putBoolean(KEY_ALREADY_RATE, true).apply();
+            String pkg = activity.getPackageName();
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)));
+            } catch (ActivityNotFoundException e) {
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + pkg)));
+                } catch (ActivityNotFoundException ignored) {
+                }
+            }
         }
     }
 }

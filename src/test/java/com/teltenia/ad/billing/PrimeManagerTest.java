@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -70,5 +72,24 @@ public class PrimeManagerTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, failReceiver.codes.size());
         assertFalse(PrimeManager.isPurchased(activity));
+    }
+
+    /** The rate dialog waits for its interval, opens the store page, and stops once rated. */
+    @Test
+    public void rateDialogWaitsForItsIntervalAndStopsOnceRated() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PrimeManager.resetRateTimers(activity);
+        assertFalse(PrimeManager.showRateDialog(activity));
+
+        long due = System.currentTimeMillis() - PrimeManager.RATE_INTERVAL - 1;
+        PrimeManager.prefs(activity).edit().putLong(PrimeManager.KEY_RATE_TIMER, due).apply();
+        assertTrue(PrimeManager.showRateDialog(activity));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("market://details?id=" + activity.getPackageName(),
+                shadowOf(activity).getNextStartedActivity().getDataString());
+
+        PrimeManager.prefs(activity).edit().putLong(PrimeManager.KEY_RATE_TIMER, due).apply();
+        assertFalse(PrimeManager.showRateDialog(activity));
     }
 }
