@@ -15,6 +15,8 @@ public final class AttrStyles {
     public static final int[] searchRing = R.styleable.SearchRingView;
     public static final int[] hotseatPageIndicator = R.styleable.HotseatPageIndicator;
     public static final int[] RecyclerViewFastScroller = R.styleable.RecyclerViewFastScroller;
+    public static final int[] ExpandablePreferenceGroup = R.styleable.ExpandablePreferenceGroup;
+    public static final int[] CardPreferenceBorder = R.styleable.CardPreferenceBorder;
 
     private AttrStyles() {
     }
