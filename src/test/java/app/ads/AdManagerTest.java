@@ -27,6 +27,7 @@ public class AdManagerTest {
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
 
+        shadowOf(activity.getApplication()).clearStartedServices();
         AdManager manager = AdManager.getInstance(activity);
         assertEquals(MixAdIntentService.class.getName(),
                 shadowOf(activity.getApplication()).getNextStartedService().getComponent().getClassName());

@@ -44,8 +44,6 @@ public class ChangeIconSelectActivity extends Activity {
 
 		try {
 			themeLoader.setTheme(this, packageName);
-		} catch (PackageManager.NameNotFoundException e) {
-			success = false;
 		} catch (IOException e) {
 			success = false;
 		} catch (SAXException e) {
