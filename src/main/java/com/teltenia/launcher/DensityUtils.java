@@ -24,12 +24,12 @@ public class DensityUtils {
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         display.getRealSize(screenSize);
         ArrayList<DeviceProfile> profiles = new ArrayList<>();
-        // name, smallest width and height in dp, rows, columns, icon size, text scale, dock icons, dock size
-        profiles.add(new DeviceProfile("Small phone", 296, 491.33f, 4, 4, 48, 2, 5, 48));
-        profiles.add(new DeviceProfile("Phone", 335, 567, 4, 4, 54, 2, 5, 56));
-        profiles.add(new DeviceProfile("Large phone", 406, 694, 5, 5, 64, 2, 5, 56));
-        profiles.add(new DeviceProfile("Tablet", 575, 904, 5, 6, 72, 2, 7, 60));
-        profiles.add(new DeviceProfile("Large tablet", 727, 1207, 5, 8, 76, 2, 7, 64));
+        // name, smallest width and height in dp, rows, columns, icon size, label size + 1 (sp), dock icons, dock size
+        profiles.add(new DeviceProfile("Small phone", 296, 491.33f, 4, 4, 48, 13, 5, 48));
+        profiles.add(new DeviceProfile("Phone", 335, 567, 4, 4, 54, 14, 5, 56));
+        profiles.add(new DeviceProfile("Large phone", 406, 694, 5, 5, 64, 14, 5, 56));
+        profiles.add(new DeviceProfile("Tablet", 575, 904, 5, 6, 72, 15, 7, 60));
+        profiles.add(new DeviceProfile("Large tablet", 727, 1207, 5, 8, 76, 15, 7, 64));
         float minWidthDps = Math.min(screenSize.x, screenSize.y) / dm.density;
         float minHeightDps = Math.max(screenSize.x, screenSize.y) / dm.density;
         profile = new DeviceProfile(context, profiles, minWidthDps, minHeightDps, dm.widthPixels, screenSize.y,

@@ -469,17 +469,24 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
                 View shortcut = createShortcut((ShortcutInfo) item);
                 workspace.addInScreen(shortcut, item.container, item.screenId, item.cellX, item.cellY,
                         item.spanX, item.spanY);
+            } else if (item instanceof FolderInfo) {
+                FolderIcon icon = FolderIcon.createFolderIcon(R.layout.folder_icon, this, workspace, (FolderInfo) item);
+                workspace.addInScreen(icon, item.container, item.screenId, item.cellX, item.cellY,
+                        item.spanX, item.spanY);
             }
         }
         workspace.requestLayout();
     }
 
+    /** The loaded folders by id; their icons come with bindItems. */
     @Override
     public void dispatchMap(HashMap folders) {
+        LauncherModel.desktopFolders.putAll(folders);
     }
 
     @Override
     public void dispatchAppWidget(LauncherAppWidgetInfo widget) {
+        bindAppWidget(widget);
     }
 
     @Override

@@ -103,6 +103,8 @@ public class HomeScreenTest {
         assertNotNull(icon(launcher.getHotseat(), "Phone"));
         assertNotNull(icon(launcher.getHotseat(), "Camera"));
         assertNull(icon(launcher.getHotseat(), "Gallery"));
+        FolderIcon folder = (FolderIcon) ((CellLayout) launcher.getWorkspace().getChildAt(0)).getChildAt(2, 2);
+        assertEquals(3, ((FolderInfo) folder.getTag()).contents.size());
     }
 
     @Test

@@ -1,3 +1,5 @@
+// Stand-in for the common library's intent helpers: the search gestures' intents, aimed at the
+// device's global search activity.
 package common.lib.intent;
 
 import android.app.SearchManager;
