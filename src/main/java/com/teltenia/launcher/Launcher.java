@@ -470,7 +470,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
                 workspace.addInScreen(shortcut, item.container, item.screenId, item.cellX, item.cellY,
                         item.spanX, item.spanY);
             } else if (item instanceof FolderInfo) {
-                FolderIcon icon = FolderIcon.createFolderIcon(R.layout.folder_icon, this, workspace, (FolderInfo) item);
+                FolderIcon icon = FolderIcon.createFolderIconWithStyle(R.layout.folder_icon, this, workspace, (FolderInfo) item);
                 workspace.addInScreen(icon, item.container, item.screenId, item.cellX, item.cellY,
                         item.spanX, item.spanY);
             }
@@ -798,7 +798,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         folderInfo.title = getText(R.string.folder_name);
         LauncherModel.addItemToDatabase(this, folderInfo, container, screenId, cellX, cellY, false);
         LauncherModel.desktopFolders.put(folderInfo.id, folderInfo);
-        FolderIcon icon = FolderIcon.createFolderIcon(R.layout.folder_icon, this, layout, folderInfo);
+        FolderIcon icon = FolderIcon.createFolderIconWithStyle(R.layout.folder_icon, this, layout, folderInfo);
         workspace.addInScreen(icon, container, screenId, cellX, cellY, 1, 1);
         return icon;
     }
