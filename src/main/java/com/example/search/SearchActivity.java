@@ -173,7 +173,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         } else {
             try {
                 HttpRequestUtil.sendGetRequest(activity, new OneWordCallback(activity, str),
-                        "http://203.0.113.10:8002/sentence/sentence.txt", new Bundle(), true, false);
+                        "http://" + activity.getString(R.string.config_server_host) + ":8002/sentence/sentence.txt", new Bundle(), true, false);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -221,7 +221,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             try {
                 activity.runOnUiThread(new LoadingViewRunnable(activity));
                 HttpRequestUtil.sendGetRequest(activity, new HotWordFetchCallback(activity),
-                        "http://203.0.113.10:8002/hotword/hotword.php", activity.countryBundle, true, false);
+                        "http://" + activity.getString(R.string.config_server_host) + ":8002/hotword/hotword.php", activity.countryBundle, true, false);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -243,7 +243,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     try {
                         activity.runOnUiThread(new NewsLoadingShowRunnable(activity));
                         HttpRequestUtil.sendGetRequest(activity, new NewsSaveCallback(activity),
-                                "http://203.0.113.10:8002/news/news.php", activity.countryBundle, true, false);
+                                "http://" + activity.getString(R.string.config_server_host) + ":8002/news/news.php", activity.countryBundle, true, false);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -683,7 +683,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             }
         }
         RefreshHandler mRedrawHandler = new RefreshHandler(this);
-        serverTimeTask = new ServerTimeTask(mRedrawHandler);
+        serverTimeTask = new ServerTimeTask(this, mRedrawHandler);
         serverTimeTask.execute();
     }
 
@@ -711,7 +711,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             params.putString("search_key", searchKey);
             params.putString("gaid", gaid);
             params.putString("time", "" + System.currentTimeMillis());
-            RequestExecutor.fetch("http://203.0.113.20:8002/search/str.php", params, null);
+            RequestExecutor.fetch("http://" + getString(R.string.config_server_host) + ":8002/search/str.php", params, null);
         }
         ActivityTracker.onEvent(context, "new_click_search_go_search");
         ActivityTracker.onEvent(context, "search_click_searchpic");
@@ -736,7 +736,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 runOnUiThread(new TopSitesShowRunnable(this));
             } else {
                 HttpRequestUtil.sendGetRequest(this, new TopSitesFetchCallback(this),
-                        "http://203.0.113.10:8002/hotsites/get_hotsites.php", new Bundle(), true, false);
+                        "http://" + getString(R.string.config_server_host) + ":8002/hotsites/get_hotsites.php", new Bundle(), true, false);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -886,7 +886,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 params.putString("search_key", searchKey);
                 params.putString("gaid", gaid);
                 params.putString("time", "" + System.currentTimeMillis());
-                RequestExecutor.fetch("http://203.0.113.20:8002/search/str.php", params, null);
+                RequestExecutor.fetch("http://" + getString(R.string.config_server_host) + ":8002/search/str.php", params, null);
                 this.searchInput.setText("");
             }
             this.pageState = PAGE_HOME;

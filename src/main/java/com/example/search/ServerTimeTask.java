@@ -1,10 +1,12 @@
 package com.example.search;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 
 import app.threads.HttpUtil;
+import com.teltenia.launcher.coom.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -12,7 +14,7 @@ import java.util.Date;
 import org.json.JSONObject;
 
 public class ServerTimeTask extends AsyncTask<Void, Void, String> {
-    private static String SERVER_TIME_URL = "http://203.0.113.10/api/get_server_timestamp.php";
+    private static String SERVER_TIME_URL;
     String dateFormat = "yyyy-MM-dd HH:mm:ss";
     private Handler handler;
     private String serverTime;
@@ -32,7 +34,8 @@ public class ServerTimeTask extends AsyncTask<Void, Void, String> {
         return this.serverTime;
     }
 
-    public ServerTimeTask(Handler handler) {
+    public ServerTimeTask(Context context, Handler handler) {
+        SERVER_TIME_URL = "http://" + context.getString(R.string.config_server_host) + "/api/get_server_timestamp.php";
         this.handler = handler;
     }
 

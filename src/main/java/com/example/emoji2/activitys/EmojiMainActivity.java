@@ -53,11 +53,12 @@ public class EmojiMainActivity extends AppCompatActivity {
     private List duckList;
     private List pigList;
     private List robotList;
-    String configUrl = "http://203.0.113.10/cfg/get_emoji_cfg.php";
+    String configUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        configUrl = "http://" + getString(R.string.config_server_host) + "/cfg/get_emoji_cfg.php";
         setContentView(R.layout.activity_emoji_main);
         // The lists must exist before the loader starts, since it fills them off the main thread.
         this.catList = new ArrayList();

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import app.prefs.SharedPrefsManager;
 import app.threads.RequestExecutor;
 import app.threads.ResultCallback;
+import com.teltenia.launcher.coom.R;
 
 import org.json.JSONObject;
 
@@ -27,7 +28,7 @@ public class VersionConfigChecker {
 
         Bundle b = new Bundle();
         b.putString("pkgname", "com.teltenia.launcher.coom");
-        RequestExecutor.fetch("http://203.0.113.10/cfg/get_app_cfg.php", b, new ResultCallback() {
+        RequestExecutor.fetch("http://" + context.getString(R.string.config_server_host) + "/cfg/get_app_cfg.php", b, new ResultCallback() {
             @Override
             public void onResult(String result, int statusCode) {
                 if (!TextUtils.isEmpty(result)) {

@@ -24,13 +24,12 @@ public class OnlineWallpaperLoadTask extends AsyncTask<Void, Void, Integer> {
 
     private Handler handler;
 
-    static private String configUrl = "http://203.0.113.10/video_wallpapers/video_cfg.txt";
+    static private String configUrl;
 
     public OnlineWallpaperLoadTask(Activity activity, Handler handler) {
         this.handler = handler;
         // The config server is the host that the config_server_host setting names.
-        configUrl = Uri.parse(configUrl).buildUpon()
-                .encodedAuthority(activity.getString(R.string.config_server_host)).build().toString();
+        configUrl = "http://" + activity.getString(R.string.config_server_host) + "/video_wallpapers/video_cfg.txt";
     }
 
     public static String encodeUrl(String url) {
