@@ -1,5 +1,6 @@
 package com.teltenia.launcher.theme.store.config;
 
+import com.teltenia.launcher.coom.R;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
@@ -74,7 +75,7 @@ public class ThemeConfigService extends IntentService {
             return;
         }
         try {
-            String resultstr = AppDataUtils.httpGet("http://203.0.113.10:8002/theme/uploadfile/theme_config.txt", new Bundle());
+            String resultstr = AppDataUtils.httpGet("http://" + getString(R.string.config_server_host) + ":8002/theme/uploadfile/theme_config.txt", new Bundle());
             JSONObject jObj = new JSONObject(resultstr);
             int config_version = jObj.optInt("config_version");
 
@@ -312,7 +313,7 @@ public class ThemeConfigService extends IntentService {
             return new String[]{theme_cfg, wallpaper_cfg};
         }
         try {
-            String url = "http://203.0.113.10/cfg/get_cfg_zip.php";
+            String url = "http://" + context.getString(R.string.config_server_host) + "/cfg/get_cfg_zip.php";
             String response = AppDataUtils.httpGet(url, bundle);
             JSONObject cfg_json = new JSONObject(response);
             theme_cfg = cfg_json.optString("theme_cfg");
@@ -326,7 +327,7 @@ public class ThemeConfigService extends IntentService {
             return new String[]{theme_cfg, wallpaper_cfg};
         }
         try {
-            String url = "http://203.0.113.11/cfg/get_cfg_zip.php";
+            String url = "http://" + context.getString(R.string.config_server_host) + "/cfg/get_cfg_zip.php";
             String response = AppDataUtils.httpGet(url, bundle);
             JSONObject cfg_json = new JSONObject(response);
             theme_cfg = cfg_json.optString("theme_cfg");
