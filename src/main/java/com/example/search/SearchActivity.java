@@ -840,10 +840,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         }
         for (int i = 0; i < cardList.size(); i++) {
             String ss = (String) cardList.get(i);
-            String[] split = ss.split("|");
-            if (split.length > 2 && split[3].equals("G")) {//删除卡片、隐藏或者不显示卡片
+            String[] split = ss.split("\\|");
+            if (split.length > 1 && split[1].equals("GONE")) {//删除卡片、隐藏或者不显示卡片
 
-                View view = (View) cardViews.get(Integer.parseInt(split[1]));
+                View view = (View) cardViews.get(Integer.parseInt(split[0]));
                 for (int j = 0; j < cardContainer.getChildCount(); j++) {
                     if(cardContainer.getChildAt(j).getTag()!=null){
                         if (view.getTag().equals(cardContainer.getChildAt(j).getTag())) {
@@ -853,7 +853,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 }
 
             } else {//显示卡片
-                View view = (View) cardViews.get(Integer.parseInt(split[1]));
+                View view = (View) cardViews.get(Integer.parseInt(split[0]));
                 if (view.getParent() != null) {
                     ((ViewGroup) view.getParent()).removeView(view);
                 }

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import androidx.viewpager.widget.PagerAdapter;
 
 /**
- * Pages are ListViews already inside the pager, found by id; nothing is inflated or added here.
+ * Pages are views (lists, or layouts holding one) already inside the pager, found by id; nothing is inflated or added here.
  */
 class TabPagerAdapter extends PagerAdapter {
     final TabBar owner;
@@ -32,15 +32,15 @@ class TabPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // Returns null when no view has that id; a found list's adapter is refreshed each time its
-        // page is instantiated.
-        ListView listView = (ListView) this.owner.pager.findViewById((Integer) this.owner.tabPageIds.get(position));
-        if (listView != null && listView.getAdapter() != null) {
-            BaseAdapter adapter = (BaseAdapter)listView.getAdapter();
+        // Returns null when no view has that id; a page that is a list has its adapter refreshed
+        // each time the page is instantiated.
+        View page = this.owner.pager.findViewById((Integer) this.owner.tabPageIds.get(position));
+        if (page instanceof ListView && ((ListView) page).getAdapter() != null) {
+            BaseAdapter adapter = (BaseAdapter) ((ListView) page).getAdapter();
             adapter.notifyDataSetChanged();
         }
 
-        return listView;
+        return page;
     }
 
 }
