@@ -22,7 +22,8 @@ class TabPagerAdapter extends PagerAdapter {
 		return view == object;
 	}
 
-	public void a(ViewGroup container, int position, Object object) {
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
 	}
 
     @Override
