@@ -49,7 +49,7 @@ public class BasePreFragment extends PreferenceFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        throw null;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -1,0 +1,84 @@
+package com.teltenia.launcher.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.preference.PreferenceFragment;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.teltenia.launcher.coom.DeviceApps;
+import com.teltenia.launcher.coom.R;
+import com.teltenia.launcher.desktopguide.GuideSetDefaultSelectorActivity;
+import com.teltenia.launcher.setting.pref.SettingsActivity;
+import com.teltenia.launcher.setting.prefs.LauncherPrefs;
+import com.teltenia.launcher.setting.sub.HomeReset;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The settings hub (J37) and its pages (J38), tapped as the user taps them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SettingsActivityTest {
+    private SettingsActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        DeviceApps.install(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).clearNextStartedActivities();
+    }
+
+    /** Taps the row of the page on screen, then the row of the list dialog that opens. */
+    private void tapRow(int position) {
+        PreferenceFragment page = (PreferenceFragment) activity.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
+        ListView list = page.getView().findViewById(android.R.id.list);
+        list.performItemClick(list.getChildAt(position), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void defaultLauncherSwitchOpensTheHomeChooserAndTheGuide() {
+        tapRow(0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.action_dialog_first).performClick();
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertTrue(chooser.hasCategory(Intent.CATEGORY_HOME));
+        assertEquals("com.android.internal.app.ResolverActivity", chooser.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(GuideSetDefaultSelectorActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, activity.getPackageManager()
+                .getComponentEnabledSetting(new ComponentName(activity, HomeReset.class)));
+    }
+
+    @Test
+    public void drawerScrollingChosenOnItsPageIsWhatTheDrawerReads() {
+        tapRow(4);
+        assertEquals(activity.getString(R.string.pref_drawer_title), activity.getSupportActionBar().getTitle());
+        tapRow(2);
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(R.id.action_dialog_content);
+        ListView choices = (ListView) content.getChildAt(0);
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("vertical", LauncherPrefs.getDrawerSlideOrientation(activity));
+    }
+}
