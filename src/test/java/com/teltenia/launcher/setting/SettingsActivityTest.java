@@ -13,9 +13,11 @@ import android.preference.PreferenceFragment;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.teltenia.launcher.AppInfo;
 import com.teltenia.launcher.coom.DeviceApps;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.desktopguide.GuideSetDefaultSelectorActivity;
+import com.teltenia.launcher.gesture.AppChooserActivity;
 import com.teltenia.launcher.setting.pref.SettingsActivity;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 import com.teltenia.launcher.setting.sub.HomeReset;
@@ -28,10 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The settings hub (J37) and its pages (J38), tapped as the user taps them. */
+/** The settings hub (J37), its pages (J38) and the gesture settings (J39), tapped as the user taps them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsActivityTest {
@@ -80,5 +83,24 @@ public class SettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("vertical", LauncherPrefs.getDrawerSlideOrientation(activity));
+    }
+
+    @Test
+    public void appChosenForAGestureIsStoredAndShownOnTheGesturePage() {
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(activity, SettingsActivity.class).putExtra("fragment_title", "gueture")).setup();
+        activity = settings.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(9);
+        Intent chooserIntent = shadowOf(activity).getNextStartedActivity();
+        AppChooserActivity chooser = Robolectric.buildActivity(AppChooserActivity.class, chooserIntent).setup().get();
+        ListView apps = chooser.findViewById(R.id.app_chooser_apps);
+        CharSequence label = ((AppInfo) apps.getAdapter().getItem(0)).title;
+        apps.performItemClick(null, 0, 0);
+
+        assertEquals(6, LauncherPrefs.getLongPressMenuGesture(activity));
+        settings.pause().resume();
+        PreferenceFragment page = (PreferenceFragment) activity.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
+        assertEquals(label, page.findPreference("pref_guesture_long_press_menu_button").getSummary());
     }
 }
