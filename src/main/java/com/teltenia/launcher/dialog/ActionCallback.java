@@ -66,6 +66,12 @@ public class ActionCallback extends Dialog {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
+    /** The settings pages hand their picker or seek bar in here: it goes between title and buttons. */
+    @Override
+    public void setContentView(View view) {
+        setView(view);
+    }
+
     public void setPositiveButton(int textId, View.OnClickListener listener) {
         setButton(firstButton, textId, listener);
     }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.preference.PreferenceFragment;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 
 import com.teltenia.launcher.AppInfo;
 import com.teltenia.launcher.coom.DeviceApps;
@@ -83,6 +84,20 @@ public class SettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("vertical", LauncherPrefs.getDrawerSlideOrientation(activity));
+    }
+
+    @Test
+    public void desktopGridConfirmedInItsDialogIsWhatTheDesktopReads() {
+        tapRow(3);
+        tapRow(0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(R.id.picker1)).setValue(6);
+        dialog.findViewById(R.id.action_dialog_first).performClick();
+
+        assertEquals(6, LauncherPrefs.getDesktopGridRowSize(activity));
+        PreferenceFragment page = (PreferenceFragment) activity.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
+        assertEquals("6 x " + LauncherPrefs.getDesktopGridColumnSize(activity),
+                page.findPreference("pref_desktop_grid_size").getSummary());
     }
 
     @Test
