@@ -80,6 +80,13 @@ public class DragLayer extends FrameLayout {
         if (action == MotionEvent.ACTION_DOWN) {
             lastTouchX = ev.getX();
             lastTouchY = ev.getY();
+            // A touch outside the open folder closes it and goes no further.
+            for (int i = 0; i < getChildCount(); i++) {
+                if (getChildAt(i) instanceof Folder && !isEventOverView(getChildAt(i), ev)) {
+                    ((Folder) getChildAt(i)).launcher.closeFolder();
+                    return true;
+                }
+            }
         } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && touchStateListener != null) {
             touchStateListener.resetTouchState();
             touchStateListener = null;

@@ -357,6 +357,8 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
             v.getLocationOnScreen(pos);
             intent.setSourceBounds(new Rect(pos[0], pos[1], pos[0] + v.getWidth(), pos[1] + v.getHeight()));
             startActivitySafely(v, intent, tag);
+        } else if (v instanceof FolderIcon) {
+            openFolder((FolderIcon) v, true);
         }
     }
 
@@ -785,6 +787,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
             dragLayer.addView(folder);
         }
         folder.setDragController(dragController);
+        folder.folderInfo.opened = true;
         if (animate) {
             folder.animateOpen();
         } else {
@@ -1598,5 +1601,21 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     /** The swipe up and down actions of a dock item, chosen in a dialog. */
     public AppChooserHost createGestureDialog(ItemInfo item) {
         return new AppChooserHost(this, item);
+    }
+
+    /** Closes the folder open over the workspace. */
+    public void closeFolder() {
+        Folder folder = workspace.getOpenFolder();
+        if (folder != null) {
+            folder.folderInfo.opened = false;
+            folder.animateClosed();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (workspace.getOpenFolder() != null) {
+            closeFolder();
+        }
     }
 }

@@ -1,0 +1,83 @@
+package com.teltenia.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.teltenia.launcher.coom.DeviceApps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J22: the default workspace's folder opens on a tap, launches an app inside and closes on back or a tap outside it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FolderTest {
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static BubbleTextView icon(View view, String label) {
+        if (view instanceof BubbleTextView && label.contentEquals(((BubbleTextView) view).getText())) {
+            return (BubbleTextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                BubbleTextView found = icon(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tapOpensTheFolderAndItsAppStarts() throws Exception {
+        DeviceApps.install(RuntimeEnvironment.getApplication());
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        settle();
+        FolderIcon folderIcon = (FolderIcon) ((CellLayout) launcher.getWorkspace().getChildAt(0)).getChildAt(2, 2);
+        folderIcon.performClick();
+        settle();
+        Folder folder = launcher.getWorkspace().getOpenFolder();
+        assertSame(launcher.getDragLayer(), folder.getParent());
+        assertNotNull(icon(folder, "Clock"));
+        assertNotNull(icon(folder, "Music"));
+        icon(folder, "Calculator").performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(new ComponentName("com.android.calculator2", "com.android.calculator2.Calculator"), started.getComponent());
+
+        launcher.onBackPressed();
+        settle();
+        assertNull(launcher.getWorkspace().getOpenFolder());
+
+        folderIcon.performClick();
+        settle();
+        assertNotNull(launcher.getWorkspace().getOpenFolder());
+        long now = SystemClock.uptimeMillis();
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        settle();
+        assertNull(launcher.getWorkspace().getOpenFolder());
+    }
+}
