@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.teltenia.launcher.coom.DeviceApps;
+import com.teltenia.launcher.coom.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,5 +83,23 @@ public class FolderTest {
         launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         settle();
         assertNull(launcher.getWorkspace().getOpenFolder());
+    }
+
+    /** J21: the icon draws the first items' icons in the middle of its ring and its name where app labels are. */
+    @Test
+    public void folderIconShowsItsItemsInsideTheRing() throws Exception {
+        DeviceApps.install(RuntimeEnvironment.getApplication());
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        settle();
+        FolderIcon folderIcon = (FolderIcon) ((CellLayout) launcher.getWorkspace().getChildAt(0)).getChildAt(2, 2);
+        folderIcon.draw(new Canvas(Bitmap.createBitmap(folderIcon.getWidth(), folderIcon.getHeight(), Bitmap.Config.ARGB_8888)));
+        ImageView first = folderIcon.findViewById(R.id.preview_image_1);
+        assertSame(icon(folderIcon.folder, "Clock").getCompoundDrawables()[1], first.getDrawable());
+        View ring = folderIcon.previewBackground;
+        View grid = (View) first.getParent();
+        assertEquals(ring.getLeft() + ring.getRight(), grid.getLeft() + grid.getRight());
+        assertEquals(ring.getTop() + ring.getBottom(), grid.getTop() + grid.getBottom());
+        assertEquals("Folder", folderIcon.titleView.getText().toString());
+        assertEquals(icon(launcher.getWorkspace(), "WhatsApp").getTop(), folderIcon.getTop() + folderIcon.titleView.getTop());
     }
 }
