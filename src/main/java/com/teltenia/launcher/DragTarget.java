@@ -11,7 +11,9 @@ public interface DragTarget {
     default void onItemRemoved(ShortcutInfo item, boolean cell) {
     }
 
+    /** A folder's icon shows the new title; the open folder already does. */
     default void onTitleChanged(CharSequence title) {
+        setTitle(title);
     }
 
     default void onItemsChanged() {

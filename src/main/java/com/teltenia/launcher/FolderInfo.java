@@ -15,7 +15,8 @@ import java.util.ArrayList;
 public class FolderInfo extends ItemInfo {
     public ArrayList contents = new ArrayList();
     public ArrayList listeners = new ArrayList();
-    public ArrayList folderIcons = new ArrayList();
+    /** The icons register here: they listen beside the open folder. */
+    public ArrayList folderIcons = listeners;
     public boolean opened;
     public boolean removed;
     public boolean customIcon;

@@ -15,6 +15,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.teltenia.launcher.coom.DeviceApps;
@@ -41,6 +43,13 @@ public class FolderTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static Launcher start() throws Exception {
+        DeviceApps.install(RuntimeEnvironment.getApplication());
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        settle();
+        return launcher;
+    }
+
     private static BubbleTextView icon(View view, String label) {
         if (view instanceof BubbleTextView && label.contentEquals(((BubbleTextView) view).getText())) {
             return (BubbleTextView) view;
@@ -58,9 +67,7 @@ public class FolderTest {
 
     @Test
     public void tapOpensTheFolderAndItsAppStarts() throws Exception {
-        DeviceApps.install(RuntimeEnvironment.getApplication());
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        settle();
+        Launcher launcher = start();
         FolderIcon folderIcon = (FolderIcon) ((CellLayout) launcher.getWorkspace().getChildAt(0)).getChildAt(2, 2);
         folderIcon.performClick();
         settle();
@@ -88,9 +95,7 @@ public class FolderTest {
     /** J21: the icon draws the first items' icons in the middle of its ring and its name where app labels are. */
     @Test
     public void folderIconShowsItsItemsInsideTheRing() throws Exception {
-        DeviceApps.install(RuntimeEnvironment.getApplication());
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        settle();
+        Launcher launcher = start();
         FolderIcon folderIcon = (FolderIcon) ((CellLayout) launcher.getWorkspace().getChildAt(0)).getChildAt(2, 2);
         folderIcon.draw(new Canvas(Bitmap.createBitmap(folderIcon.getWidth(), folderIcon.getHeight(), Bitmap.Config.ARGB_8888)));
         ImageView first = folderIcon.findViewById(R.id.preview_image_1);
@@ -101,5 +106,20 @@ public class FolderTest {
         assertEquals(ring.getTop() + ring.getBottom(), grid.getTop() + grid.getBottom());
         assertEquals("Folder", folderIcon.titleView.getText().toString());
         assertEquals(icon(launcher.getWorkspace(), "WhatsApp").getTop(), folderIcon.getTop() + folderIcon.titleView.getTop());
+    }
+
+    /** J22: a name typed in the open folder and confirmed shows under the folder's icon. */
+    @Test
+    public void renamedFolderShowsItsNameUnderTheIcon() throws Exception {
+        Launcher launcher = start();
+        FolderIcon folderIcon = (FolderIcon) ((CellLayout) launcher.getWorkspace().getChildAt(0)).getChildAt(2, 2);
+        folderIcon.performClick();
+        settle();
+        EditText name = launcher.getWorkspace().getOpenFolder().findViewById(R.id.folder_name);
+        name.requestFocus();
+        name.setText("Tools");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Tools", folderIcon.titleView.getText().toString());
+        assertEquals("Tools", ((FolderInfo) folderIcon.getTag()).title.toString());
     }
 }
