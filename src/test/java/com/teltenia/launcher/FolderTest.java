@@ -50,6 +50,11 @@ public class FolderTest {
         return launcher;
     }
 
+    /** The default workspace's folder, at cell 2,2 of screen 0. */
+    private static FolderIcon folderIcon(Launcher launcher) {
+        return (FolderIcon) ((CellLayout) launcher.getWorkspace().getChildAt(0)).getChildAt(2, 2);
+    }
+
     private static BubbleTextView icon(View view, String label) {
         if (view instanceof BubbleTextView && label.contentEquals(((BubbleTextView) view).getText())) {
             return (BubbleTextView) view;
@@ -68,7 +73,7 @@ public class FolderTest {
     @Test
     public void tapOpensTheFolderAndItsAppStarts() throws Exception {
         Launcher launcher = start();
-        FolderIcon folderIcon = (FolderIcon) ((CellLayout) launcher.getWorkspace().getChildAt(0)).getChildAt(2, 2);
+        FolderIcon folderIcon = folderIcon(launcher);
         folderIcon.performClick();
         settle();
         Folder folder = launcher.getWorkspace().getOpenFolder();
@@ -96,7 +101,7 @@ public class FolderTest {
     @Test
     public void folderIconShowsItsItemsInsideTheRing() throws Exception {
         Launcher launcher = start();
-        FolderIcon folderIcon = (FolderIcon) ((CellLayout) launcher.getWorkspace().getChildAt(0)).getChildAt(2, 2);
+        FolderIcon folderIcon = folderIcon(launcher);
         folderIcon.draw(new Canvas(Bitmap.createBitmap(folderIcon.getWidth(), folderIcon.getHeight(), Bitmap.Config.ARGB_8888)));
         ImageView first = folderIcon.findViewById(R.id.preview_image_1);
         assertSame(icon(folderIcon.folder, "Clock").getCompoundDrawables()[1], first.getDrawable());
@@ -112,7 +117,7 @@ public class FolderTest {
     @Test
     public void renamedFolderShowsItsNameUnderTheIcon() throws Exception {
         Launcher launcher = start();
-        FolderIcon folderIcon = (FolderIcon) ((CellLayout) launcher.getWorkspace().getChildAt(0)).getChildAt(2, 2);
+        FolderIcon folderIcon = folderIcon(launcher);
         folderIcon.performClick();
         settle();
         EditText name = launcher.getWorkspace().getOpenFolder().findViewById(R.id.folder_name);
