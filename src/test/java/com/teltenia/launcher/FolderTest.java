@@ -18,9 +18,13 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.teltenia.launcher.coom.DeviceApps;
 import com.teltenia.launcher.coom.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,5 +130,23 @@ public class FolderTest {
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("Tools", folderIcon.titleView.getText().toString());
         assertEquals("Tools", ((FolderInfo) folderIcon.getTag()).title.toString());
+    }
+
+    /** J22: Sort in the open folder's menu puts its apps in name order. */
+    @Test
+    public void sortFromTheMenuOrdersTheAppsByName() throws Exception {
+        Launcher launcher = start();
+        folderIcon(launcher).performClick();
+        settle();
+        Folder folder = launcher.getWorkspace().getOpenFolder();
+        folder.findViewById(R.id.menu_button).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, 1, 1);
+        settle();
+        ArrayList<String> labels = new ArrayList<>();
+        for (Object view : folder.getItemsInReadingOrder()) {
+            labels.add(((BubbleTextView) view).getText().toString());
+        }
+        assertEquals(Arrays.asList("Calculator", "Clock", "Music"), labels);
     }
 }
