@@ -25,7 +25,7 @@ class FolderColorClickListener implements View.OnClickListener {
         // This runs before the tapped view is checked. A tap that yields no color still clears the
         // mark of the stored color. A stored color of 0 clears the same swatch as -460819, and a
         // value with no case clears nothing.
-        switch (folder.folderInfo.color) {
+        switch (folder.folderInfo.iconColor) {
             case 0:
             case -460819:
                 folder.colorViews.get(FolderColor.FOLDER_COLOR_1).setImageDrawable(null);
@@ -69,8 +69,8 @@ class FolderColorClickListener implements View.OnClickListener {
         // color.
         if (currentColor != -1) {
             ((ImageView) selectedView).setImageResource(R.drawable.homescreen_folder_color_selected);
-            folder.folderInfo.color = currentColor;
-            Folder.saveFolderIconColor(folder.launcher, folder.folderInfo.id, folder.folderInfo.color);
+            folder.folderInfo.iconColor = currentColor;
+            Folder.saveFolderIconColor(folder.launcher, folder.folderInfo.id, folder.folderInfo.iconColor);
             folder.folderIcon.updatePreviewDefault(folder.folderInfo);
             Drawable optionButton = ((ImageView) folder.optionButton).getDrawable();
             if (optionButton instanceof BitmapDrawable) {

@@ -619,8 +619,8 @@ public class FolderIcon extends FrameLayout implements DragTarget {
 
             // A tint of 0 means none; otherwise the tint covers the opaque pixels through
             // SRC_ATOP.
-            if(d != null && folderInfo.previewTint != 0) {
-                d.setColorFilter(folderInfo.previewTint, PorterDuff.Mode.SRC_ATOP);
+            if(d != null && folderInfo.iconColor != 0) {
+                d.setColorFilter(folderInfo.iconColor, PorterDuff.Mode.SRC_ATOP);
             }
         } else {
             d = getResources().getDrawable(R.drawable.edit_mode_private_folder_preview);

@@ -10,6 +10,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -59,6 +61,13 @@ public class FolderTest {
         return (FolderIcon) ((CellLayout) launcher.getWorkspace().getChildAt(0)).getChildAt(2, 2);
     }
 
+    /** Taps the folder's icon and returns the folder open over the workspace. */
+    private static Folder open(Launcher launcher, FolderIcon folderIcon) throws Exception {
+        folderIcon.performClick();
+        settle();
+        return launcher.getWorkspace().getOpenFolder();
+    }
+
     private static BubbleTextView icon(View view, String label) {
         if (view instanceof BubbleTextView && label.contentEquals(((BubbleTextView) view).getText())) {
             return (BubbleTextView) view;
@@ -78,9 +87,7 @@ public class FolderTest {
     public void tapOpensTheFolderAndItsAppStarts() throws Exception {
         Launcher launcher = start();
         FolderIcon folderIcon = folderIcon(launcher);
-        folderIcon.performClick();
-        settle();
-        Folder folder = launcher.getWorkspace().getOpenFolder();
+        Folder folder = open(launcher, folderIcon);
         assertSame(launcher.getDragLayer(), folder.getParent());
         assertNotNull(icon(folder, "Clock"));
         assertNotNull(icon(folder, "Music"));
@@ -92,9 +99,7 @@ public class FolderTest {
         settle();
         assertNull(launcher.getWorkspace().getOpenFolder());
 
-        folderIcon.performClick();
-        settle();
-        assertNotNull(launcher.getWorkspace().getOpenFolder());
+        assertNotNull(open(launcher, folderIcon));
         long now = SystemClock.uptimeMillis();
         launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         settle();
@@ -122,9 +127,7 @@ public class FolderTest {
     public void renamedFolderShowsItsNameUnderTheIcon() throws Exception {
         Launcher launcher = start();
         FolderIcon folderIcon = folderIcon(launcher);
-        folderIcon.performClick();
-        settle();
-        EditText name = launcher.getWorkspace().getOpenFolder().findViewById(R.id.folder_name);
+        EditText name = open(launcher, folderIcon).findViewById(R.id.folder_name);
         name.requestFocus();
         name.setText("Tools");
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -136,9 +139,7 @@ public class FolderTest {
     @Test
     public void sortFromTheMenuOrdersTheAppsByName() throws Exception {
         Launcher launcher = start();
-        folderIcon(launcher).performClick();
-        settle();
-        Folder folder = launcher.getWorkspace().getOpenFolder();
+        Folder folder = open(launcher, folderIcon(launcher));
         folder.findViewById(R.id.menu_button).performClick();
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.performItemClick(null, 1, 1);
@@ -148,5 +149,17 @@ public class FolderTest {
             labels.add(((BubbleTextView) view).getText().toString());
         }
         assertEquals(Arrays.asList("Calculator", "Clock", "Music"), labels);
+    }
+
+    /** J22: a colour picked in the open folder tints the folder icon's ring. */
+    @Test
+    public void pickedColourTintsTheIcon() throws Exception {
+        Launcher launcher = start();
+        FolderIcon folderIcon = folderIcon(launcher);
+        Folder folder = open(launcher, folderIcon);
+        folder.findViewById(R.id.folder_option_btn).performClick();
+        folder.findViewById(R.id.folder_color_3).performClick();
+        assertEquals(new PorterDuffColorFilter(0xFF76E3AE, PorterDuff.Mode.SRC_ATOP),
+                folderIcon.previewBackground.getDrawable().getColorFilter());
     }
 }
