@@ -1,0 +1,165 @@
+package com.teltenia.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.teltenia.launcher.coom.DeviceApps;
+import com.teltenia.launcher.coom.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J22: the default workspace's folder opens on a tap, launches an app inside and closes on back or a tap outside it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FolderTest {
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Launcher start() throws Exception {
+        DeviceApps.install(RuntimeEnvironment.getApplication());
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        settle();
+        return launcher;
+    }
+
+    /** The default workspace's folder, at cell 2,2 of screen 0. */
+    private static FolderIcon folderIcon(Launcher launcher) {
+        return (FolderIcon) ((CellLayout) launcher.getWorkspace().getChildAt(0)).getChildAt(2, 2);
+    }
+
+    /** Taps the folder's icon and returns the folder open over the workspace. */
+    private static Folder open(Launcher launcher, FolderIcon folderIcon) throws Exception {
+        folderIcon.performClick();
+        settle();
+        return launcher.getWorkspace().getOpenFolder();
+    }
+
+    private static BubbleTextView icon(View view, String label) {
+        if (view instanceof BubbleTextView && label.contentEquals(((BubbleTextView) view).getText())) {
+            return (BubbleTextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                BubbleTextView found = icon(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tapOpensTheFolderAndItsAppStarts() throws Exception {
+        Launcher launcher = start();
+        FolderIcon folderIcon = folderIcon(launcher);
+        Folder folder = open(launcher, folderIcon);
+        assertSame(launcher.getDragLayer(), folder.getParent());
+        assertNotNull(icon(folder, "Clock"));
+        assertNotNull(icon(folder, "Music"));
+        icon(folder, "Calculator").performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(new ComponentName("com.android.calculator2", "com.android.calculator2.Calculator"), started.getComponent());
+
+        launcher.onBackPressed();
+        settle();
+        assertNull(launcher.getWorkspace().getOpenFolder());
+
+        assertNotNull(open(launcher, folderIcon));
+        long now = SystemClock.uptimeMillis();
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        settle();
+        assertNull(launcher.getWorkspace().getOpenFolder());
+    }
+
+    /** J21: the icon draws the first items' icons in the middle of its ring and its name where app labels are. */
+    @Test
+    public void folderIconShowsItsItemsInsideTheRing() throws Exception {
+        Launcher launcher = start();
+        FolderIcon folderIcon = folderIcon(launcher);
+        folderIcon.draw(new Canvas(Bitmap.createBitmap(folderIcon.getWidth(), folderIcon.getHeight(), Bitmap.Config.ARGB_8888)));
+        ImageView first = folderIcon.findViewById(R.id.preview_image_1);
+        assertSame(icon(folderIcon.folder, "Clock").getCompoundDrawables()[1], first.getDrawable());
+        View ring = folderIcon.previewBackground;
+        View grid = (View) first.getParent();
+        assertEquals(ring.getLeft() + ring.getRight(), grid.getLeft() + grid.getRight());
+        assertEquals(ring.getTop() + ring.getBottom(), grid.getTop() + grid.getBottom());
+        assertEquals("Folder", folderIcon.titleView.getText().toString());
+        assertEquals(icon(launcher.getWorkspace(), "WhatsApp").getTop(), folderIcon.getTop() + folderIcon.titleView.getTop());
+    }
+
+    /** J22: a name typed in the open folder and confirmed shows under the folder's icon. */
+    @Test
+    public void renamedFolderShowsItsNameUnderTheIcon() throws Exception {
+        Launcher launcher = start();
+        FolderIcon folderIcon = folderIcon(launcher);
+        EditText name = open(launcher, folderIcon).findViewById(R.id.folder_name);
+        name.requestFocus();
+        name.setText("Tools");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Tools", folderIcon.titleView.getText().toString());
+        assertEquals("Tools", ((FolderInfo) folderIcon.getTag()).title.toString());
+    }
+
+    /** J22: Sort in the open folder's menu puts its apps in name order. */
+    @Test
+    public void sortFromTheMenuOrdersTheAppsByName() throws Exception {
+        Launcher launcher = start();
+        Folder folder = open(launcher, folderIcon(launcher));
+        folder.findViewById(R.id.menu_button).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, 1, 1);
+        settle();
+        ArrayList<String> labels = new ArrayList<>();
+        for (Object view : folder.getItemsInReadingOrder()) {
+            labels.add(((BubbleTextView) view).getText().toString());
+        }
+        assertEquals(Arrays.asList("Calculator", "Clock", "Music"), labels);
+    }
+
+    /** J22: a colour picked in the open folder tints the folder icon's ring. */
+    @Test
+    public void pickedColourTintsTheIcon() throws Exception {
+        Launcher launcher = start();
+        FolderIcon folderIcon = folderIcon(launcher);
+        Folder folder = open(launcher, folderIcon);
+        folder.findViewById(R.id.folder_option_btn).performClick();
+        folder.findViewById(R.id.folder_color_3).performClick();
+        assertEquals(new PorterDuffColorFilter(0xFF76E3AE, PorterDuff.Mode.SRC_ATOP),
+                folderIcon.previewBackground.getDrawable().getColorFilter());
+    }
+}
