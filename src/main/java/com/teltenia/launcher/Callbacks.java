@@ -37,8 +37,8 @@ public interface Callbacks {
     void bindAllApplications(ArrayList apps);
 
     /**
-     * Apps of the drawer changed: with removed set, apps (or every app of packages) left, else
-     * apps were added or updated.
+     * Apps of the drawer changed: with packages given, apps of those packages left (removed: the
+     * packages themselves went), else apps were added or updated.
      */
     void bindAppsUpdated(ArrayList packages, ArrayList apps, boolean removed);
 

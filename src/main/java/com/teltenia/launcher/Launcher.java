@@ -239,12 +239,15 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         pageIndicator = (PageIndicator) findViewById(R.id.page_indicator);
         searchBar = findViewById(R.id.search_bar);
         searchBarContainer = findViewById(R.id.search_bar_container);
+        drawerContainer = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
+        appsView = drawerContainer.appsPane;
 
         dragController = new DragController(dragLayer);
         dragController.setScroller(workspace);
         workspace.setup(this);
         hotseat.setLauncher(this);
         hotseat.setPageCount(LauncherPrefs.getDockPages(this));
+        appsView.init(this, dragController);
     }
 
     public DragLayer getDragLayer() {
@@ -478,10 +481,14 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         workspace.requestLayout();
     }
 
-    /** The loaded folders by id; their icons come with bindItems. */
+    /** The loaded folders by id; their icons come with bindItems, the drawer's (-200) are indexed here. */
     @Override
     public void dispatchMap(HashMap folders) {
-        LauncherModel.desktopFolders.putAll(folders);
+        for (Object folder : folders.values()) {
+            if (((FolderInfo) folder).container == -200L) {
+                LauncherModel.desktopFolders.put(((FolderInfo) folder).id, folder);
+            }
+        }
     }
 
     @Override
@@ -499,10 +506,18 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
 
     @Override
     public void bindAllApplications(ArrayList apps) {
+        filterLockedApps(this, apps);
+        Collections.sort(apps, AppsCustomizePagedView.getAppComparator(this));
+        appsView.setAppsAndFolders(apps);
     }
 
     @Override
     public void bindAppsUpdated(ArrayList packages, ArrayList apps, boolean removed) {
+        if (packages != null) {
+            appsView.deleteApps(apps);
+        } else {
+            appsView.updateApps(apps);
+        }
     }
 
     @Override
