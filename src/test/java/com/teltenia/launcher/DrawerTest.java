@@ -6,14 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.teltenia.launcher.coom.DeviceApps;
 import com.teltenia.launcher.coom.R;
+import com.teltenia.launcher.widget.RulerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The all-apps drawer (J29), opened over the home screen on the device stand-in's apps. */
+/** The all-apps drawer (J29, J30 list mode), opened over the home screen on the device stand-in's apps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawerTest {
 
     private static void settle() throws InterruptedException {
@@ -70,5 +79,35 @@ public class DrawerTest {
         assertEquals(View.GONE, drawer.getVisibility());
         assertEquals(View.VISIBLE, launcher.getWorkspace().getVisibility());
         assertTrue(launcher.isWorkspaceVisible());
+    }
+
+    @Test
+    public void listModeShowsSectionsAndTheRulerScrollsToOne() throws Exception {
+        DeviceApps.install(RuntimeEnvironment.getApplication());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_drawer_slide_orientation", "vertical_section").commit();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        settle();
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("pref_drawer_enable_quick_A_Z_bar", true).commit();
+        launcher.showAllApps(true, PageTarget.Applications, true);
+        settle();
+        ListView list = ((AppsListPage) launcher.getAppsCustomizePagedView().getPageView(0)).getListView();
+        ViewGroup first = (ViewGroup) list.getChildAt(0);
+        assertEquals("C", ((TextView) first.getChildAt(0)).getText().toString());
+        assertEquals("Calculator", ((TextView) first.getChildAt(1)).getText().toString());
+
+        // The ruler holds the sections 1 (new apps), C, E, G, M, P, S, W; a tap on E shows its row.
+        RulerView ruler = launcher.drawerContainer.getRulerView();
+        assertEquals(View.VISIBLE, ruler.getVisibility());
+        float rows = ruler.getHeight() - ruler.getPaddingTop() - ruler.getPaddingBottom();
+        float y = ruler.getPaddingTop() + rows * 2.5f / 8;
+        long t = SystemClock.uptimeMillis();
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, ruler.getWidth() / 2f, y, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, ruler.getWidth() / 2f, y, 0));
+        settle();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ViewGroup top = (ViewGroup) list.getChildAt(0);
+        assertEquals("E", ((TextView) top.getChildAt(0)).getText().toString());
+        assertEquals("Email", ((TextView) top.getChildAt(1)).getText().toString());
     }
 }
