@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The all-apps drawer (J29, J30 list mode), opened over the home screen on the device stand-in's apps. */
+/** The all-apps drawer (J29, J30 list mode, J34 search), opened over the home screen on the device stand-in's apps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -109,5 +109,24 @@ public class DrawerTest {
         ViewGroup top = (ViewGroup) list.getChildAt(0);
         assertEquals("E", ((TextView) top.getChildAt(0)).getText().toString());
         assertEquals("Email", ((TextView) top.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void searchFindsTheAppsByTitle() throws Exception {
+        DeviceApps.install(RuntimeEnvironment.getApplication());
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        settle();
+        launcher.showAllApps(true, PageTarget.Applications, true);
+        settle();
+        launcher.findViewById(R.id.search_button_apps_custom).performClick();
+        settle();
+        ((TextView) launcher.findViewById(R.id.apps_search_view_edit)).setText("cal");
+        settle();
+        ListView results = launcher.findViewById(R.id.apps_search_view_list);
+        ArrayList<String> titles = new ArrayList<>();
+        for (int i = 0; i < results.getAdapter().getCount(); i++) {
+            titles.add(String.valueOf(((ItemInfo) results.getAdapter().getItem(i)).title));
+        }
+        assertEquals(Arrays.asList("Calculator", "Calendar"), titles);
     }
 }
