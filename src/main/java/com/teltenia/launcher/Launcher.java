@@ -356,6 +356,10 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         if (tag instanceof ShortcutInfo) {
             ShortcutInfo shortcut = (ShortcutInfo) tag;
             Intent intent = shortcut.intent;
+            if (isAllAppsIntent(intent)) {
+                showAllApps(true, PageTarget.Applications, true);
+                return;
+            }
             int[] pos = new int[2];
             v.getLocationOnScreen(pos);
             intent.setSourceBounds(new Rect(pos[0], pos[1], pos[0] + v.getWidth(), pos[1] + v.getHeight()));

@@ -53,7 +53,10 @@ public class DrawerTest {
         View drawer = launcher.findViewById(R.id.apps_customize_pane);
         assertEquals(View.GONE, drawer.getVisibility());
 
-        launcher.showAllApps(true, PageTarget.Applications, true);
+        // The dock's all-apps button opens it.
+        View allApps = ((CellLayout) launcher.getHotseat().getChildAt(0)).getChildAt(2, 0);
+        assertTrue(Launcher.isAllAppsIntent(((ShortcutInfo) allApps.getTag()).intent));
+        allApps.performClick();
         settle();
         assertEquals(View.VISIBLE, drawer.getVisibility());
         assertEquals(View.INVISIBLE, launcher.getWorkspace().getVisibility());

@@ -54,7 +54,7 @@ public class LauncherModelTest {
         for (int i = 0; i < 5; i++) {
             dock.addAll(titles(callbacks.items, -101, i));
         }
-        assertEquals("[Phone, Messages, Contacts, Chrome, Camera]", dock.toString());
+        assertEquals("[Phone, Messages, Apps, Chrome, Camera]", dock.toString());
         assertEquals(7, titles(callbacks.items, -100, 0).size());
         assertEquals(1, callbacks.folders.size());
         FolderInfo folder = (FolderInfo) callbacks.folders.values().iterator().next();
