@@ -211,7 +211,7 @@ class FolderPreviewDrawable extends FolderIconAnimator {
         finalParams.icon = d;
 
         ValueAnimator va = ValueAnimator.ofFloat(0f, 1f);
-        va.addUpdateListener(new FolderPreviewUpdateListener(this, transX, center, transY));
+        va.addUpdateListener(new FolderPreviewUpdateListener(this, finalParams, transX, center, transY));
         va.addListener(new ForwardingAnimatorListener(this,a));
         va.setDuration(duration);
         va.start();

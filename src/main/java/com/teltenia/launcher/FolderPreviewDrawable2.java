@@ -197,7 +197,7 @@ class FolderPreviewDrawable2 extends FolderIconAnimator {
         float translationY2 = ((float) this.mFolderIcon.titleView.getPaddingTop()) + translationY;
         this.dragPreview.icon = icon;
         ValueAnimator va = ValueAnimator.ofFloat(0.0f, 1.0f);
-        va.addUpdateListener(new DrawableAnimatorUpdateListener(this, translationX, prev, translationY2));
+        va.addUpdateListener(new FolderPreviewUpdateListener(this, dragPreview, translationX, prev, translationY2));
         va.addListener(new DrawableAnimatorListener(this, adapter));
         va.setDuration((long) duration);
         va.start();

@@ -5,17 +5,21 @@ import android.animation.ValueAnimator;
 import app.launcher.util.CommonUtils;
 
 /**
- * Moves FolderPreviewDrawable's animated icon from the centred target (value 0, full size) to its
- * slot (value 1), redrawing the folder icon on every frame.
+ * Moves a folder preview style's animated icon (FolderPreviewDrawable's finalParams,
+ * FolderPreviewDrawable2's dragPreview) from the centred target (value 0, full size) to its slot
+ * (value 1), redrawing the folder icon on every frame.
  */
 class FolderPreviewUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    final FolderPreviewDrawable owner;
+    final FolderIconAnimator owner;
+    final PreviewItem moving;
     final float targetX;
     final PreviewItem slot;
     final float targetY;
 
-    FolderPreviewUpdateListener(FolderPreviewDrawable owner, float targetX, PreviewItem slot, float targetY) {
+    FolderPreviewUpdateListener(FolderIconAnimator owner, PreviewItem moving, float targetX, PreviewItem slot,
+            float targetY) {
         this.owner = owner;
+        this.moving = moving;
         this.targetX = targetX;
         this.slot = slot;
         this.targetY = targetY;
@@ -24,9 +28,9 @@ class FolderPreviewUpdateListener implements ValueAnimator.AnimatorUpdateListene
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         float p = ((Float) animation.getAnimatedValue()).floatValue();
-        owner.finalParams.translationX = CommonUtils.scaleAndOffset(slot.translationX, targetX, p, targetX);
-        owner.finalParams.translationY = CommonUtils.scaleAndOffset(slot.translationY, targetY, p, targetY);
-        owner.finalParams.scale = CommonUtils.scaleAndOffset(slot.scale, 1.0f, p, 1.0f);
+        moving.translationX = CommonUtils.scaleAndOffset(slot.translationX, targetX, p, targetX);
+        moving.translationY = CommonUtils.scaleAndOffset(slot.translationY, targetY, p, targetY);
+        moving.scale = CommonUtils.scaleAndOffset(slot.scale, 1.0f, p, 1.0f);
         owner.mFolderIcon.invalidate();
     }
 }
