@@ -819,7 +819,6 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         FolderInfo folderInfo = new FolderInfo();
         folderInfo.title = getText(R.string.folder_name);
         LauncherModel.addItemToDatabase(this, folderInfo, container, screenId, cellX, cellY, false);
-        LauncherModel.desktopFolders.put(folderInfo.id, folderInfo);
         FolderIcon icon = FolderIcon.createFolderIconWithStyle(R.layout.folder_icon, this, layout, folderInfo);
         workspace.addInScreen(icon, container, screenId, cellX, cellY, 1, 1);
         return icon;
