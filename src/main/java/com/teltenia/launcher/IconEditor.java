@@ -108,7 +108,7 @@ public class IconEditor {
      * A null bitmap is ignored, so a failed decode leaves the current icon and flags unchanged.
      * Other item types are ignored as well.
      */
-    private void setIconBitmap(Bitmap bitmap) {
+    void setIconBitmap(Bitmap bitmap) {
         if (bitmap == null) {
             return;
         }

@@ -1,6 +1,7 @@
 package com.teltenia.launcher;
 
 import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.WallpaperColors;
@@ -13,9 +14,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -24,6 +27,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -36,10 +42,12 @@ import android.widget.Toast;
 import com.teltenia.ad.billing.BillingManager;
 import com.teltenia.blurfilter.TeachingView;
 import com.teltenia.launcher.cache.GroupManager;
+import com.teltenia.launcher.alive.AliveJobService;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.locker.UnlockPatternActivity;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 import com.teltenia.launcher.util.AppLaunchUtils;
+import com.teltenia.launcher.util.GestureActions;
 import com.teltenia.launcher.util.IndexerProvider;
 import com.teltenia.launcher.widget.SwipeAffordance;
 import com.teltenia.slidingmenu.BaseActivity;
@@ -82,7 +90,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
 
     /** Delay before a long press on the options menu opens edit mode, in ms. */
     public static final long EDIT_MODE_DELAY = 300;
-    /** Preference (launcher prefs) with the time of the last keep-alive run. */
+    /** Preference (default prefs) with the time the launcher last showed; the keep-alive job reads it. */
     public static final String PREF_KEY_LAST_TIME = "pref_key_last_time";
     /** Delays, in ms, of the deferred click and of the workspace long press. */
     public static long clickDelay = 200;
@@ -224,12 +232,67 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         screenSize = new Point();
         getWindowManager().getDefaultDisplay().getSize(screenSize);
 
+        state = LauncherState2.NONE;
+
         setContentView(R.layout.launcher);
         setupViews();
         app.getDynamicGrid().getDeviceProfile().layout(this, true);
 
         model.initialize(this);
         model.startLoader(true, -1);
+        registerReceivers();
+        AliveJobService.scheduleJob(this);
+    }
+
+    LauncherActionReceiver actionReceiver;
+    ScreenStateReceiver screenStateReceiver;
+    NetworkStatusReceiver networkStatusReceiver;
+    LauncherDelayedReceiver delayedReceiver;
+
+    /** The broadcasts that LauncherActionReceiver handles, less those named after the package. */
+    static final String[] LAUNCHER_ACTIONS = {
+            "com.teltenia.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT", "com.teltenia.launcher.ACTION_TOUCHER_ADD_FAVORITE_APPS",
+            "com.teltenia.launcher.ACTION_TOUCHER_CHANGE_BRIGHTNESS", "com.teltenia.launcher.ACTION_TOUCHER_BY_UPDATA_BRIGHTNESS",
+            "com.teltenia.launcher.ACTION_HIDE_APPS_CHANGE", Intent.ACTION_WALLPAPER_CHANGED,
+            "com.teltenia.launcher.ACTION_GESTURE_COVER_WIDGET_EVENT", "com.teltenia.launcher.ACTION_ADD_CUSTOM_WIDGET_EVENT",
+            "com.teltenia.launcher.ACTION_APPLY_THEME", "com.teltenia.launcher.ACTION_COLOR_THEME_SETTING",
+            "com.teltenia.launcher.ACTION_KIDZONE_ACTIVITY", "com.teltenia.launcher.ACTION_KIDZONE_FINISH",
+            "com.teltenia.launcher.ACTION_UNLOCK_GUEST_MODE", "com.teltenia.launcher.ACTION_UPDATE_UNREAD",
+            "com.teltenia.launcher.ACTION_UNREAD_UPDATE_APP", "com.teltenia.launcher.ACTION_KK_THEME_ICON_CHANGE",
+            "com.teltenia.launcher.ACTION_GROUPS_CHANGE", "com.teltenia.launcher.ACTION_ALL_APPS",
+            "com.teltenia.launcher.ACTION_SHOW_TEACHING_VIEW", "com.teltenia.launcher.ACTION_TOOLBOX_COOL_HELP",
+            "com.teltenia.launcher.ACTION_UPDATA_DRAWER_SOFT", "com.teltenia.launcher.coom.SEND_PURCHASE_FAIL_INTENT",
+            "com.teltenia.launcher.ACTION_UPDATA_COLOR_WALLPAPER", Intent.ACTION_CLOSE_SYSTEM_DIALOGS,
+            Intent.ACTION_DATE_CHANGED, Intent.ACTION_TIME_CHANGED,
+            "com.teltenia.launcher.ACTION_TOOLBOX_HIDE_APPS", "com.teltenia.launcher.ACTION_TOOLBOX_FLASH_CALL"};
+
+    /** The launcher's own receivers live as long as the activity; onDestroy takes them off. */
+    private void registerReceivers() {
+        IntentFilter filter = new IntentFilter();
+        for (String action : LAUNCHER_ACTIONS) {
+            filter.addAction(action);
+        }
+        for (String suffix : new String[]{".VERSION_CONTROL_ACTION", ".SHOW_UNLOCK_SCREEN_AD_DIALOG.ACTION",
+                ".UPDATE_DESKTOP_DRAWER_AD.ACTION", ".ACTION_SEND_TO_DESKTOP", ".ACTION_SHOW_WORKSPACE"}) {
+            filter.addAction(getPackageName() + suffix);
+        }
+        actionReceiver = new LauncherActionReceiver(this);
+        registerReceiver(actionReceiver, filter);
+        IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        screenFilter.addAction(Intent.ACTION_USER_PRESENT);
+        screenStateReceiver = new ScreenStateReceiver(this);
+        registerReceiver(screenStateReceiver, screenFilter);
+        networkStatusReceiver = new NetworkStatusReceiver(this);
+        registerReceiver(networkStatusReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        delayedReceiver = new LauncherDelayedReceiver(this);
+        registerReceiver(delayedReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        dragLayer.setCircleRadius(0);
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putLong(PREF_KEY_LAST_TIME, System.currentTimeMillis()).apply();
     }
 
     private void setupViews() {
@@ -239,6 +302,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         pageIndicator = (PageIndicator) findViewById(R.id.page_indicator);
         searchBar = findViewById(R.id.search_bar);
         searchBarContainer = findViewById(R.id.search_bar_container);
+        wifiIndicator = findViewById(R.id.wifi_indicator);
         drawerContainer = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
         appsView = drawerContainer.appsPane;
 
@@ -381,6 +445,15 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
             return false;
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (v != null && LauncherPrefs.getAppOpenAnimationType(this) != 0) {
+            // The reveal circle grows from the touch over the screen; the app starts when it ends
+            ObjectAnimator reveal = ObjectAnimator.ofFloat(dragLayer, "circleRadius", 0f,
+                    (float) Math.hypot(dragLayer.getWidth(), dragLayer.getHeight()));
+            reveal.addListener(new AppLaunchAnimListener(this, true, intent, null));
+            reveal.start();
+            onAppLaunched(this);
+            return true;
+        }
         try {
             startActivity(intent);
             onAppLaunched(this);
@@ -474,6 +547,9 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
             if (item.container == -100L && workspace.getScreenWithId(item.screenId) == null) {
                 workspace.insertNewWorkspaceScreen(item.screenId);
             }
+            if (item instanceof ShortcutInfo && isGuestHidden(((ShortcutInfo) item).intent)) {
+                continue;
+            }
             if (item instanceof ShortcutInfo) {
                 View shortcut = createShortcut((ShortcutInfo) item);
                 workspace.addInScreen(shortcut, item.container, item.screenId, item.cellX, item.cellY,
@@ -513,6 +589,9 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     @Override
     public void bindAllApplications(ArrayList apps) {
         filterLockedApps(this, apps);
+        if (LauncherPrefs.isGuestModeEnabled(this)) {
+            excludeComponents(apps, AppLaunchUtils.parseComponentList(LauncherPrefs.getGuestModeHiddenApps(this)));
+        }
         Collections.sort(apps, AppsCustomizePagedView.getAppComparator(this));
         appsView.setAppsAndFolders(apps);
     }
@@ -521,6 +600,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     public void bindAppsUpdated(ArrayList packages, ArrayList apps, boolean removed) {
         if (packages != null) {
             appsView.deleteApps(apps);
+            removeItemsOf(packages, apps, removed);
         } else {
             appsView.updateApps(apps);
         }
@@ -538,6 +618,10 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         hotseat.unregisterResetReceiver(this);
+        unregisterReceiver(actionReceiver);
+        unregisterReceiver(screenStateReceiver);
+        unregisterReceiver(networkStatusReceiver);
+        unregisterReceiver(delayedReceiver);
         model.stopLoaderTask();
     }
 
@@ -640,6 +724,40 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
             }
         }
         return null;
+    }
+
+    /**
+     * Takes the removed apps' shortcuts off the desktop, the dock and the folders (the model has
+     * deleted their rows): every shortcut of the packages when the packages went, else those of
+     * the apps' components.
+     */
+    void removeItemsOf(ArrayList packages, ArrayList apps, boolean packagesRemoved) {
+        ArrayList<ComponentName> components = new ArrayList<ComponentName>();
+        for (Object app : apps) {
+            components.add(((AppInfo) app).componentName);
+        }
+        ArrayList<View> views = findItemViews(workspace);
+        views.addAll(findItemViews(hotseat));
+        for (View v : views) {
+            Object tag = v.getTag();
+            if (tag instanceof ShortcutInfo && isRemovedShortcut((ShortcutInfo) tag, packages, components, packagesRemoved)) {
+                removeItemView((ItemInfo) tag);
+            } else if (tag instanceof FolderInfo) {
+                for (Object o : new ArrayList(((FolderInfo) tag).contents)) {
+                    if (isRemovedShortcut((ShortcutInfo) o, packages, components, packagesRemoved)) {
+                        ((FolderInfo) tag).remove((ShortcutInfo) o);
+                    }
+                }
+            }
+        }
+    }
+
+    private static boolean isRemovedShortcut(ShortcutInfo shortcut, ArrayList packages, ArrayList components, boolean packagesRemoved) {
+        ComponentName component = shortcut.intent != null ? shortcut.intent.getComponent() : null;
+        if (component == null) {
+            return false;
+        }
+        return packagesRemoved ? packages.contains(component.getPackageName()) : components.contains(component);
     }
 
     private void removeItemView(ItemInfo item) {
@@ -1065,6 +1183,12 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     /** Date icons (calendar) redraw on a new day or time. */
     public void onDateChanged() {
         updateUnreadViews(true);
+    }
+
+    /** In guest mode the apps chosen for it stay off the desktop, the dock and the drawer. */
+    boolean isGuestHidden(Intent intent) {
+        return intent != null && intent.getComponent() != null && LauncherPrefs.isGuestModeEnabled(this)
+                && AppLaunchUtils.parseComponentList(LauncherPrefs.getGuestModeHiddenApps(this)).contains(intent.getComponent());
     }
 
     /** Guest mode on: the guest-hidden apps leave the desktop when it is bound again. */
@@ -1603,7 +1727,8 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     /** The label and icon editor for the item of a view, opened from the given place. */
     public IconEditor createEditDialog(View itemView, LauncherState2 from) {
         editDialogShowing = true;
-        return new IconEditor(this, itemView, iconCache, from);
+        iconEditor = new IconEditor(this, itemView, iconCache, from);
+        return iconEditor;
     }
 
     private WidgetResizer widgetResizer;
@@ -1634,6 +1759,153 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     public void onBackPressed() {
         if (workspace.getOpenFolder() != null) {
             closeFolder();
+        } else if (isAllAppsVisible()) {
+            showWorkspace(true);
+        }
+    }
+
+    /**
+     * HOME closes an open folder or the drawer; an intent of the launcher's own scheme (the
+     * action shortcuts of ShortcutActivity, the edit-mode entries) runs its action.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        Uri data = intent.getData();
+        if (data != null && getPackageName().equals(data.getScheme())) {
+            runSchemeAction(data.getHost());
+        } else if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+            closeFolder();
+            if (isAllAppsVisible()) {
+                showWorkspace(true);
+            }
+        }
+    }
+
+    /** The launcher actions by scheme host; kk_launcher_* take the gesture actions' ids (AppChooserAdapter). */
+    void runSchemeAction(String host) {
+        String[] hosts = {"kk_launcher_expand_otificationbar", "kk_launcher_system_settings", "kk_setting",
+                "kk_launcher_custompageview", "kk_launcher_default_page", "kk_launcher_edit_mode",
+                "kk_launcher_recent_apps", "kk_launcher_toggle_notificationbar", "kk_launcher_search",
+                "kk_launcher_voice", "kk_menu"};
+        int[] actions = {1, 2, 3, 4, 5, 8, 9, 10, 11, 12, 13};
+        for (int i = 0; i < hosts.length; i++) {
+            if (hosts[i].equals(host)) {
+                GestureActions.runGestureAction(9, this, actions[i], null, null, null);
+                return;
+            }
+        }
+        if ("tool_box".equals(host)) {
+            startActivity(new Intent(this, SystemToolsActivity.class));
+        } else if ("kk_gestures".equals(host)) {
+            com.teltenia.launcher.setting.pref.SettingsActivity.startSettingsWithFragment(this, "gueture");
+        }
+    }
+
+    /** The icon editor whose icon chooser (request 16) is open. */
+    IconEditor iconEditor;
+
+    /**
+     * Answers of the screens the launcher starts for a result: 1 a launcher shortcut
+     * (ShortcutActivity, or an app's shortcut picked through 7), 5/9 a system widget (configured,
+     * picked or bound), 16 the icon editor's new icon, 201 the apps for a folder, 1001/1101 the
+     * pattern before the hidden apps, 1105/1106 the pattern before entering or leaving guest mode.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        int appWidgetId = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1) : -1;
+        if (resultCode != RESULT_OK) {
+            if ((requestCode == 5 || requestCode == 9) && appWidgetId != -1) {
+                getAppWidgetHost().deleteAppWidgetId(appWidgetId);
+            }
+            return;
+        }
+        switch (requestCode) {
+            case 1:
+                ShortcutInfo shortcut = data != null ? model.infoFromShortcutIntent(this, data, null) : null;
+                if (shortcut != null) {
+                    addShortcutItem(shortcut);
+                }
+                break;
+            case 7:
+                if (data != null && data.getComponent() != null) {
+                    startActivityForResult(data, 1);
+                }
+                break;
+            case 9:
+                AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
+                if (provider != null && provider.configure != null) {
+                    Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
+                    configure.setComponent(provider.configure);
+                    configure.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+                    startActivityForResult(configure, 5);
+                    break;
+                }
+                completeAddAppWidget(appWidgetId);
+                break;
+            case 5:
+                completeAddAppWidget(appWidgetId);
+                break;
+            case 16:
+                byte[] icon = data != null ? data.getByteArrayExtra("package_icon") : null;
+                if (iconEditor != null && icon != null) {
+                    iconEditor.setIconBitmap(BitmapFactory.decodeByteArray(icon, 0, icon.length));
+                }
+                break;
+            case 201:
+                addAppsToFolder((FolderInfo) LauncherModel.folders.get(data.getLongExtra("appDrawerFolderId", -1)),
+                        data.<ComponentName>getParcelableArrayListExtra("apps"));
+                break;
+            case 1001:
+            case 1101:
+                HideAppsShowActivity.start(this, 1001);
+                break;
+            case 1105:
+                enterGuestMode();
+                break;
+            case 1106:
+                LauncherPrefs.setGuestModeEnabled(this, false);
+                refreshWorkspace();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** A bound (and configured) system widget goes in the first free cells of the current screen. */
+    void completeAddAppWidget(int appWidgetId) {
+        AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
+        CellLayout layout = workspace.getCurrentCellLayout();
+        int[] cell = new int[2];
+        int[] span = provider != null ? getSpanForWidget(this, provider) : null;
+        if (span == null || layout == null || !layout.findCellForSpan(cell, span[0], span[1])) {
+            getAppWidgetHost().deleteAppWidgetId(appWidgetId);
+            showOutOfSpaceMessage(false);
+            return;
+        }
+        LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(appWidgetId, provider.provider);
+        widget.spanX = span[0];
+        widget.spanY = span[1];
+        LauncherModel.addItemToDatabase(this, widget, -100L, workspace.getIdForScreen(layout), cell[0], cell[1], false);
+        bindAppWidget(widget);
+    }
+
+    /** The apps picked for a folder that it doesn't hold yet are stored in it and shown. */
+    void addAppsToFolder(FolderInfo folderInfo, ArrayList<ComponentName> components) {
+        if (folderInfo == null || components == null) {
+            return;
+        }
+        ArrayList<ComponentName> held = new ArrayList<ComponentName>();
+        for (Object o : folderInfo.contents) {
+            held.add(((ShortcutInfo) o).intent.getComponent());
+        }
+        for (ComponentName component : components) {
+            if (!held.contains(component)) {
+                ShortcutInfo info = new ShortcutInfo(component, iconCache);
+                LauncherModel.addItemToDatabase(this, info, folderInfo.id, 0, 0, 0, false);
+                folderInfo.add(info);
+            }
         }
     }
 }

@@ -72,7 +72,7 @@ public class DrawerTest {
             settings = "Settings".contentEquals(icon.getText()) ? icon : settings;
         }
         assertEquals(Arrays.asList("Calculator", "Calendar", "Camera", "Chrome", "Clock", "Contacts", "Email",
-                "Gallery", "Messages", "Music", "Phone", "Play Store", "Settings", "WhatsApp"), labels);
+                "Gallery", "Launcher", "Messages", "Music", "Phone", "Play Store", "Settings", "WhatsApp"), labels);
 
         settings.performClick();
         assertEquals(new ComponentName("com.android.settings", "com.android.settings.Settings"),

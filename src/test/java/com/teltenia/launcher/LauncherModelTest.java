@@ -68,7 +68,8 @@ public class LauncherModelTest {
         Context context = ModelTestSupport.start();
         ModelTestSupport.RecordingCallbacks callbacks = new ModelTestSupport.RecordingCallbacks();
         LauncherModel model = ModelTestSupport.load(callbacks);
-        assertEquals(14, callbacks.apps.size());
+        // The device stand-in's 14 apps and the launcher's own entry
+        assertEquals(15, callbacks.apps.size());
         AppInfo chrome = find(callbacks.apps, "com.android.chrome");
         assertEquals("Chrome", chrome.title.toString());
         assertNotNull(chrome.iconBitmap);

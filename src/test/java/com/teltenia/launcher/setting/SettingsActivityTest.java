@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.PreferenceFragment;
 import android.view.ViewGroup;
@@ -59,6 +62,17 @@ public class SettingsActivityTest {
 
     @Test
     public void defaultLauncherSwitchOpensTheHomeChooserAndTheGuide() {
+        // Another home app is the default
+        ResolveInfo otherHome = new ResolveInfo();
+        otherHome.activityInfo = new ActivityInfo();
+        otherHome.activityInfo.packageName = "com.android.launcher3";
+        otherHome.activityInfo.name = "com.android.launcher3.Launcher";
+        otherHome.activityInfo.applicationInfo = new ApplicationInfo();
+        otherHome.activityInfo.applicationInfo.packageName = "com.android.launcher3";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), otherHome);
+        activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         tapRow(0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.action_dialog_first).performClick();

@@ -63,6 +63,11 @@ public class SecurityPrivacyPreFragment extends SettingPreFragment {
             guestModeHiddenAppPref.setOnPreferenceClickListener(new GuestHiddenAppsClickListener(this));
         }
 
+        Preference guestModePref = findPreference("pref_common_enable_guest_mode");
+        if (guestModePref != null) {
+            guestModePref.setOnPreferenceClickListener(new GuestModeClickListener(this));
+        }
+
         CheckBoxPreference pref = (CheckBoxPreference) findPreference("pref_common_enable_kidzone");
         if (pref != null) {
             pref.setOnPreferenceClickListener(new KidsZoneClickListener(this, pref));
