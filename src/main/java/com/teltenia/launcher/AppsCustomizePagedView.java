@@ -2182,6 +2182,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             FolderInfo fi = ((FolderIcon) v).getFolderInfo();
             selectedFolders.add(fi);
         }
+        // The drawer gives way to the desktop that takes the drop
+        launcher.enterSpringLoadedDragMode(true);
 
         return true;
     }

@@ -1520,7 +1520,10 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
                 // reading-order cache, which arrangeChildren then replaces.
                 list.add(item.rank, v);
                 pagedView.arrangeChildren(list, list.size());
+                v.setVisibility(View.VISIBLE);
                 itemViewsDirty = true;
+                // The view is back in place: the item's return to the folder adds no second one
+                skipAddItem = true;
             } else {
                 layoutItems(getItemCount());
             }

@@ -424,14 +424,14 @@ public class FolderIcon extends FrameLayout implements DragTarget {
                 finalScale = dragLayer.getDescendantRectRelativeToSelf(FolderIcon.this, from);
             }
             getPreviewProvider().animateToTarget(dragLayer,animView,to,from,finalScale,w,onCompleteRunnable);
-            removeItem(info);
+            addItem(info);
             // The item stays tracked and hidden in the folder until ClearAnimatingRunnable runs
             // after 400 ms.
             animatingItems.add(info);
             folder.hideItem(info);
             postDelayed(new ClearAnimatingRunnable(FolderIcon.this,info), 400L);
         } else {
-            removeItem(info);
+            addItem(info);
         }
     }
 

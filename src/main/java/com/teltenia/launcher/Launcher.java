@@ -309,6 +309,9 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         dragController = new DragController(dragLayer);
         dragController.setScroller(workspace);
         workspace.setup(this);
+        workspace.dragController = dragController;
+        dragController.addDropTarget(workspace);
+        ((SearchDropTargetBar) findViewById(R.id.qsb_bar)).setup(this, dragController);
         hotseat.setLauncher(this);
         hotseat.setPageCount(LauncherPrefs.getDockPages(this));
         appsView.init(this, dragController);
@@ -405,8 +408,11 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         BubbleTextView favorite = (BubbleTextView) inflater.inflate(layoutResId, parent, false);
         favorite.applyWorkspaceItem(info, iconCache);
         favorite.setOnClickListener(this);
+        favorite.setOnLongClickListener(itemLongClickListener);
         return favorite;
     }
+
+    final ItemLongClickListener itemLongClickListener = new ItemLongClickListener(this);
 
     View createShortcut(ShortcutInfo info) {
         return createShortcut(R.layout.application,
@@ -556,6 +562,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
                         item.spanX, item.spanY);
             } else if (item instanceof FolderInfo) {
                 FolderIcon icon = FolderIcon.createFolderIconWithStyle(R.layout.folder_icon, this, workspace, (FolderInfo) item);
+                icon.setOnLongClickListener(itemLongClickListener);
                 workspace.addInScreen(icon, item.container, item.screenId, item.cellX, item.cellY,
                         item.spanX, item.spanY);
             }
@@ -924,6 +931,8 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
             dragLayer.addView(folder);
         }
         folder.setDragController(dragController);
+        dragController.removeDropTarget(folder);
+        dragController.addDropTarget(folder);
         folder.folderInfo.opened = true;
         if (animate) {
             folder.animateOpen();
@@ -938,6 +947,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         folderInfo.title = getText(R.string.folder_name);
         LauncherModel.addItemToDatabase(this, folderInfo, container, screenId, cellX, cellY, false);
         FolderIcon icon = FolderIcon.createFolderIconWithStyle(R.layout.folder_icon, this, layout, folderInfo);
+        icon.setOnLongClickListener(itemLongClickListener);
         workspace.addInScreen(icon, container, screenId, cellX, cellY, 1, 1);
         return icon;
     }
@@ -971,6 +981,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         }
         AppWidgetHostView hostView = getAppWidgetHost().createView(this, item.appWidgetId, provider);
         hostView.setTag(item);
+        hostView.setOnLongClickListener(itemLongClickListener);
         if (item.container == -100L && workspace.getScreenWithId(item.screenId) == null) {
             workspace.insertNewWorkspaceScreen(item.screenId);
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.os.IBinder;
 import android.util.AttributeSet;
@@ -24,7 +25,7 @@ import java.util.List;
  * The home screens: one CellLayout a screen, paged by swipes, with the wallpaper offset following
  * the scroll.
  */
-public class Workspace extends SmoothPagedView implements DragScroller {
+public class Workspace extends SmoothPagedView implements DragScroller, DropTarget, DragHandler {
     Launcher launcher;
     LauncherState state = LauncherState.NORMAL;
     final WallpaperManager wallpaperManager;
@@ -277,8 +278,222 @@ public class Workspace extends SmoothPagedView implements DragScroller {
         child.draw(new android.graphics.Canvas(bitmap));
         int[] loc = new int[2];
         launcher.getDragLayer().getLocationInDragLayer(child, loc);
+        dragSourceView = source == this ? child : null;
         dragController.startDrag(bitmap, loc[0], loc[1], source, child.getTag(), null, 1f);
-        child.setVisibility(INVISIBLE);
+        if (source == this || source instanceof Folder) {
+            child.setVisibility(INVISIBLE);
+        }
+    }
+
+    // ---- drag and drop: the desktop screens and the dock take drops -------------------------
+
+    /** The desktop or dock view that a drag from here lifted; null for drags from elsewhere. */
+    View dragSourceView;
+
+    /** Where a drop at the drag's centre lands: the layout, its container and screen, the cell. */
+    static class DropPlace {
+        CellLayout layout;
+        long container;
+        long screenId;
+        int[] cell = new int[2];
+        /** The item now in that cell, the dragged view left out. */
+        View occupant;
+        /** The drag's centre is over the middle of the cell. */
+        boolean overCenter;
+    }
+
+    DropPlace findDropPlace(DragItemInfo d) {
+        float[] center = d.getCenterPosition(null);
+        DragLayer dragLayer = launcher.getDragLayer();
+        Hotseat hotseat = launcher.getHotseat();
+        Rect hotseatRect = new Rect();
+        dragLayer.getDescendantRectRelativeToSelf(hotseat, hotseatRect);
+        DropPlace place = new DropPlace();
+        boolean overDock = hotseat.getVisibility() == VISIBLE && hotseatRect.contains((int) center[0], (int) center[1]);
+        place.layout = overDock ? hotseat.getCurrentLayout() : getCurrentCellLayout();
+        if (place.layout == null) {
+            return null;
+        }
+        int[] loc = new int[2];
+        dragLayer.getLocationInDragLayer(place.layout, loc);
+        place.layout.pointToCell((int) center[0] - loc[0], (int) center[1] - loc[1], place.cell);
+        place.container = overDock ? -101L : -100L;
+        place.screenId = overDock ? hotseat.getOrderInHotseat(place.cell[0], place.cell[1]) : getIdForScreen(place.layout);
+        View occupant = place.layout.getChildAt(place.cell[0], place.cell[1]);
+        place.occupant = occupant == dragSourceView ? null : occupant;
+        int[] cellCenter = new int[2];
+        place.layout.regionToCenterPoint(place.cell[0], place.cell[1], 1, 1, cellCenter);
+        place.overCenter = Math.abs(center[0] - loc[0] - cellCenter[0]) < place.layout.getCellWidth() / 3f
+                && Math.abs(center[1] - loc[1] - cellCenter[1]) < place.layout.getCellHeight() / 3f;
+        return place;
+    }
+
+    /**
+     * A shortcut or app dropped on the middle of a shortcut makes a folder of the two, on a
+     * folder joins it; a drop nearer the cell's edge pushes the item aside.
+     */
+    static boolean isFolderDrop(DragItemInfo d, DropPlace place) {
+        return (d.dragData instanceof ShortcutInfo || d.dragData instanceof AppInfo) && place.occupant != null
+                && place.overCenter
+                && (place.occupant.getTag() instanceof ShortcutInfo || place.occupant instanceof FolderIcon);
+    }
+
+    /** The free cell nearest to the occupant that it moves to, the dragged view's cells counted free. */
+    int[] findPushCell(DropPlace place) {
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) place.occupant.getLayoutParams();
+        if (dragSourceView != null && dragSourceView.getParent() != null
+                && getParentCellLayoutForView(dragSourceView) == place.layout) {
+            place.layout.markCellsAsUnoccupiedForView(dragSourceView);
+        }
+        int[] center = new int[2];
+        place.layout.regionToCenterPoint(lp.cellX, lp.cellY, lp.spanX, lp.spanY, center);
+        int[] free = place.layout.findNearestArea(center[0], center[1], lp.spanX, lp.spanY, null);
+        if (dragSourceView != null && dragSourceView.getParent() != null
+                && getParentCellLayoutForView(dragSourceView) == place.layout) {
+            place.layout.markCellsAsOccupiedForView(dragSourceView);
+        }
+        return free[0] < 0 ? null : free;
+    }
+
+    @Override
+    public boolean isDropEnabled() {
+        return getVisibility() == VISIBLE;
+    }
+
+    @Override
+    public boolean acceptDrop(DragItemInfo d) {
+        if (!(d.dragData instanceof ItemInfo)) {
+            return false;
+        }
+        DropPlace place = findDropPlace(d);
+        if (place == null) {
+            return false;
+        }
+        ItemInfo item = (ItemInfo) d.dragData;
+        if (place.occupant == null) {
+            return place.cell[0] + Math.max(1, item.spanX) <= place.layout.getCountX()
+                    && place.cell[1] + Math.max(1, item.spanY) <= place.layout.getCountY();
+        }
+        return isFolderDrop(d, place) || findPushCell(place) != null;
+    }
+
+    @Override
+    public void onDrop(DragItemInfo d) {
+        DropPlace place = findDropPlace(d);
+        ItemInfo item = (ItemInfo) d.dragData;
+        ShortcutInfo shortcut = item instanceof AppInfo ? ((AppInfo) item).makeShortcut()
+                : item instanceof ShortcutInfo ? (ShortcutInfo) item : null;
+        if (isFolderDrop(d, place)) {
+            takeOutSourceView();
+            if (item instanceof AppInfo) {
+                LauncherModel.addItemToDatabase(launcher, shortcut, place.container, place.screenId, place.cell[0], place.cell[1], false);
+            }
+            FolderInfo folder;
+            if (place.occupant instanceof FolderIcon) {
+                folder = (FolderInfo) place.occupant.getTag();
+            } else {
+                ShortcutInfo other = (ShortcutInfo) place.occupant.getTag();
+                place.layout.removeView(place.occupant);
+                folder = (FolderInfo) launcher.addFolder(place.layout, place.container, place.screenId, place.cell[0], place.cell[1]).getTag();
+                folder.add(other);
+            }
+            folder.add(shortcut);
+            return;
+        }
+        if (place.occupant != null) {
+            int[] free = findPushCell(place);
+            place.layout.animateChildToPosition(place.occupant, free[0], free[1], 150, 0, true, true);
+            ItemInfo moved = (ItemInfo) place.occupant.getTag();
+            long screenId = place.container == -101L ? launcher.getHotseat().getOrderInHotseat(free[0], free[1]) : place.screenId;
+            LauncherModel.moveItemInDatabase(launcher, moved, place.container, screenId, free[0], free[1]);
+        }
+        View view = dragSourceView;
+        if (view != null) {
+            takeOutSourceView();
+            view.setVisibility(VISIBLE);
+        } else if (shortcut != null) {
+            view = launcher.createShortcut(shortcut);
+        } else {
+            return;
+        }
+        if (dragSourceView == null && item instanceof AppInfo) {
+            LauncherModel.addItemToDatabase(launcher, shortcut, place.container, place.screenId, place.cell[0], place.cell[1], false);
+        } else {
+            LauncherModel.addOrMoveItemInDatabase(launcher, (ItemInfo) view.getTag(), place.container, place.screenId,
+                    place.cell[0], place.cell[1]);
+        }
+        addInScreen(view, place.container, place.screenId, place.cell[0], place.cell[1],
+                Math.max(1, item.spanX), Math.max(1, item.spanY));
+    }
+
+    /** The lifted view leaves its old cell. */
+    private void takeOutSourceView() {
+        CellLayout from = dragSourceView != null ? getParentCellLayoutForView(dragSourceView) : null;
+        if (from != null) {
+            from.removeView(dragSourceView);
+        }
+    }
+
+    @Override
+    public void onDragEnter(DragItemInfo d) {
+    }
+
+    /** The cell the item would drop into shows its outline. */
+    @Override
+    public void onDragOver(DragItemInfo d) {
+        DropPlace place = findDropPlace(d);
+        if (place == null) {
+            return;
+        }
+        if (dragTargetLayout != null && dragTargetLayout != place.layout) {
+            dragTargetLayout.clearDragOutlines();
+        }
+        dragTargetLayout = place.layout;
+        ItemInfo item = (ItemInfo) d.dragData;
+        place.layout.visualizeDropLocation(null, null, 0, 0, place.cell[0], place.cell[1],
+                Math.max(1, item.spanX), Math.max(1, item.spanY), false, null, null);
+    }
+
+    @Override
+    public void onDragExit(DragItemInfo d) {
+        if (dragTargetLayout != null) {
+            dragTargetLayout.clearDragOutlines();
+        }
+    }
+
+    @Override
+    public void onFlingToDelete(DragItemInfo d, int x, int y, PointF vec) {
+    }
+
+    @Override
+    public void getHitRectRelativeToDragLayer(Rect outRect) {
+        DragLayer dragLayer = launcher.getDragLayer();
+        outRect.set(0, 0, dragLayer.getWidth(), dragLayer.getHeight());
+    }
+
+    /**
+     * A desktop or dock item's drag ended: dropped on another target (remove, a folder) it leaves
+     * the desktop; with no drop it shows again in its cell.
+     */
+    @Override
+    public void acceptDrop(View target, DragItemInfo d, boolean flung, boolean success) {
+        if (dragSourceView != null) {
+            if (success && target != this) {
+                takeOutSourceView();
+            } else {
+                dragSourceView.setVisibility(VISIBLE);
+            }
+        }
+        dragSourceView = null;
+    }
+
+    @Override
+    public void endDrag() {
+    }
+
+    @Override
+    public boolean isDragging() {
+        return dragSourceView != null;
     }
 
     void onUninstallFinished(boolean success) {
