@@ -120,8 +120,9 @@ public class LauncherUtils {
         return name;
     }
 
+    /** Never the cached icon itself while that can be drawn on: badges are drawn on the result. */
     public static Bitmap scaleBitmap(Bitmap bitmap, float scale) {
-        if (bitmap == null || scale == 1f) {
+        if (bitmap == null) {
             return bitmap;
         }
         int w = Math.max(1, Math.round(bitmap.getWidth() * scale));

@@ -12,6 +12,6 @@ class BadgeCountScheduler implements Runnable {
 
     @Override
     public void run() {
-        new BadgeCountTask(this).execute(new WeakReference(launcher));
+        new BadgeCountTask(this).execute(new WeakReference[]{new WeakReference(launcher)});
     }
 }

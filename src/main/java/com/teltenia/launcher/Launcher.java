@@ -13,17 +13,21 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.CallLog;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -230,6 +234,8 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
 
         model.initialize(this);
         model.startLoader(true, -1);
+        registerBadgeReceiver(badgeReceiver, getPackageName() + ".update_app_badge_action");
+        registerBadgeReceiver(whatsappReceiver, "whatsapp_updata_action");
     }
 
     private void setupViews() {
@@ -505,6 +511,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     @Override
     public void update(int page) {
         workspaceLoading = false;
+        updateUnreadViews(true);
         if (page >= 0 && page < workspace.getChildCount()) {
             workspace.setCurrentPage(page);
         }
@@ -538,43 +545,89 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         hotseat.unregisterResetReceiver(this);
+        unregisterReceiver(badgeReceiver);
+        unregisterReceiver(whatsappReceiver);
         model.stopLoaderTask();
     }
 
     /**
      * Unread counts on the main thread: 2018 carries the WhatsApp count (arg1), 2019 a count
-     * (arg1) for "package;class" (obj), as the badge receivers post them.
+     * (arg1) for "package;class" (obj), 2020 the removal of that badge, as the badge receivers
+     * post them. Counts from the badge broadcast show only for the apps picked in the settings.
      */
     class LauncherMessageCallback implements Handler.Callback {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 2018) {
-                do11BadgeCount("com.whatsapp;", msg.arg1);
+                Intent whatsapp = getPackageManager().getLaunchIntentForPackage("com.whatsapp");
+                if (whatsapp != null && whatsapp.getComponent() != null) {
+                    do11BadgeCount("com.whatsapp;" + whatsapp.getComponent().getClassName() + ";",
+                            LauncherPrefs.isUnreadWhatsappCountEnabled(Launcher.this) ? msg.arg1 : 0);
+                }
                 return true;
             }
             if (msg.what == 2019 && msg.obj != null) {
-                do11BadgeCount((String) msg.obj, msg.arg1);
+                String packageName = ((String) msg.obj).split(";")[0];
+                if ((";" + LauncherPrefs.getShowBadgeApp(Launcher.this)).contains(";" + packageName + ";")) {
+                    do11BadgeCount((String) msg.obj, msg.arg1);
+                }
+                return true;
+            }
+            if (msg.what == 2020 && msg.obj != null) {
+                do11BadgeCount((String) msg.obj, 0);
                 return true;
             }
             return false;
         }
     }
 
-    /** Unread counts by package, as the badge sources last gave them. */
+    final BadgeReceiver badgeReceiver = new BadgeReceiver(this);
+    final WhatsappUpdateReceiver whatsappReceiver = new WhatsappUpdateReceiver(this);
+
+    /** Badge broadcasts come from the app's own senders and from other apps. */
+    private void registerBadgeReceiver(android.content.BroadcastReceiver receiver, String action) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(receiver, new IntentFilter(action));
+        }
+    }
+
+    /** Unread counts by "package;class", as the badge sources last gave them. */
     final HashMap<String, Integer> unreadCounts = new HashMap<String, Integer>();
 
-    /** Stores the count of the app named "package;class;label;" and redraws its icons. */
+    /**
+     * Stores the count of the app named "package;class;label;" and draws it on its desktop and
+     * dock icons; a count of 0 takes the badge off.
+     */
     public void do11BadgeCount(String component, Integer count) {
-        if (component == null) {
+        String[] parts = component == null ? new String[0] : component.split(";");
+        if (parts.length < 2) {
             return;
         }
-        String packageName = component.split(";")[0];
+        String key = parts[0] + ";" + parts[1];
         if (count == null || count <= 0) {
-            unreadCounts.remove(packageName);
+            unreadCounts.remove(key);
+            count = 0;
         } else {
-            unreadCounts.put(packageName, count);
+            unreadCounts.put(key, count);
         }
-        updateUnreadForApp(packageName);
+        for (ViewGroup container : getIconContainers()) {
+            handler.post(new BadgeIconUpdateRunnable(this, key, container, count));
+        }
+    }
+
+    /** The groups that hold the icons of the desktop's pages and of the dock's. */
+    ArrayList<ViewGroup> getIconContainers() {
+        ArrayList<ViewGroup> containers = new ArrayList<ViewGroup>();
+        for (ViewGroup pages : new ViewGroup[]{workspace, hotseat}) {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                if (pages.getChildAt(i) instanceof CellLayout) {
+                    containers.add(((CellLayout) pages.getChildAt(i)).getShortcutsAndWidgets());
+                }
+            }
+        }
+        return containers;
     }
 
     /** Count of the default (SMS and calls) badge: the two counts the unread broadcast stored. */
@@ -590,27 +643,54 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         }
     }
 
-    /** Redraws the desktop and dock icons of a package. */
-    public void updateUnreadForApp(String packageName) {
-        for (View v : findItemViews(workspace)) {
-            Object tag = v.getTag();
-            if (tag instanceof ShortcutInfo && ((ShortcutInfo) tag).intent != null
-                    && ((ShortcutInfo) tag).intent.getComponent() != null
-                    && ((ShortcutInfo) tag).intent.getComponent().getPackageName().equals(packageName)) {
-                v.invalidate();
+    /** Shows the stored count again on the icon of an item just added ("package/class;user"). */
+    public void updateUnreadForApp(String component) {
+        ComponentName name = component == null ? null : ComponentName.unflattenFromString(component.split(";")[0]);
+        if (name != null) {
+            String key = name.getPackageName() + ";" + name.getClassName();
+            if (unreadCounts.containsKey(key)) {
+                do11BadgeCount(key, unreadCounts.get(key));
             }
         }
     }
 
-    /** Redraws all icons after the missed call and SMS counts changed. */
+    /**
+     * Reads the missed calls and unread SMS again and shows them on the apps chosen for them (the
+     * unread broadcast stored those), then has the other badge sources counted; with all, the
+     * stored counts are drawn again on icons that were bound anew.
+     */
     public void updateUnreadViews(boolean all) {
-        workspace.invalidate();
-        for (View v : findItemViews(workspace)) {
-            v.invalidate();
+        if (all) {
+            for (String key : new ArrayList<String>(unreadCounts.keySet())) {
+                do11BadgeCount(key, unreadCounts.get(key));
+            }
         }
-        for (View v : findItemViews(hotseat)) {
-            v.invalidate();
+        do11BadgeCount(missedCallCount != null ? missedCallCount
+                        : LauncherPrefs.getPrefStringByKey(this, "pref_more_missed_call_count_string"),
+                LauncherPrefs.isMissedCallCountEnabled(this) ? countRows(CallLog.Calls.CONTENT_URI, "type=3 AND new=1") : 0);
+        do11BadgeCount(unreadSmsCount != null ? unreadSmsCount
+                        : LauncherPrefs.getPrefStringByKey(this, "pref_more_unread_sms_count_string"),
+                LauncherPrefs.isUnreadSmsCountEnabled(this) ? countRows(Uri.parse("content://sms/inbox"), "read=0") : 0);
+        k9MailBadgeEnabled = LauncherPrefs.isK9MailCountEnabled(this);
+        emailBadgeEnabled = LauncherPrefs.isSamsungEmailCountEnabled(this);
+        handler.post(new BadgeCountScheduler(this));
+    }
+
+    /** Rows of a provider that match; 0 when it is missing or may not be read. */
+    private int countRows(Uri uri, String selection) {
+        try {
+            Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
+            if (cursor != null) {
+                try {
+                    return cursor.getCount();
+                } finally {
+                    cursor.close();
+                }
+            }
+        } catch (RuntimeException e) {
+            Log.w("Launcher", "no unread count from " + uri, e);
         }
+        return 0;
     }
 
     /** The item views (views tagged with an ItemInfo) under a group. */
