@@ -656,7 +656,8 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
 
     /**
      * Reads the missed calls and unread SMS again and shows them on the apps chosen for them (the
-     * unread broadcast stored those), then has the other badge sources counted; with all, the
+     * unread broadcast stored those), takes the WhatsApp count off while its counter is off, then
+     * has the other badge sources counted; with all, the
      * stored counts are drawn again on icons that were bound anew.
      */
     public void updateUnreadViews(boolean all) {
@@ -671,6 +672,9 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         do11BadgeCount(unreadSmsCount != null ? unreadSmsCount
                         : LauncherPrefs.getPrefStringByKey(this, "pref_more_unread_sms_count_string"),
                 LauncherPrefs.isUnreadSmsCountEnabled(this) ? countRows(Uri.parse("content://sms/inbox"), "read=0") : 0);
+        if (!LauncherPrefs.isUnreadWhatsappCountEnabled(this)) {
+            messageHandler.sendMessage(messageHandler.obtainMessage(2018, 0, 0));
+        }
         k9MailBadgeEnabled = LauncherPrefs.isK9MailCountEnabled(this);
         emailBadgeEnabled = LauncherPrefs.isSamsungEmailCountEnabled(this);
         handler.post(new BadgeCountScheduler(this));

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -17,11 +20,18 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.teltenia.launcher.coom.DeviceApps;
+import com.teltenia.launcher.coom.R;
+import com.teltenia.launcher.hide.ChoseNotificationAppActivity;
+import com.teltenia.launcher.setting.pref.SettingsActivity;
+import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** J10: unread badges on the desktop and dock icons, from the launcher's start. */
@@ -41,6 +52,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class BadgeTest {
     private Launcher launcher;
     private ActivityController<Launcher> controller;
+    private SettingsActivity settings;
 
     /** The call log, the SMS inbox or the mail boxes: rows of 1 that the selection matched. */
     public static class UnreadProvider extends ContentProvider {
@@ -214,5 +226,72 @@ public class BadgeTest {
         start();
         assertEquals("type=?", mail.selection);
         assertTrue(badged(icon(launcher.getWorkspace(), "Email")));
+    }
+
+    /** The counters page of the settings, its rows as the user taps them. */
+    private ListView openCountersPage() {
+        settings = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(launcher, SettingsActivity.class).putExtra("fragment_title", "counter")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((PreferenceFragment) settings.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT"))
+                .getView().findViewById(android.R.id.list);
+    }
+
+    private static void tapRow(ListView list, int position) {
+        list.performItemClick(list.getChildAt(position), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // J40: with notification access, ticking the SMS counter opens the list of apps; picking
+    // Messages ticks the counter, the home screen is told, and Messages in the dock shows its count.
+    @Test
+    public void smsCounterTickedInSettingsShowsOnTheDockApp() throws Exception {
+        UnreadProvider sms = Robolectric.setupContentProvider(UnreadProvider.class, "sms");
+        sms.rows = 2;
+        start();
+        assertFalse(badged(icon(launcher.getHotseat(), "Messages")));
+        Settings.Secure.putString(launcher.getContentResolver(), "enabled_notification_listeners",
+                launcher.getPackageName() + "/com.teltenia.launcher.Listener");
+
+        tapRow(openCountersPage(), 1);
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ChoseNotificationAppActivity chooser = Robolectric.buildActivity(ChoseNotificationAppActivity.class, pick).setup().get();
+        ListView apps = chooser.findViewById(R.id.appList);
+        for (int i = 0; i < apps.getAdapter().getCount(); i++) {
+            View row = apps.getAdapter().getView(i, null, apps);
+            if ("Messages".contentEquals(((AppInfo) row.getTag()).title)) {
+                row.performClick();
+                apps.getAdapter().getView(i, null, apps);
+            }
+        }
+        chooser.findViewById(R.id.done).performClick();
+        assertTrue(LauncherPrefs.isUnreadSmsCountEnabled(launcher));
+        assertEquals("com.android.messaging;com.android.messaging.ui.conversationlist.ConversationListActivity;Messages;",
+                LauncherPrefs.getPrefStringByKey(launcher, "pref_more_unread_sms_count_string"));
+        assertEquals("com.teltenia.launcher.ACTION_UPDATE_UNREAD",
+                shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+
+        controller.pause().stop().destroy();
+        start();
+        assertTrue(badged(icon(launcher.getHotseat(), "Messages")));
+    }
+
+    // J40: without notification access, ticking WhatsApp asks for it; backing out unticks it.
+    @Test
+    public void backingOutOfTheAccessDialogUnticksWhatsapp() throws Exception {
+        start();
+        ListView page = openCountersPage();
+        tapRow(page, 2);
+        assertTrue(LauncherPrefs.isUnreadWhatsappCountEnabled(launcher));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",
+                shadowOf(settings).getNextStartedActivity().getAction());
+
+        tapRow(page, 2);
+        tapRow(page, 2);
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(LauncherPrefs.isUnreadWhatsappCountEnabled(launcher));
     }
 }

@@ -3,12 +3,19 @@ package com.teltenia.launcher.setting.fragment;
 import android.app.Activity;
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.Preference;
 
+import com.teltenia.launcher.FeatureFlags;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.setting.pref.CheckBoxPreference;
+import com.teltenia.launcher.setting.prefs.LauncherPrefs;
+import lib.dialogs.core.Dialog2;
+import lib.dialogs.core.DialogBuilder;
+import lib.dialogs.core.DownloadListener;
+import lib.dialogs.core.Theme;
 
 /**
  * The notification counters page: unread counts on the icons of the dialer, messages and
@@ -31,10 +38,45 @@ public class NotificationPreFragment extends SettingPreFragment {
         missedCallPref = (CheckBoxPreference) findPreference("pref_more_missed_call_count");
         unreadSmsPref = (CheckBoxPreference) findPreference("pref_more_unread_sms_count");
         whatsappPref = (CheckBoxPreference) findPreference("pref_more_unread_whatsapp_count");
+        NotificationCountChangeListener countListener = new NotificationCountChangeListener(this);
+        missedCallPref.setOnPreferenceChangeListener(countListener);
+        unreadSmsPref.setOnPreferenceChangeListener(countListener);
+        whatsappPref.setOnPreferenceChangeListener(countListener);
         Preference moreApps = findPreference("pref_more_apps_count");
         if (moreApps != null) {
             moreApps.setOnPreferenceClickListener(new MoreAppsCountClickListener(this));
         }
+    }
+
+    /**
+     * Asks for notification access for the missed-call or SMS count; however the dialog closes,
+     * its switch shows the stored state again.
+     */
+    void showAccessDialog(boolean missedCalls) {
+        showCountDialog(missedCalls ? R.string.pref_more_missed_call_count_title : R.string.pref_more_unread_sms_count_title,
+                R.string.pref_notices_dialog_content, new NotificationSettingsDialogCallback(this),
+                missedCalls ? (DialogInterface.OnDismissListener) new NotificationDismissListener(this)
+                        : new NotificationSecondDismissListener(this));
+    }
+
+    /**
+     * The WhatsApp count needs notification access, or before Android 4.3 the WhatsApp widget it
+     * is read from; backing out of the dialog unticks the counter.
+     */
+    void showWhatsappDialog() {
+        Dialog2 dialog = FeatureFlags.isAtLeastJbMr2
+                ? showCountDialog(R.string.pref_more_unread_whatsapp_count_title, R.string.pref_notices_dialog_content,
+                        new NotificationAccessDialogCallback(this), null)
+                : showCountDialog(R.string.pref_more_unread_whatsapp_count_title, R.string.pref_more_unread_whatsapp_widget_content,
+                        new WidgetPickListener(this), null);
+        dialog.setOnCancelListener(new NotificationCancelListener(this));
+    }
+
+    private Dialog2 showCountDialog(int title, int content, DownloadListener callback,
+                                    DialogInterface.OnDismissListener dismissListener) {
+        return new DialogBuilder(getActivity()).theme(Theme.LIGHT).title(title).content(content)
+                .positiveText(R.string.go_to_set).cancelable(true).callback(callback)
+                .dismissListener(dismissListener).show();
     }
 
     /** Makes the widget host on first use. */
@@ -44,13 +86,18 @@ public class NotificationPreFragment extends SettingPreFragment {
         }
     }
 
-    /** A widget pick that was not completed gives its id back. */
+    /**
+     * The picked WhatsApp widget's id is kept for its count; a pick that was not completed gives
+     * its id back.
+     */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1110 && resultCode != Activity.RESULT_OK && data != null && widgetHost != null) {
-            int id = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
-            if (id != -1) {
+        int id = data == null ? -1 : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        if (requestCode == 1110 && id != -1) {
+            if (resultCode == Activity.RESULT_OK) {
+                LauncherPrefs.setUnreadWhatsappId(mContext, id);
+            } else if (widgetHost != null) {
                 widgetHost.deleteAppWidgetId(id);
             }
         }

@@ -1291,16 +1291,18 @@ public class LauncherPrefs {
     /**
      * Unknown keys are ignored, and key must be non-null. For the missed-call and SMS keys, the
      * static preferences on NotificationPreFragment are dereferenced directly. Those two keys may
-     * only be passed while the fragment has set them.
+     * only be passed while the fragment has set them; the home screen is then told to count again.
      */
     public static void setNotificationSettingString(Context context, String tag, String key) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         if (key.equals("pref_more_missed_call_count_string")) {
             pref.edit().putString("pref_more_missed_call_count_string", tag).commit();
             NotificationPreFragment.missedCallPref.setChecked(true);
+            context.sendBroadcast(new Intent("com.teltenia.launcher.ACTION_UPDATE_UNREAD"));
         } else if (key.equals("pref_more_unread_sms_count_string")) {
             pref.edit().putString("pref_more_unread_sms_count_string", tag).commit();
             NotificationPreFragment.unreadSmsPref.setChecked(true);
+            context.sendBroadcast(new Intent("com.teltenia.launcher.ACTION_UPDATE_UNREAD"));
         } else if (key.equals("pref_guesture_swipe_down_string")) {
             pref.edit().putString("pref_guesture_swipe_down_string", tag).commit();
         } else if (key.equals("pref_guesture_swipe_up_string")) {
