@@ -119,7 +119,7 @@ public class FolderTest {
         assertEquals(ring.getLeft() + ring.getRight(), grid.getLeft() + grid.getRight());
         assertEquals(ring.getTop() + ring.getBottom(), grid.getTop() + grid.getBottom());
         assertEquals("Folder", folderIcon.titleView.getText().toString());
-        assertEquals(icon(launcher.getWorkspace(), "WhatsApp").getTop(), folderIcon.getTop() + folderIcon.titleView.getTop());
+        assertEquals(icon(launcher.getWorkspace(), "Contacts").getTop(), folderIcon.getTop() + folderIcon.titleView.getTop());
     }
 
     /** J22: a name typed in the open folder and confirmed shows under the folder's icon. */

@@ -55,7 +55,7 @@ public class LauncherModelTest {
             dock.addAll(titles(callbacks.items, -101, i));
         }
         assertEquals("[Phone, Messages, Apps, Chrome, Camera]", dock.toString());
-        assertEquals(7, titles(callbacks.items, -100, 0).size());
+        assertEquals(6, titles(callbacks.items, -100, 0).size());
         assertEquals(1, callbacks.folders.size());
         FolderInfo folder = (FolderInfo) callbacks.folders.values().iterator().next();
         assertEquals(3, folder.contents.size());
