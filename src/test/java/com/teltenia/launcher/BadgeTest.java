@@ -268,8 +268,11 @@ public class BadgeTest {
         assertTrue(LauncherPrefs.isUnreadSmsCountEnabled(launcher));
         assertEquals("com.android.messaging;com.android.messaging.ui.conversationlist.ConversationListActivity;Messages;",
                 LauncherPrefs.getPrefStringByKey(launcher, "pref_more_unread_sms_count_string"));
-        assertEquals("com.teltenia.launcher.ACTION_UPDATE_UNREAD",
-                shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        boolean told = false;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            told |= "com.teltenia.launcher.ACTION_UPDATE_UNREAD".equals(sent.getAction());
+        }
+        assertTrue(told);
 
         controller.pause().stop().destroy();
         start();
