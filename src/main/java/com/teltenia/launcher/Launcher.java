@@ -657,8 +657,8 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     /**
      * Reads the missed calls and unread SMS again and shows them on the apps chosen for them (the
      * unread broadcast stored those), takes the WhatsApp count off while its counter is off, then
-     * has the other badge sources counted; with all, the
-     * stored counts are drawn again on icons that were bound anew.
+     * has the other badge sources counted; with all, the stored counts are drawn again on icons
+     * that were bound anew.
      */
     public void updateUnreadViews(boolean all) {
         if (all) {
