@@ -17,11 +17,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -30,6 +32,7 @@ import android.os.Message;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.provider.CallLog;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -277,15 +280,17 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
             filter.addAction(getPackageName() + suffix);
         }
         actionReceiver = new LauncherActionReceiver(this);
-        registerReceiver(actionReceiver, filter);
+        registerExported(actionReceiver, filter);
         IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         screenFilter.addAction(Intent.ACTION_USER_PRESENT);
         screenStateReceiver = new ScreenStateReceiver(this);
-        registerReceiver(screenStateReceiver, screenFilter);
+        registerExported(screenStateReceiver, screenFilter);
         networkStatusReceiver = new NetworkStatusReceiver(this);
-        registerReceiver(networkStatusReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerExported(networkStatusReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         delayedReceiver = new LauncherDelayedReceiver(this);
-        registerReceiver(delayedReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
+        registerExported(delayedReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
+        registerExported(badgeReceiver, new IntentFilter(getPackageName() + ".update_app_badge_action"));
+        registerExported(whatsappReceiver, new IntentFilter("whatsapp_updata_action"));
     }
 
     @Override
@@ -588,6 +593,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     @Override
     public void update(int page) {
         workspaceLoading = false;
+        updateUnreadViews(true);
         if (page >= 0 && page < workspace.getChildCount()) {
             workspace.setCurrentPage(page);
         }
@@ -629,43 +635,89 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         unregisterReceiver(screenStateReceiver);
         unregisterReceiver(networkStatusReceiver);
         unregisterReceiver(delayedReceiver);
+        unregisterReceiver(badgeReceiver);
+        unregisterReceiver(whatsappReceiver);
         model.stopLoaderTask();
     }
 
     /**
      * Unread counts on the main thread: 2018 carries the WhatsApp count (arg1), 2019 a count
-     * (arg1) for "package;class" (obj), as the badge receivers post them.
+     * (arg1) for "package;class" (obj), 2020 the removal of that badge, as the badge receivers
+     * post them. Counts from the badge broadcast show only for the apps picked in the settings.
      */
     class LauncherMessageCallback implements Handler.Callback {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 2018) {
-                do11BadgeCount("com.whatsapp;", msg.arg1);
+                Intent whatsapp = getPackageManager().getLaunchIntentForPackage("com.whatsapp");
+                if (whatsapp != null && whatsapp.getComponent() != null) {
+                    do11BadgeCount("com.whatsapp;" + whatsapp.getComponent().getClassName() + ";",
+                            LauncherPrefs.isUnreadWhatsappCountEnabled(Launcher.this) ? msg.arg1 : 0);
+                }
                 return true;
             }
             if (msg.what == 2019 && msg.obj != null) {
-                do11BadgeCount((String) msg.obj, msg.arg1);
+                String packageName = ((String) msg.obj).split(";")[0];
+                if ((";" + LauncherPrefs.getShowBadgeApp(Launcher.this)).contains(";" + packageName + ";")) {
+                    do11BadgeCount((String) msg.obj, msg.arg1);
+                }
+                return true;
+            }
+            if (msg.what == 2020 && msg.obj != null) {
+                do11BadgeCount((String) msg.obj, 0);
                 return true;
             }
             return false;
         }
     }
 
-    /** Unread counts by package, as the badge sources last gave them. */
+    final BadgeReceiver badgeReceiver = new BadgeReceiver(this);
+    final WhatsappUpdateReceiver whatsappReceiver = new WhatsappUpdateReceiver(this);
+
+    /** The launcher's receivers take broadcasts from the app's own parts, from other apps and from the system. */
+    private void registerExported(android.content.BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
+    }
+
+    /** Unread counts by "package;class", as the badge sources last gave them. */
     final HashMap<String, Integer> unreadCounts = new HashMap<String, Integer>();
 
-    /** Stores the count of the app named "package;class;label;" and redraws its icons. */
+    /**
+     * Stores the count of the app named "package;class;label;" and draws it on its desktop and
+     * dock icons; a count of 0 takes the badge off.
+     */
     public void do11BadgeCount(String component, Integer count) {
-        if (component == null) {
+        String[] parts = component == null ? new String[0] : component.split(";");
+        if (parts.length < 2) {
             return;
         }
-        String packageName = component.split(";")[0];
+        String key = parts[0] + ";" + parts[1];
         if (count == null || count <= 0) {
-            unreadCounts.remove(packageName);
+            unreadCounts.remove(key);
+            count = 0;
         } else {
-            unreadCounts.put(packageName, count);
+            unreadCounts.put(key, count);
         }
-        updateUnreadForApp(packageName);
+        for (ViewGroup container : getIconContainers()) {
+            handler.post(new BadgeIconUpdateRunnable(this, key, container, count));
+        }
+    }
+
+    /** The groups that hold the icons of the desktop's pages and of the dock's. */
+    ArrayList<ViewGroup> getIconContainers() {
+        ArrayList<ViewGroup> containers = new ArrayList<ViewGroup>();
+        for (ViewGroup pages : new ViewGroup[]{workspace, hotseat}) {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                if (pages.getChildAt(i) instanceof CellLayout) {
+                    containers.add(((CellLayout) pages.getChildAt(i)).getShortcutsAndWidgets());
+                }
+            }
+        }
+        return containers;
     }
 
     /** Count of the default (SMS and calls) badge: the two counts the unread broadcast stored. */
@@ -681,27 +733,58 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         }
     }
 
-    /** Redraws the desktop and dock icons of a package. */
-    public void updateUnreadForApp(String packageName) {
-        for (View v : findItemViews(workspace)) {
-            Object tag = v.getTag();
-            if (tag instanceof ShortcutInfo && ((ShortcutInfo) tag).intent != null
-                    && ((ShortcutInfo) tag).intent.getComponent() != null
-                    && ((ShortcutInfo) tag).intent.getComponent().getPackageName().equals(packageName)) {
-                v.invalidate();
+    /** Shows the stored count again on the icon of an item just added ("package/class;user"). */
+    public void updateUnreadForApp(String component) {
+        ComponentName name = component == null ? null : ComponentName.unflattenFromString(component.split(";")[0]);
+        if (name != null) {
+            String key = name.getPackageName() + ";" + name.getClassName();
+            if (unreadCounts.containsKey(key)) {
+                do11BadgeCount(key, unreadCounts.get(key));
             }
         }
     }
 
-    /** Redraws all icons after the missed call and SMS counts changed. */
+    /**
+     * Reads the missed calls and unread SMS again and shows them on the apps chosen for them (the
+     * unread broadcast stored those), takes the WhatsApp count off while its counter is off, then
+     * has the other badge sources counted; with all, the stored counts are drawn again on icons
+     * that were bound anew.
+     */
     public void updateUnreadViews(boolean all) {
-        workspace.invalidate();
-        for (View v : findItemViews(workspace)) {
-            v.invalidate();
+        if (all) {
+            for (String key : new ArrayList<String>(unreadCounts.keySet())) {
+                do11BadgeCount(key, unreadCounts.get(key));
+            }
         }
-        for (View v : findItemViews(hotseat)) {
-            v.invalidate();
+        do11BadgeCount(missedCallCount != null ? missedCallCount
+                        : LauncherPrefs.getPrefStringByKey(this, "pref_more_missed_call_count_string"),
+                LauncherPrefs.isMissedCallCountEnabled(this) ? countRows(CallLog.Calls.CONTENT_URI, "type=3 AND new=1") : 0);
+        do11BadgeCount(unreadSmsCount != null ? unreadSmsCount
+                        : LauncherPrefs.getPrefStringByKey(this, "pref_more_unread_sms_count_string"),
+                LauncherPrefs.isUnreadSmsCountEnabled(this) ? countRows(Uri.parse("content://sms/inbox"), "read=0") : 0);
+        if (!LauncherPrefs.isUnreadWhatsappCountEnabled(this)) {
+            messageHandler.sendMessage(messageHandler.obtainMessage(2018, 0, 0));
         }
+        k9MailBadgeEnabled = LauncherPrefs.isK9MailCountEnabled(this);
+        emailBadgeEnabled = LauncherPrefs.isSamsungEmailCountEnabled(this);
+        handler.post(new BadgeCountScheduler(this));
+    }
+
+    /** Rows of a provider that match; 0 when it is missing or may not be read. */
+    private int countRows(Uri uri, String selection) {
+        try {
+            Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
+            if (cursor != null) {
+                try {
+                    return cursor.getCount();
+                } finally {
+                    cursor.close();
+                }
+            }
+        } catch (RuntimeException e) {
+            Log.w("Launcher", "no unread count from " + uri, e);
+        }
+        return 0;
     }
 
     /** The item views (views tagged with an ItemInfo) under a group. */
