@@ -122,8 +122,8 @@ public class LauncherApplication extends Application implements DataSource {
             ActivityTracker.track(appContext,
                     "launcher_process_start_para", params);
 
-            // initDefaults only reads key_new_install and never writes it. The flag stays true
-            // until setNewInstallFlag(false) is called.
+            // initDefaults only reads key_new_install; it is cleared once the new-install branch
+            // has run, so later process starts skip it.
             newInstall = initDefaults();
 
             if (newInstall) {
@@ -134,6 +134,7 @@ public class LauncherApplication extends Application implements DataSource {
             } else {
                 AppLaunchUtils.saveInstallTime(this);
             }
+            setNewInstallFlag(this, false);
 
             postInitTask();
 
