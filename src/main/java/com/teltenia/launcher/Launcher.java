@@ -230,6 +230,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
 
         model.initialize(this);
         model.startLoader(true, -1);
+        showFirstRunViews();
     }
 
     private void setupViews() {
@@ -1216,19 +1217,45 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         return folderCling;
     }
 
+    /** The folder hint's OK, or a drag out of a folder while it shows. */
     public void dismissFolderCling(View v) {
-        folderCling = dismissCling(folderCling);
+        folderCling = dismissCling(folderCling, "cling_folder.dismissed", null);
     }
 
+    /** The home hint's OK, or the drawer opening while it shows; the tutorial follows once. */
     public void dismissWorkspaceCling(View v) {
-        workspaceCling = dismissCling(workspaceCling);
+        workspaceCling = dismissCling(workspaceCling, "cling_workspace.dismissed", new FirstRunGuideRunnable(this));
     }
 
-    private static Cling dismissCling(Cling cling) {
-        if (cling != null) {
-            cling.cleanup();
+    /** A hint not shown yet (the folder's before a folder opens, the home's under the terms) stays. */
+    private Cling dismissCling(Cling cling, String tag, Runnable callback) {
+        if (cling == null || cling.getVisibility() != View.VISIBLE) {
+            return cling;
         }
+        new DismissClingRunnable(this, cling, tag, callback).run();
         return null;
+    }
+
+    /**
+     * First run: the terms view over the launcher hides the home hint until it is accepted. The
+     * hints show until dismissed; the folder's waits for a folder to open.
+     */
+    void showFirstRunViews() {
+        if (!sharedPrefs.getBoolean("cling_workspace.dismissed", false)) {
+            workspaceCling = (Cling) inflater.inflate(R.layout.workspace_cling, dragLayer, false);
+            dragLayer.addView(workspaceCling);
+        }
+        if (!sharedPrefs.getBoolean("cling_folder.dismissed", false)) {
+            folderCling = (Cling) inflater.inflate(R.layout.folder_cling, dragLayer, false);
+            dragLayer.addView(folderCling);
+        }
+        if (LauncherPrefs.isFirstRunWelcome(this)) {
+            LauncherLoadingTermsView terms = (LauncherLoadingTermsView) inflater.inflate(R.layout.launcher_loading_terms, dragLayer, false);
+            dragLayer.addView(terms);
+            if (workspaceCling != null) {
+                terms.hideView(workspaceCling);
+            }
+        }
     }
 
     /** Opens the app chooser (mode 201) for a folder; its answer fills the folder. */
@@ -1445,10 +1472,23 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         }
     }
 
-    /** The teaching overlay goes over the drag layer until it is dismissed. */
+    /** The tutorial plays over the drag layer until its exit hides it; a later call plays it again. */
     public void showTeachingView() {
-        TeachingView teachingView = new TeachingView(this);
-        dragLayer.addView(teachingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (guideContainer == null) {
+            guideContainer = inflater.inflate(R.layout.teaching_view, dragLayer, false);
+            dragLayer.addView(guideContainer);
+        }
+        TeachingView teachingView = (TeachingView) guideContainer;
+        guideContainer.setVisibility(View.VISIBLE);
+        guideContainer.bringToFront();
+        if (BaseActivity.sidebarEnabled) {
+            getSlidingMenu().setSlidingEnabled(false);
+        }
+        teachingView.findViews();
+        teachingView.bindButtons();
+        isShowingGuide = true;
+        LauncherPrefs.setUserGuideShown(this, true);
+        teachingView.restart();
     }
 
     /** The toolbox's flash call entry opens the system tools screen. */

@@ -329,6 +329,12 @@ public class Workspace extends SmoothPagedView implements DragScroller {
         requestLayout();
     }
 
+    /** In edit mode (overview), as the tutorial's exit checks before it leaves it. */
+    @Override
+    public boolean isInEditMode() {
+        return state == LauncherState.OVERVIEW;
+    }
+
     public void exitEditMode(boolean animated) {
         state = LauncherState.NORMAL;
         updateChildLayers(this, false);
