@@ -5,4 +5,6 @@ package com.charging.model;
  */
 public class AdInfo {
     public String id;
+    /** The offered app's name, shown under its slot. */
+    public String title;
 }

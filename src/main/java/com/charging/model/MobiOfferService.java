@@ -4,7 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+
+import stubs.ads.PlaceholderAd;
 
 import stats.tracking.events.ActivityTracker;
 
@@ -33,6 +37,21 @@ public class MobiOfferService {
 
     public static void init(Context context, String key) {
         offerKey = key;
+    }
+
+    /**
+     * Up to count offers for the new-install notice. No offer server is reached here, so they are
+     * placeholder offers, as the ad stand-ins answer (stubs.ads.PlaceholderAd).
+     */
+    public static List<AdInfo> getOffers(Context context, int count) {
+        List<AdInfo> offers = new ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            AdInfo offer = new AdInfo();
+            offer.id = "placeholder.offer" + i;
+            offer.title = PlaceholderAd.HEADLINE;
+            offers.add(offer);
+        }
+        return offers;
     }
 
     public static void reportShow(Context context, String offerId, String place, String packageName, String source) {

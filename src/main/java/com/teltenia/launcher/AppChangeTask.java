@@ -2,6 +2,7 @@ package com.teltenia.launcher;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.teltenia.launcher.cache.FavoriteManager;
@@ -92,8 +93,10 @@ implements Runnable {
                         this.model.allAppsList.addPackage(context, arrstring[i], this.user);
                         this.model.iconHelper.updatePackageIcons(arrstring[i], this.user);
                     }
+                    // The new-install notice for each added package.
                     try {
                         String string4 = arrstring[i];
+                        context.startService(new Intent(context, NewInstallNotifyService.class).putExtra("extra_pkg", string4));
                     }
                     catch (Exception exception) {
                         // empty catch block

@@ -2,6 +2,7 @@ package com.teltenia.launcher;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,12 +12,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.charging.model.AdInfo;
+import com.charging.model.MobiOfferService;
 
 import app.charging.core.AdStatsManager;
 import stats.tracking.events.Analytics;
 
 import com.teltenia.launcher.coom.R;
 
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -80,22 +83,48 @@ public class NewAppNotifyView implements View.OnClickListener {
         appLayout3 = rootView.findViewById(R.id.app_layout3);
         appLayout4 = rootView.findViewById(R.id.app_layout4);
 
+        // The offers fill the slots in order; a slot without one is hidden.
+        TextView[] appTitles = {appTitle1, appTitle2, appTitle3, appTitle4};
+        View[] appLayouts = {appLayout1, appLayout2, appLayout3, appLayout4};
+        List<AdInfo> offers = MobiOfferService.getOffers(context, appLayouts.length);
+        for (int i = 0; i < appLayouts.length; i++) {
+            if (i < offers.size()) {
+                appTitles[i].setText(offers.get(i).title);
+                appLayouts[i].setTag(offers.get(i));
+                appLayouts[i].setOnClickListener(this);
+            } else {
+                appLayouts[i].setVisibility(View.GONE);
+            }
+        }
+
         topView = rootView.findViewById(R.id.new_app_notify_top);
         topView.setOnClickListener(new InstallNotifyClickListener(this));
 
-        // TYPE_PHONE windows need the overlay permission. FLAG_NOT_TOUCH_MODAL lets touches
-        // outside the view reach the windows behind it.
+        // Overlay windows (TYPE_PHONE before Android 8) need the overlay permission.
+        // FLAG_NOT_TOUCH_MODAL lets touches outside the view reach the windows behind it.
         layoutParams = new WindowManager.LayoutParams();
         layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.flags = 0;
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-        layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+        layoutParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_PHONE;
         layoutParams.format = PixelFormat.TRANSLUCENT;
     }
 
     public boolean isShowing() {
-        return false;
+        return rootView.getParent() != null;
+    }
+
+    /** Adds the notice to the window once; without the overlay permission it stays hidden. */
+    public void show() {
+        if (isShowing()) {
+            return;
+        }
+        try {
+            windowManager.addView(rootView, layoutParams);
+        } catch (Exception e) {
+        }
     }
 
     public void dismiss() {

@@ -47,7 +47,7 @@ public class NewInstallNotifyService extends Service {
         if(notifier == null) {
             notifier = new NewAppNotifyView(this, pkg);
         }
-        notifier.isShowing();
+        notifier.show();
         IntentFilter intent1 = new IntentFilter("com.teltenia.launcher.ACTION_CLOSE_NEW_RECOMMEND");
         registerReceiver(closeReceiver, intent1);
         return super.onStartCommand(intent, flags, startId);
