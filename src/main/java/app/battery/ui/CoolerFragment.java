@@ -96,7 +96,8 @@ public class CoolerFragment extends Fragment implements View.OnClickListener, Co
                 fragment.pendingAction = new ShowCardRunnable(fragment, cardFragment);
             } else {
                 fragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
-                FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+                // The pop may take the cooler itself off, so the activity kept in onCreateView goes on.
+                FragmentTransaction transaction = fragment.activity.getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.card_anim, R.anim.fade_anim);
                 transaction.replace(R.id.fragment_container, cardFragment, "card_fragment");
                 transaction.addToBackStack((String) null);
