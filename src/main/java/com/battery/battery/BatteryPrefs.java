@@ -44,7 +44,7 @@ public class BatteryPrefs {
     }
 
     public static void saveAppliedIndex(SharedPreferences.Editor editor, int index) {
-        editor.putInt("applied_mode_index", index).apply();
+        editor.putInt("selected_mode_id", index).apply();
     }
 
     /**

@@ -1,6 +1,8 @@
 package app.battery.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
@@ -10,12 +12,12 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.battery.battery.BatteryActivity;
-import com.battery.battery.BatteryPrefs;
 import com.teltenia.launcher.coom.R;
 
 import org.junit.Test;
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J57: from the battery home, the "prolong" power mode is applied to the device's settings. */
+/** J57: from the battery home, the "prolong" power mode is applied to the device's settings and checked in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ModeFragmentTest {
 
@@ -51,7 +53,10 @@ public class ModeFragmentTest {
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL,
                 Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE));
         assertEquals(5 * 255 / 100, Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
-        assertEquals(-1001, BatteryPrefs.getInt(activity, "applied_mode_index", 0));
+        // The list is loaded again and the check mark moves to the applied preset.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(((CheckBox) modes.getChildAt(0).findViewById(R.id.mode_checkbox)).isChecked());
+        assertFalse(((CheckBox) modes.getChildAt(1).findViewById(R.id.mode_checkbox)).isChecked());
     }
 
     private static void tap(View ripple) {
