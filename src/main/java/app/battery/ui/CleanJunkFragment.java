@@ -3,6 +3,7 @@ package app.battery.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -283,6 +284,9 @@ public class CleanJunkFragment extends Fragment implements ScanListener {
 		prefs = getContext().getSharedPreferences("Scan_Trash",
 				Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
+		// The junk notice that a finished clean takes away is this app's.
+		CleanState.notificationManager = (NotificationManager) getContext()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		cacheScanner = new JunkScanner(getActivity());
 		// Obtain reference to the UI elements
 		cleanAllButton = (Button) cleanJunkView.findViewById(R.id.clean_all);

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.Button;
@@ -18,13 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J58: the junk cleaner finds a temp file on storage, and cleaning the selection deletes it. */
+/** J58: the junk cleaner finds a temp file on storage, cleaning the selection deletes it and takes the junk notice away. */
 @RunWith(RobolectricTestRunner.class)
 public class CleanJunkFragmentTest {
 
@@ -35,6 +39,9 @@ public class CleanJunkFragmentTest {
         try (FileOutputStream out = new FileOutputStream(tmp)) {
             out.write(new byte[2048]);
         }
+        NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        notices.notify(1, new Notification());
         CleanJunkActivity activity = Robolectric.buildActivity(CleanJunkActivity.class).setup().get();
         Button clean = activity.findViewById(R.id.clean_all);
         settle(() -> clean.isEnabled() && clean.getText().toString().startsWith("Clean "));
@@ -49,6 +56,9 @@ public class CleanJunkFragmentTest {
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(CleanJunkResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(result.getStringExtra("Cleaned").length() > 0);
+        // Once all is cleaned the app's junk notice is taken away.
+        settle(() -> shadowOf(notices).size() == 0);
+        assertEquals(0, shadowOf(notices).size());
     }
 
     private interface Condition {
