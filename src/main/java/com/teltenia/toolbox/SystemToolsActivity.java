@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -30,6 +31,7 @@ import androidx.core.content.ContextCompat;
 import app.battery.ui.CleanJunkFragment;
 
 import com.battery.activities.CleanJunkActivity;
+import com.battery.activities.FileViewActivity;
 import com.battery.battery.BatteryActivity;
 import com.battery.battery.BatteryPrefs;
 import com.battery.battery.BatteryReceiver;
@@ -285,8 +287,8 @@ public class SystemToolsActivity extends AppCompatActivity implements View.OnCli
         switch (v.getId()) {
             //battery
             case R.id.tool_box_trash_cleaner:
-                // Only the trash cleaner, battery and round corner cases break out of the switch
-                // to reach startActivity. Every other case returns.
+                // Only the trash cleaner, battery, round corner and storage cases break out of the
+                // switch to reach startActivity. Every other case returns.
                 intent = trashCleanerIntent = new Intent(SystemToolsActivity.this, CleanJunkActivity.class);
                 break;
             case R.id.tool_box_battery:
@@ -385,8 +387,11 @@ public class SystemToolsActivity extends AppCompatActivity implements View.OnCli
 
             //storage space
             case R.id.tool_box_storage_space:
-                SettingsActivity.openStorageSettings(SystemToolsActivity.this);
-                return;
+                // The file browser, opened at the storage's root.
+                intent = new Intent(SystemToolsActivity.this, FileViewActivity.class)
+                        .putExtra("path", Environment.getExternalStorageDirectory().getAbsolutePath())
+                        .putExtra("from", "storage");
+                break;
 
             //video wallpaper
             case R.id.tool_box_video_wallpaper:

@@ -1,19 +1,20 @@
 package app.battery.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.ListView;
 
 import com.battery.activities.FileViewActivity;
+import com.teltenia.toolbox.SystemToolsActivity;
 import com.teltenia.launcher.coom.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -23,7 +24,7 @@ import java.util.List;
 
 import app.filebrowser.FileItem;
 
-/** J59: the file browser lists a folder's entries and opens a subfolder on a tap. */
+/** J59: the system tools' storage entry opens the file browser, which opens a folder on a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class FileExplorerFragmentTest {
 
@@ -34,17 +35,24 @@ public class FileExplorerFragmentTest {
         new File(root, "Music").mkdirs();
         new File(root, "Music/song.mp3").createNewFile();
         new File(root, "notes.txt").createNewFile();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileViewActivity.class)
-                .putExtra("path", root.getAbsolutePath()).putExtra("from", "storage");
+        SystemToolsActivity tools = Robolectric.buildActivity(SystemToolsActivity.class).setup().get();
+        tools.findViewById(R.id.tool_box_storage_space).performClick();
+        Intent intent = shadowOf(tools).getNextStartedActivity();
+        assertEquals(FileViewActivity.class.getName(), intent.getComponent().getClassName());
         FileViewActivity activity = Robolectric.buildActivity(FileViewActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
 
         ListView list = activity.findViewById(R.id.file_path_list);
+        open(list, "docs");
         assertEquals(2, names(list).size());
-        int music = names(list).indexOf("Music");
-        list.performItemClick(list.getAdapter().getView(music, null, list), music, music);
-        ShadowLooper.idleMainLooper();
+        open(list, "Music");
         assertEquals("[song.mp3]", names(list).toString());
+    }
+
+    private static void open(ListView list, String name) {
+        int position = names(list).indexOf(name);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        ShadowLooper.idleMainLooper();
     }
 
     private static List<String> names(ListView list) {
