@@ -291,6 +291,8 @@ class LauncherActionReceiver extends BroadcastReceiver {
             launcher.onDateChanged();
         } else if (action.equals("com.teltenia.launcher.ACTION_TOOLBOX_HIDE_APPS")) {
             Launcher.hideAppsRequested = true;
+            // Sent by the system tools screen, which Back on the hidden-apps screen returns to.
+            Launcher.returnToToolbox = true;
             launcher.workspace.setVisibility(View.INVISIBLE);
             launcher.hotseat.setVisibility(View.INVISIBLE);
             launcher.workspace.getPageIndicator().setVisibility(View.INVISIBLE);
