@@ -236,6 +236,8 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         getWindowManager().getDefaultDisplay().getSize(screenSize);
 
         state = LauncherState2.NONE;
+        missedCallCount = null;
+        unreadSmsCount = null;
 
         setContentView(R.layout.launcher);
         setupViews();

@@ -141,6 +141,19 @@ public class LauncherJoinsTest {
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
+    // J54: the system tools' hidden-apps entry hides the desktop and opens the hidden apps, whose
+    // Back returns to the tools.
+    @Test
+    public void toolsHiddenAppsEntryOpensThemAndBackReturns() throws Exception {
+        start();
+        send(new Intent("com.teltenia.launcher.ACTION_TOOLBOX_HIDE_APPS"));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(View.INVISIBLE, launcher.getWorkspace().getVisibility());
+        assertEquals(HideAppsShowActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(Launcher.returnToToolbox);
+    }
+
     // J4: a removed package's icons leave the desktop and its folder at once.
     @Test
     public void removedPackageLeavesTheDesktopAndFolders() throws Exception {

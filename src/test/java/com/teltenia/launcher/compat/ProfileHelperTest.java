@@ -27,7 +27,8 @@ public class ProfileHelperTest {
         ProfileHelper helper = ProfileHelper.getInstance(context);
         UserCompat user = UserCompat.myUser();
 
-        assertEquals(14, helper.getActivityList(null, user).size());
+        // The device stand-in's 14 apps and the launcher's own entry
+        assertEquals(15, helper.getActivityList(null, user).size());
         LauncherActivityInfoCompat chrome = helper.getActivityList("com.android.chrome", user).get(0);
         assertEquals(new ComponentName("com.android.chrome", "com.google.android.apps.chrome.Main"),
                 chrome.getComponentName());
