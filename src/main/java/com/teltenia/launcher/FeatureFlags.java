@@ -334,9 +334,6 @@ public final class FeatureFlags
                 sharedCanvas.scale(0.8f, 0.8f, (float)(rect.width() / 2), (float)(rect.height() / 2));
                 drawable3.draw(sharedCanvas);
                 sharedCanvas.restore();
-                // Launcher.iconBaseDrawable is filled by whichever of this method and
-                // getRoundMaskedIcon runs first. Each loads a different resource, and every later
-                // call reuses the first one.
                 if (Launcher.iconBaseDrawable == null) {
                     Launcher.iconBaseDrawable = (BitmapDrawable)context.getResources().getDrawable(R.drawable.mi_base_icon);
                 }
@@ -1533,14 +1530,14 @@ public final class FeatureFlags
 			sharedCanvas.scale(0.75f, 0.75f, bounds.width() / 2, bounds.height() / 2);
 			drawable.draw(sharedCanvas);
 			sharedCanvas.restore();
-			if (Launcher.iconBaseDrawable == null) {
-				Launcher.iconBaseDrawable = (BitmapDrawable) context.getResources().getDrawable(R.drawable.theme_round_mask);
+			if (Launcher.themeRoundMask == null) {
+				Launcher.themeRoundMask = (BitmapDrawable) context.getResources().getDrawable(R.drawable.theme_round_mask);
 			}
-			BitmapDrawable mask = Launcher.iconBaseDrawable;
+			BitmapDrawable mask = Launcher.themeRoundMask;
 			if (mask != null) {
 				mask.setBounds(bounds);
-				Launcher.iconBaseDrawable.getPaint().setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OVER));
-				Launcher.iconBaseDrawable.draw(sharedCanvas);
+				Launcher.themeRoundMask.getPaint().setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OVER));
+				Launcher.themeRoundMask.draw(sharedCanvas);
 			}
 			return texture;
 		}
@@ -1553,14 +1550,14 @@ public final class FeatureFlags
 		sharedCanvas.scale(size, size, bounds.width() / 2, bounds.height() / 2);
 		drawable.draw(sharedCanvas);
 		sharedCanvas.restore();
-		if (Launcher.iconBaseDrawable == null) {
-			Launcher.iconBaseDrawable = (BitmapDrawable) context.getResources().getDrawable(R.drawable.theme_round_mask);
+		if (Launcher.themeRoundMask == null) {
+			Launcher.themeRoundMask = (BitmapDrawable) context.getResources().getDrawable(R.drawable.theme_round_mask);
 		}
-		BitmapDrawable mask = Launcher.iconBaseDrawable;
+		BitmapDrawable mask = Launcher.themeRoundMask;
 		if (mask != null) {
 			mask.setBounds(bounds);
-			Launcher.iconBaseDrawable.getPaint().setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-			Launcher.iconBaseDrawable.draw(sharedCanvas);
+			Launcher.themeRoundMask.getPaint().setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+			Launcher.themeRoundMask.draw(sharedCanvas);
 		}
 		return texture;
 	}
