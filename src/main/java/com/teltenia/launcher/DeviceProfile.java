@@ -379,13 +379,15 @@ public class DeviceProfile {
             int extraHeight = (int) (contentUsedHeight - availHeight);
             int reductionPerCell = (int) Math.ceil(extraHeight / (columnCount));
             cellSize -=  reductionPerCell;
-            iconSize=DensityUtils.dpToPx(cellSize,dm);
+            iconSize = cellSize / dm.density;
             rowHeight =  cellSize + ((int) Math.ceil(st.bottom - st.top));
             cellWidth = cellSize ;
 
             iconWidth = cellWidth;
             cellHeight = rowHeight;
         }
+        // The icons are drawn at the cell's size, so the icon scale reaches them
+        FeatureFlags.setIconSize(cellSize);
 
 
         float scaledHeight = scaleForMode(LauncherPrefs.getDockHeight(context));

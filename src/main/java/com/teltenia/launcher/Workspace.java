@@ -84,7 +84,7 @@ public class Workspace extends SmoothPagedView implements DragScroller {
     CellLayout insertNewWorkspaceScreen(long screenId) {
         CellLayout layout = (CellLayout) LayoutInflater.from(getContext()).inflate(R.layout.workspace_screen, this, false);
         DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
-        layout.setGridSize((int) grid.columnCount, (int) grid.rowCount);
+        layout.setGridSize((int) grid.rowCount, (int) grid.columnCount);
         screens.put(screenId, layout);
         screenOrder.add(screenId);
         addView(layout);
