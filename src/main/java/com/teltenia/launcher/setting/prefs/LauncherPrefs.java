@@ -2102,15 +2102,19 @@ public class LauncherPrefs {
         CommonUtils.putBoolPref(context, "pref_hidden_apps_removed", removed);
     }
 
+    /**
+     * The desktop page's "search bar on desktop" box.
+     */
     public static boolean isSearchBarEnabled(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_show_search_bar", false);
+        return isPersistentSearchBar(context);
     }
 
     /**
-     * The desktop search bar's style; 3 and 4 put it at the side.
+     * The background style that the search style page stores; 3 and 4 (the G styles) put the
+     * bar at the side.
      */
     public static int getSearchBarStyle(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_search_bar_style", 0);
+        return getSearchBarBackground(context);
     }
 
     /**
