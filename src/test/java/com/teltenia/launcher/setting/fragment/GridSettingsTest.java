@@ -35,6 +35,14 @@ public class GridSettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the settings hub as the launcher opens it, on the device stand-in's apps. */
+    static SettingsActivity openSettings() throws Exception {
+        DeviceApps.install(RuntimeEnvironment.getApplication());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return settings;
+    }
+
     static Launcher startLauncher() throws InterruptedException {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         for (int i = 0; i < 20; i++) {
@@ -48,9 +56,7 @@ public class GridSettingsTest {
     // (down) and columns (across).
     @Test
     public void gridPickedOnTheDesktopPageIsTheHomeScreensGrid() throws Exception {
-        DeviceApps.install(RuntimeEnvironment.getApplication());
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        SettingsActivity settings = openSettings();
         tapRow(settings, 3);
         tapRow(settings, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();

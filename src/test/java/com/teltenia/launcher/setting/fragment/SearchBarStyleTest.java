@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import com.teltenia.launcher.coom.DeviceApps;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.setting.SearchStyleActivity;
 import com.teltenia.launcher.setting.pref.SettingsActivity;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -29,9 +27,7 @@ public class SearchBarStyleTest {
     // home screen's bar at the side, with no top padding.
     @Test
     public void gStylePickedOnItsPagePutsTheHomeSearchBarAtTheSide() throws Exception {
-        DeviceApps.install(RuntimeEnvironment.getApplication());
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        SettingsActivity settings = GridSettingsTest.openSettings();
         GridSettingsTest.tapRow(settings, 3);
         GridSettingsTest.tapRow(settings, 3);
         GridSettingsTest.tapRow(settings, 4);

@@ -15,7 +15,6 @@ import android.widget.SeekBar;
 import com.teltenia.launcher.BubbleTextView;
 import com.teltenia.launcher.CellLayout;
 import com.teltenia.launcher.LauncherAppState;
-import com.teltenia.launcher.coom.DeviceApps;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.setting.pref.SettingsActivity;
 import com.teltenia.launcher.theme.store.KKStoreTabHostActivity;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,9 +34,7 @@ public class ThemePageTest {
     // picked there are the home screen's label font and icon size.
     @Test
     public void fontAndIconScalePickedOnTheThemePageReachTheHomeScreen() throws Exception {
-        DeviceApps.install(RuntimeEnvironment.getApplication());
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        SettingsActivity settings = GridSettingsTest.openSettings();
         GridSettingsTest.tapRow(settings, 7);
         GridSettingsTest.tapRow(settings, 0);
         assertEquals(KKStoreTabHostActivity.class.getName(),
