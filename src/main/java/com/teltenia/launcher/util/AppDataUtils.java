@@ -329,8 +329,8 @@ public class AppDataUtils {
      */
     public static void restoreData(Context context, File path) throws IOException {
         File[] list = path.listFiles();
-        String dataDBPath = LauncherFiles.dataDir + "/databases/launcher.db";
-        String sdDescPath = "" + LauncherFiles.dataDir + "/shared_prefs/";
+        String dataDBPath = context.getApplicationInfo().dataDir + "/databases/launcher.db";
+        String sdDescPath = context.getApplicationInfo().dataDir + "/shared_prefs/";
         File fdataDB = new File(dataDBPath);
         for (int i = 0; i < list.length; i++) {
             if (list[i].getName().equals("launcher.db")) {
@@ -358,8 +358,8 @@ public class AppDataUtils {
             }
             deletePath(backupFiles[0].getPath());
         }
-        String sdPath = LauncherFiles.dataDir + "/databases/launcher.db";
-        String sdDescPath = LauncherFiles.dataDir + "/shared_prefs/";
+        String sdPath = context.getApplicationInfo().dataDir + "/databases/launcher.db";
+        String sdDescPath = context.getApplicationInfo().dataDir + "/shared_prefs/";
         File fdataPath = new File(sdPath);
         File faData = new File(sdDescPath);
         File[] list = faData.listFiles();
