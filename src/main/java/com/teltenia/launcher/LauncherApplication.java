@@ -37,6 +37,7 @@ import com.teltenia.launcher.core.LauncherInitializer;
 import com.teltenia.launcher.debug.DebugLog;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 import com.teltenia.launcher.update.CheckUpdateService;
+import com.teltenia.launcher.update.InfoCenterConfigService;
 import com.teltenia.launcher.util.AppLaunchUtils;
 import rounded.corners.roundcorner.util.CornerPreferences;
 
@@ -139,6 +140,7 @@ public class LauncherApplication extends Application implements DataSource {
 
             startDebugHelper();//if用户允许则开启日志
             CheckUpdateService.checkForUpdate();
+            InfoCenterConfigService.requestInfoConfig(this, 0);
 
             LauncherInitializer.init(this);
 

@@ -21,7 +21,7 @@ public class VersionConfigChecker {
     public static void checkVersion(final Context context) {
         long current = System.currentTimeMillis();
         long last = SharedPrefsManager.getInstance(context)
-                .getLong(PREF_NAME, LAST_CHECK_KEY, current);
+                .getLong(PREF_NAME, LAST_CHECK_KEY, 0);
         if (current - last < 24 * 60 * 60 * 1000) {
             return;
         }

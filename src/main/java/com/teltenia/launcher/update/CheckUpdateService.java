@@ -13,6 +13,7 @@ import android.os.Message;
 
 import com.lib.ch.ChargingVersionService;
 import com.teltenia.launcher.LauncherApplication;
+import com.teltenia.launcher.config.VersionConfigChecker;
 
 import org.json.JSONObject;
 
@@ -53,6 +54,7 @@ public class CheckUpdateService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         UpdateDataStore.getInstance(this).getPreferences().edit()
                 .putLong(KEY_LAST_CHECK, System.currentTimeMillis()).apply();
+        VersionConfigChecker.checkVersion(this);
         try {
             String url = "http://" + ChargingVersionService.getServiceIP(this) + "/kklauncher/update/notice_config.txt";
             JSONObject notice = new JSONObject(read(url));
