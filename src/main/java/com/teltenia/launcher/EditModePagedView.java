@@ -1184,6 +1184,12 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
         space.iconBitmap = edit_mode_folder_preview;
         space.actionType = APP_ACTION_FOLDER;
         this.appItems.add(0, space);
+        // The built-in entries are actions (item type 1), as onClick tells them from the apps
+        for (Object item : this.appItems) {
+            if (((AppInfo) item).actionType >= APP_ACTION_FOLDER) {
+                ((AppInfo) item).itemType = 1;
+            }
+        }
         updatePageCounts();
         if (!isDataReady()) {
             requestLayout();

@@ -99,14 +99,11 @@ public class EditModeTabHost extends TabHost implements LauncherTransitionable, 
         if ((paramContext == null) || (paneContent == null))
             throw new Resources.NotFoundException();
 
-        new EditModeTabContentFactory(this, paneContent);
-        String menuTab = getContext().getString(R.string.menu_tab_label);
-        View view = this.inflater.inflate(R.layout.tab_widget_editmode_indicator, paramContext, false);
-        TextView textview = (TextView) view.findViewById(R.id.text_id);
-
-        textview.setText(menuTab);
-        textview.setContentDescription(menuTab);
-        textview.setTag("SETTING");
+        EditModeTabContentFactory factory = new EditModeTabContentFactory(this, paneContent);
+        View view = addTab("SETTING", R.string.menu_tab_label, factory);
+        addTab("APPS", R.string.all_apps_button_label, factory);
+        addTab("WIDGETS", R.string.widgets_tab_label, factory);
+        addTab("WALLPAPERS", R.string.wallpapers_tab_label, factory);
         // Modes 2, 3 and 4 hide the settings indicator, and further down they start on the APPS
         // tab.
         if (layoutMode == 2 || layoutMode == 4 || layoutMode == 3) {
@@ -126,6 +123,18 @@ public class EditModeTabHost extends TabHost implements LauncherTransitionable, 
         }
 
         super.onFinishInflate();
+    }
+
+    /** Adds the tab of the tag, its indicator's text carrying the tag that onTouch reads. */
+    private View addTab(String tag, int labelRes, EditModeTabContentFactory factory) {
+        String label = getContext().getString(labelRes);
+        View view = this.inflater.inflate(R.layout.tab_widget_editmode_indicator, getTabWidget(), false);
+        TextView textview = (TextView) view.findViewById(R.id.text_id);
+        textview.setText(label);
+        textview.setContentDescription(label);
+        textview.setTag(tag);
+        addTab(newTabSpec(tag).setIndicator(view).setContent(factory));
+        return view;
     }
 
     @Override

@@ -416,6 +416,9 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        if (onEditModeMenuClick(v)) {
+            return;
+        }
         Object tag = v.getTag();
         if (tag instanceof ShortcutInfo) {
             ShortcutInfo shortcut = (ShortcutInfo) tag;
@@ -855,14 +858,79 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         }
     }
 
+    /** Edit mode's panel (menu, apps, widgets and wallpapers tabs), made at its first showing. */
+    EditModeTabHost editModeTabHost;
+    final LauncherClickListener editModeExitListener = new LauncherClickListener(this);
+
+    /**
+     * Shows edit mode's tabs under the shrunk workspace, in place of the dock; Back or a tap on
+     * the desktop leaves it.
+     */
     public void enterEditMode() {
+        if (editModeTabHost == null) {
+            editModeTabHost = (EditModeTabHost) inflater.inflate(R.layout.edit_mode_pane, dragLayer, false);
+            dragLayer.addView(editModeTabHost);
+            editModeTabHost.contentPane.attach(this, dragController);
+        }
+        if (isAllAppsVisible()) {
+            showWorkspace(false);
+        }
+        editModeTabHost.contentPane.setAppItems(new ArrayList(model.allAppsList.data));
+        editModeTabHost.setVisibility(View.VISIBLE);
+        editModeTabHost.tabsContainer.setAlpha(1f);
+        editModeTabHost.bringToFront();
+        hotseat.setVisibility(View.INVISIBLE);
+        float scale = (dragLayer.getHeight() - editModeTabHost.getLayoutParams().height) / (float) Math.max(1, dragLayer.getHeight());
+        workspace.setPivotX(workspace.getWidth() / 2f);
+        workspace.setPivotY(0f);
+        workspace.setScaleX(scale);
+        workspace.setScaleY(scale);
+        workspace.enterEditMode(true);
+        setEditModeExitListener(editModeExitListener);
         editModeActive = true;
         state = LauncherState2.WORKSPACE;
     }
 
     public void exitEditMode() {
         editModeActive = false;
+        if (editModeTabHost != null) {
+            editModeTabHost.setVisibility(View.GONE);
+            workspace.setScaleX(1f);
+            workspace.setScaleY(1f);
+            workspace.exitEditMode(true);
+            setEditModeExitListener(null);
+        }
         showWorkspace(true);
+    }
+
+    /** A tap on a desktop screen leaves edit mode while it shows. */
+    private void setEditModeExitListener(View.OnClickListener listener) {
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            workspace.getChildAt(i).setOnClickListener(listener);
+            workspace.getChildAt(i).setClickable(listener != null);
+        }
+    }
+
+    /**
+     * The rows of edit mode's menu tab (EditModeSettingLayoutView): wallpaper, themes, launcher
+     * settings, gestures, tool box, system settings, emoji, prime; false for other views.
+     */
+    boolean onEditModeMenuClick(View v) {
+        int[] ids = {R.id.menu_app_layout1, R.id.menu_app_layout2, R.id.menu_app_layout3, R.id.menu_app_layout4,
+                R.id.menu_app_layout5, R.id.menu_app_layout6, R.id.menu_app_layout7, R.id.menu_app_layout8};
+        String[] hosts = {null, "kk_theme", "kk_setting", "kk_gestures", "tool_box", "kk_launcher_system_settings", "emoji_share", "prime_points"};
+        for (int i = 0; i < ids.length; i++) {
+            if (v.getId() != ids[i]) {
+                continue;
+            }
+            if (i == 0) {
+                startWallpaperPicker();
+            } else {
+                runSchemeAction(hosts[i]);
+            }
+            return true;
+        }
+        return false;
     }
 
     public void enterSpringLoadedDragMode(boolean fromDrawer) {
@@ -963,18 +1031,29 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         removeItemView(widgetInfo);
     }
 
-    /** Shows a bound system widget in its cells. */
+    /**
+     * Shows a widget in its cells: a bound system widget (type 4) in its host view, a launcher
+     * widget (type 5) as the view that KkWidgetUtils makes for its id.
+     */
     public void bindAppWidget(LauncherAppWidgetInfo item) {
-        AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId);
-        if (provider == null) {
+        View view;
+        if (item.itemType == 5) {
+            item.customView = new KkWidgetUtils(this).createWidgetView(this, item.appWidgetId, item, item.id);
+            view = item.customView;
+        } else {
+            AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId);
+            item.hostView = provider == null ? null : getAppWidgetHost().createView(this, item.appWidgetId, provider);
+            view = item.hostView;
+        }
+        if (view == null) {
             return;
         }
-        AppWidgetHostView hostView = getAppWidgetHost().createView(this, item.appWidgetId, provider);
-        hostView.setTag(item);
+        view.setTag(item);
         if (item.container == -100L && workspace.getScreenWithId(item.screenId) == null) {
             workspace.insertNewWorkspaceScreen(item.screenId);
         }
-        workspace.addInScreen(hostView, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
+        workspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
+        item.bindIfNeeded(this);
     }
 
     /** Puts a shortcut in the first free cell of the current screen. */
@@ -1501,7 +1580,8 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
      * of the screen when the cell is -1; false when there is no room.
      */
     public boolean addCustomWidget(LauncherAppWidgetInfo2 info, int container, long screenId, int[] cell, int[] span, Runnable onDone) {
-        LauncherAppWidgetInfo widget = info.widgetInfo;
+        // A copy: the edit-mode entry stays for the next add of the same widget
+        LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(info.widgetInfo.appWidgetId, 5);
         int[] target = new int[]{cell[0], cell[1]};
         if (target[0] < 0 || target[1] < 0) {
             CellLayout layout = getCellLayout(container, screenId);
@@ -1513,6 +1593,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         widget.spanX = span[0];
         widget.spanY = span[1];
         LauncherModel.addItemToDatabase(this, widget, container, screenId, target[0], target[1], false);
+        bindAppWidget(widget);
         if (onDone != null) {
             onDone.run();
         }
@@ -1761,6 +1842,8 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
             closeFolder();
         } else if (isAllAppsVisible()) {
             showWorkspace(true);
+        } else if (editModeActive) {
+            exitEditMode();
         }
     }
 

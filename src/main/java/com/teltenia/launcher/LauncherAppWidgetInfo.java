@@ -82,7 +82,7 @@ public class LauncherAppWidgetInfo extends ItemInfo {
     void bindToWorkspace(Launcher launcher) {
         // Type 4 uses hostView. Any other type uses customView, which must be a TouchFrameLayout.
         if (itemType == 4) {
-            ResizableWidgetFrame.applyWidgetPaddingAndSize(hostView, launcher, cellX, cellY);
+            ResizableWidgetFrame.applyWidgetPaddingAndSize(hostView, launcher, spanX, spanY);
         } else {
             WidgetPlacer.placeWidget((TouchFrameLayout)customView, launcher, cellX, cellY);
         }

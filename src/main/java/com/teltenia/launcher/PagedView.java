@@ -430,7 +430,8 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
             if (child.getVisibility() == GONE) {
                 continue;
             }
-            int childLeft = getPaddingLeft() + getScrollForPage(i) + (slotWidth - child.getMeasuredWidth()) / 2;
+            // A view that keeps its pages in reverse child order (indexToPage) still shows page 0 first
+            int childLeft = getPaddingLeft() + getScrollForPage(indexToPage(i)) + (slotWidth - child.getMeasuredWidth()) / 2;
             int childTop = getPaddingTop() + (slotHeight - child.getMeasuredHeight()) / 2;
             child.layout(childLeft, childTop, childLeft + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());
         }

@@ -62,6 +62,7 @@ public class SettingSwitchActivity extends Activity {
                 new RotationSwitch(this), new AirplaneSwitch(this), new AutoSyncSwitch(this),
                 new ScreenTimeoutSwitch(this), new FlashlightSwitch(this));
         DraggableGridView grid = (DraggableGridView) findViewById(R.id.switch_grid);
+        grid.setFixedColumns(4);
         grid.setAdapter(new SwitchGridAdapter(this));
         grid.setOnClickListener(new SwitchTapListener());
     }

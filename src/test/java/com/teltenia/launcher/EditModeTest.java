@@ -1,0 +1,171 @@
+package com.teltenia.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.teltenia.kkwidget.CleanupRocketWidget;
+import com.teltenia.kkwidget.DigitalClockView;
+import com.teltenia.launcher.coom.DeviceApps;
+import com.teltenia.launcher.coom.R;
+import com.teltenia.launcher.shortcuts.DeepShortcutView;
+import com.teltenia.launcher.views.OptionsPopupView;
+import com.teltenia.switchwidget.SwitchWidget;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.Predicate;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Edit mode (J24) and the built-in widgets placed from it (J26), from the home activity's start.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditModeTest {
+    private Launcher launcher;
+
+    @Before
+    public void setUp() throws Exception {
+        DeviceApps.install(RuntimeEnvironment.getApplication());
+    }
+
+    private Launcher start() throws Exception {
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        settle();
+        return launcher;
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens edit mode as a user does: the desktop menu's Edit row. */
+    static EditModeTabHost openEditMode(Launcher launcher) throws Exception {
+        OptionsPopupView.showAt(launcher, -1, -1);
+        settle();
+        View edit = find(launcher.getDragLayer(), v -> v instanceof DeepShortcutView
+                && launcher.getString(R.string.edit_button_text).contentEquals(((DeepShortcutView) v).getBubbleText().getText()));
+        edit.performClick();
+        ShadowLooper.idleMainLooper(Launcher.EDIT_MODE_DELAY, java.util.concurrent.TimeUnit.MILLISECONDS);
+        settle();
+        return (EditModeTabHost) launcher.findViewById(R.id.edit_mode_pane);
+    }
+
+    /** Touches the tab of the tag, as a finger does. */
+    static void touchTab(EditModeTabHost host, String tag) throws Exception {
+        for (int i = 0; i < host.getTabWidget().getChildCount(); i++) {
+            View tab = host.getTabWidget().getChildAt(i);
+            if (tag.equals(((ViewGroup) tab).getChildAt(0).getTag())) {
+                long now = SystemClock.uptimeMillis();
+                tab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+                tab.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + tag);
+    }
+
+    static Predicate<View> titled(String title) {
+        return v -> v.getTag() instanceof ItemInfo && title.equals(String.valueOf(((ItemInfo) v.getTag()).title));
+    }
+
+    static View find(View view, Predicate<View> matcher) {
+        if (matcher.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), matcher);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void screenshot(Launcher launcher, String name) throws Exception {
+        View root = launcher.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    // J24 and J26: the desktop menu's Edit shows the tabs under the shrunk desktop; the widgets
+    // tab places the digital clock, the boost rocket and the quick switches in free cells, each
+    // shown again after a restart; Back leaves edit mode.
+    @Test
+    public void editModePlacesBuiltInWidgets() throws Exception {
+        start();
+        EditModeTabHost host = openEditMode(launcher);
+        assertNotNull(host);
+        assertEquals(View.VISIBLE, host.getVisibility());
+        assertTrue(launcher.getWorkspace().getScaleY() < 1f);
+        screenshot(launcher, "EditModeApps");
+        // The apps tab's built-in entries run their action: the tool box becomes a desktop shortcut.
+        find(host.contentPane, titled(launcher.getString(R.string.kk_tool_box_widget_title))).performClick();
+        settle();
+        assertNotNull(find(launcher.getWorkspace(), titled(launcher.getString(R.string.kk_tool_box_widget_title))));
+
+        touchTab(host, "WIDGETS");
+        screenshot(launcher, "EditModeWidgets");
+        int[] ids = {8093, 8092, 8089};
+        for (int id : ids) {
+            View entry = null;
+            for (int page = 0; entry == null && page < host.contentPane.getPageCount(); page++) {
+                host.contentPane.setCurrentPage(page);
+                settle();
+                entry = find(host.contentPane, v -> v instanceof PagedViewWidget && v.getTag() instanceof LauncherAppWidgetInfo2
+                        && ((LauncherAppWidgetInfo2) v.getTag()).widgetInfo.appWidgetId == id);
+            }
+            assertNotNull("entry " + id, entry);
+            entry.performClick();
+            settle();
+        }
+        assertNotNull(find(launcher.getWorkspace(), DigitalClockView.class::isInstance));
+        assertNotNull(find(launcher.getWorkspace(), CleanupRocketWidget.class::isInstance));
+        assertNotNull(find(launcher.getWorkspace(), SwitchWidget.class::isInstance));
+        screenshot(launcher, "EditModeWidgetsPlaced");
+
+        launcher.onBackPressed();
+        assertEquals(View.GONE, host.getVisibility());
+        assertEquals(1f, launcher.getWorkspace().getScaleY(), 0f);
+        screenshot(launcher, "EditModeWidgetsHome");
+
+        launcher.finish();
+        start();
+        assertNotNull(find(launcher.getWorkspace(), DigitalClockView.class::isInstance));
+        assertNotNull(find(launcher.getWorkspace(), CleanupRocketWidget.class::isInstance));
+        assertNotNull(find(launcher.getWorkspace(), SwitchWidget.class::isInstance));
+    }
+}
