@@ -283,7 +283,7 @@ public class CellLayout extends ViewGroup {
 
     /**
      * Whether view (a widget being resized) could take spanX by spanY cells from cellX, cellY: the
-     * cells lie in the grid and only view holds any of them.
+     * cells lie in the grid and only view holds any of them. With commit the view takes them.
      */
     public boolean isRegionAvailable(int cellX, int cellY, int spanX, int spanY, View view, int[] direction,
             boolean commit) {
@@ -293,6 +293,18 @@ public class CellLayout extends ViewGroup {
         markCellsAsUnoccupiedForView(view);
         boolean vacant = isRegionVacant(cellX, cellY, spanX, spanY, occupied);
         markCellsAsOccupiedForView(view);
+        if (vacant && commit && view.getTag() instanceof ItemInfo) {
+            // The resize is kept: the view takes the region's cells and its item is stored with them
+            ItemInfo item = (ItemInfo) view.getTag();
+            markCellsForRegion(item.cellX, item.cellY, item.spanX, item.spanY, occupied, false);
+            LayoutParams lp = (LayoutParams) view.getLayoutParams();
+            lp.cellX = cellX;
+            lp.cellY = cellY;
+            lp.spanX = spanX;
+            lp.spanY = spanY;
+            markCellsAsOccupiedForView(view);
+            LauncherModel.modifyItemInDatabase(getContext(), item, item.container, item.screenId, cellX, cellY, spanX, spanY);
+        }
         return vacant;
     }
 
