@@ -292,6 +292,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     protected void onResume() {
         super.onResume();
         dragLayer.setCircleRadius(0);
+        setupSearchBar();
         PreferenceManager.getDefaultSharedPreferences(this).edit().putLong(PREF_KEY_LAST_TIME, System.currentTimeMillis()).apply();
     }
 
@@ -302,6 +303,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         pageIndicator = (PageIndicator) findViewById(R.id.page_indicator);
         searchBar = findViewById(R.id.search_bar);
         searchBarContainer = findViewById(R.id.search_bar_container);
+        setupSearchBar();
         wifiIndicator = findViewById(R.id.wifi_indicator);
         drawerContainer = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
         appsView = drawerContainer.appsPane;
@@ -312,6 +314,23 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         hotseat.setLauncher(this);
         hotseat.setPageCount(LauncherPrefs.getDockPages(this));
         appsView.init(this, dragController);
+    }
+
+    /**
+     * With the desktop search bar on (desktop settings), the bar holds the search widget in the
+     * style the search-bar settings chose; it is made again when the launcher shows.
+     */
+    void setupSearchBar() {
+        ((ViewGroup) searchBar).removeAllViews();
+        if (LauncherPrefs.isPersistentSearchBar(this)) {
+            ((ViewGroup) searchBar).addView(new com.teltenia.kkwidget.SearchWidgetView(this));
+        }
+    }
+
+    /** A search started on the launcher (the search bar's tap) opens the launcher's search screen. */
+    @Override
+    public void startSearch(String initialQuery, boolean selectInitialQuery, Bundle appSearchData, boolean globalSearch) {
+        startActivitySafely(null, new Intent(this, com.example.search.SearchActivity.class), null);
     }
 
     public DragLayer getDragLayer() {
