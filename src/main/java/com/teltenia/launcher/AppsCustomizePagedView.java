@@ -1225,14 +1225,14 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         String hiddenApps = LauncherPrefs.getHiddenApps(launcher);
         String unlockedPrivateFolderApps = LauncherPrefs.getPrivateFolderApps(launcher);
         List items2Remove = new ArrayList();
-        // Hidden apps are matched by package name and private-folder apps by flattened component
-        // name. Each entry in the preference string ends with ";". When both strings are empty,
+        // Hidden and private-folder apps are matched by flattened component name. Each entry in
+        // the preference string ends with ";". When both strings are empty,
         // the check is skipped.
         if (!hiddenApps.equals("") || !unlockedPrivateFolderApps.equals("")) {
             for (Iterator iterator = apps.iterator(); iterator.hasNext(); ) {
                 AppInfo app = (AppInfo) iterator.next();
                 ComponentName componentName = app.componentName;
-                if (hiddenApps.contains(componentName.getPackageName() + ";") || unlockedPrivateFolderApps.contains(componentName.flattenToString() + ";")) {
+                if (hiddenApps.contains(componentName.flattenToString() + ";") || unlockedPrivateFolderApps.contains(componentName.flattenToString() + ";")) {
                     items2Remove.add(app);
                 }
             }

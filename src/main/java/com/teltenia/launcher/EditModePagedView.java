@@ -631,14 +631,13 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                             String privateString = LauncherPrefs.getHiddenApps(launcher);
                             String privateApps = LauncherPrefs.getPrivateFolderApps(launcher);
                             // Favourites are walked from the end. Empty entries are skipped. So
-                            // are apps whose package is in the hidden list or whose flattened
-                            // component is in the private-folder list. Both lists are matched as
-                            // ";"-terminated strings.
+                            // are apps whose flattened component is in the hidden list or the
+                            // private-folder list. Both lists are matched as ";"-terminated strings.
                             for (int j = componentNames.size() - 1; j >= 0; --j) {
                                 if (!((String) componentNames.get(j)).isEmpty()) {
                                     ComponentName componentName = ComponentName.unflattenFromString(((String) componentNames.get(j)));
                                     ShortcutInfo shortcutInfo = new ShortcutInfo(componentName, iconCache);
-                                    if (!privateString.contains(componentName.getPackageName() + ";")) {
+                                    if (!privateString.contains(componentName.flattenToString() + ";")) {
                                         String body = componentName.flattenToString();
                                         if (!privateApps.contains(body + ";")) {
                                             b.addItem(shortcutInfo);

@@ -81,6 +81,8 @@ extends Activity {
                     arrstring = this.savedApps.split(";");
                     for (n = 0; n < arrstring.length; ++n) {
                         if (arrstring[n] == null || arrstring[n].isEmpty()) continue;
+                        // Entries are stored as "package/class"; the view filters by package
+                        arrstring[n] = arrstring[n].split("/")[0];
                         // packages already filtered as components are skipped
                         boolean bl2 = false;
                         if (arrayList != null) {
