@@ -816,7 +816,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                         // span is free on the target screen. Only then is the entry kept in
                         // pendingAddInfo and the chooser started.
                         if (canPlaceAt(pendingAddInfo.spanX, pendingAddInfo.spanY, pendingAddInfo.spanX, pendingAddInfo.spanY)) {
-                            SelectRahmenActivity.start(launcher, (int) LauncherAppState.getLauncherProvider().getNextId(), false);
+                            SelectRahmenActivity.start(launcher, (int) LauncherAppState.getInstance().allocateAppWidgetId(), false);
                         }
                     } else if (launcherAppWidgetInfo3.appWidgetId == 8089) {
                         if (completeAddWidget(((LauncherAppWidgetInfo2) tag).widgetInfo, tag, null)) {
@@ -825,7 +825,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                     } else if (launcherAppWidgetInfo3.appWidgetId == 8091) {
                         pendingAddInfo = (LauncherAppWidgetInfo2) tag;
                         if (canPlaceAt(pendingAddInfo.spanX, pendingAddInfo.spanY, pendingAddInfo.spanX, pendingAddInfo.spanY)) {
-                            FreeStyleSelectStyleActivity.launchSelectStyle(launcher, (int) LauncherAppState.getLauncherProvider().getNextId(), false);
+                            FreeStyleSelectStyleActivity.launchSelectStyle(launcher, (int) LauncherAppState.getInstance().allocateAppWidgetId(), false);
                         }
                     } else if (launcherAppWidgetInfo3.appWidgetId == 8090) {
                         pendingAddInfo = (LauncherAppWidgetInfo2) tag;

@@ -20,6 +20,7 @@ import com.teltenia.launcher.coom.DeviceApps;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.shortcuts.DeepShortcutView;
 import com.teltenia.launcher.views.OptionsPopupView;
+import com.teltenia.switchwidget.SettingSwitchActivity;
 import com.teltenia.switchwidget.SwitchWidget;
 
 import java.io.File;
@@ -161,11 +162,25 @@ public class EditModeTest {
         assertEquals(View.GONE, host.getVisibility());
         assertEquals(1f, launcher.getWorkspace().getScaleY(), 0f);
         screenshot(launcher, "EditModeWidgetsHome");
+        // A tap on the desktop leaves edit mode too.
+        openEditMode(launcher);
+        launcher.getWorkspace().getCurrentCellLayout().performClick();
+        assertEquals(View.GONE, host.getVisibility());
 
         launcher.finish();
         start();
         assertNotNull(find(launcher.getWorkspace(), DigitalClockView.class::isInstance));
         assertNotNull(find(launcher.getWorkspace(), CleanupRocketWidget.class::isInstance));
         assertNotNull(find(launcher.getWorkspace(), SwitchWidget.class::isInstance));
+    }
+
+    // J26: the quick switches' settings screen lays its grid of switches out.
+    @Test
+    public void quickSwitchSettingsLayOut() throws Exception {
+        SettingSwitchActivity settings = Robolectric.buildActivity(SettingSwitchActivity.class).setup().get();
+        settle();
+        View grid = settings.findViewById(R.id.switch_grid);
+        assertTrue(grid.getMeasuredHeight() > 0);
+        assertTrue(((ViewGroup) grid).getChildAt(0).getWidth() > 0);
     }
 }
