@@ -631,14 +631,13 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                             String privateString = LauncherPrefs.getHiddenApps(launcher);
                             String privateApps = LauncherPrefs.getPrivateFolderApps(launcher);
                             // Favourites are walked from the end. Empty entries are skipped. So
-                            // are apps whose package is in the hidden list or whose flattened
-                            // component is in the private-folder list. Both lists are matched as
-                            // ";"-terminated strings.
+                            // are apps whose flattened component is in the hidden list or the
+                            // private-folder list. Both lists are matched as ";"-terminated strings.
                             for (int j = componentNames.size() - 1; j >= 0; --j) {
                                 if (!((String) componentNames.get(j)).isEmpty()) {
                                     ComponentName componentName = ComponentName.unflattenFromString(((String) componentNames.get(j)));
                                     ShortcutInfo shortcutInfo = new ShortcutInfo(componentName, iconCache);
-                                    if (!privateString.contains(componentName.getPackageName() + ";")) {
+                                    if (!privateString.contains(componentName.flattenToString() + ";")) {
                                         String body = componentName.flattenToString();
                                         if (!privateApps.contains(body + ";")) {
                                             b.addItem(shortcutInfo);
@@ -817,7 +816,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                         // span is free on the target screen. Only then is the entry kept in
                         // pendingAddInfo and the chooser started.
                         if (canPlaceAt(pendingAddInfo.spanX, pendingAddInfo.spanY, pendingAddInfo.spanX, pendingAddInfo.spanY)) {
-                            SelectRahmenActivity.start(launcher, (int) LauncherAppState.getLauncherProvider().getNextId(), false);
+                            SelectRahmenActivity.start(launcher, (int) LauncherAppState.getInstance().allocateAppWidgetId(), false);
                         }
                     } else if (launcherAppWidgetInfo3.appWidgetId == 8089) {
                         if (completeAddWidget(((LauncherAppWidgetInfo2) tag).widgetInfo, tag, null)) {
@@ -826,7 +825,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                     } else if (launcherAppWidgetInfo3.appWidgetId == 8091) {
                         pendingAddInfo = (LauncherAppWidgetInfo2) tag;
                         if (canPlaceAt(pendingAddInfo.spanX, pendingAddInfo.spanY, pendingAddInfo.spanX, pendingAddInfo.spanY)) {
-                            FreeStyleSelectStyleActivity.launchSelectStyle(launcher, (int) LauncherAppState.getLauncherProvider().getNextId(), false);
+                            FreeStyleSelectStyleActivity.launchSelectStyle(launcher, (int) LauncherAppState.getInstance().allocateAppWidgetId(), false);
                         }
                     } else if (launcherAppWidgetInfo3.appWidgetId == 8090) {
                         pendingAddInfo = (LauncherAppWidgetInfo2) tag;
@@ -1184,6 +1183,12 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
         space.iconBitmap = edit_mode_folder_preview;
         space.actionType = APP_ACTION_FOLDER;
         this.appItems.add(0, space);
+        // The built-in entries are actions (item type 1), as onClick tells them from the apps
+        for (Object item : this.appItems) {
+            if (((AppInfo) item).actionType >= APP_ACTION_FOLDER) {
+                ((AppInfo) item).itemType = 1;
+            }
+        }
         updatePageCounts();
         if (!isDataReady()) {
             requestLayout();

@@ -129,6 +129,18 @@ public class DragDropTest {
         settle();
     }
 
+    /** A free cell below the top row, which the drop target bar covers while a drag runs. */
+    private static int[] freeCell(CellLayout layout) {
+        for (int y = 1; y < layout.getCountY(); y++) {
+            for (int x = 0; x < layout.getCountX(); x++) {
+                if (!layout.isOccupied(x, y)) {
+                    return new int[]{x, y};
+                }
+            }
+        }
+        throw new AssertionError("no free cell");
+    }
+
     private CellLayout page(int index) {
         return (CellLayout) launcher.getWorkspace().getChildAt(index);
     }
@@ -138,8 +150,9 @@ public class DragDropTest {
     // aside.
     @Test
     public void iconsMoveToCellsAndPagesAndStayAfterARestart() throws Exception {
-        drag(find(launcher.getWorkspace(), "Gallery"), cellCenter(page(0), 3, 1));
-        assertEquals("Gallery", ((ShortcutInfo) page(0).getChildAt(3, 1).getTag()).title.toString());
+        int[] free = freeCell(page(0));
+        drag(find(launcher.getWorkspace(), "Gallery"), cellCenter(page(0), free[0], free[1]));
+        assertEquals("Gallery", ((ShortcutInfo) page(0).getChildAt(free[0], free[1]).getTag()).title.toString());
 
         // Held at the right side, the drag turns the page
         View settings = find(launcher.getWorkspace(), "Settings");
@@ -167,7 +180,7 @@ public class DragDropTest {
         assertTrue(pushed.cellX != calendarX || pushed.cellY != calendarY);
 
         start();
-        assertEquals("Gallery", ((ShortcutInfo) page(0).getChildAt(3, 1).getTag()).title.toString());
+        assertEquals("Gallery", ((ShortcutInfo) page(0).getChildAt(free[0], free[1]).getTag()).title.toString());
         assertEquals("Settings", ((ShortcutInfo) page(1).getChildAt(1, 1).getTag()).title.toString());
         assertEquals("Calendar", ((ShortcutInfo) page(0).getChildAt(pushed.cellX, pushed.cellY).getTag()).title.toString());
     }
@@ -220,10 +233,11 @@ public class DragDropTest {
         Folder folder = launcher.getWorkspace().getOpenFolder();
         assertNotNull(folder);
         String title = ((ShortcutInfo) info.contents.get(0)).title.toString();
-        drag(find(folder, title), cellCenter(page(0), 4, 1));
+        int[] free = freeCell(page(0));
+        drag(find(folder, title), cellCenter(page(0), free[0], free[1]));
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         settle();
-        assertEquals(title, ((ShortcutInfo) page(0).getChildAt(4, 1).getTag()).title.toString());
+        assertEquals(title, ((ShortcutInfo) page(0).getChildAt(free[0], free[1]).getTag()).title.toString());
         assertEquals(2, info.contents.size());
 
         folderIcon.performClick();
