@@ -1855,8 +1855,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         return 0;
     }
 
-    @Override
-    protected void determineScrollingStart(MotionEvent event) {
+    /** No item drag starts by pulling an app down; a sideways move still turns the page. */
+    protected void determineDraggingStart(MotionEvent event) {
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.teltenia.launcher;
 
+import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.ActivityManager;
@@ -90,6 +91,8 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
 
     /** Delay before a long press on the options menu opens edit mode, in ms. */
     public static final long EDIT_MODE_DELAY = 300;
+    /** Length of the drawer's open and close transitions, in ms. */
+    static final int DRAWER_TRANSITION_DURATION = 250;
     /** Preference (default prefs) with the time the launcher last showed; the keep-alive job reads it. */
     public static final String PREF_KEY_LAST_TIME = "pref_key_last_time";
     /** Delays, in ms, of the deferred click and of the workspace long press. */
@@ -825,12 +828,42 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         if (resetPage && appsView != null) {
             appsView.setCurrentPage(0);
         }
+        cancelStateAnimation();
         drawerContainer.selectTabFor(page);
         drawerContainer.setVisibility(View.VISIBLE);
         drawerContainer.onDrawerShown(this, animated, !animated);
         workspace.setVisibility(View.INVISIBLE);
         hotseat.setVisibility(View.INVISIBLE);
         state = LauncherState2.APPS_CUSTOMIZE;
+        AllAppsAnimatorListener listener = new AllAppsAnimatorListener(this, page, drawerContainer,
+                drawerContainer.contentLayout, true);
+        if (!animated) {
+            listener.onAnimationStart(null);
+            listener.onAnimationEnd(null);
+            return;
+        }
+        // The drawer grows and fades in over the desktop.
+        drawerContainer.setAlpha(0f);
+        startStateAnimation(listener, ObjectAnimator.ofFloat(drawerContainer, "alpha", 0f, 1f),
+                ObjectAnimator.ofFloat(drawerContainer, "scaleX", 0.9f, 1f),
+                ObjectAnimator.ofFloat(drawerContainer, "scaleY", 0.9f, 1f));
+    }
+
+    /** Runs the drawer's open or close transition; the one before it ends first. */
+    void startStateAnimation(Animator.AnimatorListener listener, Animator... animators) {
+        stateAnimation = new AnimatorSet();
+        stateAnimation.playTogether(animators);
+        stateAnimation.setDuration((long) (DRAWER_TRANSITION_DURATION * durationScale));
+        stateAnimation.addListener(listener);
+        stateAnimation.start();
+    }
+
+    void cancelStateAnimation() {
+        if (stateAnimation != null) {
+            AnimatorSet running = stateAnimation;
+            stateAnimation = null;
+            running.end();
+        }
     }
 
     public void showWorkspace() {
@@ -843,8 +876,18 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
 
     /** Back to the desktop from the drawer or edit mode; onDone runs once it shows. */
     public void showWorkspace(boolean animated, boolean editMode, Runnable onDone) {
-        if (drawerContainer != null) {
-            drawerContainer.setVisibility(View.GONE);
+        cancelStateAnimation();
+        if (drawerContainer != null && drawerContainer.getVisibility() == View.VISIBLE) {
+            // The drawer fades out as the desktop fades in; then it is hidden.
+            AppsTransitionEndListener listener = new AppsTransitionEndListener(this, hotseat, true,
+                    drawerContainer, drawerContainer, drawerContainer.contentLayout, null, null, appsView, workspace);
+            if (animated) {
+                workspace.setAlpha(0f);
+                startStateAnimation(listener, ObjectAnimator.ofFloat(drawerContainer, "alpha", 1f, 0f),
+                        ObjectAnimator.ofFloat(workspace, "alpha", 0f, 1f));
+            } else {
+                listener.onAnimationEnd(null);
+            }
         }
         workspace.setVisibility(View.VISIBLE);
         hotseat.setVisibility(View.VISIBLE);

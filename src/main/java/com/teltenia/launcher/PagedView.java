@@ -426,7 +426,7 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
         int slotWidth = getPageWidth();
         int slotHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
         for (int i = 0; i < count; i++) {
-            View child = getChildAt(i);
+            View child = getPageAt(i);
             if (child.getVisibility() == GONE) {
                 continue;
             }

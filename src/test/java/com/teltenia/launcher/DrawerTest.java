@@ -79,7 +79,8 @@ public class DrawerTest {
                 shadowOf(launcher).getNextStartedActivity().getComponent());
 
         launcher.findViewById(R.id.mic_button).performClick();
-        assertEquals(View.GONE, drawer.getVisibility());
+        ShadowLooper.idleMainLooper(Launcher.DRAWER_TRANSITION_DURATION, TimeUnit.MILLISECONDS);
+        assertEquals(View.INVISIBLE, drawer.getVisibility());
         assertEquals(View.VISIBLE, launcher.getWorkspace().getVisibility());
         assertTrue(launcher.isWorkspaceVisible());
     }
