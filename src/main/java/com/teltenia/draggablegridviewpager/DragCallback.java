@@ -1,7 +1,8 @@
 package com.teltenia.draggablegridviewpager;
 
 /**
- * Type for drag callbacks of the pager; it declares no methods.
+ * Told by the pager when a drop has moved an item from one place to another.
  */
 public interface DragCallback {
+    void onItemMoved();
 }

@@ -303,6 +303,9 @@ public class DraggableGridViewPager extends ViewGroup {
             Object item = arrayAdapter.getItem(from);
             arrayAdapter.remove(item);
             arrayAdapter.insert(item, target);
+            if (dragCallback != null) {
+                dragCallback.onItemMoved();
+            }
             pendingUpdate = true;
             post(new PendingUpdateRunnable(this));
         }

@@ -78,6 +78,8 @@ public class AppsCustomizeTabHost extends TabHost
     private boolean instantShow;
     HorizontalScrollView tabsScrollView;
     int backgroundAlpha = 0xff;
+    /** The sort order the drawer's apps stand in. */
+    int sortOrder;
     /**
      * Tab action for the next onTabChanged, which reads it and resets it to 0x65.
      */
@@ -169,6 +171,7 @@ public class AppsCustomizeTabHost extends TabHost
         rulerView = (RulerView) findViewById(R.id.ruler_view);
         rulerView.setListener(content);
         updateRulerLayout();
+        sortOrder = LauncherPrefs.getAppsSortOrder(this.context);
 
         statusBarBg = findViewById(R.id.status_bar_bg);
         // On these launcher styles no tabs and no tab listener are installed.
@@ -557,7 +560,16 @@ public class AppsCustomizeTabHost extends TabHost
         return contentVisible;
     }
 
-    public void onLauncherResume() { }
+    /** Back from the settings: a new sort order re-sorts the drawer, and the ruler follows the A-Z bar row. */
+    public void onLauncherResume() {
+        int order = LauncherPrefs.getAppsSortOrder(context);
+        if (order != sortOrder) {
+            sortOrder = order;
+            appsPane.sortAll();
+        } else {
+            updateTabVisibility(appsPane.getContentType());
+        }
+    }
 
     public void updateTabsVisibility(PageTarget page) {
         if (page == PageTarget.Applications) {

@@ -338,7 +338,7 @@ public class DeviceProfile {
         // This must come before the search bar sizes and the workspace padding below, because it
         // sets availWidth, isLandscape, isTablet and hotseatHeight. iconWidth and cellHeight are
         // not set yet, so the overview spacings it computes are replaced further down.
-        loadDimensions(res,awidth,awidthPadding, aheight, aheightPadding,context,false);
+        loadDimensions(res,awidth,awidthPadding, aheight, aheightPadding,context,true);
 
 
         searchBarMaxWidth =

@@ -295,6 +295,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     protected void onResume() {
         super.onResume();
         dragLayer.setCircleRadius(0);
+        drawerContainer.onLauncherResume();
         PreferenceManager.getDefaultSharedPreferences(this).edit().putLong(PREF_KEY_LAST_TIME, System.currentTimeMillis()).apply();
     }
 

@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DrawerTransitionTest {
 
-    private static void settle() throws InterruptedException {
+    /** Lets the main looper and the launcher's background work settle. */
+    static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);

@@ -17,7 +17,7 @@ class DrawerSortingCheckClickListener implements View.OnClickListener {
         // Writes the opposite of the current state and flips the box to match: checked true stores
         // false and unchecks it.
         boolean value = checkBox.isChecked();
-        LauncherPrefs.setDrawerSortingFlag(activity, false == value);
+        LauncherPrefs.setDrawerQuickAZBar(activity, false == value);
         checkBox.setChecked(!value);
     }
 }
