@@ -316,6 +316,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         hotseat.setLauncher(this);
         hotseat.setPageCount(LauncherPrefs.getDockPages(this));
         appsView.init(this, dragController);
+        updateDrawerGroups();
     }
 
     public DragLayer getDragLayer() {
@@ -1245,6 +1246,13 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
      * Keys of the enabled drawer groups. The preference holds records of four ";"-separated
      * fields: field 0 is the key, field 2 is "1" for an enabled group.
      */
+    /** The enabled drawer groups are read; with any, the drawer shows their tabs and pages. */
+    void updateDrawerGroups() {
+        drawerGroups = loadDrawerGroups();
+        drawerGroupsShown = !drawerGroups.isEmpty();
+        isGroupTabMode = drawerGroupsShown;
+    }
+
     public ArrayList<String> loadDrawerGroups() {
         ArrayList<String> groups = new ArrayList<String>();
         String[] fields = LauncherPrefs.getDrawerGroupsEnabled(this).split(";");

@@ -228,7 +228,7 @@ class LauncherActionReceiver extends BroadcastReceiver {
         } else if (action.equals("com.teltenia.launcher.ACTION_GROUPS_CHANGE")) {
             // APP抽屉分组有改动
             if (launcher.drawerContainer != null && launcher.appsView != null) {
-                Launcher.drawerGroups = launcher.loadDrawerGroups();
+                launcher.updateDrawerGroups();
                 Launcher.groupsChanged = true;
                 launcher.drawerContainer.rebuildTabs();
                 launcher.appsView.setAppsAndFolders(new ArrayList(launcher.model.allAppsList.data));
