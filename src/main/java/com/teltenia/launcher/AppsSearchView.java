@@ -114,6 +114,7 @@ public class AppsSearchView extends LinearLayout {
         }
         searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
         cancelButton.setOnClickListener(new ClearSearchClickListener(this));
+        findViewById(R.id.apps_search_tnine).setOnClickListener(new TNineSearchClickListener(this));
         super.onFinishInflate();
     }
 }

@@ -1444,8 +1444,23 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         }
     }
 
+    /** The drawer's T9 keypad search while it shows, over the drag layer. */
+    TNineAppSearch tNineSearch;
+
+    public void showTNineSearch() {
+        if (tNineSearch == null) {
+            tNineSearch = (TNineAppSearch) LayoutInflater.from(this).inflate(R.layout.tnine_app_search, dragLayer, false);
+            dragLayer.addView(tNineSearch);
+        }
+        tNineSearchShown = true;
+    }
+
     public void hideTNineSearch() {
         tNineSearchShown = false;
+        if (tNineSearch != null) {
+            dragLayer.removeView(tNineSearch);
+            tNineSearch = null;
+        }
     }
 
     public void prepareStatusBarExpand() {
