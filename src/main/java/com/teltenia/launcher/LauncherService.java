@@ -304,6 +304,9 @@ public class LauncherService extends Service {
                 }
             } else if (action.equals("com.teltenia.launcher.LauncherService.ACTION_SIDEBAR")) {
                 if (what == 300) {
+                    // The edge handle shows while its setting is on; the switch that starts the
+                    // sidebar turns it on (and 301 off).
+                    LauncherPrefs.setDragHandleEnable(this, true);
                     // The guard keeps repeated starts from registering the receiver and the pref
                     // listener a second time.
                     if (!sidebarActive) {
@@ -334,6 +337,7 @@ public class LauncherService extends Service {
                         sidebarActive = true;
                     }
                 } else if (what == 301) {
+                    LauncherPrefs.setDragHandleEnable(this, false);
                     if (sidebarActive) {
                         if (recentsReceiver != null) {
                             try {

@@ -1,0 +1,82 @@
+package com.teltenia.sidebar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Switch;
+
+import com.teltenia.launcher.LauncherService;
+import com.teltenia.launcher.coom.DeviceApps;
+import com.teltenia.launcher.coom.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** J63: the floating sidebar: switched on, its edge handle shows over other apps; a tap on it opens the sidebar. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SidebarTest {
+
+    /** The clickable row around the label. */
+    static View row(View v, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        v.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    @Test
+    public void switchShowsTheHandleAndATapOpensTheSidebar() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceApps.install(app);
+        ShadowSettings.setCanDrawOverlays(true);
+        SidebarSettingsActivity settings = Robolectric.buildActivity(SidebarSettingsActivity.class).setup().get();
+        Switch enable = settings.findViewById(R.id.sidebar_enable_switch);
+        enable.performClick();
+        Intent start = shadowOf(app).getNextStartedService();
+        while (!"com.teltenia.launcher.LauncherService.ACTION_SIDEBAR".equals(start.getAction())) {
+            start = shadowOf(app).getNextStartedService();
+        }
+        assertEquals(LauncherService.class.getName(), app.getPackageManager().resolveService(start, 0).serviceInfo.name);
+        Robolectric.buildService(LauncherService.class, start).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        assertTrue(enable.isChecked());
+
+        // The handle stands in its own overlay window at the screen's edge.
+        ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        List<View> windows = wm.getViews();
+        View handle = windows.get(windows.size() - 1);
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, ((WindowManager.LayoutParams) handle.getLayoutParams()).type);
+        handle.performClick();
+        ShadowLooper.idleMainLooper();
+        View panel = wm.getViews().get(wm.getViews().size() - 1);
+        assertTrue(panel instanceof SampleListView);
+
+        // The sidebar's camera row starts a camera (no camera picked: the first known one).
+        panel.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 600, 1280);
+        row(panel, "Camera").performClick();
+        Intent camera = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.android.camera", camera.getComponent().getPackageName());
+    }
+}
