@@ -57,6 +57,8 @@ public class KidZoneActivity extends Activity implements AdapterView.OnItemClick
             applyInternetMode();
         }
         KidZoneService.start(this);
+        // The launcher brings the kid zone back while it lasts.
+        sendBroadcast(new Intent("com.teltenia.launcher.ACTION_KIDZONE_ACTIVITY").setPackage(getPackageName()));
         SharedPreferences prefs = NetworkToggles.prefs(this);
         if (prefs.getBoolean("key_first_running", true)) {
             OptionsDialog dialog = new OptionsDialog(this);
@@ -133,6 +135,7 @@ public class KidZoneActivity extends Activity implements AdapterView.OnItemClick
 
     void exitApp() {
         exiting = true;
+        sendBroadcast(new Intent("com.teltenia.launcher.ACTION_KIDZONE_FINISH").setPackage(getPackageName()));
         finish();
     }
 

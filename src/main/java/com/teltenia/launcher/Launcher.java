@@ -44,6 +44,7 @@ import com.teltenia.ad.billing.BillingManager;
 import com.teltenia.blurfilter.TeachingView;
 import com.teltenia.launcher.cache.GroupManager;
 import com.teltenia.launcher.alive.AliveJobService;
+import com.teltenia.kidzone.KidZoneActivity;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.locker.UnlockPatternActivity;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
@@ -296,6 +297,10 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         super.onResume();
         dragLayer.setCircleRadius(0);
         drawerContainer.onLauncherResume();
+        if (kidZoneActive && LauncherPrefs.isKidzoneEnabled(this)) {
+            // Home during the kid zone goes back into it.
+            KidZoneActivity.start(this);
+        }
         PreferenceManager.getDefaultSharedPreferences(this).edit().putLong(PREF_KEY_LAST_TIME, System.currentTimeMillis()).apply();
     }
 

@@ -2,11 +2,12 @@ package com.teltenia.launcher.setting.fragment;
 
 import android.preference.Preference;
 
+import com.teltenia.kidzone.KidzoneSettingActivity;
 import com.teltenia.launcher.setting.pref.CheckBoxPreference;
 import stats.tracking.events.Analytics;
 
 /**
- * Logs an analytics event only when the kids-zone checkbox reads checked at click time.
+ * When the kids-zone checkbox reads checked at click time, logs it and opens the kid zone settings.
  */
 class KidsZoneClickListener implements Preference.OnPreferenceClickListener {
     final SecurityPrivacyPreFragment securityFragment;
@@ -21,8 +22,10 @@ class KidsZoneClickListener implements Preference.OnPreferenceClickListener {
     public boolean onPreferenceClick(Preference preference) {
         if (this.kidsZonePref.isChecked()) {
             Analytics.logEvent(this.securityFragment.mContext, "KidsZone", "enableKidsZone");
+            // Turned on: the kid zone's settings open, to pick its apps and enter it.
+            KidzoneSettingActivity.start(this.securityFragment.mContext);
         }
-        // True marks the click as handled. Nothing else is done here.
+        // True marks the click as handled.
         return true;
     }
 }

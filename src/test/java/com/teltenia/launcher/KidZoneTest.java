@@ -1,0 +1,93 @@
+package com.teltenia.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.preference.CheckBoxPreference;
+import android.preference.PreferenceFragment;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.teltenia.kidzone.KidZoneActivity;
+import com.teltenia.kidzone.KidzoneSettingActivity;
+import com.teltenia.launcher.coom.DeviceApps;
+import com.teltenia.launcher.coom.R;
+import com.teltenia.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * J65: the kid zone from its checkbox on the security page: its settings pick the apps, Enter
+ * opens it with them, Home brings it back while it lasts, and Exit (no pattern stored) ends it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class KidZoneTest {
+
+    private static Intent next(Application app, Class<?> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        while (!type.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    @Test
+    public void checkboxLeadsToTheKidZoneWithThePickedApps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceApps.install(app);
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
+        DrawerTransitionTest.settle();
+
+        // The security page (past its pattern): the kid zone box is ticked.
+        CommonSecurityAndPrivacyPrefActivity security = Robolectric.buildActivity(CommonSecurityAndPrivacyPrefActivity.class).setup().get();
+        PreferenceFragment page = (PreferenceFragment) security.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
+        CheckBoxPreference box = (CheckBoxPreference) page.findPreference("pref_common_enable_kidzone");
+        box.setChecked(true);
+        box.getOnPreferenceClickListener().onPreferenceClick(box);
+
+        // Its settings: the add cell picks two apps, then Enter.
+        KidzoneSettingActivity settings = Robolectric.buildActivity(KidzoneSettingActivity.class, next(app, KidzoneSettingActivity.class)).setup().get();
+        GridView chosen = settings.findViewById(R.id.kidzone_setting_apps_grid);
+        chosen.performItemClick(null, 0, 0);
+        Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
+        ActivityController<ChoseAppsActivity> picker = Robolectric.buildActivity(ChoseAppsActivity.class, pick).setup();
+        ListView list = picker.get().findViewById(R.id.chose_apps_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            String title = String.valueOf(((AppInfo) list.getAdapter().getItem(i)).title);
+            if (title.equals("Calculator") || title.equals("Music")) {
+                list.performItemClick(list.getChildAt(i), i, i);
+            }
+        }
+        picker.get().findViewById(R.id.chose_apps_done).performClick();
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker.get()).getResultIntent());
+        assertEquals(3, chosen.getAdapter().getCount());
+        settings.findViewById(R.id.kidzone_enter).performClick();
+
+        ActivityController<KidZoneActivity> zone = Robolectric.buildActivity(KidZoneActivity.class, next(app, KidZoneActivity.class)).setup();
+        DrawerTransitionTest.settle();
+        assertEquals(2, ((GridView) zone.get().findViewById(R.id.kidzone_apps_grid)).getAdapter().getCount());
+        assertTrue(launcher.kidZoneActive);
+
+        // Home while in the kid zone: the launcher sends it back there.
+        controller.pause().resume();
+        next(app, KidZoneActivity.class);
+
+        zone.get().findViewById(R.id.kidzone_exit_button).performClick();
+        DrawerTransitionTest.settle();
+        assertTrue(zone.get().isFinishing());
+        assertFalse(launcher.kidZoneActive);
+    }
+}
