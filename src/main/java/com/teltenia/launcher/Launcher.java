@@ -42,9 +42,9 @@ import android.widget.Toast;
 
 import com.teltenia.ad.billing.BillingManager;
 import com.teltenia.blurfilter.TeachingView;
+import com.teltenia.kidzone.KidZoneActivity;
 import com.teltenia.launcher.cache.GroupManager;
 import com.teltenia.launcher.alive.AliveJobService;
-import com.teltenia.kidzone.KidZoneActivity;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.locker.UnlockPatternActivity;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
@@ -1247,10 +1247,6 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         refreshWorkspace();
     }
 
-    /**
-     * Keys of the enabled drawer groups. The preference holds records of four ";"-separated
-     * fields: field 0 is the key, field 2 is "1" for an enabled group.
-     */
     /** The enabled drawer groups are read; with any, the drawer shows their tabs and pages. */
     void updateDrawerGroups() {
         drawerGroups = loadDrawerGroups();
@@ -1258,6 +1254,10 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         isGroupTabMode = drawerGroupsShown;
     }
 
+    /**
+     * Keys of the enabled drawer groups. The preference holds records of four ";"-separated
+     * fields: field 0 is the key, field 2 is "1" for an enabled group.
+     */
     public ArrayList<String> loadDrawerGroups() {
         ArrayList<String> groups = new ArrayList<String>();
         String[] fields = LauncherPrefs.getDrawerGroupsEnabled(this).split(";");
