@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Switch;
@@ -17,6 +19,7 @@ import com.teltenia.launcher.coom.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,9 +48,12 @@ public class SidebarTest {
         return row;
     }
 
-    @Test
-    public void switchShowsTheHandleAndATapOpensTheSidebar() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    private Application app;
+    private ShadowWindowManagerImpl wm;
+
+    /** The sidebar's switch turned on, as its settings page does; returns the handle's window. */
+    private View switchOn() throws Exception {
+        app = RuntimeEnvironment.getApplication();
         DeviceApps.install(app);
         ShadowSettings.setCanDrawOverlays(true);
         SidebarSettingsActivity settings = Robolectric.buildActivity(SidebarSettingsActivity.class).setup().get();
@@ -61,15 +67,23 @@ public class SidebarTest {
         Robolectric.buildService(LauncherService.class, start).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper();
         assertTrue(enable.isChecked());
-
-        // The handle stands in its own overlay window at the screen's edge.
-        ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
         List<View> windows = wm.getViews();
-        View handle = windows.get(windows.size() - 1);
+        return windows.get(windows.size() - 1);
+    }
+
+    private View topWindow() {
+        return wm.getViews().get(wm.getViews().size() - 1);
+    }
+
+    @Test
+    public void switchShowsTheHandleAndATapOpensTheSidebar() throws Exception {
+        View handle = switchOn();
+        // The handle stands in its own overlay window at the screen's edge.
         assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, ((WindowManager.LayoutParams) handle.getLayoutParams()).type);
         handle.performClick();
         ShadowLooper.idleMainLooper();
-        View panel = wm.getViews().get(wm.getViews().size() - 1);
+        View panel = topWindow();
         assertTrue(panel instanceof SampleListView);
 
         // The sidebar's camera row starts a camera (no camera picked: the first known one).
@@ -78,5 +92,24 @@ public class SidebarTest {
         row(panel, "Camera").performClick();
         Intent camera = shadowOf(app).getNextStartedActivity();
         assertEquals("com.android.camera", camera.getComponent().getPackageName());
+    }
+
+    /** A swipe out from the left edge over the handle steps through its actions; lifted on the second, it goes home. */
+    @Test
+    public void swipeOutFromTheHandlePicksAnAction() throws Exception {
+        View handle = switchOn();
+        float y = SidebarSettings.getInstance(app).getHandleStartPixel() + 10;
+        long t = SystemClock.uptimeMillis();
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, y, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 20, y, 0));
+        ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, 24, y, 0));
+        // One swipe step (60 dp) farther: the second action, Home.
+        float x = 24 + SidebarSettings.getInstance(app).edgeGap + 10;
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, x, y, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 320, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
     }
 }
