@@ -426,12 +426,12 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
         int slotWidth = getPageWidth();
         int slotHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
         for (int i = 0; i < count; i++) {
-            View child = getChildAt(i);
+            View child = getPageAt(i);
             if (child.getVisibility() == GONE) {
                 continue;
             }
-            // A view that keeps its pages in reverse child order (indexToPage) still shows page 0 first
-            int childLeft = getPaddingLeft() + getScrollForPage(indexToPage(i)) + (slotWidth - child.getMeasuredWidth()) / 2;
+            // Page i, wherever a view keeps it among its children (indexToPage), stands in slot i
+            int childLeft = getPaddingLeft() + getScrollForPage(i) + (slotWidth - child.getMeasuredWidth()) / 2;
             int childTop = getPaddingTop() + (slotHeight - child.getMeasuredHeight()) / 2;
             child.layout(childLeft, childTop, childLeft + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());
         }
