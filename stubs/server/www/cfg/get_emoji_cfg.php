@@ -1,0 +1,3 @@
+{
+ "emoji_cfg": "http://{host}/emoji/emoji_cfg.txt"
+}
