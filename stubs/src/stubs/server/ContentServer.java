@@ -125,11 +125,7 @@ public class ContentServer implements HttpHandler {
         if (!file.getCanonicalPath().startsWith(www.getCanonicalPath())) {
             send(exchange, 403, new byte[0]);
         } else if (file.isFile()) {
-            byte[] data = Files.readAllBytes(file.toPath());
-            if (file.getName().matches(".*\\.(txt|php|html|json)")) {
-                data = new String(data, StandardCharsets.UTF_8).replace("{host}", host).getBytes(StandardCharsets.UTF_8);
-            }
-            send(exchange, 200, data);
+            send(exchange, 200, read(file, host));
         } else if (file.getName().endsWith(".zip") && dir.isDirectory()) {
             send(exchange, 200, zip(dir, host));
         } else {
@@ -143,11 +139,20 @@ public class ContentServer implements HttpHandler {
         ZipOutputStream out = new ZipOutputStream(bytes);
         for (File f : dir.listFiles()) {
             out.putNextEntry(new ZipEntry(dir.getName() + "/" + f.getName()));
-            out.write(Files.readAllBytes(f.toPath()));
+            out.write(read(f, host));
             out.closeEntry();
         }
         out.close();
         return bytes.toByteArray();
+    }
+
+    /** A file's bytes, with the asking host for {host} in a text file. */
+    private static byte[] read(File file, String host) throws IOException {
+        byte[] data = Files.readAllBytes(file.toPath());
+        if (file.getName().matches(".*\\.(txt|php|html|json)")) {
+            data = new String(data, StandardCharsets.UTF_8).replace("{host}", host).getBytes(StandardCharsets.UTF_8);
+        }
+        return data;
     }
 
     /** The replies stored for a uid after a time (ms), as the chat reads them. */

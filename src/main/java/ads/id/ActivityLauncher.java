@@ -21,7 +21,9 @@ final class ActivityLauncher implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        binders.offer(service);
+        if (service != null) {
+            binders.offer(service);
+        }
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.teltenia.launcher.coom;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.IntentService;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the program on Robolectric, the stand-in host: the activity named by -Dactivity, with the
@@ -74,13 +76,38 @@ public class AppStart {
         System.out.println("screenshot: " + png.getAbsolutePath());
     }
 
-    /** Lets the main looper and the background work settle. */
-    static void settle() throws InterruptedException {
+    /**
+     * Lets the main looper (its delayed posts too, as the clock goes on), the background work and
+     * the services the program started settle, as the device would run them.
+     */
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            runStartedServices();
+            Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs each service that the program started: an IntentService handles its intent. */
+    @SuppressWarnings("unchecked")
+    public static void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                if (intent.getComponent() == null) {
+                    continue;
+                }
+                Class<?> type = Class.forName(intent.getComponent().getClassName());
+                if (IntentService.class.isAssignableFrom(type)) {
+                    Robolectric.buildIntentService((Class<? extends IntentService>) type, intent).create().handleIntent();
+                } else if (Service.class.isAssignableFrom(type)) {
+                    Robolectric.buildService((Class<? extends Service>) type, intent).create().startCommand(0, 1);
+                }
+            } catch (RuntimeException | ClassNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private static void print(View view, String indent) {

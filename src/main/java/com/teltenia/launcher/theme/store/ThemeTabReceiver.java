@@ -20,18 +20,18 @@ class ThemeTabReceiver extends BroadcastReceiver {
 		String data = intent.getDataString();
 		String action = intent.getAction();
 
-		// Install and uninstall broadcasts raise needsRefresh only while this branch runs. It
-		// always ends false here.
+		// Install and uninstall broadcasts reload the lists now, so no refresh is left for the
+		// next start.
 		if (TextUtils.equals(action, ThemeOnlineView.UNINSTALLED_THEME_ACTION)
 				|| TextUtils.equals(action, ThemeInstalledView.installedThemeAction)) {
 			activity.needsRefresh = true;
-			activity.installedView.setSelected(ThemeTabActivity.isReloadNeeded);
+			activity.installedView.refresh(ThemeTabActivity.isReloadNeeded);
 			ThemeTabActivity otherActivity;
 			// Only in dark mode is the online tab also reset. The first-show preference is then
 			// stored, always as false.
 			if (activity.isDarkMode) {
 				otherActivity = activity;
-				otherActivity.onlineView.setSelected(ThemeTabActivity.isReloadNeeded);
+				otherActivity.onlineView.refresh(ThemeTabActivity.isReloadNeeded);
 				otherActivity.isDarkMode = false;
 				LauncherPrefs.setThemeFirstShow(activity, activity.isDarkMode);
 			}
@@ -46,8 +46,8 @@ class ThemeTabReceiver extends BroadcastReceiver {
 			} else {
 				// The test-mode action is acted on only when neither refresh condition holds.
 				if (TextUtils.equals(action, ThemeOnlineView.TEST_MODE_ACTION)) {
-					activity.onlineView.setSelected(true);
-					activity.installedView.setSelected(true);
+					activity.onlineView.refresh(true);
+					activity.installedView.refresh(true);
 					ThemeTabActivity.isReloadNeeded = true;
 				}
 			}

@@ -87,7 +87,7 @@ public class ThemeConfigService extends IntentService {
             boolean exited = true;
             writeTextFile(resultstr, cfgFile);
             String themeCfgUrl = getThemeCfgUrl();
-            themeCfgUrl = TextUtils.isEmpty(themeCfgUrl) ? "http://themes.example/theme_wallpaper/theme_cfg_cn.zip" : themeCfgUrl;
+            themeCfgUrl = TextUtils.isEmpty(themeCfgUrl) ? "http://" + getString(R.string.config_server_host) + "/theme_wallpaper/theme_cfg_cn.zip" : themeCfgUrl;
             String resultJson = "";
             URL url = new URL(themeCfgUrl);
             try {
@@ -299,7 +299,7 @@ public class ThemeConfigService extends IntentService {
 
         bundle.putString("country", country);
         try {
-            String url = "http://cfg.example/cfg/get_cfg_zip.php";
+            String url = "http://" + context.getString(R.string.config_server_host) + "/cfg/get_cfg_zip.php";
             String response = AppDataUtils.httpGet(url, bundle);
             JSONObject cfg_json = new JSONObject(response);
             theme_cfg = cfg_json.optString("theme_cfg");

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.teltenia.launcher.theme.store.wallpaper.WallpaperFiles;
@@ -35,7 +34,7 @@ public class WpaperConfigService extends IntentService {
             return;
         }
         try {
-            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+            SharedPreferences preferences = getSharedPreferences("store_pref_file", Context.MODE_MULTI_PROCESS);
             String url = preferences.getString("wallpaper_cfg_url", null);
             if (TextUtils.isEmpty(url)) {
                 url = ThemeConfigService.fetchCfgUrls(getApplicationContext())[1];
