@@ -138,7 +138,7 @@ public class ContentServer implements HttpHandler {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ZipOutputStream out = new ZipOutputStream(bytes);
         for (File f : dir.listFiles()) {
-            out.putNextEntry(new ZipEntry(dir.getName() + "/" + f.getName()));
+            out.putNextEntry(new ZipEntry(f.getName()));
             out.write(read(f, host));
             out.closeEntry();
         }
