@@ -38,8 +38,8 @@ class PreviewReceiver extends BroadcastReceiver {
             }
             return;
         }
-        // Path and name are stored before applyWallpaper is called.
-        WallpaperSettings.setVideoPath(activity.activity, activity.videoUrl);
+        // The downloaded file and the name are stored before applyWallpaper is called.
+        WallpaperSettings.setVideoPath(activity.activity, activity.videoPath);
         WallpaperSettings.setVideoName(activity.activity, activity.videoName);
         activity.service.openWallpaperPicker(activity.activity);
         activity.finish();
