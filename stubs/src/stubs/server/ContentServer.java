@@ -82,6 +82,7 @@ public class ContentServer implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            System.out.println("content server: " + exchange.getRequestMethod() + " " + exchange.getRequestURI());
             Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             String host = exchange.getRequestHeaders().getFirst("Host");

@@ -34,8 +34,8 @@ class NewsLoadRunnable
             owner.activity.newsLoading.setVisibility(View.GONE);
         } else
         {
-            // The loading view stays visible here; only a later successful load hides it.
-            SearchActivity.loadNews(owner.activity);
+            // No news came (or none could be kept): the card hides rather than asking again.
+            owner.activity.hideViews();
         }
     }
 

@@ -7,6 +7,9 @@ import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.example.search.model.AppItem;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -1368,6 +1371,20 @@ public class LauncherModel extends BroadcastReceiver {
 
     void enqueuePackageUpdated(AppChangeTask task) {
         loaderHandler.post(task);
+    }
+
+    /** Hands the loaded apps to the application, where the search screen finds them. */
+    static void handAppsToSearch(Context context, List<AppInfo> apps) {
+        ArrayList<AppItem> items = new ArrayList<AppItem>();
+        for (AppInfo app : apps) {
+            AppItem item = new AppItem();
+            item.label = app.title == null ? null : app.title.toString();
+            item.icon = new BitmapDrawable(context.getResources(), app.iconBitmap);
+            item.intent = app.intent;
+            item.packageName = app.componentName.getPackageName();
+            items.add(item);
+        }
+        ((LauncherApplication) context.getApplicationContext()).setItemList(items);
     }
 
     public void initialize(Callbacks callbacks) {

@@ -281,6 +281,7 @@ class LoaderTask implements Runnable {
         }
         ArrayList<AppInfo> added = new ArrayList<>(model.allAppsList.added);
         model.allAppsList.added.clear();
+        LauncherModel.handAppsToSearch(context, added);
         runOnMainThread(new AllAppsBindWithPrefsTask(this, oldCallbacks, added));
         LauncherModel.loadFinished = true;
     }

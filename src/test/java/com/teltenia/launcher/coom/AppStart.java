@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Starts the program on Robolectric, the stand-in host: the activity named by -Dactivity, with the
@@ -41,6 +42,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         DeviceApps.install(RuntimeEnvironment.getApplication());
+        ShadowEnvironment.setExternalStorageState("mounted");
         String name = System.getProperty("activity", "");
         if (name.isEmpty() || name.startsWith("$")) {
             throw new IllegalArgumentException("name the activity: -Dactivity=CLASS");
