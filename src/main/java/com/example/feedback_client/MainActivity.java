@@ -192,10 +192,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     currentFeedback.feedbackType = "suggestion";
                 }
-                sendingDialog.show();
                 content = messageInput.getText().toString();
                 email = addressInput.getText().toString();
                 if ( !TextUtils.isEmpty(content)) {
+                    sendingDialog.show();
                     currentFeedback.content = content;
                     if (email != null && !email.equals("")) {
                         currentFeedback.email = email;
@@ -225,6 +225,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         cacheEditor.commit();
                         sendingDialog.cancel();
                     }
+                } else {
+                    Toast.makeText(this, R.string.feedback_empty_content, Toast.LENGTH_SHORT).show();
                 }
             }
         } else if (view.getId() == R.id.feedback_tv_image_delete) {
