@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.EditText;
+
+import app.info.ListItem;
+import com.example.search.SearchDataUtils;
 
 import com.teltenia.launcher.coom.AppStart;
 import com.teltenia.launcher.coom.R;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -25,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ContentServer;
 
-/** Feedback (J67): an empty message warns and sends nothing; a message reaches the server. */
+/** Feedback (J67): an empty message warns and sends nothing; a message reaches the server and its reply the chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FeedbackTest {
@@ -56,5 +64,19 @@ public class FeedbackTest {
         AppStart.settle();
         File posted = new File(server.getStore(), "feedback.txt");
         assertTrue(new String(Files.readAllBytes(posted.toPath()), StandardCharsets.UTF_8).contains("The clock widget stops at midnight"));
+
+        // the support desk answers this uid; the service the chat binds fetches the reply
+        HttpURLConnection answer = (HttpURLConnection) new URL("http://127.0.0.1:8000/web_feedback_wallpaper/feedback/answer.php").openConnection();
+        answer.setDoOutput(true);
+        try (OutputStream out = answer.getOutputStream()) {
+            out.write(("uid=" + SearchDataUtils.getUid() + "&content=" + URLEncoder.encode("Fixed in the next version", "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, answer.getResponseCode());
+        Intent bind = new Intent(activity, GetFeedBackService.class);
+        GetFeedBackService service = Robolectric.buildService(GetFeedBackService.class, bind).create().get();
+        service.onBind(bind);
+        AppStart.settle();
+        service.onUnbind(bind);
+        assertEquals("Fixed in the next version", ((ListItem) activity.historyList.get(0)).title);
     }
 }
