@@ -31,9 +31,9 @@ class EmojiItemClickListener implements View.OnClickListener {
             if (adapter.hasGifDownloaded(gifName)) {
                 //打开gif预览页面
                 Intent intent = new Intent(adapter.fragment.getContext(), EmojiShareActivity.class);
-                String str = ".GIF";
-                // The preview name is the title plus ".GIF", e.g. "cat" becomes "cat.GIF".
-                intent.putExtra("ShowGifName", gifName + str);
+                // The preview name is the downloaded file's, the URL's own name, e.g. ".../cat.gif"
+                // gives "cat.gif".
+                intent.putExtra("ShowGifName", downloadFileName.substring(downloadFileName.lastIndexOf('/') + 1));
                 intent.putExtra("category", ((MediaInfo) adapter.items.get(pos)).getUrl());
                 adapter.fragment.getContext().startActivity(intent);
                 StatsReporter.reportEvent(adapter.fragment.getContext(),"emoji_click_to_view_an_emoji");

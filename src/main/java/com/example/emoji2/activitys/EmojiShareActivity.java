@@ -1,12 +1,13 @@
 package com.example.emoji2.activitys;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -84,14 +85,11 @@ public class EmojiShareActivity extends AppCompatActivity implements View.OnClic
                         shareIntent.setType("image/*");
                         String filePath = file.getAbsolutePath();
                         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, null);
-                        // No existing row for this path, so one is inserted to give the file a
-                        // content URI.
+                        // No media row for this path, so the app's file provider gives the file a
+                        // content URI (the media store takes no _data column on newer systems).
                         if (cursor == null || !cursor.moveToFirst()) {
-                            if (file.exists()) {
-                                ContentValues values = new ContentValues();
-                                values.put("_data", filePath);
-                                contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                            }
+                            contentUri = FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", file);
+                            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
                             // The built URI equals EXTERNAL_CONTENT_URI plus the row id.
                             contentUri = Uri.withAppendedPath(Uri.parse("content://media/external/images/media"), "" + cursor.getInt(cursor.getColumnIndex("_id")));
@@ -104,8 +102,8 @@ public class EmojiShareActivity extends AppCompatActivity implements View.OnClic
                     shareIntent.putExtra("android.intent.extra.STREAM", contentUri);
                     shareIntent.putExtra("android.intent.extra.SUBJECT", "Share");
                     shareIntent.putExtra("android.intent.extra.TEXT", "");
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                    shareIntent.setFlags(268435456);
+                    // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000), added beside the read grant.
+                    shareIntent.addFlags(268435456);
                     startActivity(Intent.createChooser(shareIntent, "Share"));
                     // Reported only after the chooser starts; a null category appears as "null" in
                     // the label.

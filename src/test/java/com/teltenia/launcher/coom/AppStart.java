@@ -43,6 +43,9 @@ public class AppStart {
     public void start() throws Exception {
         DeviceApps.install(RuntimeEnvironment.getApplication());
         ShadowEnvironment.setExternalStorageState("mounted");
+        // the user allows storage when the program asks
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
         String name = System.getProperty("activity", "");
         if (name.isEmpty() || name.startsWith("$")) {
             throw new IllegalArgumentException("name the activity: -Dactivity=CLASS");
