@@ -62,7 +62,7 @@ public class CheckUpdateActivity extends Activity {
         		okButton.setOnClickListener(new PlayStoreClickListener(this));
         	} else {
 	        	getIntent().getBooleanExtra("use_cache", false);
-	        	CheckUpdateService.checkUpdate();
+	        	CheckUpdateService.checkUpdate(resultReceiver);
         	}
         }
 	}

@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
+import android.os.ResultReceiver;
 
 import com.lib.ch.ChargingVersionService;
 import com.teltenia.launcher.LauncherApplication;
+import com.teltenia.launcher.coom.R;
+import com.teltenia.launcher.util.AppLaunchUtils;
 
 import org.json.JSONObject;
 
@@ -25,12 +28,14 @@ import java.net.URL;
  * Fetches the update notice from the app's notice server (ChargingVersionService.getServiceIP,
  * this machine by default) at most once a day. NoticeHandler decides whether the notice is new
  * and meant for this version; showNotice posts it as a notification that opens
- * CheckUpdateActivity.
+ * CheckUpdateActivity. Asked from the check-update screen, it also compares the app's version with
+ * the version config's and reports to the screen's receiver.
  */
 public class CheckUpdateService extends IntentService {
 
     static final String KEY_LAST_CHECK = "last_update_check_time";
     static final String CHANNEL = "update_notice";
+    static final String EXTRA_RESULT = "extra_result_receiver";
 
     public CheckUpdateService() {
         super("CheckUpdateService");
@@ -45,8 +50,13 @@ public class CheckUpdateService extends IntentService {
     }
 
     public static void checkUpdate() {
+        checkUpdate(null);
+    }
+
+    /** As checkUpdate; the check-update screen's receiver also gets the version check's result. */
+    public static void checkUpdate(ResultReceiver receiver) {
         Context context = LauncherApplication.getAppContext();
-        context.startService(new Intent(context, CheckUpdateService.class));
+        context.startService(new Intent(context, CheckUpdateService.class).putExtra(EXTRA_RESULT, receiver));
     }
 
     @Override
@@ -67,6 +77,42 @@ public class CheckUpdateService extends IntentService {
             new NoticeHandler(this).dispatchMessage(Message.obtain(null, 0, bundle));
         } catch (Exception e) {
             // no notice this time
+        }
+        ResultReceiver receiver = intent == null ? null : (ResultReceiver) intent.getParcelableExtra(EXTRA_RESULT);
+        if (receiver != null) {
+            try {
+                // the app's version config, as VersionConfigChecker finds it: {data: {version, ...}}
+                String cfg = "http://" + getString(R.string.config_server_host) + "/cfg/get_app_cfg.php?pkgname=" + getPackageName();
+                JSONObject data = new JSONObject(read(new JSONObject(read(cfg)).getString("app_version_cfg"))).getJSONObject("data");
+                Bundle result = new Bundle();
+                result.putBoolean("is_latest", !isNewer(data.getString("version"), AppLaunchUtils.getVersionName(this)));
+                result.putString("change_log", data.optString("change_log", null));
+                result.putString("http_url", data.optString("http_url", null));
+                result.putString("market_url", data.optString("market_url", null));
+                receiver.send(0, result);
+            } catch (Exception e) {
+                receiver.send(1, null);
+            }
+        }
+    }
+
+    /** True when version a ("2.1") is above b, part by part; a part that is no number counts 0. */
+    static boolean isNewer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = part(x, i) - part(y, i);
+            if (d != 0) {
+                return d > 0;
+            }
+        }
+        return false;
+    }
+
+    private static int part(String[] parts, int i) {
+        try {
+            return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
