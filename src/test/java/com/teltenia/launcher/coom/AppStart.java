@@ -45,7 +45,7 @@ public class AppStart {
         ShadowEnvironment.setExternalStorageState("mounted");
         // the user allows storage when the program asks
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE");
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_IMAGES");
         String name = System.getProperty("activity", "");
         if (name.isEmpty() || name.startsWith("$")) {
             throw new IllegalArgumentException("name the activity: -Dactivity=CLASS");
