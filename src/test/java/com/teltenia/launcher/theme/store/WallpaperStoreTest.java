@@ -1,0 +1,84 @@
+package com.teltenia.launcher.theme.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.GridView;
+
+import com.teltenia.launcher.coom.AppStart;
+import com.teltenia.launcher.coom.R;
+import com.teltenia.launcher.theme.store.model.WallpaperItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stubs.server.ContentServer;
+
+/** The wallpaper store (J50): the server's list replaces the bundled one, a wallpaper is previewed and set. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WallpaperStoreTest {
+    private ContentServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ContentServer.startDefault();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static GridView onlineGrid(WallpaperTabActivity store) {
+        // the online tab is the pager's first page
+        return (GridView) store.findViewById(R.id.photo_grid);
+    }
+
+    @Test
+    public void onlineListPreviewAndSet() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState("mounted");
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        ActivityController<WallpaperTabActivity> first = Robolectric.buildActivity(WallpaperTabActivity.class).setup();
+        assertEquals(2, onlineGrid(first.get()).getAdapter().getCount());
+        AppStart.settle();
+        first.pause().stop().destroy();
+
+        // the next open lists the server's four wallpapers
+        WallpaperTabActivity store = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
+        GridView grid = onlineGrid(store);
+        assertEquals(4, grid.getAdapter().getCount());
+        int red = -1;
+        for (int i = 0; i < 4; i++) {
+            red = "Red".equals(((WallpaperItem) grid.getAdapter().getItem(i)).title) ? i : red;
+        }
+        View cell = grid.getAdapter().getView(red, null, grid);
+        grid.performItemClick(cell, red, red);
+        ShadowActivity.IntentForResult preview = shadowOf(store).getNextStartedActivityForResult();
+        WallpaperViewPagerActivity pager = Robolectric.buildActivity(WallpaperViewPagerActivity.class, preview.intent).setup().get();
+        AppStart.settle();
+        pager.findViewById(R.id.wallpaperset).performClick();
+        AppStart.settle();
+        Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertNotNull(wallpaper);
+        assertEquals(Color.rgb(200, 50, 50), wallpaper.getPixel(wallpaper.getWidth() / 2, wallpaper.getHeight() / 2));
+    }
+}
