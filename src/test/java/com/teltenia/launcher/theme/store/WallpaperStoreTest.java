@@ -2,6 +2,7 @@ package com.teltenia.launcher.theme.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import android.widget.GridView;
 
 import com.teltenia.launcher.coom.AppStart;
 import com.teltenia.launcher.coom.R;
+import com.teltenia.launcher.theme.store.config.ThemeConfig;
 import com.teltenia.launcher.theme.store.model.WallpaperItem;
 
 import org.junit.After;
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.server.ContentServer;
 
-/** The wallpaper store (J50): the server's list replaces the bundled one, a wallpaper is previewed and set. */
+/** The wallpaper store (J50): the server's list replaces the bundled one, a wallpaper is previewed and set, then cropped and set. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +59,7 @@ public class WallpaperStoreTest {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState("mounted");
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        ThemeConfig.init(app); // as the store's tab host does
         ActivityController<WallpaperTabActivity> first = Robolectric.buildActivity(WallpaperTabActivity.class).setup();
         assertEquals(2, onlineGrid(first.get()).getAdapter().getCount());
         AppStart.settle();
@@ -79,6 +82,17 @@ public class WallpaperStoreTest {
         AppStart.settle();
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertNotNull(wallpaper);
+        assertEquals(Color.rgb(200, 50, 50), wallpaper.getPixel(wallpaper.getWidth() / 2, wallpaper.getHeight() / 2));
+
+        // crop and set: the cropper's set replaces the wallpaper with the cropped image
+        pager.findViewById(R.id.cropper).performClick();
+        ShadowActivity.IntentForResult crop = shadowOf(pager).getNextStartedActivityForResult();
+        WallpaperCropperActivity cropper = Robolectric.buildActivity(WallpaperCropperActivity.class, crop.intent).setup().get();
+        cropper.findViewById(R.id.wallpaperset).performClick();
+        AppStart.settle();
+        Bitmap set = wallpaper;
+        wallpaper = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertNotSame(set, wallpaper);
         assertEquals(Color.rgb(200, 50, 50), wallpaper.getPixel(wallpaper.getWidth() / 2, wallpaper.getHeight() / 2));
     }
 }
