@@ -3,11 +3,17 @@ package com.teltenia.launcher.theme.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.teltenia.launcher.coom.AppStart;
 import com.teltenia.launcher.coom.R;
@@ -26,13 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ContentServer;
 
-/** The theme store (J48): the online list from the content server stand-in and a theme's download. */
+/** The theme store (J48): the online list from the content server stand-in, a theme's download, apply and uninstall. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThemeStoreTest {
     private ContentServer server;
 
@@ -71,6 +79,37 @@ public class ThemeStoreTest {
         ((ViewGroup) activity.findViewById(R.id.indicator_layout)).getChildAt(1).performClick();
         AppStart.settle();
         assertTrue(names(activity.installedView).contains("Ocean"));
+
+        // installed: Apply sets its wallpaper, Uninstall deletes it
+        option(activity, "Ocean", 0);
+        AppStart.settle();
+        Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertEquals(Color.rgb(30, 90, 200), wallpaper.getPixel(wallpaper.getWidth() / 2, wallpaper.getHeight() / 2));
+        option(activity, "Ocean", 1);
+        AppStart.settle();
+        assertFalse(dir.exists());
+    }
+
+    /** Taps the installed theme, then the option at index in its dialog. */
+    private static void option(ThemeTabActivity activity, String theme, int index) {
+        GridView grid = (GridView) activity.installedView.findViewById(R.id.grid_view);
+        int position = names(activity.installedView).indexOf(theme);
+        grid.performItemClick(grid, position, position);
+        ListView options = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        options.performItemClick(options.getAdapter().getView(index, null, options), index, index);
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = listIn(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
     }
 
     private static List<String> names(TabView view) {
