@@ -7,9 +7,6 @@ import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
-
-import com.example.search.model.AppItem;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -35,6 +32,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
+import com.example.search.model.AppItem;
 import com.teltenia.launcher.compat.LauncherActivityInfoCompat;
 import com.teltenia.launcher.compat.ProfileCache;
 import com.teltenia.launcher.compat.ProfileHelper;

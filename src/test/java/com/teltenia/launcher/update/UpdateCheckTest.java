@@ -49,6 +49,8 @@ public class UpdateCheckTest {
     public void checkShowsTheNewVersionAndTheNotice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        // no notice seen yet (the store is kept across the tests' applications)
+        UpdateDataStore.getInstance(app).getPreferences().edit().clear().commit();
         CheckUpdateActivity check = Robolectric.buildActivity(CheckUpdateActivity.class).setup().get();
         AppStart.settle();
         assertEquals("New theme store", ((TextView) check.findViewById(R.id.message)).getText().toString());
