@@ -3,8 +3,11 @@ package com.example.feedback_client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.EditText;
 
 import app.info.ListItem;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -52,7 +56,9 @@ public class FeedbackTest {
     @Test
     public void emptyMessageWarnsAndAMessageReachesTheServer() throws Exception {
         ShadowEnvironment.setExternalStorageState("mounted");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        SearchDataUtils.openFeedbackActivity(app, "Launcher", Color.BLUE);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         AppStart.settle();
         activity.findViewById(R.id.feedback_issue_rb).performClick();
         activity.findViewById(R.id.feedback_btn_submit).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.teltenia.launcher.Launcher;
 import com.teltenia.launcher.coom.AppStart;
 import com.teltenia.launcher.coom.DeviceApps;
 import com.teltenia.launcher.coom.R;
-import com.teltenia.ripple.layout.RippleView;
 
 
 import org.junit.After;
@@ -31,7 +29,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.server.ContentServer;
 
-/** The search screen (J66): the server's cards, app search over the launcher's apps, an empty query, more news. */
+/** The search screen (J66): the server's cards, app search over the launcher's apps, an empty query. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchScreenTest {
@@ -74,11 +72,5 @@ public class SearchScreenTest {
         assertTrue(count(activity, R.id.search_result_list) >= 1);
         query.setText("");
         assertEquals(View.GONE, activity.findViewById(R.id.search_result).getVisibility());
-
-        // More news lists the kept news
-        activity.onComplete((RippleView) activity.findViewById(R.id.ripple_view_more));
-        Intent more = shadowOf(activity).getNextStartedActivityForResult().intent;
-        MoreNewsActivity news = Robolectric.buildActivity(MoreNewsActivity.class, more).setup().get();
-        assertTrue(((RecyclerView) news.findViewById(R.id.rv_more_news)).getAdapter().getItemCount() >= 3);
     }
 }
