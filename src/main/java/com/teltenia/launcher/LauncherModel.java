@@ -32,6 +32,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
+import com.example.search.model.AppItem;
 import com.teltenia.launcher.compat.LauncherActivityInfoCompat;
 import com.teltenia.launcher.compat.ProfileCache;
 import com.teltenia.launcher.compat.ProfileHelper;
@@ -1368,6 +1369,20 @@ public class LauncherModel extends BroadcastReceiver {
 
     void enqueuePackageUpdated(AppChangeTask task) {
         loaderHandler.post(task);
+    }
+
+    /** Hands the loaded apps to the application, where the search screen finds them. */
+    static void handAppsToSearch(Context context, List<AppInfo> apps) {
+        ArrayList<AppItem> items = new ArrayList<AppItem>();
+        for (AppInfo app : apps) {
+            AppItem item = new AppItem();
+            item.label = app.title == null ? null : app.title.toString();
+            item.icon = new BitmapDrawable(context.getResources(), app.iconBitmap);
+            item.intent = app.intent;
+            item.packageName = app.componentName.getPackageName();
+            items.add(item);
+        }
+        ((LauncherApplication) context.getApplicationContext()).setItemList(items);
     }
 
     public void initialize(Callbacks callbacks) {

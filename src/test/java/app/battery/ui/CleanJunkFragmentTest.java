@@ -20,6 +20,7 @@ import com.teltenia.launcher.coom.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,7 +43,8 @@ public class CleanJunkFragmentTest {
         NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         notices.notify(1, new Notification());
-        CleanJunkActivity activity = Robolectric.buildActivity(CleanJunkActivity.class).setup().get();
+        ActivityController<CleanJunkActivity> controller = Robolectric.buildActivity(CleanJunkActivity.class).setup();
+        CleanJunkActivity activity = controller.get();
         Button clean = activity.findViewById(R.id.clean_all);
         settle(() -> clean.isEnabled() && clean.getText().toString().startsWith("Clean "));
 
@@ -59,6 +61,8 @@ public class CleanJunkFragmentTest {
         // Once all is cleaned the app's junk notice is taken away.
         settle(() -> shadowOf(notices).size() == 0);
         assertEquals(0, shadowOf(notices).size());
+        // Leaving the screen stops its late reports (they reach the next test's looper otherwise)
+        controller.pause().stop().destroy();
     }
 
     private interface Condition {

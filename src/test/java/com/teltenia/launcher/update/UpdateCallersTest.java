@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import app.prefs.SharedPrefsManager;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -66,6 +68,8 @@ public class UpdateCallersTest {
     @Test
     public void appStartFetchesInfoAndVersionConfigsAndFailsQuietly() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // no version check yet (the prefs manager outlives the tests' applications)
+        SharedPrefsManager.getInstance(app).setLong("version_config_pref", "last_check_times", 0);
         Intent info = startedService(app, InfoCenterConfigService.class);
         Intent update = startedService(app, CheckUpdateService.class);
         RecordingSelector selector = new RecordingSelector();
