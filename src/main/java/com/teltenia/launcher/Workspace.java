@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.teltenia.launcher.coom.R;
+import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 import com.teltenia.launcher.util.GestureActions;
 
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ public class Workspace extends SmoothPagedView implements DragScroller {
     static boolean useDoubleTapGesture = true;
     public static boolean swipeDownGestureSet;
     boolean doubleTapEnabled = true;
+    WorkspaceGestureHelper gestureHelper;
     /** Drag and drop state: the cell under the dragged item and the layout it is over. */
     int[] targetCell = new int[2];
     int lastTargetCellX = -1;
@@ -76,6 +78,7 @@ public class Workspace extends SmoothPagedView implements DragScroller {
 
     void setup(Launcher launcher) {
         this.launcher = launcher;
+        gestureHelper = new WorkspaceGestureHelper(this);
     }
 
     /**
@@ -343,8 +346,30 @@ public class Workspace extends SmoothPagedView implements DragScroller {
         enterEditMode(animated);
     }
 
+    /** Runs the action set for the gesture, once a touch gesture (WorkspaceGestureHelper). */
     public void handleGestureAction(int action) {
-        GestureActions.performGesture(action, launcher, null);
+        if (gestureHelper == null || gestureHelper.takeGesture()) {
+            GestureActions.performGesture(action, launcher, null);
+        }
+    }
+
+    /** The gesture helper sees every touch first; paging and the items go on as before. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (gestureHelper != null) {
+            gestureHelper.onTouchEvent(ev);
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /** Turns to the page chosen as the default home page, the first when none is chosen. */
+    public void moveToDefaultScreen(boolean animate) {
+        int page = Math.max(0, Math.min(LauncherPrefs.getDefaultHomeScreenPage(launcher), getChildCount() - 1));
+        if (animate) {
+            snapToPage(page);
+        } else {
+            setCurrentPage(page);
+        }
     }
 
     /** Hands a tap on empty space to the wallpaper. */

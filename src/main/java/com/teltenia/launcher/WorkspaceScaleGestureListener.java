@@ -6,7 +6,7 @@ import com.teltenia.launcher.gesture.RotateGestureListener;
 class WorkspaceScaleGestureListener extends RotateGestureListener {
 	final Workspace workspace;
 
-	WorkspaceScaleGestureListener(Workspace workspace) {
+	WorkspaceScaleGestureListener(Workspace workspace, WorkspaceGestureHelper helper) {
 		this.workspace = workspace;
 	}
 
@@ -34,12 +34,12 @@ class WorkspaceScaleGestureListener extends RotateGestureListener {
 		workspace.touchState = 0;
 		currentSpan = detector.getCurrentSpan();
 
-		// Only the span change across the whole gesture counts: more than 15 wider gives action
-		// 13, more than 15 narrower gives 12, and anything smaller does nothing.
+		// Only the span change across the whole gesture counts: more than 15 wider is a pinch out
+		// (gesture 6), more than 15 narrower a pinch in (5), and anything smaller does nothing.
 		if ((currentSpan - startSpan) > 15.0F) {
-			workspace.handleGestureAction(13);
+			workspace.handleGestureAction(6);
 		} else if ((currentSpan - startSpan) < -15.0F) {
-			workspace.handleGestureAction(12);
+			workspace.handleGestureAction(5);
 		}
 	}
 }

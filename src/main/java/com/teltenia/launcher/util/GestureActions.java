@@ -162,9 +162,9 @@ public class GestureActions {
                 launcher.showAllApps(true, PageTarget.Applications, true);
                 return;
             }
-            case 5: {
+            case 5: { // the default page (AppChooserAdapter, kk_launcher_default_page)
                 if (workspace != null) {
-                    workspace.showEditScreen(true);
+                    workspace.moveToDefaultScreen(true);
                 }
                 return;
             }
