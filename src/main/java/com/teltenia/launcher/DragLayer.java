@@ -94,6 +94,9 @@ public class DragLayer extends FrameLayout {
         if (interceptTouchListener != null && interceptTouchListener.onTouch(this, ev)) {
             return true;
         }
+        if (handleFloatingViewTouch(ev)) {
+            return true;
+        }
         if (dragController != null && dragController.onInterceptTouchEvent(ev)) {
             return true;
         }
@@ -105,10 +108,20 @@ public class DragLayer extends FrameLayout {
         if (interceptTouchListener != null && interceptTouchListener.onTouch(this, ev)) {
             return true;
         }
+        if (handleFloatingViewTouch(ev)) {
+            return true;
+        }
         if (dragController != null && dragController.onTouchEvent(ev)) {
             return true;
         }
         return super.onTouchEvent(ev);
+    }
+
+    /** The open popup over the layer (an AbstractFloatingView) sees each touch first. */
+    private boolean handleFloatingViewTouch(MotionEvent ev) {
+        AbstractFloatingView topView = getContext() instanceof Launcher
+                ? AbstractFloatingView.getTopView((Launcher) getContext()) : null;
+        return topView != null && topView.onSecondaryTouch(ev);
     }
 
     /** Whether the event, in this layer's coordinates, falls on the view. */

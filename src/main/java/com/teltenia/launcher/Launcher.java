@@ -31,6 +31,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -232,7 +233,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         screenSize = new Point();
         getWindowManager().getDefaultDisplay().getSize(screenSize);
 
-        state = LauncherState2.NONE;
+        state = LauncherState2.WORKSPACE;
 
         setContentView(R.layout.launcher);
         setupViews();
@@ -1626,6 +1627,44 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     /** The menu gesture (action 13): the desktop options menu, centred on the screen. */
     public void performQuickAction() {
         com.teltenia.launcher.views.OptionsPopupView.showAt(this, -1, -1);
+    }
+
+    /** The long-press menu of a desktop or dock item's view (info, share, edit, remove...). */
+    public void showItemMenu(View v) {
+        if (v.getTag() instanceof ItemInfo) {
+            ItemMenuPopup.show(this, v);
+        }
+    }
+
+    /** MENU opens the desktop menu on the desktop; held, it runs its gesture (8). */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            event.startTracking();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyLongPress(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            GestureActions.performGesture(8, this, null);
+            return true;
+        }
+        return super.onKeyLongPress(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU && !event.isCanceled()
+                && (event.getFlags() & KeyEvent.FLAG_CANCELED_LONG_PRESS) == 0) {
+            if (isWorkspaceVisible() && workspace.getOpenFolder() == null) {
+                performQuickAction();
+            }
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
     }
 
     /**

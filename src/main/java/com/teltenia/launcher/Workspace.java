@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
+import com.teltenia.launcher.touch.WorkspaceLongPressListener;
 import com.teltenia.launcher.util.GestureActions;
 
 import java.util.ArrayList;
@@ -79,6 +80,7 @@ public class Workspace extends SmoothPagedView implements DragScroller {
     void setup(Launcher launcher) {
         this.launcher = launcher;
         gestureHelper = new WorkspaceGestureHelper(this);
+        setOnTouchListener(new WorkspaceLongPressListener(launcher, this));
     }
 
     /**

@@ -1,0 +1,158 @@
+package com.teltenia.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.teltenia.launcher.coom.DeviceApps;
+import com.teltenia.launcher.setting.pref.SettingsActivity;
+import com.teltenia.launcher.views.OptionsPopupView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/** The item menu and the desktop menu (J19): each row does its act on the item pressed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ItemMenuTest {
+    private Launcher launcher;
+
+    @Before
+    public void setUp() throws Exception {
+        DeviceApps.install(RuntimeEnvironment.getApplication());
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.onWindowFocusChanged(true);
+        settle();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** A tap at the centre of the open menu's row with that text, through the drag layer. */
+    private void tap(String text) throws Exception {
+        View view = find(AbstractFloatingView.getTopView(launcher), text);
+        assertNotNull(text, view);
+        Rect r = new Rect();
+        launcher.getDragLayer().getDescendantRectRelativeToSelf(view, r);
+        touch(MotionEvent.ACTION_DOWN, r.centerX(), r.centerY());
+        touch(MotionEvent.ACTION_UP, r.centerX(), r.centerY());
+        settle();
+    }
+
+    private Intent menuRow(String label, String row) throws Exception {
+        launcher.showItemMenu(find(launcher.getWorkspace(), label));
+        settle();
+        tap(row);
+        return shadowOf(launcher).getNextStartedActivity();
+    }
+
+    @Test
+    public void itemMenuRowsActOnThePressedApp() throws Exception {
+        Intent info = menuRow("Settings", "App info");
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, info.getAction());
+        assertEquals(Uri.fromParts("package", "com.android.settings", null), info.getData());
+        assertNull(AbstractFloatingView.getTopView(launcher));
+
+        Intent uninstall = menuRow("Settings", "Uninstall");
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.android.settings", uninstall.getDataString());
+
+        // share hands the package file through the launcher's file provider
+        File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "settings.apk");
+        new FileOutputStream(apk).close();
+        PackageInfo pi = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo("com.android.settings", 0);
+        pi.applicationInfo.sourceDir = apk.getPath();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pi);
+        Intent chooser = menuRow("Settings", "Share");
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals("com.teltenia.launcher.coom.fileProvider", stream.getAuthority());
+
+        // a press outside closes the menu; remove takes the icon off the desktop and out of the DB
+        launcher.showItemMenu(find(launcher.getWorkspace(), "Gallery"));
+        settle();
+        touch(MotionEvent.ACTION_DOWN, 5, 5);
+        touch(MotionEvent.ACTION_UP, 5, 5);
+        assertNull(AbstractFloatingView.getTopView(launcher));
+        ShortcutInfo gallery = (ShortcutInfo) find(launcher.getWorkspace(), "Gallery").getTag();
+        menuRow("Gallery", "Remove");
+        assertNull(find(launcher.getWorkspace(), "Gallery"));
+        assertFalse(LauncherModel.shortcutExists(launcher, gallery.title.toString(), gallery.intent));
+    }
+
+    @Test
+    public void longPressOnEmptyDesktopAndMenuKeyOpenTheDesktopMenu() throws Exception {
+        Workspace workspace = launcher.getWorkspace();
+        workspace.insertNewWorkspaceScreen(1L);
+        settle();
+        workspace.setCurrentPage(1);
+        float x = launcher.getDragLayer().getWidth() / 2f;
+        float y = launcher.getDragLayer().getHeight() / 2f;
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 150));
+        ShadowLooper.idleMainLooper();
+        touch(MotionEvent.ACTION_UP, x, y);
+        assertTrue(AbstractFloatingView.getTopView(launcher) instanceof OptionsPopupView);
+        tap(launcher.getString(com.teltenia.launcher.coom.R.string.settings_button_text));
+        assertEquals(SettingsActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertNull(AbstractFloatingView.getTopView(launcher));
+
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        assertTrue(AbstractFloatingView.getTopView(launcher) instanceof OptionsPopupView);
+    }
+}
