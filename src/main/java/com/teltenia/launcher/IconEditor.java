@@ -254,12 +254,16 @@ public class IconEditor {
 
             if (itemView != null && itemView instanceof BubbleTextView) {
                 // Set before applyWorkspaceItem so that the view picks up the new title.
-                item.customTitle = title;
+                item.title = title;
                 ((BubbleTextView) itemView).applyWorkspaceItem(
                         (ShortcutInfo) item, null);
                 String packageName = ((ShortcutInfo) item).getPackageName();
                 String className = ((ShortcutInfo) item).getClassName();
                 boolean renamed = IconCache.getInstance(launcher).putIconName(packageName, className, title);
+                if (renamed && titleEdited) {
+                    // The component's cached label takes the stored name, as a reload reads it.
+                    iconCache.updateEntry(new ComponentKey(item.getIntent().getComponent(), UserCompat.myUser()), null, title);
+                }
 
                 // items without a component still count as renamed for own or tel links
                 if (packageName.equals("") && className.equals("")) {
@@ -486,7 +490,7 @@ public class IconEditor {
                     iconView.setImageBitmap(defaultIcon);
                 }
             } else {
-                editText.setText(shortcutInfo.customTitle);
+                editText.setText(shortcutInfo.title);
                 if (defaultIcon == null) {
                     iconView.setImageBitmap(shortcutInfo.getIcon(iconCache));
                 } else {
@@ -518,7 +522,7 @@ public class IconEditor {
                     iconView.setImageBitmap(defaultIcon);
                 }
             } else {
-                editText.setText(appInfo.customTitle);
+                editText.setText(appInfo.title);
                 if (defaultIcon == null) {
                     iconView.setImageBitmap(appInfo.iconBitmap);
                 } else {
@@ -528,7 +532,7 @@ public class IconEditor {
         } else if (item instanceof FolderInfo) {
             FolderInfo folderInfo = (FolderInfo) item;
             if (folderIcon != null && !folderIcon.isRecycled()) iconView.setImageBitmap(folderIcon);
-            editText.setText(folderInfo.customTitle);
+            editText.setText(folderInfo.title);
         }
         DialogBuilder builder = new DialogBuilder(launcher);
         builder.title(R.string.quickmenu_edit_dialog_title);

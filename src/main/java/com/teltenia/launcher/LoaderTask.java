@@ -178,6 +178,14 @@ class LoaderTask implements Runnable {
                                 continue;
                             }
                             info.intent = intent;
+                            if (itemType == 0 && c.getInt(iconTypeIndex) == 1) {
+                                // An icon set in the icon editor stands in the item's row.
+                                android.graphics.Bitmap icon = FeatureFlags.decodeIconFromCursor(c, iconIndex, context);
+                                if (icon != null) {
+                                    info.setIcon(icon);
+                                    info.customIcon = true;
+                                }
+                            }
                             if (itemType == 1) {
                                 model.queueIconToBeChecked(LauncherModel.cachedItemsMap, info, c, iconIndex);
                             }

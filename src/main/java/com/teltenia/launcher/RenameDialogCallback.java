@@ -22,6 +22,10 @@ class RenameDialogCallback extends DownloadListener {
     @Override
     public void onPositive(Dialog2 dialog) {
         String newTitle = editText.getText().toString();
+        if (TextUtils.isEmpty(newTitle.trim())) {
+            // An empty name keeps the one the item had.
+            newTitle = editor.title;
+        }
         editor.titleEdited = !TextUtils.equals(newTitle, editor.title);
         editor.saveIcon(newTitle);
     }
