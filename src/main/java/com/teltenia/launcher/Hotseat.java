@@ -353,25 +353,23 @@ public class Hotseat extends PagedView implements FlingDirectionListener, Bounds
                 float absX_rl_drag = Math.abs(x_rl_drag);
                 float absY_rl_drag = Math.abs(y_rl_drag);
 
-                // Returns early when there is no vertical movement, so the ratio below never
-                // divides by zero.
-                if (Float.compare(absY_rl_drag, 0.0f) == 0)
-                    return;
-                // This is the angle of the drag from the vertical axis: 0 is straight up or down,
-                // and values near PI/2 are sideways.
-                float exp = (float)Math.atan(absX_rl_drag/absY_rl_drag);
+                // This is the angle of the drag from the horizontal axis: 0 is sideways, and values
+                // near PI/2 are straight up or down.
+                float exp = (float)Math.atan2(absY_rl_drag, absX_rl_drag);
                 // Any movement past the slop cancels a pending long press, even if no scroll
                 // starts.
                 if(absX_rl_drag > touchSlop || absY_rl_drag > touchSlop) {
                     cancelCurrentPageLongPress();
                 }
                 
-                // Above 60 degrees the drag is left alone. Between 30 and 60 degrees the slop
+                // Above 60 degrees the drag is no scroll: with dock gestures on, one past the slop
+                // is a swipe on the item (fling mode, 5). Between 30 and 60 degrees the slop
                 // factor grows from 1 to 5 along a square-root curve: 45 degrees gives sqrt(0.5) *
                 // 4 + 1, about 3.83. Below 30 degrees the normal slop applies.
-                if (exp > (float) (Math.PI/3))
-                    ;
-                else if(exp > (float) (Math.PI/6))
+                if (exp > (float) (Math.PI/3)) {
+                    if (Launcher.dockGestureEnabled && absY_rl_drag > touchSlop)
+                        touchState = 5;
+                } else if(exp > (float) (Math.PI/6))
                     super.determineScrollingStart(event, ((float) Math.sqrt((exp - (float) (Math.PI/6)) / (float) (Math.PI/6)) * (5.0f - 1.0f) + 1.0f) * 1.0f);
                 else
                     super.determineScrollingStart(event, 1.0f);
@@ -620,5 +618,8 @@ public class Hotseat extends PagedView implements FlingDirectionListener, Bounds
         // Keeps the current page inside the new range.
         if (currentPage >= count)
         	setCurrentPage(currentPage = count - 1);
+        // The first page (id 0) holds the dock's items and stands second among two or more.
+        if (count > 1)
+            setCurrentPage(indexOfChild(findCellLayoutById(0)));
     }
 }

@@ -293,6 +293,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     protected void onResume() {
         super.onResume();
         dragLayer.setCircleRadius(0);
+        refreshDockGestures();
         PreferenceManager.getDefaultSharedPreferences(this).edit().putLong(PREF_KEY_LAST_TIME, System.currentTimeMillis()).apply();
     }
 
@@ -1414,7 +1415,10 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         pendingDrop = null;
     }
 
+    /** The dock's swipe actions and pages as set: swipes on items, and scrolling over two pages or more. */
     public void refreshDockGestures() {
+        dockGestureEnabled = dockUpDownEnabled || LauncherPrefs.isDockAppUpAndDownEnabled(this);
+        dockScrollEnabled = LauncherPrefs.getDockPages(this) > 1;
         hotseat.invalidate();
     }
 

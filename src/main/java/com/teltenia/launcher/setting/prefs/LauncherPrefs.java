@@ -1732,6 +1732,10 @@ public class LauncherPrefs {
         CommonUtils.putBoolPref(appContext, "pref_dock_app_up_and_down_enable", enabled);
     }
 
+    public static boolean isDockAppUpAndDownEnabled(Context appContext) {
+        return PreferenceManager.getDefaultSharedPreferences(appContext).getBoolean("pref_dock_app_up_and_down_enable", false);
+    }
+
     public static boolean isPrivateFolderEnabled(Context appContext) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(appContext);
         return pref.getBoolean("pref_common_enable_private_folder", false);
