@@ -1441,6 +1441,7 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
             } else if (v == addButton && !PrimeManager.isPurchased(launcher)) {
                 if (LauncherPrefs.isDesktopLocked(launcher)
                         && !LauncherPrefs.isDesktopUnlocked(launcher)) {
+                    launcher.unlockCallback = new AddAppsToFolderRunnable(launcher, folderInfo);
                     DesktopLockUtil.showDesktopLockDialog(launcher, launcher.unlockCallback);
                     SettingsActivity.logEvent("Launcher.Folder", "Add", launcher);
                 } else {

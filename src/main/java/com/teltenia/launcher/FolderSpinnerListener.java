@@ -28,6 +28,7 @@ class FolderSpinnerListener implements SpinnerSelectionListener {
                 // screen; both paths log the event.
                 if (!PrimeManager.isPurchased(folder.launcher)) {
                     if (LauncherPrefs.isDesktopLocked(folder.launcher) && !LauncherPrefs.isDesktopUnlocked(folder.launcher)) {
+                        folder.launcher.unlockCallback = new AddAppsToFolderRunnable(folder.launcher, folder.folderInfo);
                         DesktopLockUtil.showDesktopLockDialog(folder.launcher, folder.launcher.unlockCallback);
                         SettingsActivity.logEvent("Launcher.Folder", "Add", folder.launcher);
                     } else {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.teltenia.launcher.Launcher;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 
@@ -20,6 +21,10 @@ public class DesktopLockUtil {
                 .setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(R.string.desktop_unlock, new UnlockClickListener(activity, onUnlocked))
                 .show();
+        // The dialog holds the edit that asked; the launcher's slot is free for the next request.
+        if (activity instanceof Launcher) {
+            ((Launcher) activity).unlockCallback = null;
+        }
     }
 
     static class UnlockClickListener implements DialogInterface.OnClickListener {

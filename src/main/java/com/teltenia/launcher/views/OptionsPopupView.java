@@ -163,7 +163,8 @@ public class OptionsPopupView extends ArrowPopup
         // While the desktop is locked and not yet unlocked, only the unlock dialog is shown and
         // false is returned.
         if (LauncherPrefs.isDesktopLocked(launcher) && !LauncherPrefs.isDesktopUnlocked(launcher)) {
-            //请求解锁
+            //请求解锁: once unlocked, edit mode goes on
+            launcher.unlockCallback = new DelayedLauncherRunnable(launcher);
             DesktopLockUtil.showDesktopLockDialog(launcher, launcher.unlockCallback);
 
             return false;
