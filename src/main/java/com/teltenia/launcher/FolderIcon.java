@@ -52,9 +52,9 @@ public class FolderIcon extends FrameLayout implements DragTarget {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        // Container 2 folders are drawn entirely by the preview style and never touch the four
+        // Folders of type 2 are drawn entirely by the preview style and never touch the four
         // preview image views.
-        if (folderInfo.container == 2) {
+        if (folderInfo.itemType == 2) {
             getPreviewProvider().draw(canvas);
             return;
         }

@@ -166,6 +166,9 @@ public class FolderPreview2 extends FolderIconAnimator {
 	@Override
 	public void draw(Canvas canvas) {
 
+		// The first frame takes the items, and with them the size, before it draws.
+		if (placeholderDrawable == null && !hidden && mFolderIcon.folder != null)
+			syncItems(false);
 		if (placeholderDrawable != null)
 			sizeDrawable(placeholderDrawable);
 

@@ -152,13 +152,15 @@ class FolderPreviewAnimator extends FolderIconAnimator {
         canvas.setDrawFilter(sAntiAliasFilter);
         if (dr != null) {
             final int intrinsicWidth = iconSize;
+            Rect bounds = new Rect(dr.getBounds());
             dr.setBounds(0, 0, intrinsicWidth, iconSize);
             dr.setFilterBitmap(true);
             // Black with the slot's alpha under SRC_ATOP darkens only the icon's opaque pixels.
             dr.setColorFilter(Color.argb(pItem.alpha, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
             dr.draw(canvas);
-            // The drawable belongs to the item's view, so the tint and bitmap filtering are undone
-            // after drawing.
+            // The drawable belongs to the item's view, so its bounds, the tint and bitmap
+            // filtering are undone after drawing.
+            dr.setBounds(bounds);
             dr.clearColorFilter();
             dr.setFilterBitmap(false);
         }

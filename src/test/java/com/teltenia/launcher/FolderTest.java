@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
@@ -19,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.teltenia.launcher.coom.DeviceApps;
@@ -106,18 +103,11 @@ public class FolderTest {
         assertNull(launcher.getWorkspace().getOpenFolder());
     }
 
-    /** J21: the icon draws the first items' icons in the middle of its ring and its name where app labels are. */
+    /** J21: the icon shows its name where app labels are (its preview style: FolderPreviewStylesTest). */
     @Test
-    public void folderIconShowsItsItemsInsideTheRing() throws Exception {
+    public void folderIconShowsItsNameWhereAppLabelsAre() throws Exception {
         Launcher launcher = start();
         FolderIcon folderIcon = folderIcon(launcher);
-        folderIcon.draw(new Canvas(Bitmap.createBitmap(folderIcon.getWidth(), folderIcon.getHeight(), Bitmap.Config.ARGB_8888)));
-        ImageView first = folderIcon.findViewById(R.id.preview_image_1);
-        assertSame(icon(folderIcon.folder, "Clock").getCompoundDrawables()[1], first.getDrawable());
-        View ring = folderIcon.previewBackground;
-        View grid = (View) first.getParent();
-        assertEquals(ring.getLeft() + ring.getRight(), grid.getLeft() + grid.getRight());
-        assertEquals(ring.getTop() + ring.getBottom(), grid.getTop() + grid.getBottom());
         assertEquals("Folder", folderIcon.titleView.getText().toString());
         assertEquals(icon(launcher.getWorkspace(), "WhatsApp").getTop(), folderIcon.getTop() + folderIcon.titleView.getTop());
     }
