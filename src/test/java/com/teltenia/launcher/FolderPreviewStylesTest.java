@@ -2,25 +2,19 @@ package com.teltenia.launcher;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.teltenia.launcher.coom.DeviceApps;
 
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Folder preview styles (J21): each style draws its own picture of the items, from the first frame. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +29,7 @@ public class FolderPreviewStylesTest {
 
     @Test
     public void eachStyleDrawsItsOwnPreviewFromTheFirstFrame() throws Exception {
-        DeviceApps.install(RuntimeEnvironment.getApplication());
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Launcher launcher = HomeTestSupport.start().get();
         FolderIcon folder = (FolderIcon) ((CellLayout) launcher.getWorkspace().getChildAt(0)).getChildAt(2, 2);
         ArrayList<Bitmap> pictures = new ArrayList<>();
         for (String style : new String[]{"stack", "fan", "grid2", "grid2x3", "grid3", "line", "clip"}) {

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 
-import com.teltenia.launcher.coom.DeviceApps;
 import com.teltenia.launcher.setting.pref.SettingsActivity;
 
 import java.time.Duration;
@@ -19,7 +17,6 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -34,7 +31,6 @@ public class GesturesTest {
 
     @Before
     public void setUp() throws Exception {
-        DeviceApps.install(RuntimeEnvironment.getApplication());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("pref_guesture_desktop_double_tap", "3")
                 .putString("pref_guesture_pinch_in", "8")
@@ -44,18 +40,9 @@ public class GesturesTest {
                 .putString("pref_guesture_two_fingers_up", "12")
                 .putString("pref_guesture_two_fingers_down", "5")
                 .commit();
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        launcher.onWindowFocusChanged(true);
-        settle();
+        launcher = HomeTestSupport.start().get();
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private long down;
 
@@ -110,9 +97,7 @@ public class GesturesTest {
     @Test
     public void eachGestureRunsItsOwnAction() throws Exception {
         Workspace workspace = launcher.getWorkspace();
-        workspace.insertNewWorkspaceScreen(1L);
-        settle();
-        workspace.setCurrentPage(1);
+        HomeTestSupport.emptyPage(launcher);
         float cx = launcher.getDragLayer().getWidth() / 2f;
         float cy = launcher.getDragLayer().getHeight() / 2f;
         while (nextStarted() != null) {

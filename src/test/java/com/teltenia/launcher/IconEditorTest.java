@@ -1,5 +1,6 @@
 package com.teltenia.launcher;
 
+import static com.teltenia.launcher.HomeTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +13,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.teltenia.launcher.coom.DeviceApps;
 import com.teltenia.launcher.coom.R;
 
 import java.io.ByteArrayOutputStream;
@@ -24,12 +23,9 @@ import java.io.ByteArrayOutputStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The icon editor (J20): a new name and icon show at once and after a restart. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,32 +35,7 @@ public class IconEditorTest {
 
     @Before
     public void setUp() throws Exception {
-        DeviceApps.install(RuntimeEnvironment.getApplication());
-        start();
-    }
-
-    private void start() throws Exception {
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        launcher = HomeTestSupport.start().get();
     }
 
     /** The item menu's Edit row on the icon: the dialog opens holding the current name. */
@@ -103,7 +74,7 @@ public class IconEditorTest {
         // a restart: a new process holds no loaded desktop and no cached icons
         launcher.getModel().resetLoaderState(true, true);
         LauncherAppState.getInstance().getIconCache().clear();
-        start();
+        launcher = HomeTestSupport.start().get();
         icon = find(launcher.getWorkspace(), "Setup");
         assertNotNull(icon);
         assertEquals(Color.RED, ((ShortcutInfo) icon.getTag()).getIcon(null).getPixel(24, 24));

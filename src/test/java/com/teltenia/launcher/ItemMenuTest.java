@@ -1,43 +1,32 @@
 package com.teltenia.launcher;
 
+import static com.teltenia.launcher.HomeTestSupport.settle;
+import static com.teltenia.launcher.HomeTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.Rect;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewConfiguration;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.teltenia.launcher.coom.DeviceApps;
 import com.teltenia.launcher.setting.pref.SettingsActivity;
 import com.teltenia.launcher.views.OptionsPopupView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /** The item menu and the desktop menu (J19): each row does its act on the item pressed. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,49 +36,17 @@ public class ItemMenuTest {
 
     @Before
     public void setUp() throws Exception {
-        DeviceApps.install(RuntimeEnvironment.getApplication());
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        launcher.onWindowFocusChanged(true);
-        settle();
+        launcher = HomeTestSupport.start().get();
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private void touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        HomeTestSupport.touch(launcher, action, x, y);
     }
 
-    /** A tap at the centre of the open menu's row with that text, through the drag layer. */
     private void tap(String text) throws Exception {
-        View view = find(AbstractFloatingView.getTopView(launcher), text);
-        assertNotNull(text, view);
-        Rect r = new Rect();
-        launcher.getDragLayer().getDescendantRectRelativeToSelf(view, r);
-        touch(MotionEvent.ACTION_DOWN, r.centerX(), r.centerY());
-        touch(MotionEvent.ACTION_UP, r.centerX(), r.centerY());
-        settle();
+        HomeTestSupport.tapRow(launcher, text);
     }
 
     private Intent menuRow(String label, String row) throws Exception {
@@ -136,16 +93,8 @@ public class ItemMenuTest {
 
     @Test
     public void longPressOnEmptyDesktopAndMenuKeyOpenTheDesktopMenu() throws Exception {
-        Workspace workspace = launcher.getWorkspace();
-        workspace.insertNewWorkspaceScreen(1L);
-        settle();
-        workspace.setCurrentPage(1);
-        float x = launcher.getDragLayer().getWidth() / 2f;
-        float y = launcher.getDragLayer().getHeight() / 2f;
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        ShadowSystemClock.advanceBy(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 150));
-        ShadowLooper.idleMainLooper();
-        touch(MotionEvent.ACTION_UP, x, y);
+        HomeTestSupport.emptyPage(launcher);
+        HomeTestSupport.longPressMiddle(launcher);
         assertTrue(AbstractFloatingView.getTopView(launcher) instanceof OptionsPopupView);
         tap(launcher.getString(com.teltenia.launcher.coom.R.string.settings_button_text));
         assertEquals(SettingsActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
