@@ -17,9 +17,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.teltenia.launcher.coom.R;
+import com.teltenia.launcher.desktop.IconCache;
 
 import java.io.ByteArrayOutputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,12 @@ public class IconEditorTest {
     @Before
     public void setUp() throws Exception {
         launcher = HomeTestSupport.start().get();
+    }
+
+    /** The name store outlives the test (a static instance): the rename goes with it. */
+    @After
+    public void tearDown() {
+        IconCache.getInstance(launcher).deleteIcon("com.android.settings", "com.android.settings.Settings");
     }
 
     /** The item menu's Edit row on the icon: the dialog opens holding the current name. */
