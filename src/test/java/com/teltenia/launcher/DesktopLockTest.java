@@ -43,7 +43,7 @@ public class DesktopLockTest {
         HomeTestSupport.touch(launcher, action, x, y);
     }
 
-    /** A long press on the empty second page, then a tap on the desktop menu's Edit row. */
+    /** A long press on an empty page, then a tap on the desktop menu's Edit row. */
     private AlertDialog askForEditMode() throws Exception {
         HomeTestSupport.longPressMiddle(launcher);
         HomeTestSupport.tapRow(launcher, launcher.getString(R.string.edit_button_text));

@@ -66,11 +66,11 @@ final class HomeTestSupport {
         launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    /** Turns the desktop to a new, empty second page. */
+    /** Turns the desktop to a new, empty last page. */
     static void emptyPage(Launcher launcher) throws InterruptedException {
-        launcher.getWorkspace().insertNewWorkspaceScreen(1L);
+        launcher.getWorkspace().insertNewWorkspaceScreen(99L);
         settle();
-        launcher.getWorkspace().setCurrentPage(1);
+        launcher.getWorkspace().setCurrentPage(launcher.getWorkspace().getChildCount() - 1);
     }
 
     /** A finger held still at the middle of the drag layer past the long-press time, then lifted. */

@@ -56,6 +56,8 @@ public class DeepShortcutView extends FrameLayout {
         bubbleText = (BubbleTextView) findViewById(R.id.bubble_text);
         // Forces opaque black text at 16 sp, overriding whatever the layout sets.
         bubbleText.setTextColor(0xFF000000); bubbleText.setTextSize(16);
+        // A row is a label: no icon above it, as a desktop icon's text view has.
+        bubbleText.setCompoundDrawables(null, null, null, null);
         iconView = findViewById(R.id.icon);
         divider = findViewById(R.id.divider);
     }
