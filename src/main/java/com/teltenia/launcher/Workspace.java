@@ -365,13 +365,8 @@ public class Workspace extends SmoothPagedView implements DragScroller {
     }
 
     /** Turns to the page chosen as the default home page, the first when none is chosen. */
-    public void moveToDefaultScreen(boolean animate) {
-        int page = Math.max(0, Math.min(LauncherPrefs.getDefaultHomeScreenPage(launcher), getChildCount() - 1));
-        if (animate) {
-            snapToPage(page);
-        } else {
-            setCurrentPage(page);
-        }
+    public void moveToDefaultScreen() {
+        snapToPage(Math.max(0, Math.min(LauncherPrefs.getDefaultHomeScreenPage(launcher), getChildCount() - 1)));
     }
 
     /** Hands a tap on empty space to the wallpaper. */

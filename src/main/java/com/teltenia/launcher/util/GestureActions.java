@@ -164,7 +164,7 @@ public class GestureActions {
             }
             case 5: { // the default page (AppChooserAdapter, kk_launcher_default_page)
                 if (workspace != null) {
-                    workspace.moveToDefaultScreen(true);
+                    workspace.moveToDefaultScreen();
                 }
                 return;
             }
