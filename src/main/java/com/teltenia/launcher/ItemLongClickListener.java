@@ -6,8 +6,8 @@ import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 import com.teltenia.launcher.util.DesktopLockUtil;
 
 /**
- * A long press on a desktop or dock item (icon, folder icon, widget) lifts it into a drag; a
- * locked desktop asks to be unlocked instead.
+ * A long press on a desktop or dock item (icon, folder icon, widget) lifts it into a drag and
+ * opens its menu; a locked desktop asks to be unlocked instead.
  */
 class ItemLongClickListener implements View.OnLongClickListener {
     final Launcher launcher;
@@ -28,6 +28,8 @@ class ItemLongClickListener implements View.OnLongClickListener {
         Workspace workspace = launcher.getWorkspace();
         workspace.onDragStartedWithItem(v);
         workspace.beginDragShared(v, workspace);
+        // The item's menu pops up over it; moving the finger closes it and the drag goes on
+        launcher.showItemMenu(v);
         return true;
     }
 }

@@ -35,6 +35,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.CallLog;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -239,7 +240,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         screenSize = new Point();
         getWindowManager().getDefaultDisplay().getSize(screenSize);
 
-        state = LauncherState2.NONE;
+        state = LauncherState2.WORKSPACE;
         missedCallCount = null;
         unreadSmsCount = null;
 
@@ -310,6 +311,7 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
             // Home during the kid zone goes back into it.
             KidZoneActivity.start(this);
         }
+        refreshDockGestures();
         PreferenceManager.getDefaultSharedPreferences(this).edit().putLong(PREF_KEY_LAST_TIME, System.currentTimeMillis()).apply();
     }
 
@@ -1706,7 +1708,10 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         pendingDrop = null;
     }
 
+    /** The dock's swipe actions and pages as set: swipes on items, and scrolling over two pages or more. */
     public void refreshDockGestures() {
+        dockGestureEnabled = dockUpDownEnabled || LauncherPrefs.isDockAppUpAndDownEnabled(this);
+        dockScrollEnabled = LauncherPrefs.getDockPages(this) > 1;
         hotseat.invalidate();
     }
 
@@ -1934,6 +1939,44 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     /** The menu gesture (action 13): the desktop options menu, centred on the screen. */
     public void performQuickAction() {
         com.teltenia.launcher.views.OptionsPopupView.showAt(this, -1, -1);
+    }
+
+    /** The long-press menu of a desktop or dock item's view (info, share, edit, remove...). */
+    public void showItemMenu(View v) {
+        if (v.getTag() instanceof ItemInfo) {
+            ItemMenuPopup.show(this, v);
+        }
+    }
+
+    /** MENU opens the desktop menu on the desktop; held, it runs its gesture (8). */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            event.startTracking();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyLongPress(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            GestureActions.performGesture(8, this, null);
+            return true;
+        }
+        return super.onKeyLongPress(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU && !event.isCanceled()
+                && (event.getFlags() & KeyEvent.FLAG_CANCELED_LONG_PRESS) == 0) {
+            if (isWorkspaceVisible() && workspace.getOpenFolder() == null) {
+                performQuickAction();
+            }
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
     }
 
     /**

@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.teltenia.launcher.coom.R;
+import com.teltenia.launcher.setting.prefs.LauncherPrefs;
+import com.teltenia.launcher.touch.WorkspaceLongPressListener;
 import com.teltenia.launcher.util.GestureActions;
 
 import java.util.ArrayList;
@@ -42,6 +44,7 @@ public class Workspace extends SmoothPagedView implements DragScroller, DropTarg
     static boolean useDoubleTapGesture = true;
     public static boolean swipeDownGestureSet;
     boolean doubleTapEnabled = true;
+    WorkspaceGestureHelper gestureHelper;
     /** Drag and drop state: the cell under the dragged item and the layout it is over. */
     int[] targetCell = new int[2];
     int lastTargetCellX = -1;
@@ -77,6 +80,8 @@ public class Workspace extends SmoothPagedView implements DragScroller, DropTarg
 
     void setup(Launcher launcher) {
         this.launcher = launcher;
+        gestureHelper = new WorkspaceGestureHelper(this);
+        setOnTouchListener(new WorkspaceLongPressListener(launcher, this));
     }
 
     /**
@@ -564,8 +569,25 @@ public class Workspace extends SmoothPagedView implements DragScroller, DropTarg
         enterEditMode(animated);
     }
 
+    /** Runs the action set for the gesture, once a touch gesture (WorkspaceGestureHelper). */
     public void handleGestureAction(int action) {
-        GestureActions.performGesture(action, launcher, null);
+        if (gestureHelper == null || gestureHelper.takeGesture()) {
+            GestureActions.performGesture(action, launcher, null);
+        }
+    }
+
+    /** The gesture helper sees every touch first; paging and the items go on as before. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (gestureHelper != null) {
+            gestureHelper.onTouchEvent(ev);
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /** Turns to the page chosen as the default home page, the first when none is chosen. */
+    public void moveToDefaultScreen() {
+        snapToPage(Math.max(0, Math.min(LauncherPrefs.getDefaultHomeScreenPage(launcher), getChildCount() - 1)));
     }
 
     /** Hands a tap on empty space to the wallpaper. */

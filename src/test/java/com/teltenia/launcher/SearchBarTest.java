@@ -15,7 +15,6 @@ import com.example.search.SearchActivity;
 import com.teltenia.kkwidget.SearchWidgetView;
 import com.teltenia.launcher.coom.DeviceApps;
 import com.teltenia.launcher.coom.R;
-import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +35,7 @@ public class SearchBarTest {
     @Test
     public void searchBarOpensSearch() throws Exception {
         DeviceApps.install(RuntimeEnvironment.getApplication());
-        // The first-run terms were accepted
-        LauncherPrefs.setFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+        HomeTestSupport.pastFirstRun();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         settle();
         // The desktop settings turn the bar on (the first load's config import had it off)
