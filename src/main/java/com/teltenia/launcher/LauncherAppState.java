@@ -70,6 +70,9 @@ public class LauncherAppState {
      */
     public long allocateAppWidgetId() {
         pendingWidgetId = getLauncherProvider().getNextId();
+        // Held back for the widget's own row, written next, so the data its setup stores under
+        // this id is found again when the row loads (setNextId stores one above the id it gets)
+        getLauncherProvider().setNextId(pendingWidgetId - 2);
         return pendingWidgetId;
     }
 

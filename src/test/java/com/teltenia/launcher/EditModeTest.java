@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 
 import com.teltenia.kkwidget.CleanupRocketWidget;
 import com.teltenia.kkwidget.DigitalClockView;
+import com.teltenia.kkwidget.rahmen.RahmenWidget;
 import com.teltenia.launcher.coom.DeviceApps;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.shortcuts.DeepShortcutView;
@@ -172,6 +174,30 @@ public class EditModeTest {
         assertNotNull(find(launcher.getWorkspace(), DigitalClockView.class::isInstance));
         assertNotNull(find(launcher.getWorkspace(), CleanupRocketWidget.class::isInstance));
         assertNotNull(find(launcher.getWorkspace(), SwitchWidget.class::isInstance));
+    }
+
+    // J26: the photo frame's setup gets a widget id, and the placed frame's row takes that id, under
+    // which its photo is stored and found again.
+    @Test
+    public void photoFrameRowTakesTheIdItsSetupGot() throws Exception {
+        start();
+        HomeTestSupport.emptyPage(launcher);
+        EditModeTabHost host = openEditMode(launcher);
+        touchTab(host, "WIDGETS");
+        View entry = null;
+        for (int page = 0; entry == null && page < host.contentPane.getPageCount(); page++) {
+            host.contentPane.setCurrentPage(page);
+            settle();
+            entry = find(host.contentPane, v -> v instanceof PagedViewWidget && v.getTag() instanceof LauncherAppWidgetInfo2
+                    && ((LauncherAppWidgetInfo2) v.getTag()).widgetInfo.appWidgetId == 8087);
+        }
+        entry.performClick();
+        settle();
+        int widgetId = shadowOf(launcher).getNextStartedActivity().getIntExtra(RahmenWidget.EXTRA_WIDGET_ID, -1);
+        launcher.sendBroadcast(new Intent(RahmenWidget.ACTION_SELECT_PHOTO).putExtra(RahmenWidget.EXTRA_WIDGET_ID, widgetId));
+        settle();
+        View frame = find(launcher.getWorkspace(), RahmenWidget.class::isInstance);
+        assertEquals(widgetId, ((ItemInfo) frame.getTag()).id);
     }
 
     // J26: the quick switches' settings screen lays its grid of switches out.
