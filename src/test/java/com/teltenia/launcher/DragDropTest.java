@@ -1,5 +1,7 @@
 package com.teltenia.launcher;
 
+import static com.teltenia.launcher.HomeTestSupport.find;
+import static com.teltenia.launcher.HomeTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,11 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.teltenia.launcher.coom.DeviceApps;
 import com.teltenia.launcher.coom.R;
@@ -52,29 +52,6 @@ public class DragDropTest {
     private void start() throws Exception {
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         settle();
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof BubbleTextView && label.contentEquals(((BubbleTextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The centre of a view in the drag layer, moved by (dx, dy). */

@@ -35,9 +35,9 @@ public class DrawerFolderTest {
     public void threePickedAppsBecomeADrawerFolder() throws Exception {
         DeviceApps.install(RuntimeEnvironment.getApplication());
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        DrawerTransitionTest.settle();
+        HomeTestSupport.settle();
         launcher.showAllApps(false, PageTarget.Applications, true);
-        DrawerTransitionTest.settle();
+        HomeTestSupport.settle();
 
         // The menu entry's call once past the gate.
         ChoseAppsActivity.selectApps(launcher, new ArrayList<>(), launcher.getString(R.string.select_drawer_folder_apps_title), 34);
@@ -54,7 +54,7 @@ public class DrawerFolderTest {
         }
         picker.get().findViewById(R.id.chose_apps_done).performClick();
         assertTrue(picker.get().isFinishing());
-        DrawerTransitionTest.settle();
+        HomeTestSupport.settle();
 
         assertEquals(1, LauncherModel.desktopFolders.size());
         FolderInfo folder = (FolderInfo) LauncherModel.desktopFolders.values().iterator().next();

@@ -47,7 +47,7 @@ public class DrawerGroupsTest {
         DeviceApps.install(RuntimeEnvironment.getApplication());
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
         Launcher launcher = controller.get();
-        DrawerTransitionTest.settle();
+        HomeTestSupport.settle();
         // The device's apps fill one page; the group's pages come after it.
         int appPages = 1;
         controller.pause();
@@ -60,7 +60,7 @@ public class DrawerGroupsTest {
         groupList.performItemClick(groupList.getChildAt(1), 1, 1);
         Intent edit = shadowOf(groups).getNextStartedActivity();
         ActivityController<AppsDrawerGroupSelectAppsActivity> editor = Robolectric.buildActivity(AppsDrawerGroupSelectAppsActivity.class, edit).setup();
-        DrawerTransitionTest.settle();
+        HomeTestSupport.settle();
         ListView apps = editor.get().findViewById(R.id.group_applist);
         apps.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         apps.layout(0, 0, 720, 4000);
@@ -69,10 +69,10 @@ public class DrawerGroupsTest {
         editor.get().findViewById(R.id.done).performClick();
         editor.pause().stop().destroy();
         controller.resume();
-        DrawerTransitionTest.settle();
+        HomeTestSupport.settle();
 
         launcher.showAllApps(false, PageTarget.Applications, true);
-        DrawerTransitionTest.settle();
+        HomeTestSupport.settle();
         AppsCustomizePagedView pane = launcher.getAppsCustomizePagedView();
         assertEquals(appPages + 1, pane.getPageCount());
         ViewGroup page = ((CellLayout) pane.getPageView(appPages)).getShortcutsAndWidgets();

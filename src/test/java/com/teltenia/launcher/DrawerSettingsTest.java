@@ -27,12 +27,12 @@ public class DrawerSettingsTest {
     public void drawerSettingsShowTheGridSize() throws Exception {
         DeviceApps.install(RuntimeEnvironment.getApplication());
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        DrawerTransitionTest.settle();
+        HomeTestSupport.settle();
         launcher.showAllApps(false, PageTarget.Applications, true);
         launcher.drawerContainer.onItemSelected(launcher.drawerContainer.menuSpinner, new DropDownItem(304, "", false));
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
-        DrawerTransitionTest.settle();
+        HomeTestSupport.settle();
         PreferenceFragment page = (PreferenceFragment) settings.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
         assertEquals(DrawerPreFragment.class, page.getClass());
         assertEquals("5 x 4", page.findPreference("pref_drawer_grid_size").getSummary().toString());

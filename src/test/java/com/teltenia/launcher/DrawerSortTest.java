@@ -47,9 +47,9 @@ public class DrawerSortTest {
         DeviceApps.install(RuntimeEnvironment.getApplication(), "com.zebra", "com.zebra.Main", "Zebra");
         controller = Robolectric.buildActivity(Launcher.class).setup();
         launcher = controller.get();
-        DrawerTransitionTest.settle();
+        HomeTestSupport.settle();
         launcher.showAllApps(false, PageTarget.Applications, true);
-        DrawerTransitionTest.settle();
+        HomeTestSupport.settle();
     }
 
     /** The drawer menu's "sorting" entry starts the sorting page, as the drawer's spinner does. */
@@ -64,7 +64,7 @@ public class DrawerSortTest {
     private void backToLauncher(ActivityController<Activity> page) throws Exception {
         page.pause().stop().destroy();
         controller.resume();
-        DrawerTransitionTest.settle();
+        HomeTestSupport.settle();
     }
 
     @Test
@@ -94,7 +94,7 @@ public class DrawerSortTest {
     public void customOrderEditorDragIsSavedAndSortsTheDrawer() throws Exception {
         controller.pause();
         ActivityController<DraggableGridViewPagerTestActivity> editor = Robolectric.buildActivity(DraggableGridViewPagerTestActivity.class).setup();
-        DrawerTransitionTest.settle();
+        HomeTestSupport.settle();
         View pager = editor.get().findViewById(R.id.draggable_grid_view_pager);
         ViewGroup grid = (ViewGroup) pager;
         View from = grid.getChildAt(0);
@@ -106,12 +106,12 @@ public class DrawerSortTest {
         float x = to.getLeft() + 10, y = to.getTop() + 10;
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_MOVE, x, y, 0));
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 750, MotionEvent.ACTION_UP, x, y, 0));
-        DrawerTransitionTest.settle();
+        HomeTestSupport.settle();
         editor.get().findViewById(R.id.done).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(editor.get()).getResultCode());
         editor.pause().stop().destroy();
         controller.resume();
-        DrawerTransitionTest.settle();
+        HomeTestSupport.settle();
         AppsCustomizePagedView apps = launcher.getAppsCustomizePagedView();
         assertEquals("Calendar Camera Calculator Chrome", ((AppInfo) apps.apps.get(0)).title + " " + ((AppInfo) apps.apps.get(1)).title
                 + " " + ((AppInfo) apps.apps.get(2)).title + " " + ((AppInfo) apps.apps.get(3)).title);

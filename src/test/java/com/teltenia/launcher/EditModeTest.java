@@ -1,5 +1,6 @@
 package com.teltenia.launcher;
 
+import static com.teltenia.launcher.HomeTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -58,14 +58,6 @@ public class EditModeTest {
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         settle();
         return launcher;
-    }
-
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens edit mode as a user does: the desktop menu's Edit row. */

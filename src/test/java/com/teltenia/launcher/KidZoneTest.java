@@ -49,7 +49,7 @@ public class KidZoneTest {
         DeviceApps.install(app);
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
         Launcher launcher = controller.get();
-        DrawerTransitionTest.settle();
+        HomeTestSupport.settle();
 
         // The security page (past its pattern): the kid zone box is ticked.
         CommonSecurityAndPrivacyPrefActivity security = Robolectric.buildActivity(CommonSecurityAndPrivacyPrefActivity.class).setup().get();
@@ -77,7 +77,7 @@ public class KidZoneTest {
         settings.findViewById(R.id.kidzone_enter).performClick();
 
         ActivityController<KidZoneActivity> zone = Robolectric.buildActivity(KidZoneActivity.class, next(app, KidZoneActivity.class)).setup();
-        DrawerTransitionTest.settle();
+        HomeTestSupport.settle();
         assertEquals(2, ((GridView) zone.get().findViewById(R.id.kidzone_apps_grid)).getAdapter().getCount());
         assertTrue(launcher.kidZoneActive);
 
@@ -86,7 +86,7 @@ public class KidZoneTest {
         next(app, KidZoneActivity.class);
 
         zone.get().findViewById(R.id.kidzone_exit_button).performClick();
-        DrawerTransitionTest.settle();
+        HomeTestSupport.settle();
         assertTrue(zone.get().isFinishing());
         assertFalse(launcher.kidZoneActive);
     }

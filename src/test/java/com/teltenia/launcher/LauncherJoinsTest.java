@@ -1,5 +1,7 @@
 package com.teltenia.launcher;
 
+import static com.teltenia.launcher.HomeTestSupport.find;
+import static com.teltenia.launcher.HomeTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,10 +18,8 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.teltenia.launcher.coom.DeviceApps;
@@ -63,32 +63,9 @@ public class LauncherJoinsTest {
         settle();
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void send(Intent intent) throws InterruptedException {
         launcher.sendBroadcast(intent);
         settle();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof BubbleTextView && label.contentEquals(((BubbleTextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     // J12: the action broadcasts reach the launcher: all apps opens the drawer, Back and HOME

@@ -1,6 +1,6 @@
 package com.teltenia.launcher;
 
-import static com.teltenia.launcher.EditModeTest.settle;
+import static com.teltenia.launcher.HomeTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -30,18 +30,18 @@ public class TNineSearchTest {
     public void keypadDigitsFindAppsAndATapStartsOne() throws Exception {
         DeviceApps.install(RuntimeEnvironment.getApplication());
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        DrawerTransitionTest.settle();
+        HomeTestSupport.settle();
         launcher.showAllApps(false, PageTarget.Applications, true);
         launcher.findViewById(R.id.search_button_apps_custom).performClick();
         launcher.findViewById(R.id.apps_search_tnine).performClick();
-        DrawerTransitionTest.settle();
+        HomeTestSupport.settle();
         assertNull(launcher.findViewById(R.id.apps_search_view_edit));
 
         // 2-2-5: "cal" on the keypad.
         launcher.findViewById(R.id.tnine_two).performClick();
         launcher.findViewById(R.id.tnine_two).performClick();
         launcher.findViewById(R.id.tnine_five).performClick();
-        DrawerTransitionTest.settle();
+        HomeTestSupport.settle();
         assertEquals("225", ((TextView) launcher.findViewById(R.id.tnine_input_text)).getText().toString());
         GridView results = launcher.findViewById(R.id.tnine_gridview);
         ArrayList<String> titles = new ArrayList<>();
