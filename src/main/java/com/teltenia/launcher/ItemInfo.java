@@ -29,7 +29,6 @@ public class ItemInfo {
     public int rank;
     public int hotseatPage;
     public CharSequence title;
-    public CharSequence customTitle;
     public CharSequence contentDescription;
     public Bitmap iconBitmap;
     public boolean usingLowResIcon;
@@ -50,7 +49,6 @@ public class ItemInfo {
         rank = info.rank;
         hotseatPage = info.hotseatPage;
         title = info.title;
-        customTitle = info.customTitle;
         user = info.user;
     }
 

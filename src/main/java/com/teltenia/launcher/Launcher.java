@@ -2152,8 +2152,6 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
             startActivity(new Intent(this, SystemToolsActivity.class));
         } else if ("kk_theme".equals(host)) {
             startActivity(new Intent(this, com.teltenia.launcher.theme.store.KKStoreTabHostActivity.class));
-        } else if ("emoji_share".equals(host)) {
-            startActivity(new Intent(this, com.example.emoji2.activitys.EmojiMainActivity.class));
         } else if ("prime_points".equals(host)) {
             startActivity(new Intent(this, com.teltenia.prime.PrimeActivity.class));
         } else if ("kk_gestures".equals(host)) {

@@ -561,10 +561,6 @@ public class Workspace extends SmoothPagedView implements DragScroller, DropTarg
         requestLayout();
     }
 
-    public void showEditScreen(boolean animated) {
-        enterEditMode(animated);
-    }
-
     public void showAddItems(boolean animated) {
         enterEditMode(animated);
     }
