@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.teltenia.launcher.WallpaperPickerActivity;
 import com.teltenia.launcher.coom.AppStart;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,8 +58,15 @@ public class ThemeStoreTest {
 
     @Test
     public void onlineThemesListAndDownload() throws Exception {
-        // the store's theme tab, as its tab host starts it
-        ThemeTabActivity activity = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
+        // the store opens from the wallpaper picker's "more" icon; its Themes tab shows the theme store
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        WallpaperPickerActivity picker = Robolectric.buildActivity(WallpaperPickerActivity.class).setup().get();
+        picker.findViewById(R.id.more_wallpaper_icon).performClick();
+        KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        AppStart.settle();
+        store.findViewById(R.id.theme_tab).performClick();
+        ThemeTabActivity activity = (ThemeTabActivity) store.getLocalActivityManager().getCurrentActivity();
         AppStart.settle();
         GridView grid = (GridView) activity.onlineView.findViewById(R.id.grid_view);
         List<String> names = names(activity.onlineView);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
@@ -14,8 +15,11 @@ import android.widget.GridView;
 
 import com.teltenia.launcher.coom.AppStart;
 import com.teltenia.launcher.coom.R;
-import com.teltenia.launcher.theme.store.config.ThemeConfig;
+import com.teltenia.launcher.WallpaperPickerActivity;
 import com.teltenia.launcher.theme.store.model.WallpaperItem;
+import com.teltenia.launcher.theme.store.wallpaper.WallpaperFiles;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,25 +53,36 @@ public class WallpaperStoreTest {
         server.stop();
     }
 
-    private static GridView onlineGrid(WallpaperTabActivity store) {
+    /** Opens the store from the wallpaper picker's "more" icon: its tab host shows the wallpaper tab. */
+    private static ActivityController<KKStoreTabHostActivity> openStore(Application app) throws Exception {
+        WallpaperPickerActivity picker = Robolectric.buildActivity(WallpaperPickerActivity.class).setup().get();
+        picker.findViewById(R.id.more_wallpaper_icon).performClick();
+        ActivityController<KKStoreTabHostActivity> store =
+                Robolectric.buildActivity(KKStoreTabHostActivity.class, shadowOf(picker).getNextStartedActivity()).setup();
+        AppStart.settle();
+        return store;
+    }
+
+    private static GridView onlineGrid(KKStoreTabHostActivity store) {
         // the online tab is the pager's first page
-        return (GridView) store.findViewById(R.id.photo_grid);
+        return (GridView) store.getLocalActivityManager().getCurrentActivity().findViewById(R.id.photo_grid);
     }
 
     @Test
     public void onlineListPreviewAndSet() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState("mounted");
-        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        ThemeConfig.init(app); // as the store's tab host does
-        ActivityController<WallpaperTabActivity> first = Robolectric.buildActivity(WallpaperTabActivity.class).setup();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_MEDIA_IMAGES");
+        // no config fetched yet (its path is kept across the tests' applications)
+        new File(WallpaperFiles.configFile).delete();
+        ActivityController<KKStoreTabHostActivity> first = openStore(app);
         assertEquals(2, onlineGrid(first.get()).getAdapter().getCount());
-        AppStart.settle();
         first.pause().stop().destroy();
 
         // the next open lists the server's four wallpapers
-        WallpaperTabActivity store = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
-        GridView grid = onlineGrid(store);
+        GridView grid = onlineGrid(openStore(app).get());
+        Activity store = (Activity) grid.getContext();
         assertEquals(4, grid.getAdapter().getCount());
         int red = -1;
         for (int i = 0; i < 4; i++) {
