@@ -32,3 +32,6 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=com.teltenia.launcher.coom
 PROPS
+# The icon pack that the icon-pack tests install on the device stand-in: a resources-only APK.
+aapt package -f -M src/test/iconpack/AndroidManifest.xml -S src/test/iconpack/res \
+  -I /usr/share/android-framework-res/framework-res.apk -F $T/iconpack.apk
