@@ -1764,6 +1764,19 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         exitEditMode();
     }
 
+    /**
+     * The sidebar slides out past the desktop's first page (its setting turns infinite scrolling
+     * off); elsewhere a swipe turns pages, unless the dock's fling mode lets it out (Hotseat).
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && BaseActivity.sidebarEnabled && !isShowingGuide) {
+            getSlidingMenu().setSlidingEnabled(!slidingMenuLocked && (getSlidingMenu().isMenuShowing()
+                    || isWorkspaceVisible() && !editModeActive && workspace.getOpenFolder() == null && workspace.getCurrentPage() == 0));
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
     /** Swipe-left goes to search again once its first-time prompt was answered. */
     public void applySwipeLeftSetting() {
         slidingMenuLocked = !LauncherPrefs.isSwipeLeftAllowed(this);

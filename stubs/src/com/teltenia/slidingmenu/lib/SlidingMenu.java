@@ -158,8 +158,9 @@ public class SlidingMenu extends FrameLayout {
                         || downX <= marginThreshold;
                 return false;
             case MotionEvent.ACTION_MOVE:
+                // Only a swipe the menu's way (right to open, left to close) is taken from the content.
                 float dx = ev.getX() - downX;
-                return swipeTracked && Math.abs(dx) > ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                return swipeTracked && (menuShowing ? -dx : dx) > ViewConfiguration.get(getContext()).getScaledTouchSlop()
                         && Math.abs(dx) > Math.abs(ev.getY() - downY);
             default:
                 return false;
