@@ -23,7 +23,7 @@ public class SidebarEverywherePrefFragment extends SettingPreFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.preference_sidebar_everywhere);
-        mKKToucherServiceSwitch = (CheckBoxPreference) findPreference("pref_sidebar_toucher_service");
+        mKKToucherServiceSwitch = (CheckBoxPreference) findPreference("drag_handle_enable");
         if (mKKToucherServiceSwitch != null) {
             mKKToucherServiceSwitch.setOnPreferenceChangeListener(new SidebarServiceChangeListener(this));
         }

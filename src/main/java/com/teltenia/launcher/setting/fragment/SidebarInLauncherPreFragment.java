@@ -17,7 +17,7 @@ public class SidebarInLauncherPreFragment extends SettingPreFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.preference_sidebar_in_launcher);
-        CheckBoxPreference sidebarPref = (CheckBoxPreference) findPreference("pref_sidebar_in_launcher");
+        CheckBoxPreference sidebarPref = (CheckBoxPreference) findPreference("pref_desktop_enable_side_bar");
         if (sidebarPref != null) {
             sidebarPref.setOnPreferenceClickListener(new SidebarInLauncherClickListener(this, sidebarPref));
         }
