@@ -24,8 +24,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,23 +34,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.ContentServer;
+import stubs.server.ContentServerRule;
 
 /** Feedback (J67): an empty message warns and sends nothing; a message reaches the server and its reply the chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FeedbackTest {
-    private ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ContentServer.startDefault();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ContentServerRule serverRule = new ContentServerRule();
 
     @Test
     public void emptyMessageWarnsAndAMessageReachesTheServer() throws Exception {
@@ -68,7 +58,7 @@ public class FeedbackTest {
         ((EditText) activity.findViewById(R.id.feedback_et_message)).setText("The clock widget stops at midnight");
         activity.findViewById(R.id.feedback_btn_submit).performClick();
         AppStart.settle();
-        File posted = new File(server.getStore(), "feedback.txt");
+        File posted = new File(serverRule.server.getStore(), "feedback.txt");
         assertTrue(new String(Files.readAllBytes(posted.toPath()), StandardCharsets.UTF_8).contains("The clock widget stops at midnight"));
 
         // the support desk answers this uid; the service the chat binds fetches the reply

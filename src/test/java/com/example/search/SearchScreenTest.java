@@ -17,8 +17,7 @@ import com.teltenia.launcher.coom.DeviceApps;
 import com.teltenia.launcher.coom.R;
 
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,23 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import stubs.server.ContentServer;
+import stubs.server.ContentServerRule;
 
 /** The search screen (J66): the server's cards, app search over the launcher's apps, an empty query. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchScreenTest {
-    private ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ContentServer.startDefault();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ContentServerRule serverRule = new ContentServerRule();
 
     private static int count(SearchActivity activity, int id) {
         RecyclerView.Adapter adapter = ((RecyclerView) activity.findViewById(id)).getAdapter();

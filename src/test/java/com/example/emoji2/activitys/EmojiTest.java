@@ -16,8 +16,7 @@ import com.teltenia.launcher.coom.AppStart;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.util.AppLaunchUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import stubs.server.ContentServer;
+import stubs.server.ContentServerRule;
 
 /** Emoji packs (J68): opened from the launcher's emoji shortcut, a GIF downloaded, previewed and shared. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EmojiTest {
-    private ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ContentServer.startDefault();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ContentServerRule serverRule = new ContentServerRule();
 
     @Test
     public void shortcutOpensPacksAndAGifIsDownloadedAndShared() throws Exception {

@@ -17,8 +17,7 @@ import com.teltenia.launcher.coom.R;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,23 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.ContentServer;
+import stubs.server.ContentServerRule;
 
 /** Update check and notices (J46): the server's version config, its notice and the control config. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UpdateCheckTest {
-    private ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ContentServer.startDefault();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ContentServerRule serverRule = new ContentServerRule();
 
     @Test
     public void checkShowsTheNewVersionAndTheNotice() throws Exception {
@@ -70,7 +60,7 @@ public class UpdateCheckTest {
         assertEquals("127.0.0.1", ChargingVersionService.getServiceIP(app));
 
         // with no server the check says so
-        server.stop();
+        serverRule.server.stop();
         Robolectric.buildActivity(CheckUpdateActivity.class).setup();
         AppStart.settle();
         assertEquals(app.getString(R.string.check_update_failed_toast), ShadowToast.getTextOfLatestToast());

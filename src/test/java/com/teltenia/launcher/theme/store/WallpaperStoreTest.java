@@ -21,8 +21,7 @@ import com.teltenia.launcher.theme.store.wallpaper.WallpaperFiles;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,24 +33,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import stubs.server.ContentServer;
+import stubs.server.ContentServerRule;
 
 /** The wallpaper store (J50): the server's list replaces the bundled one, a wallpaper is previewed and set, then cropped and set. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperStoreTest {
-    private ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ContentServer.startDefault();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ContentServerRule serverRule = new ContentServerRule();
 
     /** Opens the store from the wallpaper picker's "more" icon: its tab host shows the wallpaper tab. */
     private static ActivityController<KKStoreTabHostActivity> openStore(Application app) throws Exception {
