@@ -25,7 +25,6 @@ import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.teltenia.launcher.coom.DeviceApps;
@@ -107,18 +106,7 @@ public class BadgeTest {
     }
 
     private static BubbleTextView icon(View view, String label) {
-        if (view instanceof BubbleTextView && label.contentEquals(((BubbleTextView) view).getText())) {
-            return (BubbleTextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                BubbleTextView found = icon(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (BubbleTextView) HomeTestSupport.find(view, label);
     }
 
     /** Whether the icon drawn above the label has a red badge in its top right corner. */
