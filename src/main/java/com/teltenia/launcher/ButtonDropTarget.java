@@ -65,17 +65,18 @@ public class ButtonDropTarget extends TextView implements DropTarget, PrepareCal
     }
 
     /**
-     * The hit area reaches dragPadding further down. offsetTo then moves it into drag-layer
-     * coordinates without changing its size.
+     * The hit area reaches dragPadding further down, but not onto the desktop's cells, which take
+     * their own drops. offsetTo moves it into drag-layer coordinates without changing its size.
      */
     @Override
     public void getHitRectRelativeToDragLayer(Rect rect) {
         super.getHitRect(rect);
-        rect.bottom += dragPadding;
 
         int[] locCoords = new int[2];
         launcher.getDragLayer().getLocationInDragLayer(this, locCoords);
         rect.offsetTo(locCoords[0], locCoords[1]);
+        Workspace workspace = launcher.getWorkspace();
+        rect.bottom += Math.max(0, Math.min(dragPadding, workspace.getTop() + workspace.getPaddingTop() - rect.bottom));
     }
 
     @Override

@@ -1002,6 +1002,8 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
     public void showWorkspace(boolean animated, boolean editMode, Runnable onDone) {
         cancelStateAnimation();
         if (drawerContainer != null && drawerContainer.getVisibility() == View.VISIBLE) {
+            // The views the drawer hid (page indicator, drop target bar, search bar) show again.
+            drawerContainer.onDrawerOpening(this, animated, true);
             // The drawer fades out as the desktop fades in; then it is hidden.
             AppsTransitionEndListener listener = new AppsTransitionEndListener(this, hotseat, true,
                     drawerContainer, drawerContainer, drawerContainer.contentLayout, null, null, appsView, workspace);
@@ -1360,10 +1362,13 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         updateViewVisibility(this, view, visible, animated);
     }
 
-    /** A transition ended: the view drops its layer and takes its end visibility. */
+    /** A transition ended: the view drops its layer, takes its end visibility and, if it takes part, is told. */
     public void dispatchTransitionEnd(View view, boolean visible, boolean hidden) {
         if (view == null) {
             return;
+        }
+        if (view instanceof LauncherTransitionable) {
+            ((LauncherTransitionable) view).onDrawerShown(this, visible, true);
         }
         view.setLayerType(View.LAYER_TYPE_NONE, null);
         if (hidden) {
@@ -2119,9 +2124,18 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         }
     }
 
+    /** The system's close-dialogs broadcast: the launcher's own panels and pop-ups close; nothing is sent. */
+    public void closeSystemDialogs() {
+        getWindow().closeAllPanels();
+        AbstractFloatingView.closeAll(this, true, 1023);
+    }
+
     @Override
     public void onBackPressed() {
-        if (workspace.getOpenFolder() != null) {
+        AbstractFloatingView topView = AbstractFloatingView.getTopView(this);
+        if (topView != null) {
+            topView.close(true);
+        } else if (workspace.getOpenFolder() != null) {
             closeFolder();
         } else if (isAllAppsVisible()) {
             showWorkspace(true);

@@ -91,6 +91,8 @@ public class DragDropTest {
 
     private void drag(View view, int[] to) throws InterruptedException {
         pickUpAndMove(view, to);
+        // Held there while the drop target bar shows
+        settle();
         touch(MotionEvent.ACTION_UP, to);
         settle();
     }
@@ -106,9 +108,9 @@ public class DragDropTest {
         settle();
     }
 
-    /** A free cell below the top row, which the drop target bar covers while a drag runs. */
+    /** The first free cell; the top row's lie partly under the drop target bar while a drag runs. */
     private static int[] freeCell(CellLayout layout) {
-        for (int y = 1; y < layout.getCountY(); y++) {
+        for (int y = 0; y < layout.getCountY(); y++) {
             for (int x = 0; x < layout.getCountX(); x++) {
                 if (!layout.isOccupied(x, y)) {
                     return new int[]{x, y};

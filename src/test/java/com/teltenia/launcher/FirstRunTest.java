@@ -144,6 +144,10 @@ public class FirstRunTest {
         assertEquals(launcher.getString(R.string.user_guide_drawer), title(launcher));
         idleFor(10000);
         assertEquals(launcher.getString(R.string.desktop_user_guide), title(launcher));
+        // The tour opened the drawer and closed it: the views it hid show again, the page dots
+        // and the drop target bar for drags.
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.page_indicator).getVisibility());
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.qsb_bar).getVisibility());
         View buttons = guide.findViewById(R.id.teaching_button);
         assertEquals(View.VISIBLE, buttons.getVisibility());
 

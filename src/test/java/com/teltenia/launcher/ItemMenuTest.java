@@ -104,4 +104,27 @@ public class ItemMenuTest {
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         assertTrue(AbstractFloatingView.getTopView(launcher) instanceof OptionsPopupView);
     }
+
+    // Back closes an open menu; so does the system's close-dialogs broadcast, which the launcher
+    // takes without sending another.
+    @Test
+    public void backAndTheCloseDialogsBroadcastCloseTheMenus() throws Exception {
+        launcher.showItemMenu(find(launcher.getWorkspace(), "Settings"));
+        settle();
+        launcher.onBackPressed();
+        assertNull(AbstractFloatingView.getTopView(launcher));
+
+        HomeTestSupport.emptyPage(launcher);
+        HomeTestSupport.longPressMiddle(launcher);
+        launcher.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        for (int i = 0; i < 5; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        }
+        assertNull(AbstractFloatingView.getTopView(launcher));
+        int sent = 0;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            sent += Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(intent.getAction()) ? 1 : 0;
+        }
+        assertEquals(1, sent);
+    }
 }
