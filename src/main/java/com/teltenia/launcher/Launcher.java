@@ -2169,6 +2169,8 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
             startActivity(new Intent(this, com.teltenia.prime.PrimeActivity.class));
         } else if ("kk_gestures".equals(host)) {
             com.teltenia.launcher.setting.pref.SettingsActivity.startSettingsWithFragment(this, "gueture");
+        } else if ("emoji_share".equals(host)) {
+            startActivity(AppLaunchUtils.createSchemeIntent(getPackageName(), host));
         }
     }
 

@@ -203,7 +203,9 @@ class SimpleHideAppsView extends PagedView implements View.OnClickListener, View
                 R.dimen.apps_select_view_padding);
         setPadding(0, 0, 0, 0);
         setPageSpacing(padding);
-        // The refresh runs later from the view's message queue, not within this call.
+        // The refresh runs later from the view's message queue, not within this call; the list
+        // is set, so the pages may be built.
+        setDataIsReady();
         post(new HideAppsRefreshRunnable(this));
     }
 

@@ -11,10 +11,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.example.emoji2.activitys.EmojiMainActivity;
 import com.teltenia.kkwidget.CleanupRocketWidget;
 import com.teltenia.kkwidget.DigitalClockView;
 import com.teltenia.kkwidget.rahmen.RahmenWidget;
@@ -127,6 +130,9 @@ public class EditModeTest {
         assertEquals(View.VISIBLE, host.getVisibility());
         assertTrue(launcher.getWorkspace().getScaleY() < 1f);
         screenshot(launcher, "EditModeApps");
+        // The apps tab's cells hold each icon with its label under it.
+        TextView label = HomeTestSupport.find(host.contentPane, "Calculator");
+        assertTrue(label.getBaseline() < label.getHeight());
         // The apps tab's built-in entries run their action: the tool box becomes a desktop shortcut.
         find(host.contentPane, titled(launcher.getString(R.string.kk_tool_box_widget_title))).performClick();
         settle();
@@ -166,6 +172,19 @@ public class EditModeTest {
         assertNotNull(find(launcher.getWorkspace(), DigitalClockView.class::isInstance));
         assertNotNull(find(launcher.getWorkspace(), CleanupRocketWidget.class::isInstance));
         assertNotNull(find(launcher.getWorkspace(), SwitchWidget.class::isInstance));
+    }
+
+    // J24 and J68: with the edit mode style 'Settings first', the settings tab's Emoji row opens
+    // the emoji packs.
+    @Test
+    public void settingsTabEmojiRowOpensEmojiPacks() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_desktop_editmode_style", "0").commit();
+        launcher = HomeTestSupport.start().get();
+        touchTab(openEditMode(launcher), "SETTING");
+        launcher.findViewById(R.id.menu_app_layout7).performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(EmojiMainActivity.class.getName(), started.resolveActivity(launcher.getPackageManager()).getClassName());
     }
 
     // J26: the photo frame's setup gets a widget id, and the placed frame's row takes that id, under

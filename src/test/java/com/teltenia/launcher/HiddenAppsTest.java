@@ -3,6 +3,7 @@ package com.teltenia.launcher;
 import static com.teltenia.launcher.HomeTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ public class HiddenAppsTest {
 
     // J27: the drawer menu's Hide asks for the pattern (1101); its answer opens the hidden-apps
     // page, whose edit button picks two apps (33, as the picker answers); the page then shows
-    // those two and the drawer's list leaves them out.
+    // those two, labelled, and the drawer's list leaves them out.
     @Test
     public void twoAppsHiddenAndSeenBehindThePattern() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -44,8 +45,7 @@ public class HiddenAppsTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("pref_common_change_unlock_pattern", "0123")
                 .putBoolean("pref_common_lock_hidden_app", true).commit();
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        settle();
+        Launcher launcher = HomeTestSupport.start().get();
         launcher.showAllApps(false, PageTarget.Applications, true);
         launcher.drawerContainer.onItemSelected(null, new DropDownItem(303, "", false));
         ShadowActivity.IntentForResult unlock = shadowOf(launcher).getNextStartedActivityForResult();
@@ -74,6 +74,8 @@ public class HiddenAppsTest {
         }
         assertEquals(2, shown.size());
         assertTrue(shown.contains(music) && shown.contains(calculator));
+        assertNotNull(HomeTestSupport.find(hidden, "Music"));
+        assertNotNull(HomeTestSupport.find(hidden, "Calculator"));
 
         ArrayList apps = new ArrayList(launcher.getModel().allAppsList.data);
         Launcher.filterHiddenApps(launcher, apps, null);
