@@ -313,6 +313,18 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
         }
         refreshDockGestures();
         PreferenceManager.getDefaultSharedPreferences(this).edit().putLong(PREF_KEY_LAST_TIME, System.currentTimeMillis()).apply();
+        // The grid confirmed in the desktop settings; the profile keeps rows as columnCount.
+        DeviceProfile grid = getDeviceProfile();
+        if (grid.columnCount != LauncherPrefs.getDesktopGridRowSize(this) || grid.rowCount != LauncherPrefs.getDesktopGridColumnSize(this)) {
+            grid.columnCount = LauncherPrefs.getDesktopGridRowSize(this);
+            grid.rowCount = LauncherPrefs.getDesktopGridColumnSize(this);
+            model.forceReload();
+        }
+        // About > User guide closed the settings to play the tutorial here.
+        if (LauncherPrefs.isExitSettings(this)) {
+            LauncherPrefs.setExitSettings(this, false);
+            showTeachingView();
+        }
     }
 
     private void setupViews() {

@@ -2481,6 +2481,10 @@ public class LauncherPrefs {
         CommonUtils.putBoolPref(context, "pref_exit_settings", exit);
     }
 
+    public static boolean isExitSettings(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_exit_settings", false);
+    }
+
     public static void setDesktopScreenFlag(Context context, boolean flag) {
         CommonUtils.putBoolPref(context, "pref_desktop_screen_flag", flag);
     }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,19 +44,24 @@ public class GridSettingsTest {
         return settings;
     }
 
-    static Launcher startLauncher() throws InterruptedException {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+    static ActivityController<Launcher> startLauncher() throws InterruptedException {
+        ActivityController<Launcher> launcher = Robolectric.buildActivity(Launcher.class).setup();
+        settle();
+        return launcher;
+    }
+
+    static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        return launcher;
     }
 
     // J8: the rows and columns picked in the desktop grid dialog are the home screen's rows
-    // (down) and columns (across).
+    // (down) and columns (across) when the user goes back home.
     @Test
     public void gridPickedOnTheDesktopPageIsTheHomeScreensGrid() throws Exception {
+        ActivityController<Launcher> home = startLauncher();
         SettingsActivity settings = openSettings();
         tapRow(settings, 3);
         tapRow(settings, 0);
@@ -65,7 +71,9 @@ public class GridSettingsTest {
         ((NumberPicker) dialog.findViewById(R.id.picker2)).setValue(5);
         dialog.findViewById(R.id.action_dialog_first).performClick();
 
-        CellLayout page = (CellLayout) startLauncher().getWorkspace().getChildAt(0);
+        home.pause().resume();
+        settle();
+        CellLayout page = (CellLayout) home.get().getWorkspace().getChildAt(0);
         assertEquals(5, page.getCountX());
         assertEquals(6, page.getCountY());
     }

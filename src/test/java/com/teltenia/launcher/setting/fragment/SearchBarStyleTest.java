@@ -37,7 +37,7 @@ public class SearchBarStyleTest {
         ((RadioGroup) style.get().findViewById(R.id.search_bg_group)).check(R.id.search_rectangle_g_bg);
         style.pause().stop().destroy();
 
-        View searchBar = GridSettingsTest.startLauncher().getSearchBar();
+        View searchBar = GridSettingsTest.startLauncher().get().getSearchBar();
         assertEquals(0, searchBar.getPaddingTop());
         assertEquals(0, searchBar.getPaddingLeft());
     }

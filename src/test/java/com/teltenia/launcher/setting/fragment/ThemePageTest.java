@@ -49,7 +49,7 @@ public class ThemePageTest {
         ((SeekBar) scale.findViewById(R.id.drawerIconSizeseekBar)).setProgress(70);
         scale.findViewById(R.id.action_dialog_first).performClick();
 
-        CellLayout page = (CellLayout) GridSettingsTest.startLauncher().getWorkspace().getChildAt(0);
+        CellLayout page = (CellLayout) GridSettingsTest.startLauncher().get().getWorkspace().getChildAt(0);
         BubbleTextView email = (BubbleTextView) page.getChildAt(0, 2);
         assertEquals(Typeface.create(Typeface.SERIF, Typeface.BOLD), email.getTypeface());
         Drawable icon = email.getCompoundDrawables()[1];
