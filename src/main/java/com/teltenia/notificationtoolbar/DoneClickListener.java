@@ -8,7 +8,7 @@ import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 
 /**
  * Done: stores the five slots in slot order, and the background, then has the toolbar rebuilt
- * (operation 100) when it is on.
+ * (operation 100) when it is on, or taken down (101) when it is off.
  */
 class DoneClickListener implements View.OnClickListener {
     static final String[] SLOT_KEYS = {NotificationToolbarMoreActivity.torchTab,
@@ -30,14 +30,12 @@ class DoneClickListener implements View.OnClickListener {
         }
         LauncherPrefs.setNotificationToolbarMore(activity, value.toString());
         LauncherPrefs.setNotificationToolbarBackgroundIndex(activity, activity.backgroundIndex);
-        if (LauncherPrefs.isNotificationToolbarEnabled(activity)) {
-            Intent rebuild = new Intent("com.teltenia.launcher.ACTION_NOTIFICATION_TOOLBAR")
-                    .setPackage(activity.getPackageName()).putExtra("extra_tools_notify_operation", 100);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                activity.startForegroundService(rebuild);
-            } else {
-                activity.startService(rebuild);
-            }
+        Intent rebuild = new Intent("com.teltenia.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(activity.getPackageName())
+                .putExtra("extra_tools_notify_operation", LauncherPrefs.isNotificationToolbarEnabled(activity) ? 100 : 101);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            activity.startForegroundService(rebuild);
+        } else {
+            activity.startService(rebuild);
         }
         activity.finish();
     }

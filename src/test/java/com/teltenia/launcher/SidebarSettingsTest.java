@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.teltenia.launcher.coom.DeviceApps;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.setting.fragment.SidebarInLauncherPreFragment;
+import com.teltenia.launcher.setting.fragment.SidebarPreFragment;
 import com.teltenia.launcher.setting.pref.SettingsActivity;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 import com.teltenia.sidebar.SidebarSettingsActivity;
@@ -94,6 +95,15 @@ public class SidebarSettingsTest {
         HomeTestSupport.settle();
         launcher.getSlidingMenu().showMenu();
         assertTrue(HomeTestSupport.find(launcher.findViewById(R.id.menu_frame), "Favourite apps").isShown());
+    }
+
+    /** With the sidebar off, the hub's desktop page leads to the sidebar's page. */
+    @Test
+    public void desktopPageLeadsToTheSidebarPage() {
+        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(tapRow(page().getView().findViewById(android.R.id.list), 3), 9);
+        assertEquals(SidebarPreFragment.class, page().getClass());
     }
 
     /** The handle's switch on the 'everywhere' page shows it on when its own screen turned it on, and turns it off. */

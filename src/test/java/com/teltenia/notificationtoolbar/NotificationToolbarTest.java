@@ -21,12 +21,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 /** J64: the notification toolbar's settings toggle reaches LauncherService, which posts the toolbar; its settings page opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NotificationToolbarTest {
+
+    private static Intent nextToolbarStart(Application app) {
+        Intent start = shadowOf(app).getNextStartedService();
+        while (!"com.teltenia.launcher.ACTION_NOTIFICATION_TOOLBAR".equals(start.getAction())) {
+            start = shadowOf(app).getNextStartedService();
+        }
+        return start;
+    }
 
     @Test
     public void toggleStartsTheToolbarService() {
@@ -35,10 +44,7 @@ public class NotificationToolbarTest {
         Preference toggle = settings.findPreference("pref_enable_notification_toolbar");
         assertTrue(toggle.getOnPreferenceChangeListener().onPreferenceChange(toggle, true));
 
-        Intent start = shadowOf(app).getNextStartedService();
-        while (!"com.teltenia.launcher.ACTION_NOTIFICATION_TOOLBAR".equals(start.getAction())) {
-            start = shadowOf(app).getNextStartedService();
-        }
+        Intent start = nextToolbarStart(app);
         ResolveInfo service = app.getPackageManager().resolveService(start, 0);
         assertEquals(LauncherService.class.getName(), service.serviceInfo.name);
         Robolectric.buildService(LauncherService.class, start).create().startCommand(0, 1);
@@ -54,5 +60,23 @@ public class NotificationToolbarTest {
         assertEquals(was, enable.isChecked());
         enable.setChecked(!was);
         assertEquals(!was, LauncherPrefs.isNotificationToolbarEnabled(page));
+    }
+
+    // J64: the toolbar switched off on its own page leaves the notifications when Done is tapped.
+    @Test
+    public void switchedOffOnItsPageTheToolbarGoesOnDone() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationToolbarMoreActivity page = Robolectric.buildActivity(NotificationToolbarMoreActivity.class).setup().get();
+        ((com.material.widget.Switch) page.findViewById(R.id.enable_notification_toolbar)).setChecked(true);
+        page.findViewById(R.id.done).performClick();
+        ServiceController<LauncherService> service = Robolectric.buildService(LauncherService.class, nextToolbarStart(app)).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).size());
+
+        page = Robolectric.buildActivity(NotificationToolbarMoreActivity.class).setup().get();
+        ((com.material.widget.Switch) page.findViewById(R.id.enable_notification_toolbar)).setChecked(false);
+        page.findViewById(R.id.done).performClick();
+        service.withIntent(nextToolbarStart(app)).startCommand(0, 2);
+        assertEquals(0, shadowOf(notifications).size());
     }
 }

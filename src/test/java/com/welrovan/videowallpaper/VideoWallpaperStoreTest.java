@@ -6,9 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.GridView;
 
+import com.teltenia.launcher.BadgeTest;
 import com.teltenia.launcher.coom.AppStart;
+import com.teltenia.launcher.coom.R;
 import com.welrovan.videowallpaper.model.VideoItem;
 import com.welrovan.videowallpaper.util.WallpaperSettings;
 
@@ -21,10 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import stubs.server.ContentServerRule;
 
-/** The video wallpaper store (J52): the server's videos listed, one previewed, downloaded and kept as the wallpaper's file. */
+/** The video wallpaper store (J52): the server's videos listed, one previewed, downloaded and kept as the wallpaper's file, then listed under Mine. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VideoWallpaperStoreTest {
@@ -37,7 +44,7 @@ public class VideoWallpaperStoreTest {
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         VideoWallpaperActivity store = Robolectric.buildActivity(VideoWallpaperActivity.class).setup().get();
         AppStart.settle();
-        GridView grid = (GridView) store.findViewById(com.teltenia.launcher.coom.R.id.store_grid);
+        GridView grid = (GridView) store.findViewById(R.id.store_grid);
         assertEquals(3, grid.getAdapter().getCount());
         String name = ((VideoItem) grid.getAdapter().getItem(0)).getName();
 
@@ -49,5 +56,29 @@ public class VideoWallpaperStoreTest {
         File video = new File(WallpaperSettings.getVideoPath(app));
         assertEquals(name + ".mp4", video.getName());
         assertTrue(video.length() > 0);
+
+        // once the media store has the download, Mine lists it
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ScannedVideo(video));
+        VideoWallpaperActivity again = Robolectric.buildActivity(VideoWallpaperActivity.class).setup().get();
+        AppStart.settle();
+        again.findViewById(R.id.tab_local).performClick();
+        AppStart.settle();
+        assertEquals(1, ((GridView) again.findViewById(R.id.local_grid)).getAdapter().getCount());
+    }
+
+    /** The device's media store after it scanned the downloaded video. */
+    static class ScannedVideo extends BadgeTest.UnreadProvider {
+        final File video;
+
+        ScannedVideo(File video) {
+            this.video = video;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data", "duration", "_size", "_display_name", "date_modified", "height", "width"});
+            cursor.addRow(new Object[]{1, video.getPath(), 10000, video.length(), video.getName(), video.lastModified() / 1000, 1280, 720});
+            return cursor;
+        }
     }
 }
