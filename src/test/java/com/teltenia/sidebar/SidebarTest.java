@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.Switch;
 
 import com.teltenia.launcher.LauncherService;
+import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 import com.teltenia.launcher.coom.DeviceApps;
 import com.teltenia.launcher.coom.R;
 
@@ -85,6 +87,8 @@ public class SidebarTest {
         ShadowLooper.idleMainLooper();
         View panel = topWindow();
         assertTrue(panel instanceof SampleListView);
+        // Its background keeps the white labels readable over any app.
+        assertEquals(LauncherPrefs.getSidebarBackgroundColor(app), ((ColorDrawable) panel.getBackground()).getColor());
 
         // The sidebar's camera row starts a camera (no camera picked: the first known one).
         panel.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));

@@ -44,8 +44,9 @@ public abstract class FaqWebViewClient extends BaseAdapter implements SectionInd
         title.setText(isSectionStart(position) ? (text != null ? text : getSectionName(position)) : "");
     }
 
+    /** A section's first row shows its own title, so the header is pinned only below it. */
     public int getPinnedHeaderState(int position) {
-        if (indexer == null || position < 0 || getCount() == 0) {
+        if (indexer == null || position < 0 || getCount() == 0 || isSectionStart(position)) {
             return PINNED_HEADER_GONE;
         }
         int next = indexer.getPositionForSection(indexer.getSectionForPosition(position) + 1);

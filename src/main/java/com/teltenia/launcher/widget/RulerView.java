@@ -132,9 +132,21 @@ public class RulerView extends View {
         // font size 40 give 4*10 + 5*40 = 240px.
         magnifyRadius = magnifyNum * letterGap + 5 * fontSize;
         invalidate();
+        // The sections in view, marked before these letters came, stay marked on them.
+        if (markedStart != null) {
+            setSelectionRange(markedStart, markedEnd, markedGroupStart);
+        }
     }
 
+    /** The sections last marked, kept for the letters that come later. */
+    private String markedStart;
+    private String markedEnd;
+    private boolean markedGroupStart;
+
     public void setSelectionRange(String start, String end, boolean groupStart) {
+        markedStart = start;
+        markedEnd = end;
+        markedGroupStart = groupStart;
         int selectionS = letters.indexOf(start.toUpperCase());
         int selectionE = letters.indexOf(end.toUpperCase());
         if (selectionS != selectionStart || selectionE != selectionEnd) {

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.view.Gravity;
 import android.view.WindowManager;
 
+import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 import com.teltenia.sidebar.OverlayController;
 import com.teltenia.sidebar.SampleListView;
 import com.teltenia.sidebar.SidebarSettings;
@@ -40,6 +41,7 @@ public class HandleWindow {
         }
         if (listView == null) {
             listView = new SampleListView(context);
+            listView.setBackgroundColor(LauncherPrefs.getSidebarBackgroundColor(context));
         }
         listView.refreshContainers();
         windowManager.addView(listView, createParams());
