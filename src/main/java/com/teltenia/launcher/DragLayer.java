@@ -80,9 +80,12 @@ public class DragLayer extends FrameLayout {
         if (action == MotionEvent.ACTION_DOWN) {
             lastTouchX = ev.getX();
             lastTouchY = ev.getY();
-            // A touch outside the open folder closes it and goes no further.
+            // A touch outside the open folder closes it and goes no further; the folder hint over
+            // it takes its own touches.
+            Cling hint = getContext() instanceof Launcher ? ((Launcher) getContext()).getFolderCling() : null;
             for (int i = 0; i < getChildCount(); i++) {
-                if (getChildAt(i) instanceof Folder && !isEventOverView(getChildAt(i), ev)) {
+                if (getChildAt(i) instanceof Folder && !isEventOverView(getChildAt(i), ev)
+                        && (hint == null || hint.getVisibility() != VISIBLE || !isEventOverView(hint, ev))) {
                     ((Folder) getChildAt(i)).launcher.closeFolder();
                     return true;
                 }

@@ -1509,6 +1509,10 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
             }
         } else {
             if (pagedView != null) {
+                // The item returns to the folder with no cell; the view then goes back in place and
+                // gives it its cell, so the return adds no second view
+                skipAddItem = true;
+                folderIcon.acceptDroppedItem(info);
                 ShortcutInfo item = (ShortcutInfo) info.dragData;
                 View v;
                 if (dragView != null && dragView.getTag() == item) {
@@ -1523,12 +1527,10 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
                 pagedView.arrangeChildren(list, list.size());
                 v.setVisibility(View.VISIBLE);
                 itemViewsDirty = true;
-                // The view is back in place: the item's return to the folder adds no second one
-                skipAddItem = true;
             } else {
                 layoutItems(getItemCount());
+                folderIcon.acceptDroppedItem(info);
             }
-            folderIcon.acceptDroppedItem(info);
         }
 
         // The drop landed outside the folder. If the exit timer is still pending, the exit is
@@ -1593,8 +1595,9 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
     private int getTargetPosition(DragItemInfo info, float[] testPointXY) {
         float[] pos = info.getCenterPosition(testPointXY);
 
-        // Drop coordinates include the header, which is not part of the pages.
-        pos[1] -= headerHeight;
+        // Drag coordinates are the drag layer's; the header is not part of the pages.
+        pos[0] -= getLeft();
+        pos[1] -= getTop() + headerHeight;
         int position = pagedView.findNearestArea((int) pos[0] - getPaddingLeft(), (int) pos[1] - getPaddingTop());
 
         return position;
@@ -2158,6 +2161,8 @@ public class Folder extends RevealBackgroundView implements DragHandler, View.On
         if (pagedView != null) {
             pagedView.createAndAddViewForRank(item, pagedView.allocateRankForNewItem());
             itemViewsDirty = true;
+            // Making room for the new item closed any gap, which moved the items after it
+            updateItemLocationsInDatabase();
         } else {
             // When no cell is free, the grid grows by one item and placement is tried again.
             if (!placeItem(item)) {

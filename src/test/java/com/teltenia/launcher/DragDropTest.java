@@ -2,6 +2,7 @@ package com.teltenia.launcher;
 
 import static com.teltenia.launcher.HomeTestSupport.find;
 import static com.teltenia.launcher.HomeTestSupport.settle;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,11 +21,12 @@ import com.teltenia.launcher.coom.DeviceApps;
 import com.teltenia.launcher.coom.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -50,8 +53,7 @@ public class DragDropTest {
     }
 
     private void start() throws Exception {
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        settle();
+        launcher = HomeTestSupport.start().get();
     }
 
     /** The centre of a view in the drag layer, moved by (dx, dy). */
@@ -120,6 +122,14 @@ public class DragDropTest {
 
     private CellLayout page(int index) {
         return (CellLayout) launcher.getWorkspace().getChildAt(index);
+    }
+
+    /** The cell stored in the item's favorites row. */
+    private int[] storedCell(Object item) {
+        try (Cursor c = launcher.getContentResolver().query(FavoritesContract.getFavoritesUri(((ItemInfo) item).id, false), null, null, null, null)) {
+            c.moveToFirst();
+            return new int[]{c.getInt(c.getColumnIndex("cellX")), c.getInt(c.getColumnIndex("cellY"))};
+        }
     }
 
     // J17: an icon dragged to an empty cell, and another to the next page, end there and are
@@ -227,5 +237,35 @@ public class DragDropTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(2, info.contents.size());
         assertEquals(View.VISIBLE, find(folder, other).getVisibility());
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) find(folder, other).getLayoutParams();
+        assertArrayEquals(new int[]{lp.cellX, lp.cellY}, storedCell(find(folder, other).getTag()));
+    }
+
+    // J22: an app held on another's place in the open folder takes it, on screen and in the
+    // stored cells; after one goes out to the desktop and another comes in, each has its own cell.
+    @Test
+    public void appHeldOnAnothersPlaceInAFolderTakesIt() throws Exception {
+        FolderIcon folderIcon = (FolderIcon) page(0).getChildAt(2, 2);
+        folderIcon.performClick();
+        settle();
+        Folder folder = launcher.getWorkspace().getOpenFolder();
+        ArrayList<View> views = new ArrayList<View>(folder.getItemsInReadingOrder());
+        int[] first = centerOf(views.get(0), 0, 0);
+        pickUpAndMove(views.get(2), first);
+        // The folder's reorder waits 250 ms on the wall clock
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        touch(MotionEvent.ACTION_UP, first);
+        settle();
+        assertEquals(Arrays.asList(views.get(2), views.get(0), views.get(1)), folder.getItemsInReadingOrder());
+
+        int[] free = freeCell(page(0));
+        drag(views.get(0), cellCenter(page(0), free[0], free[1]));
+        drag(find(launcher.getWorkspace(), "Email"), centerOf(folderIcon, 0, 0));
+        ArrayList<View> shown = new ArrayList<View>(folder.getItemsInReadingOrder());
+        assertEquals(3, shown.size());
+        for (int i = 0; i < shown.size(); i++) {
+            assertArrayEquals(new int[]{i, 0}, storedCell(shown.get(i).getTag()));
+        }
     }
 }

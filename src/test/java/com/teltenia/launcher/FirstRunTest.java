@@ -10,10 +10,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -165,8 +167,13 @@ public class FirstRunTest {
         assertEquals(View.VISIBLE, hint.getVisibility());
         assertSame(hint, launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1));
 
-        find(hint, Button.class).performClick();
+        // OK is tapped through the drag layer, as a finger reaches it; the folder stays open
+        Rect ok = new Rect();
+        launcher.getDragLayer().getDescendantRectRelativeToSelf(find(hint, Button.class), ok);
+        HomeTestSupport.touch(launcher, MotionEvent.ACTION_DOWN, ok.centerX(), ok.centerY());
+        HomeTestSupport.touch(launcher, MotionEvent.ACTION_UP, ok.centerX(), ok.centerY());
         settle();
+        assertNotNull(launcher.getWorkspace().getOpenFolder());
         assertNull(hint.getParent());
         assertNull(launcher.getFolderCling());
         assertTrue(launcher.sharedPrefs.getBoolean("cling_folder.dismissed", false));

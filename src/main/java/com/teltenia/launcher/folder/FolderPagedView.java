@@ -258,7 +258,8 @@ public class FolderPagedView extends PagedView {
     /** The rank under (x, y) of the shown page, within the ranks the items take. */
     public int findNearestArea(int x, int y) {
         int page = getNextPage();
-        int[] cell = getPage(page).findNearestArea(x, y, 1, 1, null);
+        int[] cell = new int[2];
+        getPage(page).pointToCell(x, y, cell);
         int rank = page * itemsPerPage + cell[1] * gridCountX + cell[0];
         return Math.max(0, Math.min(rank, getItemCount()));
     }
