@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -105,6 +108,16 @@ public class DrawerTest {
         ViewGroup top = (ViewGroup) list.getChildAt(0);
         assertEquals("E", ((TextView) top.getChildAt(0)).getText().toString());
         assertEquals("Email", ((TextView) top.getChildAt(1)).getText().toString());
+        // with eighteen rows, the last too draws within the ruler
+        ruler.setLetters("1ABCDEFGHIJKLMNOPQ");
+        float[] lastBaseline = new float[1];
+        ruler.draw(new Canvas(Bitmap.createBitmap(ruler.getWidth(), ruler.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                lastBaseline[0] = y;
+            }
+        });
+        assertTrue(lastBaseline[0] <= ruler.getPaddingTop() + rows);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,6 +46,8 @@ public class EmojiTest {
         AppStart.settle();
         RecyclerView cats = (RecyclerView) activity.findViewById(R.id.myrv);
         assertEquals(2, cats.getAdapter().getItemCount());
+        // each cell's preview has a size, so Glide fetches and draws it
+        assertNotNull(((ImageView) cats.getLayoutManager().findViewByPosition(1).findViewById(R.id.emoji)).getDrawable());
 
         // the first tap downloads the GIF and opens nothing; the next opens its preview
         View first = cats.getLayoutManager().findViewByPosition(0);
