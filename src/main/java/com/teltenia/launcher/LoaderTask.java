@@ -9,12 +9,16 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Process;
 import android.util.Log;
+import android.util.Pair;
 
 import com.teltenia.launcher.compat.LauncherActivityInfoCompat;
 import com.teltenia.launcher.compat.UserCompat;
 
+import app.launcher.util.CommonUtils;
+
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.TreeSet;
 
@@ -248,6 +252,23 @@ class LoaderTask implements Runnable {
                 }
                 LauncherModel.screenIds.addAll(screens);
                 model.updateWorkspaceScreenOrder(context, LauncherModel.screenIds);
+            }
+            // A desktop item the grid no longer holds takes the first free cell from its page on,
+            // else the first cell of a new page
+            DeviceProfile grid = CommonUtils.getLauncherComponent();
+            for (ItemInfo item : (ArrayList<ItemInfo>) LauncherModel.allItems) {
+                if (item.container == -100L
+                        && (item.cellX + item.spanX > grid.rowCount || item.cellY + item.spanY > grid.columnCount)) {
+                    Pair space = LauncherModel.findNextAvailableIconSpace(context, model.getScreenIndex(item.screenId),
+                            LauncherModel.screenIds);
+                    if (space == null) {
+                        space = new Pair<>((Long) Collections.max(LauncherModel.screenIds) + 1, new int[2]);
+                        LauncherModel.screenIds.add(space.first);
+                        model.updateWorkspaceScreenOrder(context, LauncherModel.screenIds);
+                    }
+                    int[] cell = (int[]) space.second;
+                    LauncherModel.moveItemInDatabase(context, item, -100L, (Long) space.first, cell[0], cell[1]);
+                }
             }
         }
         model.rebuildFolderIndex();

@@ -45,6 +45,10 @@ public class PageIndicator extends com.teltenia.draggablegridviewpager.PageIndic
         while (getMarkerCount() > pageCount) {
             removeMarker(getMarkerCount() - 1);
         }
+        if (current >= pageCount) {
+            // The current page's marker went with its page: the one built in its place is lit anew
+            current = -1;
+        }
         if (markerAnimators.length != pageCount) {
             markerAnimators = new Animator[pageCount];
         }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -17,7 +18,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.teltenia.launcher.coom.DeviceApps;
+import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.locker.UnlockPatternActivity;
+import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -47,6 +51,14 @@ public class HomeScreenTest {
 
     private void start() throws Exception {
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        settle();
+    }
+
+    /** The desktop grid confirmed in the settings, then home resumed. */
+    private static void setGrid(ActivityController<Launcher> home, int rows, int columns) throws Exception {
+        LauncherPrefs.setDesktopGridRowSize(home.get(), rows);
+        LauncherPrefs.setDesktopGridColumnSize(home.get(), columns);
+        home.pause().resume();
         settle();
     }
 
@@ -136,5 +148,33 @@ public class HomeScreenTest {
         }
         assertEquals(1, workspace.getCurrentPage());
         assertTrue(workspace.wallpaperOffset.targetOffset > offset);
+    }
+
+    // J3, J8: an app left outside a smaller grid takes the first free cell, shown and stored
+    @Test
+    public void appOutsideASmallerGridTakesAFreeCell() throws Exception {
+        ActivityController<Launcher> home = HomeTestSupport.start();
+        launcher = home.get();
+        setGrid(home, 6, 5);
+        ShortcutInfo email = (ShortcutInfo) icon(launcher.getWorkspace(), "Email").getTag();
+        LauncherModel.moveItemInDatabase(launcher, email, -100L, 0L, 4, 1);
+        setGrid(home, 4, 4);
+        View shown = ((CellLayout) launcher.getWorkspace().getChildAt(0)).getChildAt(0, 0);
+        assertEquals("Email", ((BubbleTextView) shown).getText().toString());
+        Cursor row = launcher.getContentResolver().query(FavoritesContract.FAVORITES_CONTENT_URI, null, "_id=?",
+                new String[]{String.valueOf(email.id)}, null);
+        row.moveToFirst();
+        assertEquals(0, row.getInt(row.getColumnIndexOrThrow("cellX")));
+        assertEquals(0, row.getInt(row.getColumnIndexOrThrow("cellY")));
+        row.close();
+    }
+
+    // J6: after the home screen reloads for a new grid, the current page's dot is marked
+    @Test
+    public void currentPageDotIsMarkedAfterAReload() throws Exception {
+        ActivityController<Launcher> home = HomeTestSupport.start();
+        setGrid(home, 6, 5);
+        ViewGroup dots = home.get().findViewById(R.id.page_indicator);
+        assertEquals(1f, dots.getChildAt(0).findViewById(R.id.active).getAlpha(), 0f);
     }
 }
