@@ -170,6 +170,8 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
      */
     int pendingPage = -1;
     boolean workspaceLoading = true;
+    /** The folder style the desktop's folders were built in, null before the first resume. */
+    private String folderStyle;
     final Handler handler = new Handler(Looper.getMainLooper(), new LauncherMessageCallback());
     /** Takes the WhatsApp unread count (what 2018, arg1) on the main thread. */
     final Handler messageHandler = new Handler(Looper.getMainLooper(), new LauncherMessageCallback());
@@ -320,6 +322,12 @@ public class Launcher extends BaseActivity implements Callbacks, View.OnClickLis
             grid.rowCount = LauncherPrefs.getDesktopGridColumnSize(this);
             model.forceReload();
         }
+        // The folder style picked in the folder settings: every folder is built again in it.
+        String style = PreferenceManager.getDefaultSharedPreferences(this).getString("pref_folder_style", getString(R.string.folder_default_style));
+        if (folderStyle != null && !folderStyle.equals(style)) {
+            model.forceReload();
+        }
+        folderStyle = style;
         // About > User guide closed the settings to play the tutorial here.
         if (LauncherPrefs.isExitSettings(this)) {
             LauncherPrefs.setExitSettings(this, false);

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.Rect;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** J22: the default workspace's folder opens on a tap, launches an app inside and closes on back or a tap outside it. */
@@ -142,5 +146,43 @@ public class FolderTest {
         folder.findViewById(R.id.folder_color_3).performClick();
         assertEquals(new PorterDuffColorFilter(0xFF76E3AE, PorterDuff.Mode.SRC_ATOP),
                 folderIcon.previewBackground.getDrawable().getColorFilter());
+    }
+
+    /** Stores the folder style as the folder settings page does. */
+    private static void pickStyle(String style) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_folder_style", style).commit();
+    }
+
+    /** J21: after a restart in the Mi or EMUI style, the open folder has its panel and holds its apps whole. */
+    @Test
+    public void miAndEmuiFoldersHaveAPanelAndWholeApps() throws Exception {
+        HomeTestSupport.start().pause().stop().destroy();
+        for (String style : new String[]{"mi_style", "emui_style"}) {
+            pickStyle(style);
+            Launcher launcher = HomeTestSupport.start().get();
+            Folder folder = open(launcher, folderIcon(launcher));
+            assertNotNull(style, folder.findViewById(R.id.folder_view).getBackground());
+            for (Object item : folder.getItemsInReadingOrder()) {
+                Rect rect = new Rect(0, 0, ((View) item).getWidth(), ((View) item).getHeight());
+                folder.offsetDescendantRectToMyCoords((View) item, rect);
+                assertTrue(style, rect.bottom <= folder.getHeight());
+            }
+        }
+    }
+
+    /** J21: a style picked while the launcher is away is every folder's when it comes back. */
+    @Test
+    public void styleChangedAwayRebuildsTheFoldersOnReturn() throws Exception {
+        ActivityController<Launcher> home = HomeTestSupport.start();
+        home.pause();
+        pickStyle("mi_style");
+        home.resume();
+        settle();
+        Folder folder = open(home.get(), folderIcon(home.get()));
+        assertNotNull(folder.findViewById(R.id.scroll_view));
+        home.get().onBackPressed();
+        settle();
+        assertNull(home.get().getWorkspace().getOpenFolder());
     }
 }
