@@ -53,9 +53,6 @@ class AdLoadListener extends AdListener {
 
     @Override
     public void onAdLeftApplication() {
-        if (ad.listener != null) {
-            ad.listener.onLoadCompleted(ad);
-        }
     }
 
     @Override
