@@ -57,11 +57,10 @@ public class AdManager2 extends AdSlot implements UnifiedNativeAd.OnUnifiedNativ
         int show = AdManager.getCounter(context, "daily_show_ad");
         int filled = AdManager.getCounter(context, "daily_req_ad_filled");
         int not_filled = AdManager.getCounter(context, "daily_req_ad_no_filled");
-        // Returns only when requests, shows and clicks are all above their daily maxima at once;
-        // with any one counter still within its cap the load goes ahead. Example: filled 6 +
-        // not_filled 5 = 11 against a request cap of 10, and shows over their cap, but clicks
-        // equal to their cap, so the load still runs.
-        if (filled + not_filled > AdManager.adReqMax && show > AdManager.adShowMax && click > AdManager.adClickMax) {
+        // Returns when requests, shows or clicks are above their daily maxima; the load goes
+        // ahead only while every counter is within its cap. Example: filled 6 + not_filled 5 =
+        // 11 against a request cap of 10 stops the load, even with clicks equal to their cap.
+        if (filled + not_filled > AdManager.adReqMax || show > AdManager.adShowMax || click > AdManager.adClickMax) {
             return;
         }
         if (!AdManager.isInstalledFromPlay(context)) {
@@ -187,7 +186,7 @@ public class AdManager2 extends AdSlot implements UnifiedNativeAd.OnUnifiedNativ
         int show = AdManager.getCounter(context, "daily_show_ad");
         int filled = AdManager.getCounter(context, "daily_req_ad_filled");
         int not_filled = AdManager.getCounter(context, "daily_req_ad_no_filled");
-        if (filled + not_filled > AdManager.adReqMax && show > AdManager.adShowMax && click > AdManager.adClickMax) {
+        if (filled + not_filled > AdManager.adReqMax || show > AdManager.adShowMax || click > AdManager.adClickMax) {
             return;
         }
         if (!AdManager.isInstalledFromPlay(context)) {
@@ -455,7 +454,7 @@ public class AdManager2 extends AdSlot implements UnifiedNativeAd.OnUnifiedNativ
             int show = AdManager.getCounter(context, "daily_show_ad");
             int filled = AdManager.getCounter(context, "daily_req_ad_filled");
             int not_filled = AdManager.getCounter(context, "daily_req_ad_no_filled");
-            if (filled + not_filled > AdManager.adReqMax && show > AdManager.adShowMax && click > AdManager.adClickMax) {
+            if (filled + not_filled > AdManager.adReqMax || show > AdManager.adShowMax || click > AdManager.adClickMax) {
                 return;
             }
             if (!AdManager.isInstalledFromPlay(context)) {
