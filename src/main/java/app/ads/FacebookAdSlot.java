@@ -220,8 +220,7 @@ public class FacebookAdSlot extends AdSlot
             // one is created and loaded.
             if (null != interstitialAd
                     && !TextUtils.equals(this.state, "fail") && !TextUtils.equals(this.state, "none")
-                    && !(TextUtils.equals(this.state, "suc") && isExpired(context))
-                    && nativeAdsManager != null && nativeAdsManager.getUniqueNativeAdCount() < nativeAdOffset) {
+                    && !(TextUtils.equals(this.state, "suc") && isExpired(context))) {
                 return;
             }
             // Test mode uses the placeholder placement id.
@@ -530,6 +529,7 @@ public class FacebookAdSlot extends AdSlot
             // Cleanup.
             if (bannerAd != null) {
                 bannerAd.destroy();
+                state = "none";
             }
         }
     }
