@@ -141,8 +141,7 @@ public class CleanJunkFragment extends Fragment implements ScanListener {
 		Cursor cursor = CacheDatabase.queryCachePaths(fragment.getActivity()
 				.getContentResolver());
 		if (cursor != null) {
-			cursor.moveToFirst();
-			do {
+			if (cursor.moveToFirst()) do {
 				// Columns are read by index: 3 is the package, 1 or 2 is the app name depending on
 				// country, and 4 is a path under external storage.
 				String packageName = cursor.getString(3);
