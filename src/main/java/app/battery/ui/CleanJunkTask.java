@@ -107,7 +107,7 @@ public class CleanJunkTask extends AsyncTask<Void, Integer, Void> {
             // without a matching message.
             for (int i = 0; i < ((List) fragment.allChildItems.get(2)).size(); i++) {
                 if (((CacheEntry)((Map)((List) fragment.allChildItems.get(2)).get(i)).get("apk")).isChecked() &&
-                        i < messages.size() &&
+                        messages != null && i < messages.size() &&
                         messages.get(i) != null) {
                     file = new File(messages.get(i).getApkPath());
                     fragment.scanPath = file.getName();
@@ -117,7 +117,9 @@ public class CleanJunkTask extends AsyncTask<Void, Integer, Void> {
                 }
             }
             // Removal waits until after the loop so positions keep matching messages during it.
-            messages.removeAll(toDelete);
+            if (messages != null) {
+                messages.removeAll(toDelete);
+            }
             if (clearApk){
                 fragment.apkItems.clear();
                 fragment.calcApkCache();
