@@ -28,7 +28,6 @@ import com.teltenia.launcher.coom.R;
  * Edits a ModeInfo passed in the arguments, then applies and saves it.
  */
 public class EditModeFragment extends Fragment {
-    private static EditModeFragment instance;
     ModeInfo mode;
     TextView brightnessText;
     TextView timeoutText;
@@ -108,18 +107,15 @@ public class EditModeFragment extends Fragment {
     }
 
     /**
-     * Always returns one shared instance, replacing its arguments with the given mode on each
-     * call.
+     * Returns a new instance whose arguments hold the given mode.
      */
     public static EditModeFragment newInstance(ModeInfo mode) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("com.battery.battery.extra_edit_mode", mode);
 
-        if (instance == null) {
-            instance = new EditModeFragment();
-        }
-        instance.setArguments(bundle);
-        return instance;
+        EditModeFragment fragment = new EditModeFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     final void showBrightnessDialog() {
