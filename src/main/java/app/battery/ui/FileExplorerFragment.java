@@ -326,7 +326,7 @@ public class FileExplorerFragment extends Fragment
 
     void copyDatabaseFromAssets(Context context, boolean force) {
 
-        File file = new File("/data/data/com.kk.kkfilemanager/databases");
+        File file = context.getDatabasePath("app_dir.db").getParentFile();
         if (!file.exists() || force) {
             try {
                 file.mkdir();
