@@ -70,6 +70,8 @@ class JunkGroupAdapter extends BaseAdapter {
         // From API 23 on, the first group's row is hidden.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && position == 0)
             holder.container.setVisibility(View.GONE);
+        else
+            holder.container.setVisibility(View.VISIBLE);
         // groupIcons needs an entry for every position shown.
         holder.arrow.setBackgroundResource(fragment.groupIcons[position]);
         holder.title.setText(((GroupInfo)((Map)groups.get(position)).get("group")).name);
@@ -77,6 +79,9 @@ class JunkGroupAdapter extends BaseAdapter {
         if (selected[position]) {
             holder.progress.setVisibility(View.GONE);
             holder.icon.setVisibility(View.VISIBLE);
+        } else {
+            holder.progress.setVisibility(View.VISIBLE);
+            holder.icon.setVisibility(View.GONE);
         }
 
         return convertView;
