@@ -187,7 +187,7 @@ public class ModeFragment extends androidx.fragment.app.Fragment {
                 bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             } else {
                 final BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
-                bluetoothAdapter = bluetoothManager.getAdapter();
+                bluetoothAdapter = bluetoothManager != null ? bluetoothManager.getAdapter() : null;
             }
             customContentInfo.setBluetooth(bluetoothAdapter != null && bluetoothAdapter.isEnabled());
             // Global auto-sync switch, not per account.
