@@ -27,6 +27,6 @@ class OtherCacheComparator implements Comparator {
         for (Map<String, Object> aList : list) {
             j10 += ((CacheEntry)aList.get("otherCache")).getFileRecord().getSize();
         }
-        return (int) (j11 - j10);
+        return Long.compare(j11, j10);
     }
 }
