@@ -151,6 +151,8 @@ public class CacheListAdapter extends BaseExpandableListAdapter {
         }
         if (Build.VERSION.SDK_INT >= 23 && groupPosition == 0) {
             holder.root.setVisibility(8);
+        } else {
+            holder.root.setVisibility(0);
         }
         Map groupMap = (Map) this.groups.get(groupPosition);
         if (groupMap != null) {
