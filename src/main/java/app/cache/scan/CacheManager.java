@@ -55,7 +55,11 @@ public class CacheManager {
 	// Invokes a PackageManager method looked up by name via reflection.
 	void invokeHidden(String methodName, Object... args) {
 		try {
-			findMethod(methodName).invoke(this.packageManager, args);
+			Method method = findMethod(methodName);
+			if (method == null) {
+				return;
+			}
+			method.invoke(this.packageManager, args);
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
 		} catch (InvocationTargetException e) {
