@@ -59,13 +59,13 @@ public class FileUtils {
 	}
 
 	/**
-	 * The argument must be a listable directory, since listFiles is not null-checked. Sizes of
+	 * The argument should be a directory; a directory that cannot be listed counts as 0. Sizes of
 	 * nested directories are summed recursively.
 	 */
 	public long getFolderSize(final File file) {
 		long n = 0L;
 		final File[] listFiles = file.listFiles();
-		for (int i = 0; i < listFiles.length; ++i) {
+		for (int i = 0; listFiles != null && i < listFiles.length; ++i) {
 			if (listFiles[i].isDirectory()) {
 				n += this.getFolderSize(listFiles[i]);
 			} else {
