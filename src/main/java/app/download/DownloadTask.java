@@ -60,6 +60,13 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
             outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (Exception ignored) {
+                }
+                outputFile.delete();
+            }
         }
         return size;
     }
@@ -144,7 +151,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
             }
             out.flush();
         } catch (Exception exception) {
-            exception.printStackTrace();
+            throw new RuntimeException(exception);
         } finally {
             try {
                 out.close();
