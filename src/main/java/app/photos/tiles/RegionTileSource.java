@@ -127,7 +127,11 @@ public class RegionTileSource implements TileSource {
                 if (uri != null) {
                     try {
                         InputStream stream = context.getContentResolver().openInputStream(uri);
-                        bitmap = BitmapFactory.decodeStream(new BufferedInputStream(stream), null, decodeOptions);
+                        try {
+                            bitmap = BitmapFactory.decodeStream(new BufferedInputStream(stream), null, decodeOptions);
+                        } finally {
+                            if (stream != null) stream.close();
+                        }
                     } catch (IOException e) {
                     }
                 } else {
