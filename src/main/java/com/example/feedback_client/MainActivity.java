@@ -148,10 +148,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             String[] imgProjection = new String[]{MediaStore.Images.Media.DATA};
             Cursor cursor = this.getContentResolver().query(uri, imgProjection, null, null, null);
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(imgProjection[0]);
-            imageName = cursor.getString(columnIndex);
+            imageName = null;
+            if (cursor != null && cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(imgProjection[0]);
+                if (columnIndex != -1) {
+                    imageName = cursor.getString(columnIndex);
+                }
+            }
             if (imageName != null) {
                 int num =imageName.lastIndexOf("/");
                 if (num != -1){
@@ -169,7 +172,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     addImageLayout.setClickable(false);
                 }
             }
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -230,7 +235,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
         } else if (view.getId() == R.id.feedback_tv_image_delete) {
-            attachedBitmap.recycle();
+            if (attachedBitmap != null) {
+                attachedBitmap.recycle();
+            }
             attachedBitmap = null;
             addImageLabel.setText(getResources().getString(R.string.feedback_add_image));
             imageDeleteView.setVisibility(View.GONE);
