@@ -31,7 +31,7 @@ public class CardManager extends AppCompatActivity {
     ArrayList cardList;
     Context context = this;
     SearchHistoryAdapter adapter;
-    private ArrayList visibleTitles = new ArrayList();
+    ArrayList visibleTitles = new ArrayList();
     ArrayList titles = new ArrayList();
     private SwipeListener onItemMoveListener = new CardTouchCallback(this);
     private SwipeMenuItemClickListener swipeMenuItemClickListener = new CardMenuItemClickListener(this);

@@ -19,7 +19,7 @@ class CardTouchCallback implements SwipeListener {
     public boolean onMove(int i, int i2) {
         // cardList is swapped so the new order is saved on finish; returning true accepts the
         // move.
-        Collections.swap(this.manager.titles, i, i2);
+        Collections.swap(this.manager.visibleTitles, i, i2);
         Collections.swap(this.manager.cardList, i, i2);
         this.manager.adapter.notifyItemMoved(i, i2);
         return true;
