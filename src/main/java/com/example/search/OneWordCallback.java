@@ -36,8 +36,13 @@ class OneWordCallback implements ResponseCallback {
             runnable = new TextAndImageRunnable(this, parseDailySentence);
         } else if (!TextUtils.isEmpty(this.query)) {
             // fall back to the cached sentence
-            OneWordInfo parseDailySentence2 = SearchDataUtils.parseDailySentence(this.query);
-            this.activity.sentenceText.setText(parseDailySentence2.getSentence());
+            final OneWordInfo parseDailySentence2 = SearchDataUtils.parseDailySentence(this.query);
+            this.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.sentenceText.setText(parseDailySentence2.getSentence());
+                }
+            });
             searchActivity = this.activity;
             runnable = new ImageOnlyRunnable(this, parseDailySentence2);
         } else {
