@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -693,17 +694,17 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             String searchKey = searchInput.getText().toString();
             String engine_style = prefs.getString("engine_style", "google");
             if (engine_style != null && engine_style.equals("google")) {
-                AppUtils.openUrl(this, "http://www.google.com/search?q=" + searchInput.getText());
+                AppUtils.openUrl(this, "http://www.google.com/search?q=" + Uri.encode(searchKey));
             } else if (engine_style != null && engine_style.equals("bing")) {
-                AppUtils.openUrl(this, "http://bing.com/search?q=" + searchInput.getText());
+                AppUtils.openUrl(this, "http://bing.com/search?q=" + Uri.encode(searchKey));
             } else if (engine_style != null && engine_style.equals("baidu")) {
-                AppUtils.openUrl(this, "https://www.baidu.com/s?wd=" + searchInput.getText());
+                AppUtils.openUrl(this, "https://www.baidu.com/s?wd=" + Uri.encode(searchKey));
             } else if (engine_style != null && engine_style.equals("yahoo")) {
-                AppUtils.openUrl(this, "https://search.yahoo.com/search?p=" + searchInput.getText());
+                AppUtils.openUrl(this, "https://search.yahoo.com/search?p=" + Uri.encode(searchKey));
             } else if (engine_style != null && engine_style.equals("yandex")) {
-                AppUtils.openUrl(this, "https://yandex.com/search/?text=" + searchInput.getText());
+                AppUtils.openUrl(this, "https://yandex.com/search/?text=" + Uri.encode(searchKey));
             } else if (engine_style != null && engine_style.equals("duckduckgo")) {
-                AppUtils.openUrl(this, "https://i.duckduckgo.com/?q=" + searchInput.getText());
+                AppUtils.openUrl(this, "https://i.duckduckgo.com/?q=" + Uri.encode(searchKey));
             }
 
             String gaid = AdvertisingIdHelper.getAdId(context);
