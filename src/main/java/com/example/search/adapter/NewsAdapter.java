@@ -14,7 +14,9 @@ import com.squareup.picasso.RequestCreator;
 import com.example.search.model.SearchWordInfo;
 import com.teltenia.launcher.coom.R;
 
+import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Shows news rows. Every element of items must be a SearchWordInfo, since each bind casts it.
@@ -70,6 +72,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
         this.imageUrl = ((SearchWordInfo) this.items.get(i)).getLink();
         // Rows with no link get no thumbnail.
         if (this.imageUrl != null) {
+            newsViewHolder.thumbView.setVisibility(View.VISIBLE);
             RequestCreator request = Picasso.with(this.context).load(((SearchWordInfo) this.items.get(i)).getLink());
             request.placeholder(R.drawable.news_image_loading);
             request.fit();
@@ -90,7 +93,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             int parseInt3 = Integer.parseInt(split[3]);
             int parseInt4 = Integer.parseInt(split[4]);
             // The day difference is turned into hours, so one day apart gives 24.
-            int parseInt5 = (Integer.parseInt(this.dateParts[2]) - Integer.parseInt(split[2])) * 24;
+            int parseInt5 = (int) (dayNumber(this.dateParts) - dayNumber(split)) * 24;
             int parseInt6 = (Integer.parseInt(this.dateParts[3]) - Integer.parseInt(split[3])) * 60;
             String str;
             TextView textView;
@@ -133,5 +136,12 @@ public class NewsAdapter extends RecyclerView.Adapter {
             }
             textView.setText(str);
         }
+    }
+
+    private static long dayNumber(String[] parts) {
+        GregorianCalendar calendar = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
+        calendar.clear();
+        calendar.set(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]) - 1, Integer.parseInt(parts[2]));
+        return calendar.getTimeInMillis() / 86400000L;
     }
 }
