@@ -96,10 +96,10 @@ class HttpRequestTask implements Runnable {
             stringBuilder.append("请求失败");
             stringBuilder.append(response);
             // The retry is queued with retryOnFail false, so a request is retried at most once.
-            // The callback below still runs for this failed attempt, so with retry on it can be
-            // called twice.
+            // When a retry is queued, the callback is left to the retry, so it is called once.
             if (this.retryOnFail) {
                 HttpRequestUtil.sendRequest(this.requestCode, this.params, this.context, this.callback, this.url, this.refresh, this.callbackId, false);
+                return;
             }
         } else {
             String str = HttpRequestUtil.TAG;
