@@ -48,12 +48,14 @@ public class CustomOrderComparator implements Comparator
         } else
         {
             Object obj3 = orderMap.get(appinfo.componentName.flattenToString());
-            i = 1;
+            Object obj4 = orderMap.get(appinfo1.componentName.flattenToString());
             // Returns -1 when the first app is saved and the second is not, or when the first
-            // app's index is less than or equal to the second's; otherwise it returns 1. It never
-            // returns 0, and unsaved apps sort after saved ones.
-            if (obj3 != null && (orderMap.get(appinfo1.componentName.flattenToString()) == null || ((DrawerItem)orderMap.get(appinfo.componentName.flattenToString())).index <= ((DrawerItem)orderMap.get(appinfo1.componentName.flattenToString())).index)) {
-                i = -1;
+            // app's index is less than the second's; returns 0 when both are unsaved or their
+            // indexes are equal; otherwise it returns 1. Unsaved apps sort after saved ones.
+            if (obj3 == null || obj4 == null) {
+                i = obj3 == null ? (obj4 == null ? 0 : 1) : -1;
+            } else {
+                i = ((DrawerItem)obj3).index < ((DrawerItem)obj4).index ? -1 : (((DrawerItem)obj3).index > ((DrawerItem)obj4).index ? 1 : 0);
             }
         }
         return i;
