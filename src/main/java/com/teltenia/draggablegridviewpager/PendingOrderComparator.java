@@ -22,8 +22,8 @@ class PendingOrderComparator implements Comparator {
     public int compare(Object obj, Object obj2) {
 
 
-        // j stays 0 when either app is unsaved or an exception occurs, so such pairs compare as
-        // equal.
+        // j stays 0 when both apps are unsaved or an exception occurs, so such pairs compare as
+        // equal. Unsaved apps sort after saved ones.
         int j = 0;
         AppInfo appinfo = (AppInfo) obj;
         AppInfo appinfo1 = (AppInfo) obj2;
@@ -31,7 +31,7 @@ class PendingOrderComparator implements Comparator {
             DrawerItem appItem = (DrawerItem) activity.itemOrderMap.get(appinfo.componentName.flattenToString());
             DrawerItem appItem2 = (DrawerItem) activity.itemOrderMap.get(appinfo1.componentName.flattenToString());
 
-            // Apps without a saved position are queued for insertion and compare as equal
+            // Apps without a saved position are queued for insertion and sort after saved apps
             if(appItem == null){
                 DrawerItem newItem = new DrawerItem();
                 newItem.appName = appinfo.title.toString();
@@ -52,6 +52,7 @@ class PendingOrderComparator implements Comparator {
                 if(shouldAdd){
                     activity.pendingAdds.add(newItem);
                 }
+                j = appItem2 == null ? 0 : 1;
             } else if(appItem2 == null){
                 DrawerItem newItem = new DrawerItem();
                 newItem.appName = appinfo1.title.toString();
@@ -68,10 +69,11 @@ class PendingOrderComparator implements Comparator {
                 if(shouldAdd) {
                     activity.pendingAdds.add(newItem);
                 }
+                j = -1;
             } else {
 
-                // Equal indexes give -1, so two saved apps never compare as 0.
-                j = appItem.index > appItem2.index ? 1 : -1;
+                // Equal indexes give 0.
+                j = Integer.compare(appItem.index, appItem2.index);
             }
         } catch(Exception e){
 
