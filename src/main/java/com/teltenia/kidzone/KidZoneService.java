@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.PowerManager;
@@ -62,7 +63,12 @@ public class KidZoneService extends Service {
         registerReceiver(timerReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
         // Unlocking into the settings stops the watchdog, so the parent can leave the kid zone.
         cancelReceiver = new CallbackCancelReceiver(this);
-        registerReceiver(cancelReceiver, new IntentFilter("com.teltenia.kidszone.ACTION_TEMPLE_SETTING"));
+        IntentFilter cancelFilter = new IntentFilter("com.teltenia.kidszone.ACTION_TEMPLE_SETTING");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(cancelReceiver, cancelFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(cancelReceiver, cancelFilter);
+        }
         timerReceiver.onReceive(this, new Intent(Intent.ACTION_SCREEN_ON));
         networkLock = new SwitchLockReceiver();
         IntentFilter networkFilter = new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION);
