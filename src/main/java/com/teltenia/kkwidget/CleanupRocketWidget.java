@@ -237,7 +237,7 @@ public class CleanupRocketWidget extends TouchFrameLayout {
             widget.rocket.getHitRect(rocketRect);
             int[] offset = new int[2];
             FeatureFlags.getDescendantCoordRelativeToAncestor(widget.rocket, widget, offset);
-            rocketRect.offset(-offset[0], -offset[1]);
+            rocketRect.offsetTo(offset[0], offset[1]);
             for (int col = 1; col < 20; col++) {
                 for (int row = 1; row < 20; row++) {
                     RingAnimationState particle = new RingAnimationState(widget, col * stepX, row * stepY,
@@ -292,9 +292,9 @@ public class CleanupRocketWidget extends TouchFrameLayout {
         float sweepAngle = widget.getSweepAngle();
         Intent intent = new Intent();
         intent.putExtra("sweepAngle", sweepAngle);
-        // This is the change in the used-memory angle since the last baseline. The baseline then
+        // This is the drop in the used-memory angle since the last baseline. The baseline then
         // moves to the current value.
-        float sweepDelta = sweepAngle - widget.lastSweepAngle;
+        float sweepDelta = widget.lastSweepAngle - sweepAngle;
         widget.lastSweepAngle = sweepAngle;
         // Memory difference in megabytes
         int releasedMb = (int) (sweepDelta / 360.0f * widget.totalMemory) >> 20;
