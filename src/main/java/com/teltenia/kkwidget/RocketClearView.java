@@ -168,6 +168,7 @@ public class RocketClearView extends View {
                 // For example, 200 x 300 gives size 200, radius 92, wavePeriod 552 and
                 // waveAmplitude ≈ 30.7.
                 radius = (float) (size * 0.92 / 2);
+                clipPath.reset();
                 clipPath.addCircle(w / 2, h / 2, radius, Path.Direction.CW);
                 // 波长 6 倍半径
                 wavePeriod = radius * 6;
