@@ -239,6 +239,8 @@ public class FreeStyleSettingActivity extends Activity {
             // the view and call applyScale. Stored sizes are used directly as step counts.
             setWidthSteps(FreeStyleUtils.getGridColumnSize(this, widgetId));
             setHeightSteps(FreeStyleUtils.getGridRowSize(this, widgetId));
+            columnSeekBar.setProgress(FreeStyleUtils.getGridColumnSize(this, widgetId) - 2);
+            rowSeekBar.setProgress(FreeStyleUtils.getGridRowSize(this, widgetId) - 2);
 
             showAppName = FreeStyleUtils.isEnableAppTitle(this, widgetId);
 
@@ -278,7 +280,9 @@ public class FreeStyleSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(settingChangeReceiver);
+        if (widgetId >= 0) {
+            unregisterReceiver(settingChangeReceiver);
+        }
         super.onDestroy();
     }
 
