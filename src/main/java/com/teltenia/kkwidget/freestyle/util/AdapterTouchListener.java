@@ -32,7 +32,7 @@ class AdapterTouchListener implements View.OnTouchListener
                 viewById.startAnimation(loadAnimation);
                 this.ready = false;
             }
-            else if (motionEvent.getAction() == 1) {
+            else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
                 final Animation loadAnimation2 = AnimationUtils.loadAnimation(this.owner.context, R.anim.menu_customize_icon_up);
                 loadAnimation2.setFillAfter(true);
                 final AdapterResetTask adapterResetTask = new AdapterResetTask(this);
