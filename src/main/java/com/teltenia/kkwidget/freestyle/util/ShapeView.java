@@ -45,7 +45,8 @@ public class ShapeView extends ViewGroup
             return;
         }
         for (int i = 0; i < this.dataSource.getCount(); ++i) {
-            final View item = this.dataSource.getItem(i);
+            final View source = this.dataSource.getItem(i);
+            final View item = source != null ? source : new View(this.getContext());
             this.itemViews.add(item);
             this.addView(item);
         }
