@@ -36,6 +36,7 @@ public class RahmenWidget extends TouchFrameLayout {
     private View view;
 
     private BroadcastReceiver updateReceiver = new WidgetUpdateReceiver(this);
+    private boolean receiverRegistered = false;
 
     /**
      * Only the first stored file is shown. An empty list, a null path or an empty path falls back
@@ -71,9 +72,11 @@ public class RahmenWidget extends TouchFrameLayout {
         view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.rahmen_photo_widget, this);
         view.findViewById(R.id.frame_view).setOnClickListener(new WidgetClickListener(this));
         store = new ShareStorage(context);
-        // Registered at construction so that a crop saved in another activity redraws this view.
+        // Registered at construction, and again on attach after a detach, so that a crop saved in
+        // another activity redraws this view.
         // It is unregistered only in onDetachedFromWindow.
         context.registerReceiver(this.updateReceiver, new IntentFilter(ACTION_SHOW_UPDATE));
+        receiverRegistered = true;
         PhotoRecord item = store.load(this.widgetId);
         if (item != null){
             updateView(item);
@@ -92,11 +95,16 @@ public class RahmenWidget extends TouchFrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (!receiverRegistered) {
+            getContext().registerReceiver(updateReceiver, new IntentFilter(ACTION_SHOW_UPDATE));
+            receiverRegistered = true;
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        receiverRegistered = false;
         try{
             getContext().unregisterReceiver(updateReceiver);
         } catch(Exception e){
