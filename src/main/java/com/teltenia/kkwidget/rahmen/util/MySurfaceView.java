@@ -71,6 +71,12 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        // The bitmap is kept so it can be drawn again when the surface returns.
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
         if (bitmap != null) {
             if (!bitmap.isRecycled())
                 bitmap.recycle();
@@ -235,12 +241,12 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
         Matrix matrix6 = new Matrix(); // 和3组合
         matrix6.setConcat(matrix3, matrix5);
 
-        // surfaceDestroyed之后bitmap为null
+        // onDetachedFromWindow之后bitmap为null
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(1000, 2000, Bitmap.Config.ARGB_8888);
         }
 
-        // The bitmap is recreated after surfaceDestroyed, so a draw call after that point still
+        // The bitmap is recreated after onDetachedFromWindow, so a draw call after that point still
         // has something to paint.
         canvas.drawBitmap(bitmap, matrix6, paint);
 
