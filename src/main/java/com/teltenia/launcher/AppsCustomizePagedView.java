@@ -1249,18 +1249,23 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 this.apps.add(-(addIndex + 1), info);
             }
             // Only sections flagged dirty by removeApps take part, and the flag is cleared once
-            // the app is re-inserted.
+            // all apps are re-inserted.
             if (inserAtPosition) {
                 for (AppEntryGroup group : appSections) {
-                    if (group.dirty) {
+                    if (group.dirty && GroupManager.getInstance(launcher)
+                            .getComponents(group.name).contains(info.componentName)) {
                         addIndex = Collections.binarySearch(group.children, info,
                                 getAppComparator(launcher));
                         if (addIndex < 0) {
                             group.children.add(-(addIndex + 1), info);
                         }
-                        group.dirty = false;
                     }
                 }
+            }
+        }
+        if (inserAtPosition) {
+            for (AppEntryGroup group : appSections) {
+                group.dirty = false;
             }
         }
     }
@@ -2141,10 +2146,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      * is empty.
      */
     View getFirstPageView() {
-        if (getChildCount() > 0 && getChildAt(0) instanceof AppsGroupPagedView) {
-            return ((AppsGroupPagedView) getChildAt(0)).getGridView();
-        } else if (getChildCount() > 0 && getChildAt(0) instanceof AppsListPage) {
-            ListView pageView = ((AppsListPage) getChildAt(0)).getListView();
+        if (getChildCount() > 0 && getPageView(0) instanceof AppsGroupPagedView) {
+            return ((AppsGroupPagedView) getPageView(0)).getGridView();
+        } else if (getChildCount() > 0 && getPageView(0) instanceof AppsListPage) {
+            ListView pageView = ((AppsListPage) getPageView(0)).getListView();
             if (pageView.getChildCount() > 0) {
                 return pageView.getChildAt(0);
             }
