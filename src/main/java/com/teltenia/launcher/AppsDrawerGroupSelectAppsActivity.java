@@ -207,7 +207,7 @@ public class AppsDrawerGroupSelectAppsActivity extends BaseCompatActivity {
             StringBuffer groupStrBuf = new StringBuffer();
             groupStrBuf.append(groupId);
             groupStrBuf.append(";");
-            groupStrBuf.append(groupNameEdit.getText());
+            groupStrBuf.append(groupNameEdit.getText().toString().replace(";", ""));
             groupStrBuf.append(";");
             // The status field is 0 when no apps are selected and 1 otherwise.
             groupStrBuf.append(selectedApps.size() == 0 ? 0 : 1);
