@@ -72,9 +72,10 @@ public class AppsGridAdapter extends BaseAdapter {
     public void updateItems(ArrayList appsItems, boolean isCustomizationDragged) {
         if (appsItems == null) return;
 
-        // Compares row counts before appItems is cleared. With 4 columns, going from 7 to 8 items
-        // moves from 1 row to 2. cellCols must not be zero.
-        boolean isLayoutChanged = appItems.size() / deviceProfile.cellCols != appsItems.size() / deviceProfile.cellCols;
+        // Compares row counts before appItems is cleared. With 4 columns, going from 8 to 9 items
+        // moves from 2 rows to 3. cellCols must not be zero.
+        int cols = deviceProfile.cellCols;
+        boolean isLayoutChanged = (appItems.size() + cols - 1) / cols != (appsItems.size() + cols - 1) / cols;
 
         appItems.clear();
         appItems.addAll(appsItems);
