@@ -414,7 +414,7 @@ public class AppsListPage extends HighlightCellLayout {
 
     @Override
     public void syncPages(int start, int count) {
-        super.syncPages(start, start);
+        super.syncPages(start, count);
     }
 
     @Override
