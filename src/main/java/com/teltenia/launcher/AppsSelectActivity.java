@@ -138,7 +138,7 @@ public class AppsSelectActivity extends Activity {
             FreeStyleAppInfo mAppInfo = (FreeStyleAppInfo) obj1;
             for (Object obj2 : mSelectedComps) {
                 ComponentName cn = (ComponentName) obj2;
-                if (mAppInfo.getComponentName() == cn) {
+                if (cn.equals(mAppInfo.getComponentName())) {
                     mNoRepeatedApps.add(mAppInfo);
                     mSaveApps.add(cn);
                     break;
@@ -156,7 +156,7 @@ public class AppsSelectActivity extends Activity {
             AppInfo ai = (AppInfo) obj1;
             for (Object obj2 : mSelectedComps) {
                 ComponentName cn = (ComponentName) obj2;
-                if (ai.componentName == cn) {
+                if (cn.equals(ai.componentName)) {
                     mMatchedApps.add(ai);
                     break;
                 }
