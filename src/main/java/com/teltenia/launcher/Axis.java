@@ -9,9 +9,9 @@ public enum Axis {
     static Property yProperty = new TranslationYProperty(null, null);
 
     /**
-     * Any value other than X, null included, gets xProperty.
+     * Any value other than Y, null included, gets xProperty.
      */
     public static Property getProperty(Axis a) {
-        return a == X ? yProperty : xProperty;
+        return a == Y ? yProperty : xProperty;
     }
 }
