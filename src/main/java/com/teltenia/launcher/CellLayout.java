@@ -245,6 +245,9 @@ public class CellLayout extends ViewGroup {
     }
 
     public void markCellsAsOccupiedForView(View view) {
+        if (view == null || view.getParent() != shortcutsAndWidgets) {
+            return;
+        }
         markCellsForView(view, occupied);
     }
 
