@@ -37,7 +37,7 @@ class ConfirmSaveListener implements DialogInterface.OnClickListener {
                 i+=5;
             }
             StringBuffer buffer = new StringBuffer();
-            Launcher.dockUpDownEnabled = true;
+            Launcher.dockUpDownEnabled = false;
             i = 0;
             while (i < params.length) {
                 Boolean b = false;
