@@ -940,9 +940,13 @@ public class DeviceProfile {
             pageIndicatorHeight = 0;
             hotseatIndicatorHeight = 0;
         }
+        if (transposed) {
+            lp.leftMargin = 0;
+            lp.rightMargin = 0;
+        }
         if (!LauncherPrefs.isDockEnabled(launcher)) {
-            // These margins are changed with += and -=, so they build on whatever the layout
-            // params already hold rather than setting fixed values.
+            // These margins are changed with += and -=, so they build on the values reset
+            // above.
             if (transposed) {
                 lp.rightMargin -= hotseatHeight / 3;
                 lp.leftMargin += hotseatHeight / 3;
