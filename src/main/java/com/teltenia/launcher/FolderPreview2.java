@@ -183,7 +183,7 @@ public class FolderPreview2 extends FolderIconAnimator {
 		int prevNumItems;
 
 		if (skipTranslate) {
-			prevNumItems = 0;
+			prevNumItems = -1;
 		} else {
 			canvas.save();
 			mFolderIcon.previewRenderer.clipToPath(canvas);
@@ -196,7 +196,7 @@ public class FolderPreview2 extends FolderIconAnimator {
 			syncItems(false);
 
 		// Drawn from last to first, so item 0 ends on top; dirty items are skipped.
-		for (int i = prevNumItems; i >= 0; i--) {
+		for (int i = Math.min(prevNumItems, items.size() - 1); i >= 0; i--) {
 			PreviewItem item = items.get(i);
 			if (item.dirty)
 				continue;
@@ -227,10 +227,11 @@ public class FolderPreview2 extends FolderIconAnimator {
 					d.clearColorFilter();
 				}
 				d.setBounds(tempBounds);
-				canvas.restore();
 			}
+			canvas.restore();
 		}
-		canvas.restore();
+		if (!skipTranslate)
+			canvas.restore();
 
 		if (!mFolderIcon.previewRenderer.isAttached()) {
 			mFolderIcon.previewRenderer.drawOutline(canvas, paint);
@@ -323,7 +324,7 @@ public class FolderPreview2 extends FolderIconAnimator {
 
 		if (num == 2) {
 			startAngle = 0;
-			direction = isRtl ? 0 : 1;
+			direction = isRtl ? -1 : 1;
 			angleOffset = Math_PI;
 		} else if (num == 3) {
 			startAngle = Math_PI / 6;
