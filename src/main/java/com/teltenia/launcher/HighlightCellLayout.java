@@ -113,7 +113,7 @@ public class HighlightCellLayout extends CellLayout implements ItemProvider {
 
     @Override
     public int size() {
-        return getChildCount();
+        return getShortcutsAndWidgets().getChildCount();
     }
     public void setHighlightRange(int start, int count){
         // A start out of range gives a null view. The range is still stored, and the selection
