@@ -25,6 +25,7 @@ class HotseatAnimationListener extends AnimatorListenerAdapter {
 	public void onAnimationEnd(Animator animation) {
 		// A cancelled move does not mark the child finished.
 		if (!cancelled) {
+			params.isLockedToGrid = true;
 			params.animationFinished = true;
 			child.requestLayout();
 		}
