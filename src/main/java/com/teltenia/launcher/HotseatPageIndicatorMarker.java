@@ -40,12 +40,12 @@ public class HotseatPageIndicatorMarker extends FrameLayout {
 
     /**
      * show is not used. Only the change from inactive plays the 575 ms fade of the active image
-     * from 1 to 0; the inactive image is hidden.
+     * from 0 to 1; the inactive image is hidden.
      */
     void activate(boolean show) {
         if (!active) {
-            activeImage.setAlpha(1f);
-            activeImage.animate().alpha(0f).setDuration(575).start();
+            activeImage.setAlpha(0f);
+            activeImage.animate().alpha(1f).setDuration(575).start();
             inactiveImage.setAlpha(0f);
         }
         active = true;
@@ -55,7 +55,9 @@ public class HotseatPageIndicatorMarker extends FrameLayout {
      * show is not used; the active image is hidden at once.
      */
     void deactivate(boolean show) {
+        activeImage.animate().cancel();
         activeImage.setAlpha(0f);
+        inactiveImage.setAlpha(1f);
         active = false;
     }
 
