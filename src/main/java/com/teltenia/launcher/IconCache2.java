@@ -827,15 +827,15 @@ public class IconCache2 {
     }
 
     /**
-     * Builds the row values for an activity and refreshes its cache entry. A cached entry is
-     * reused unless usePackageTitle is set or the entry is low-res or has no icon. The title is
-     * always replaced by the activity label.
+     * Builds the row values for an activity and refreshes its cache entry. The entry is always
+     * rebuilt, so the stored icon is the one from before the overlay. The title is always
+     * replaced by the activity label.
      */
     ContentValues buildIconValues(LauncherActivityInfoCompat info, boolean usePackageTitle) {
         Bitmap iconReal = null;
         ComponentKey componentKey = new ComponentKey(info.getComponentName(), info.getUser());
         CacheEntry entry = iconCache.get(componentKey);
-        if (usePackageTitle || entry != null && (entry.isLowResIcon || entry.icon == null)) {
+        if (usePackageTitle || entry != null) {
             entry = null;
         }
         if (entry == null) {
@@ -1117,7 +1117,7 @@ public class IconCache2 {
      * removed, while null values are kept.
      */
     public void removeStaleIcons(DeviceProfile profile) {
-        synchronized (iconCache) {
+        synchronized (IconCache2.this) {
             Iterator iterator = iconCache.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
