@@ -481,13 +481,13 @@ public class IconEditor {
                 }
             }
             // After reopening with a pending custom icon, the saved customTitle is restored.
-            // defaultIcon is still shown whenever it exists.
+            // The pending custom icon is shown again in that case.
             if (iconEdited && customIcon != null && !customIcon.isRecycled() && customTitle != null) {
                 editText.setText(customTitle);
                 if (defaultIcon == null) {
                     iconView.setImageBitmap(customIcon);
                 } else {
-                    iconView.setImageBitmap(defaultIcon);
+                    iconView.setImageBitmap(customIcon);
                 }
             } else {
                 editText.setText(shortcutInfo.title);
@@ -519,7 +519,7 @@ public class IconEditor {
                 if (defaultIcon == null) {
                     iconView.setImageBitmap(customIcon);
                 } else {
-                    iconView.setImageBitmap(defaultIcon);
+                    iconView.setImageBitmap(customIcon);
                 }
             } else {
                 editText.setText(appInfo.title);
