@@ -111,10 +111,10 @@ public class LauncherAppWidgetProviderInfo extends AppWidgetProviderInfo {
         maxSpanY = Math.max(Math.max(maxSpanY, 1),
                 (int) Math.ceil((minHeight + rect.top + rect.bottom) / cellHeight));
 
-        spanX = Math.max(1, (int) Math
+        spanX = Math.max(fromLauncher ? Math.max(spanX, 1) : 1, (int) Math
                 .ceil((minResizeWidth + rect.left + rect.right) / cellWidth));
 
-        spanY = Math.max(1, (int) Math
+        spanY = Math.max(fromLauncher ? Math.max(spanY, 1) : 1, (int) Math
                 .ceil((minResizeHeight + rect.top + rect.bottom) / cellHeight));
 
         // Every span is clamped to the grid: X spans against rowCount, Y spans against
