@@ -472,7 +472,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
                             String.format("Skipping <include workspace=0x%08x>", new Object[]{Integer.valueOf(resId)});
                         } else {
                             i += loadFavorites(db, resId);
-                            this.maxItemId = -1;
+                            this.maxItemId = getMaxFavoriteId(db);
                         }
 
                         a.recycle();
@@ -604,7 +604,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (XmlPullParserException | IOException | RuntimeException e) {
         }
-        // Re-reads the maximum when an include reset it. getMaxFavoriteId throws if the query
+        // Re-reads the maximum when it is still unknown. getMaxFavoriteId throws if the query
         // returns no row.
         if (this.maxItemId == -1) {
             this.maxItemId = getMaxFavoriteId(db);
@@ -1367,7 +1367,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
                             String.format("Skipping <include workspace=0x%08x>", new Object[]{Integer.valueOf(resId)});
                         } else {
                             i += loadFavorites(db, resId);
-                            this.maxItemId = -1;
+                            this.maxItemId = getMaxFavoriteId(db);
                         }
 
                         a.recycle();
