@@ -371,7 +371,9 @@ public class LauncherService extends Service {
                     // Returns early, so the stop check below is skipped for this command.
                     return START_STICKY;
                 } else if (what == 201) {
-                    stopForeground(true);
+                    if (!toolbarActive || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                        stopForeground(true);
+                    }
                     foregroundActive = false;
                 }
             }
