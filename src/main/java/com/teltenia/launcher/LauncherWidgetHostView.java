@@ -32,10 +32,13 @@ public class LauncherWidgetHostView extends AppWidgetHostView implements TouchSt
      * is reset even when the update is skipped.
      */
     public void refreshWidget(){
-        RemoteViews views = new RemoteViews(getAppWidgetInfo().provider.getPackageName(),0);
-        CommonUtils.concatStrObj("updateAppWidget:", views);
         orientation = context.getResources().getConfiguration().orientation;
         AppWidgetProviderInfo appWidgetInfo = getAppWidgetInfo();
+        if (appWidgetInfo == null || appWidgetInfo.provider == null) {
+            return;
+        }
+        RemoteViews views = new RemoteViews(appWidgetInfo.provider.getPackageName(),0);
+        CommonUtils.concatStrObj("updateAppWidget:", views);
         if (appWidgetInfo != null && appWidgetInfo.provider != null) {
             String packageName = appWidgetInfo.provider.getPackageName();
             // These weather widgets are never refreshed through this host view
