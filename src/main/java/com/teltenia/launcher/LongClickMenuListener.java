@@ -243,11 +243,11 @@ class LongClickMenuListener implements PopupMenuListener {
                     }
                 }
                 // Folder types 2 and -4 are logged as folders whatever their container.
-                if (item.itemType == 2 || item.itemType == -4) {
+                if (itemInfo.itemType == 2 || itemInfo.itemType == -4) {
                     Analytics.logEvent(workspace.launcher, "LongClickMenu", "Remove_Folder");
-                } else if (item.container == -100) {
+                } else if (itemInfo.container == -100) {
                     Analytics.logEvent(workspace.launcher, "LongClickMenu", "Remove_Desktop");
-                } else if (item.container == -101) {
+                } else if (itemInfo.container == -101) {
                     Analytics.logEvent(workspace.launcher, "LongClickMenu", "Remove_Dock");
                 }
                 break;
