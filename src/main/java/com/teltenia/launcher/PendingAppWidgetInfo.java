@@ -76,6 +76,7 @@ public class PendingAppWidgetInfo extends ComponentItemInfo {
         restoreData = clone.restoreData;
         componentName = clone.componentName;
         itemType = clone.itemType;
+        widgetId = clone.widgetId;
         maxSpanX = clone.maxSpanX;
         maxSpanY = clone.maxSpanY;
         spanX = clone.spanX;
