@@ -29,7 +29,7 @@ class SearchBarLongClickListener implements View.OnLongClickListener {
         builder.setNegativeButton(launcher.getResources().getString(R.string.cancel), new SearchCancelClickListener(this));
         AlertDialog dialog = builder.create();
         dialog.show();
-        // Returns false, reporting the long press as not consumed.
-        return false;
+        // Returns true, reporting the long press as consumed.
+        return true;
     }
 }
