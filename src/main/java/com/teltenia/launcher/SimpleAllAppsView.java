@@ -68,8 +68,8 @@ class SimpleAllAppsView extends PagedView implements View.OnClickListener {
             case -100:
                 //all apps
                 allApps = (ArrayList<AppInfo>) model.allAppsList.data.clone();
-                // -200 applies the saved app order. The other codes remove the selected components
-                // from the main list instead.
+                // -200 also applies the saved app order. Every code removes the selected components
+                // from the main list.
                 boolean isBgNeeded = countX == -200;
                 ArrayList<AppInfo> selectedApps = new ArrayList<>();
                 for (int i = 0; i < allApps.size(); i++) {
@@ -82,6 +82,7 @@ class SimpleAllAppsView extends PagedView implements View.OnClickListener {
                 Launcher.filterAppList(getContext(), allApps);
                 if (isBgNeeded) {
                     Launcher.applyAppOrder(getContext(), allApps);
+                    Launcher.excludeComponents(allApps, getSelectedList());
                 } else {
                     getContext();
                     Launcher.excludeComponents(allApps, getSelectedList());
