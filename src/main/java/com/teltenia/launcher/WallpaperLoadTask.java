@@ -68,14 +68,16 @@ class WallpaperLoadTask extends AsyncTask<List, WallpaperTile, Object> {
 	@Override
 	protected void onProgressUpdate(WallpaperTile... values) {
 		for (WallpaperTile wallpaperItem : values) {
-			// A null tile, a tile without a thumbnail or a missing item list refreshes the adapter
+			// A null tile or a missing item list refreshes the adapter
 			// and ends this batch, so later tiles in the same batch are dropped.
-			if (wallpaperItem == null || wallpaperItem.thumbnail == null
+			if (wallpaperItem == null
 					|| adapter.items == null) {
 				adapter.notifyDataSetChanged();
 				return;
 			}
-			wallpaperItem.thumbnail.setDither(true);
+			if (wallpaperItem.thumbnail != null) {
+				wallpaperItem.thumbnail.setDither(true);
+			}
 			// Overwrites rows from position 0 onward and appends once past the end, so rows are
 			// reused without clearing the list first.
 			if (position < adapter.items.size()) {
