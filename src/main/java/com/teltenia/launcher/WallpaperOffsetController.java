@@ -127,7 +127,7 @@ class WallpaperOffsetController implements Choreographer.FrameCallback {
         }
         // Stays scheduled while the offset has not reached the target.
         if (Math.abs(currentOffset - targetOffset) > 0.0000001f && !frameScheduled) {
-            frameScheduled = true;
+            requestFrame();
         }
         // The wallpaper is updated only on a real change, with a window token, scrolling enabled
         // and no earlier error.
@@ -148,6 +148,7 @@ class WallpaperOffsetController implements Choreographer.FrameCallback {
 
     private void requestFrame() {
         if (!frameScheduled) {
+            Choreographer.getInstance().postFrameCallback(this);
             frameScheduled = true;
         }
     }
