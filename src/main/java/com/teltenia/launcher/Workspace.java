@@ -376,8 +376,21 @@ public class Workspace extends SmoothPagedView implements DragScroller, DropTarg
         }
         ItemInfo item = (ItemInfo) d.dragData;
         if (place.occupant == null) {
-            return place.cell[0] + Math.max(1, item.spanX) <= place.layout.getCountX()
-                    && place.cell[1] + Math.max(1, item.spanY) <= place.layout.getCountY();
+            int spanX = Math.max(1, item.spanX);
+            int spanY = Math.max(1, item.spanY);
+            if (place.cell[0] + spanX > place.layout.getCountX()
+                    || place.cell[1] + spanY > place.layout.getCountY()) {
+                return false;
+            }
+            for (int x = place.cell[0]; x < place.cell[0] + spanX; x++) {
+                for (int y = place.cell[1]; y < place.cell[1] + spanY; y++) {
+                    View other = place.layout.getChildAt(x, y);
+                    if (other != null && other != dragSourceView) {
+                        return false;
+                    }
+                }
+            }
+            return true;
         }
         return isFolderDrop(d, place) || findPushCell(place) != null;
     }
