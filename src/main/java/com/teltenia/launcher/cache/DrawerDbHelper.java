@@ -1,6 +1,7 @@
 package com.teltenia.launcher.cache;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -11,10 +12,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 class DrawerDbHelper extends SQLiteOpenHelper {
 
     /**
-     * Counter behind nextItemId. It starts at 1 for each helper instance, so the first id returned
-     * is 2, then 3.
+     * Counter behind nextItemId. On first use it is read from the largest _id in the drawer table,
+     * or 1 when the table is empty, so the first id returned on a new table is 2, then 3.
      */
-    private int maxItemId = 1;
+    private int maxItemId = -1;
 
     public DrawerDbHelper(DrawerManager drawerManager, Context context) {
         // Raising this version runs onUpgrade, which drops the drawer table.
@@ -44,9 +45,25 @@ class DrawerDbHelper extends SQLiteOpenHelper {
      * Pre-increments the counter. The exception is reached only if maxItemId drops below 0.
      */
     public long nextItemId() {
+        if (this.maxItemId < 0) {
+            this.maxItemId = readMaxItemId(getWritableDatabase());
+        }
         if (this.maxItemId > -1) {
             return ++this.maxItemId;
         }
         throw new RuntimeException("Error: max item id was not initialized");
+    }
+
+    private int readMaxItemId(SQLiteDatabase db) {
+        int id = 1;
+        Cursor c = db.rawQuery("SELECT MAX(_id) FROM drawer", null);
+        try {
+            if (c.moveToNext() && !c.isNull(0)) {
+                id = c.getInt(0);
+            }
+        } finally {
+            c.close();
+        }
+        return id;
     }
 }
