@@ -56,7 +56,15 @@ public class FontScanner {
     }
 
     public void startScan(Context context, Handler handler) {
+        HandlerThread previous = thread;
         stopScan();
+        if (previous != null) {
+            try {
+                previous.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         ready = true;
         thread = new HandlerThread("font-scan");
         thread.start();
