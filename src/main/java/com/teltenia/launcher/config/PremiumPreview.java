@@ -54,7 +54,9 @@ public class PremiumPreview extends LinearLayout {
         }
         viewPager.setAdapter(new PreviewPagerAdapter(pages));
         viewPager.setCurrentItem(initialPage);
-        viewPager.addOnPageChangeListener(new IndicatorPageListener(this));
+        IndicatorPageListener indicatorListener = new IndicatorPageListener(this);
+        viewPager.addOnPageChangeListener(indicatorListener);
+        indicatorListener.onPageSelected(initialPage);
     }
 
 
