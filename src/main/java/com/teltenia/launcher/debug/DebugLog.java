@@ -69,6 +69,9 @@ public class DebugLog {
             // write to common-log file
             instance = new DebugLog();
             File file = new File(LOG_DIR + "debug.txt");
+            if (!file.getParentFile().exists()) {
+                file.getParentFile().mkdirs();
+            }
             writer = new BufferedWriter(new FileWriter(file, true), 2048);
             dateFormat = new SimpleDateFormat("[yy-MM-dd hh:mm:ss]: ");
             initialized = true;
