@@ -47,9 +47,9 @@ public class FlingDetector {
                     } else if (velocityX < -200 && velocityY > velocityX) {
                         direction = 1;
                     }
-                } else if (velocityY > velocityX && velocityY > 200) {
+                } else if (Math.abs(velocityY) > Math.abs(velocityX) && velocityY > 200) {
                     direction = 4;
-                } else if (velocityY < velocityX && velocityY < -200) {
+                } else if (Math.abs(velocityY) > Math.abs(velocityX) && velocityY < -200) {
                     direction = 3;
                 }
 
