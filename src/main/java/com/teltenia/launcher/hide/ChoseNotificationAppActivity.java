@@ -89,15 +89,15 @@ public class ChoseNotificationAppActivity
     }
 
     /**
-     * The default entry is checked when nothing is selected. Other entries can only be checked
-     * when the activity was started with a saved value.
+     * The default entry is checked when nothing is selected. Other entries are checked when
+     * their key is in selectedItems.
      */
     boolean isSelected(AppInfo info)
     {
         if (isDefaultLabel(info.title)) {
             return selectedItems == null || selectedItems.isEmpty()
                 || selectedItems.size() == 0;
-        } else if (selectedApps != null) {
+        } else if (selectedItems != null) {
             return selectedItems.contains(buildSelectionKey(info));
         }
 
