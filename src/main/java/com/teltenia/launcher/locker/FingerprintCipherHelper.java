@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyPermanentlyInvalidatedException;
 import android.security.keystore.KeyProperties;
 
 import java.security.Key;
@@ -37,7 +38,12 @@ class FingerprintCipherHelper {
 
     void generateKey() throws Exception {
         if (keyStore.containsAlias(KEY_NAME)) {
-            return;
+            try {
+                Cipher.getInstance(TRANSFORMATION).init(Cipher.ENCRYPT_MODE, keyStore.getKey(KEY_NAME, null));
+                return;
+            } catch (KeyPermanentlyInvalidatedException e) {
+                keyStore.deleteEntry(KEY_NAME);
+            }
         }
         KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
         generator.init(new KeyGenParameterSpec.Builder(KEY_NAME,
