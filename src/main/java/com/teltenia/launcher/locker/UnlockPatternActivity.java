@@ -88,7 +88,7 @@ public class UnlockPatternActivity extends AppCompatActivity {
                     StatusBarDarkMode.applyDarkStatusBar(this);
                 }
                 lockStyle = LauncherPrefs.getUnlockPattern(UnlockPatternActivity.this);
-                lockedComponent = ComponentName.unflattenFromString(getIntent().getStringExtra(EXTRA_COMPONENTNAME));
+                lockedComponent = component;
                 PackageManager packageManager = getPackageManager();
                 try {
                     // The app-lock package itself gets a fixed icon and an empty title instead of
