@@ -49,10 +49,10 @@ public class FolderPreFragment extends SettingPreFragment {
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Only successful results that carry an Intent are handled. A null Intent ends handling
-		// even for request 2, whose branch reads only the file.
+		// Only successful results are handled. A null Intent ends handling except for
+		// request 2, whose branch reads only the file.
 		if (resultCode == Activity.RESULT_OK) {
-			if (data == null) {
+			if (data == null && requestCode != 2) {
 				return;
 			}
 
