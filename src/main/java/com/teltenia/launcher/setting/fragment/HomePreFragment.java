@@ -95,7 +95,9 @@ public class HomePreFragment extends SettingPreFragment {
         if (preference != null && !isPrimary) {
             preference.setLayoutResource(R.layout.preference_header_with_divider_pro);
         }
-        preference.setOnPreferenceClickListener(new SecurityClickListener(this));
+        if (preference != null) {
+            preference.setOnPreferenceClickListener(new SecurityClickListener(this));
+        }
         preference = findPreference("pref_rate");
         if (preference != null) {
             preference.setOnPreferenceClickListener(new AboutVersionClickListener(this));
