@@ -77,12 +77,16 @@ public class CommonSecurityAndPrivacyPrefActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        fragment = new SecurityPrivacyPreFragment();
-        // The fragment is added under the tag "SETTINGS_FRAGMENT", which lets code elsewhere find
-        // it through the fragment manager.
-        getFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, fragment, "SETTINGS_FRAGMENT")
-                .commit();
+        if (savedInstanceState == null) {
+            fragment = new SecurityPrivacyPreFragment();
+            // The fragment is added under the tag "SETTINGS_FRAGMENT", which lets code elsewhere find
+            // it through the fragment manager.
+            getFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, fragment, "SETTINGS_FRAGMENT")
+                    .commit();
+        } else {
+            fragment = (SettingPreFragment) getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
+        }
         getFragmentManager().addOnBackStackChangedListener(new SecurityPrefBackStackListener(this));
     }
 
