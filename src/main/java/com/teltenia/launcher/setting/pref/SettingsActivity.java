@@ -770,20 +770,22 @@ public class SettingsActivity extends AppCompatActivity
             fragment = new HomePreFragment();
             // Only the home page redirects, either to the Prime screen or to the pro ad, never
             // both.
-            boolean shallShowPrimeTips =
-                    PrimeManager.shouldShowPrimeTip(this, "pref_setting_show_prime_times");
+            boolean shallShowPrimeTips = savedInstanceState == null
+                    && PrimeManager.shouldShowPrimeTip(this, "pref_setting_show_prime_times");
             //直接跳转到prime界面
             if (shallShowPrimeTips) {
                 PrimeActivity.launch(this);
-            } else {
+            } else if (savedInstanceState == null) {
                 AppLaunchUtils.tryShowProAd(this, "setting");
             }
 
         }
 
         // Added without a back stack entry, so Back on the root page finishes the activity.
-        getFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, fragment, "SETTINGS_FRAGMENT").commit();
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, fragment, "SETTINGS_FRAGMENT").commit();
+        }
 
 
         getFragmentManager().addOnBackStackChangedListener(new SettingsBackStackListener(this));
