@@ -50,9 +50,9 @@ class FontListAdapter extends BaseAdapter {
         }
         if (null != title) {
             title.setText(getItemLabel(position));
-            // Prefers the typefaces preloaded by FontLoadTask. If the position is past the end of
+            // Prefers the typefaces preloaded by FontLoadTask when it loaded one for every font. If the position is past the end of
             // typefaceEntries, get throws and the catch loads the font for this position directly.
-            if (owner.typefaceEntries != null && !owner.typefaceEntries.isEmpty() && owner.typefaceEntries.size() != 0) {
+            if (owner.typefaceEntries != null && !owner.typefaceEntries.isEmpty() && owner.typefaceEntries.size() == owner.fontInfos.size()) {
                 try {
                     title.setTypeface(owner.typefaceEntries.get(position).typeface, owner.typefaceEntries.get(position).style);
                 } catch (Exception e) {
