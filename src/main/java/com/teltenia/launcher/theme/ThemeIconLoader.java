@@ -151,10 +151,9 @@ public class ThemeIconLoader {
             try {
                 //fallback to appfilter.xml in the assets
                 appFilter = context.getAssets().open("appfilter.xml");
-            } catch (IOException e) {
             } catch (Exception e){
                 try{
-                    int resId = context.getResources().getIdentifier("appfilter.xml", "raw", packageName);
+                    int resId = context.getResources().getIdentifier("appfilter", "raw", packageName);
                     appFilter = context.getResources().openRawResource(resId);
                 }catch (Exception e2){
 
@@ -162,6 +161,9 @@ public class ThemeIconLoader {
             }
             // Reads the same tags as parseAppFilter, from an asset or raw resource instead of the
             // compiled xml.
+            if (appFilter == null) {
+                return;
+            }
             Document document = documentBuilder.parse(appFilter);
             Element elementRoot = document.getDocumentElement();
             NodeList listItems = elementRoot.getElementsByTagName("item");
@@ -194,9 +196,9 @@ public class ThemeIconLoader {
             }
 
             NodeList iconbacks = elementRoot.getElementsByTagName("iconback");
-            // The list is filled only while it is still null, so the first load that reaches it
-            // decides its content for later themes too.
-            if (iconbacks != null&&iconBacks == null) {
+            // The list is filled only while it is still null; setTheme resets it when the theme
+            // changes.
+            if (iconbacks.getLength() > 0&&iconBacks == null) {
                 iconBacks = new ArrayList(4);
                 PackageManager packageManager = context.getPackageManager();
                 Resources resources = null;
@@ -220,7 +222,7 @@ public class ThemeIconLoader {
             }
 
             NodeList iconUpon = elementRoot.getElementsByTagName("iconupon");
-            if (iconUpon != null&&iconUpons == null) {
+            if (iconUpon.getLength() > 0&&iconUpons == null) {
                 iconUpons = new ArrayList(4);
                 PackageManager packageManager = context.getPackageManager();
                 Resources resources = null;
@@ -242,7 +244,7 @@ public class ThemeIconLoader {
             }
 
             NodeList iconMask = elementRoot.getElementsByTagName("iconmask");
-            if (iconMask != null&&this.iconMask == null) {
+            if (iconMask.getLength() > 0&&this.iconMask == null) {
                 PackageManager packageManager = context.getPackageManager();
                 Resources resources = null;
                 try {
@@ -304,6 +306,16 @@ public class ThemeIconLoader {
             return;
         } else {
             themeName = themePkg;
+            iconScale = 1.0f;
+            iconBacks = null;
+            iconUpons = null;
+            iconMask = null;
+            if (backCache != null) {
+                backCache.clear();
+            }
+            if (uponCache != null) {
+                uponCache.clear();
+            }
         }
 
         String filterName = "appfilter";
@@ -659,6 +671,11 @@ public class ThemeIconLoader {
                 }
                 eventType = parserAppFilter.next();
             } catch (Exception e) {
+                try {
+                    eventType = parserAppFilter.next();
+                } catch (Exception e2) {
+                    return;
+                }
             }
         }
     }
@@ -696,6 +713,11 @@ public class ThemeIconLoader {
                 }
                 eventType = parseDrawables.next();
             } catch (Exception ignored) {
+                try {
+                    eventType = parseDrawables.next();
+                } catch (Exception e2) {
+                    return;
+                }
             }
         }
     }
