@@ -104,7 +104,6 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
      * answering several theme intents therefore appears once, from the first query that found it.
      */
     private void addResolvedThemes(PackageManager manager, List<ResolveInfo> resolveInfo) {
-        int position = themes.size();
         for (int i = 0; i < resolveInfo.size(); i++) {
             ResolveInfo info = resolveInfo.get(i);
             ThemeWallpaperInfo item = new ThemeWallpaperInfo();
@@ -112,8 +111,8 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
             item.url = info.activityInfo.packageName;
             item.name = info.activityInfo.loadLabel(manager).toString();
             item.selected = isCurrentTheme(item.url);
-            // Numbered from the list size at entry plus the loop index.
-            item.version = position + i;
+            // Numbered by the index the item takes when it is added to themes.
+            item.version = themes.size();
             
             boolean packageExists = false;
             for (Object theme : themes) {
