@@ -68,6 +68,16 @@ class WallpaperAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        return i == 0 ? 0 : 1;
+    }
+
+    @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         View view2;
         if (view == null) {
