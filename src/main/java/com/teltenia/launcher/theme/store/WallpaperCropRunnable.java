@@ -12,7 +12,7 @@ import java.io.IOException;
 import stats.tracking.events.Analytics;
 
 /**
- * Runs on a worker thread started by the crop button. A non-IO failure is reported to the
+ * Runs on a worker thread started by the crop button. A failure is reported to the
  * activity's handler as message 1001.
  */
 class WallpaperCropRunnable implements Runnable {
@@ -54,6 +54,9 @@ class WallpaperCropRunnable implements Runnable {
 			listener.activity.finish();
 		} catch (IOException localIOException) {
 			localIOException.printStackTrace();
+			if (listener.activity.helper != null) {
+				listener.activity.helper.sendEmptyMessage(1001);
+			}
 		} catch (Exception localException) {
 			if (listener.activity.helper != null) {
 				listener.activity.helper.sendEmptyMessage(1001);
