@@ -65,6 +65,9 @@ class WallpaperLoadTask extends AsyncTask<String, Void, String> {
 				return uri[0];
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (fis != null) {
+					bitmapFile.delete();
+				}
 				return "Error";
 			} finally {
 				// Each close has its own try so that a failing close still lets the other stream
