@@ -66,8 +66,8 @@ public class WallpaperOnLineView extends TabView implements AdapterView.OnItemCl
         if (config == null || config.length() == 0) {
             return;
         }
-        // Replaces the list with a newly parsed one instead of refilling the existing list.
-        wallpapers = WallpaperFiles.parseWallpapers(config);
+        // Refills the existing list so an adapter already holding it sees the new entries.
+        wallpapers.addAll(WallpaperFiles.parseWallpapers(config));
     }
 
     @Override
