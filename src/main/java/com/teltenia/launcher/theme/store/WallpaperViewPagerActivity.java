@@ -52,7 +52,7 @@ public class WallpaperViewPagerActivity extends Activity {
                 // Paths without both "/" and "." are skipped before the substring below. For
                 // example, "/sdcard/wp/sunset.jpg" yields "sunset". If several paths match, the
                 // last one wins.
-                if (!path.contains("/") || !path.contains(".")) {
+                if (!path.contains("/") || !path.contains(".") || path.lastIndexOf(".") < path.lastIndexOf("/")) {
                     continue;
                 }
                 String fName = path.substring(path.lastIndexOf("/") + 1 , path.lastIndexOf("."));
