@@ -218,9 +218,9 @@ public class ThemeConfigService extends IntentService {
             if (imageFile.exists()) {
                 return bmp;
             } else {
+                myFileUrl = new URL(iconUrl);
                 imageFile.getParentFile().mkdirs();
                 imageFile.createNewFile();
-                myFileUrl = new URL(iconUrl);
             }
             HttpURLConnection conn = null;
             InputStream is = null;
@@ -245,6 +245,9 @@ public class ThemeConfigService extends IntentService {
                 try {
                     os.close();
                 } catch (Exception ex) {
+                }
+                if (null == bmp) {
+                    imageFile.delete();
                 }
                 if (null != conn) {
                     conn.disconnect();
