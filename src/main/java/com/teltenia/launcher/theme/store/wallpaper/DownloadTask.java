@@ -64,7 +64,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 
 	/**
 	 * Copies in 8 KB chunks until end of stream and returns the byte count. On an error it logs
-	 * and returns the partial count. Closing the buffered wrappers also closes both passed
+	 * and returns -1. Closing the buffered wrappers also closes both passed
 	 * streams.
 	 */
 	private int copyStream(InputStream inputStream, OutputStream outputStream) {
@@ -89,6 +89,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 			localBufferedOutputStream.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			bytesCopied = -1;
 		} finally {
 			try {
 				localBufferedOutputStream.close();
@@ -131,7 +132,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 		}
 		// Extracts into themePlayDirectory plus the name before the first dot and a slash. For
 		// example, theme1.zip becomes themePlayDirectory + "theme1/".
-		if (!isCancelled()) {
+		if (!isCancelled() && length >= 0) {
 			String themeName;
 			String[] filePartName;
 			filePartName = this.targetFile.getName().split("\\.");
@@ -204,17 +205,23 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 				bytesCopied = copyStream(connection.getInputStream(), this.outputStream);
 
 				// copyStream has already closed the stream, so closing again has no effect. A
-				// length mismatch is only logged, and the file is kept for extraction.
-				if ((bytesCopied == length) || (length == -1)) {
+				// copy error or length mismatch is logged, the file is deleted and -1 is returned.
+				if ((bytesCopied >= 0) && ((bytesCopied == length) || (length == -1))) {
 					this.outputStream.close();
 				} else {
 					Log.e("DownLoaderTaskUtil",
 							"Download incomplete bytesCopied=" + bytesCopied + ", length" + length);
 					this.outputStream.close();
+					this.targetFile.delete();
+					bytesCopied = -1;
 				}
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			if (this.outputStream != null) {
+				this.targetFile.delete();
+			}
+			bytesCopied = -1;
 		}
 		return bytesCopied;
 	}
