@@ -316,7 +316,8 @@ public class WallpaperFiles {
         String path = "";
         String scheme = uri.getScheme();
         if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                    && DocumentsContract.isDocumentUri(context, uri)) {
                 String docId = DocumentsContract.getDocumentId(uri);
                 // Treats the URI as a document id of the form "type:id" and keeps the id part for
                 // the _id lookup. An id without ":" throws ArrayIndexOutOfBoundsException.
@@ -396,8 +397,8 @@ public class WallpaperFiles {
                 URL url = new URL(uri.toString());
                 conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                 conn.setDoInput(true);
-                conn.connect();
                 conn.setConnectTimeout(6 * 1000);
+                conn.connect();
                 stream = conn.getInputStream();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -442,9 +443,11 @@ public class WallpaperFiles {
                 item.imageUrl = obj.optString("wallpaper_preview_url");
                 int pos1 = item.imageUrl.lastIndexOf("/");
                 int pos2 = item.imageUrl.lastIndexOf(".");
-                // The preview URL needs a "." after its last "/". Otherwise substring throws, and
-                // the exception escapes because only JSONException is caught. Example:
-                // ".../p/abc.jpg" gives localPath baseDir + "Net/abc.png".
+                // The preview URL needs a "." after its last "/". Entries without one are skipped.
+                // Example: ".../p/abc.jpg" gives localPath baseDir + "Net/abc.png".
+                if (pos2 <= pos1) {
+                    continue;
+                }
                 String fileName = item.imageUrl.substring(pos1 + 1, pos2);
                 item.localPath = WallpaperFiles.baseDir + "Net/" + fileName + ".png";
                 item.title = obj.optString("describtion");
