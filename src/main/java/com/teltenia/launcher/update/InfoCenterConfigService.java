@@ -124,11 +124,7 @@ public class InfoCenterConfigService extends IntentService {
 		try {
 			String imagePath = getIconImagePath();
 			File savedFile = new File(imagePath);
-			if (savedFile.exists()) {
-				return null;
-			} 
 			savedFile.getParentFile().mkdirs();
-			savedFile.createNewFile();
 
 			if (url.equals("")) {
 				return null;
@@ -138,9 +134,9 @@ public class InfoCenterConfigService extends IntentService {
 			connection.setDoInput(true);
 			connection.connect();
 			is = connection.getInputStream();
-			fos = new FileOutputStream(savedFile);
 			bm = BitmapFactory.decodeStream(is);
 			if (bm != null) {
+				fos = new FileOutputStream(savedFile);
 				bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			}
 		} catch (Exception ex) {
