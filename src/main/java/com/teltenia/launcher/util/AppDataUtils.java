@@ -187,18 +187,18 @@ public class AppDataUtils {
             for (int x = x0; x >= 0 && x < colCount; x += direction) {
                 int adjust = (topBlocked && x < colCount - 1) ? direction : 0;
                 iNextId = getValidCell(y0 + adjust, x, rowCount, colCount, iidx);
-                if (iNextId != -1) {
+                if (iNextId != -1 && iNextId != -11) {
                     return iNextId;
                 }
 
                 adjust = (bottomBlocked && x < colCount - 1) ? -direction : 0;
                 iNextId = getValidCell(y1 + adjust, x, rowCount, colCount, iidx);
-                if (iNextId != -1) {
+                if (iNextId != -1 && iNextId != -11) {
                     return iNextId;
                 }
             }
         }
-        return iNextId;
+        return iNextId == -11 ? -1 : iNextId;
     }
 
     /**
@@ -249,12 +249,12 @@ public class AppDataUtils {
             for (int y = y0; y >= 0 && y < rowCount; y += direction) {
                 int adjust = (rightBlocked && y < rowCount - 1) ? direction : 0;
                 iNextId = getValidCell(y, x0 + adjust, rowCount, colCount, iidx);
-                if (iNextId != -1) {
+                if (iNextId != -1 && iNextId != -11) {
                     return iNextId;
                 }
                 adjust = (leftBlocked && y < rowCount - 1) ? -direction : 0;
                 iNextId = getValidCell(y, x1 + adjust, rowCount, colCount, iidx);
-                if (iNextId != -1) {
+                if (iNextId != -1 && iNextId != -11) {
                     return iNextId;
                 }
             }
@@ -269,7 +269,7 @@ public class AppDataUtils {
             }
             return direction >= 0 ? -8 : fallback;
         }
-        return iNextId;
+        return iNextId == -11 ? -1 : iNextId;
     }
 
     /**
