@@ -158,7 +158,7 @@ public class AppLaunchUtils {
                 if (single) {
                     target = systemApp;
                 }
-                if (target != null) {
+                if (target == null) {
                     target = defaultApp;
                 }
             } else {
@@ -739,7 +739,7 @@ public class AppLaunchUtils {
     public static boolean isMobileDataConnected(Context context) {
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobileNetwork = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        return mobileNetwork.isConnectedOrConnecting();
+        return mobileNetwork != null && mobileNetwork.isConnectedOrConnecting();
     }
 
     /**
