@@ -80,7 +80,7 @@ public class ExpandedTouchDelegate extends TouchDelegate {
 
             if (outsideTarget) {
                 // When outside, we want to send this event remapped into the middle of the target
-                event.setLocation(targetBounds.centerX(), targetBounds.centerY());
+                event.setLocation(targetBounds.width() / 2, targetBounds.height() / 2);
             } else {
                 // Otherwise send an event remapped relative to the target's origin
                 event.offsetLocation(-targetBounds.left, -targetBounds.top);
