@@ -69,6 +69,24 @@ public class HomeSettingRippleView extends View {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (radiusAnimator != null && !radiusAnimator.isStarted()) {
+            alphaAnimator.start();
+            radiusAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (radiusAnimator != null) {
+            radiusAnimator.cancel();
+            alphaAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     public HomeSettingRippleView(Context context) {
         this(context, null);
     }
