@@ -54,6 +54,12 @@ public class RippleAnimView extends View {
             // The outer circle reaches half the width plus ringWidth, so the inner circle ends at
             // the edge. For width 100, the outer reaches 70 and the inner 50.
             maxRadius = width / 2f + ringWidth;
+            if (radiusAnimator != null) {
+                radiusAnimator.cancel();
+            }
+            if (alphaAnimator != null) {
+                alphaAnimator.cancel();
+            }
             radiusAnimator = ValueAnimator.ofInt(0, (int) maxRadius);
             radiusAnimator.setDuration(duration);
             radiusAnimator.setInterpolator(new LinearInterpolator());
@@ -73,6 +79,26 @@ public class RippleAnimView extends View {
             String mesureW = "onMeasure: w=" + width;
             String measureH = "onMeasure: H=" + height;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (radiusAnimator != null && alphaAnimator != null && !radiusAnimator.isStarted()) {
+            alphaAnimator.start();
+            radiusAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (radiusAnimator != null) {
+            radiusAnimator.cancel();
+        }
+        if (alphaAnimator != null) {
+            alphaAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     public RippleAnimView(Context context) {
