@@ -155,6 +155,7 @@ public class CleanToastView extends FrameLayout {
 			rootLayout.startAnimation(enterAnimation);
 			enterAnimation.setAnimationListener(new AnimationEndDelayListener(this));
 		} else {
+			showAnimator.removeAllListeners();
 			showAnimator.start();
 			showAnimator.addListener(new AnimatorEndDelayListener(this));
 		}
