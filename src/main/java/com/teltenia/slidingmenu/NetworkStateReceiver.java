@@ -39,9 +39,9 @@ class NetworkStateReceiver extends BroadcastReceiver {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// A null NetworkInfo throws inside the outer try, so neither toggle after the throw is
-			// updated.
-			host.dataLayout.setSelected(state?true:mobilNetInfo.isConnectedOrConnecting());
+			// A null mobile NetworkInfo counts as not connected; a null Wi-Fi NetworkInfo throws
+			// inside the outer try.
+			host.dataLayout.setSelected(state?true:(mobilNetInfo != null && mobilNetInfo.isConnectedOrConnecting()));
 			host.wifiLayout.setSelected(wifiNetInfo.isConnected());
 		} catch (Exception ignore) {
 			
