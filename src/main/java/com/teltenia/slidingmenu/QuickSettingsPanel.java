@@ -190,7 +190,7 @@ public class QuickSettingsPanel extends LinearLayout implements View.OnClickList
 	 * 长按打开Wifi设置
 	 *
 	 * @param paramView 被长按的视图
-	 * @return 始终返回 false
+	 * @return 始终返回 true
 	 */
 	@Override
 	public boolean onLongClick(View paramView) {
@@ -201,9 +201,8 @@ public class QuickSettingsPanel extends LinearLayout implements View.OnClickList
 				this.handler.obtainMessage(4097).sendToTarget();
 			}
 		}
-		// Returning false does not consume the long press, so the framework may still deliver a
-		// click on release.
-		return false;
+		// Returning true consumes the long press, so no click is delivered on release.
+		return true;
 	}
 
 	@Override
