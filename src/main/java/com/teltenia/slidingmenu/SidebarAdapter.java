@@ -42,6 +42,7 @@ public class SidebarAdapter extends BaseAdapter {
                 ((ViewGroup) container.getParent()).removeAllViews();
             }
 
+            ((ViewGroup) convertView).removeAllViews();
             ((ViewGroup) convertView).addView(container);
         } catch (Exception e) {
         }
