@@ -58,9 +58,11 @@ public class BrightnessSwitch extends SwitchItem {
 		}
 		}
 
-		// Writes the level for every step, then notifies the URI so that observers, including this
+		// Writes the level for the manual steps, then notifies the URI so that observers, including this
 		// switch's own, refresh.
-		Settings.System.putInt(getActivity().getContentResolver(),Settings.System.SCREEN_BRIGHTNESS,brightness);
+		if (state != 3) {
+			Settings.System.putInt(getActivity().getContentResolver(),Settings.System.SCREEN_BRIGHTNESS,brightness);
+		}
 		Uri uri=Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
 		getActivity().getContentResolver().notifyChange(uri, null);
 
@@ -68,7 +70,7 @@ public class BrightnessSwitch extends SwitchItem {
 			// also apply the brightness to the current window
 			WindowManager.LayoutParams lp = ((Activity)getActivity()).getWindow().getAttributes();  
 	        // Window brightness takes a fraction from 0 to 1; for example, 128 / 255 ≈ 0.50.
-	        lp.screenBrightness = (float)brightness / 255;  
+	        lp.screenBrightness = state == 3 ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : (float)brightness / 255;  
 	        ((Activity)getActivity()).getWindow().setAttributes(lp);
 		}
 		// Stored last, after the settings writes have gone through.
