@@ -58,9 +58,11 @@ public class FlashlightSwitch extends SwitchItem {
 				} else {
 					// Off releases the camera and clears the field, so the next "on" opens a fresh
 					// one.
-					camera.stopPreview();
-					camera.release();
-					camera = null;
+					if (camera != null) {
+						camera.stopPreview();
+						camera.release();
+						camera = null;
+					}
 					state = 0;
 				}
 			} catch (Exception ex) {
