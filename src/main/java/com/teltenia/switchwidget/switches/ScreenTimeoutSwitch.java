@@ -39,7 +39,7 @@ public class ScreenTimeoutSwitch extends SwitchItem {
 		// index 2 (≤60).
 		int timeoutsecond = timeout / 1000;
 
-		if (timeoutsecond < 0) {
+		if (timeoutsecond < 0 || (timeout == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
 			return 5;
 		} else if (timeoutsecond <= 10) {
 			return 0;
