@@ -20,7 +20,7 @@ class WifiReceiver extends BroadcastReceiver {
 		if (intent == null)
 			return;
 
-		if (intent.getAction() == WifiManager.WIFI_STATE_CHANGED_ACTION) {
+		if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())) {
 			// updateIcon reads only its second argument, so state 0 shows the off icon and state 1
 			// the on icon.
 			switch (owner.getState()) {
