@@ -84,7 +84,7 @@ public class RingtoneSeekBar extends FrameLayout {
         filter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
         getContext().registerReceiver(ringerReceiver,filter);
 
-        getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.VOLUME_MUSIC), true, volumeObserver);
+        getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.VOLUME_RING), true, volumeObserver);
     }
     /**
      * The owner must call this exactly once. Unregistering a receiver that is not registered
