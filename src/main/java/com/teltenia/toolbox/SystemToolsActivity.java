@@ -161,7 +161,7 @@ public class SystemToolsActivity extends AppCompatActivity implements View.OnCli
         //note9Help
         note9HelpIntent = new Intent("com.teltenia.launcher.ACTION_TOOLBOX_COOL_HELP");
 
-        // Created once per activity and registered in onResume.
+        // Created here and registered in onResume.
         batteryReceiver = new BatteryReceiver();
         observedReceiver = new ActivityLauncher(SystemToolsActivity.this);
         batteryTextView = findViewById(R.id.tv_battery);
@@ -219,6 +219,9 @@ public class SystemToolsActivity extends AppCompatActivity implements View.OnCli
         {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.battery.fragment.mObservedReceiver");
+            if (observedReceiver == null) {
+                observedReceiver = new ActivityLauncher(SystemToolsActivity.this);
+            }
             // The battery receiver is registered after this one. ACTION_BATTERY_CHANGED is sticky,
             // so the receiver gets the current battery state at once.
             registerReceiver(observedReceiver, intentFilter);
