@@ -63,9 +63,12 @@ public class VoteQuestion {
     VoteQuestion(Context context, String voteJson, String name, Handler handler) {
         options = new ArrayList();
         selected = new ArrayList();
-        // Parsing runs first. If it throws, the fields set after it are skipped.
+        // Parsing runs first. If it throws, the vote has only the options read before the error.
         try {
             parseVote(voteJson);
+        } catch (Exception ignored) {
+        }
+        try {
             this.context = context;
             this.name = name;
             this.handler = handler;
