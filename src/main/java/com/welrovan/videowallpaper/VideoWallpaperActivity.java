@@ -144,7 +144,7 @@ public class VideoWallpaperActivity extends AppCompatActivity implements Compoun
                 fragmentTransaction.hide(localFragment);
             }
             fragmentTransaction.add(R.id.control, storeFragment, storeTag);
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
         } else if (localFragment != null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.hide(localFragment);
