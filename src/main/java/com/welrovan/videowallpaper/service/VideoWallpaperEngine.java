@@ -80,6 +80,9 @@ class VideoWallpaperEngine extends WallpaperService.Engine implements MediaPlaye
             mediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            return;
         }
         StatsReporter.reportEvent(service.getApplicationContext(), "video_wp_click_our_set_wp_succ");
     }
@@ -118,6 +121,9 @@ class VideoWallpaperEngine extends WallpaperService.Engine implements MediaPlaye
                 mediaPlayer.prepare();
             } catch (Exception e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                return;
             }
             StatsReporter.reportEvent(service.getApplicationContext(), "video_wp_click_system_set_wp_succ");
         }
