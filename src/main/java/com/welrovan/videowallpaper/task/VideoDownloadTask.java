@@ -52,8 +52,8 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, Integer> {
             dir.mkdir();
         }
 
-        // The image is fetched only if missing, and a failure here is just logged; the video
-        // download still goes ahead.
+        // The image is fetched only if missing, and a failure here is logged and its partial file
+        // deleted; the video download still goes ahead.
         File file = new File(pre + imageName);
         if (!file.exists()) {
             try {
@@ -75,6 +75,7 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, Integer> {
                 is.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
             }
         }
         file = new File(pre + videoName);
@@ -115,6 +116,7 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, Integer> {
             return 1;
         } catch (Exception e2) {
             e2.printStackTrace();
+            file.delete();
             return -1;
         }
     }
