@@ -188,10 +188,10 @@ public class FacebookAdSlot extends AdSlot
         int adShowCount = AdManager.getCounter(context, "daily_show_ad");
         int adLoadCount = AdManager.getCounter(context, "daily_req_ad_filled");
         adLoadCount += AdManager.getCounter(context, "daily_req_ad_no_filled");
-        // Loading stops only when all three daily counts exceed their limits. For example, with
-        // limits 50/10/5, counts of 51 requests, 11 shows and 0 clicks still load.
-        if (adLoadCount > AdManager.adReqMax &&
-                adShowCount > AdManager.adShowMax &&
+        // Loading stops when any of the three daily counts exceeds its limit. For example, with
+        // limits 50/10/5, counts of 51 requests, 0 shows and 0 clicks do not load.
+        if (adLoadCount > AdManager.adReqMax ||
+                adShowCount > AdManager.adShowMax ||
                 adClickCount > AdManager.adClickMax) {
             return;
         }
@@ -320,8 +320,8 @@ public class FacebookAdSlot extends AdSlot
         int adShowCount = AdManager.getCounter(context, "daily_show_ad");
         int adLoadCount = AdManager.getCounter(context, "daily_req_ad_filled");
         adLoadCount += AdManager.getCounter(context, "daily_req_ad_no_filled");
-        if (adLoadCount > AdManager.adReqMax &&
-                adShowCount > AdManager.adShowMax &&
+        if (adLoadCount > AdManager.adReqMax ||
+                adShowCount > AdManager.adShowMax ||
                 adClickCount > AdManager.adClickMax) {
             return;
         }
