@@ -13,6 +13,6 @@ class GroupComparator implements Comparator {
      */
     @Override
     public final int compare(Object obj, Object obj2) {
-        return (int) (((GroupInfo) ((Map<String, Object>) obj2).get("group")).size - ((GroupInfo) ((Map<String, Object>) obj).get("group")).size);
+        return Long.compare(((GroupInfo) ((Map<String, Object>) obj2).get("group")).size, ((GroupInfo) ((Map<String, Object>) obj).get("group")).size);
     }
 }
