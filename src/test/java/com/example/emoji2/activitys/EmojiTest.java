@@ -1,13 +1,16 @@
 package com.example.emoji2.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -26,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+
+import app.download.DownloadTask;
 import stubs.server.ContentServerRule;
 
 /** Emoji packs (J68): opened from the launcher's emoji shortcut, a GIF downloaded, previewed and shared. */
@@ -63,5 +69,16 @@ public class EmojiTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertNotNull(stream);
         assertNotNull(app.getContentResolver().openInputStream(stream));
+    }
+
+    @Test
+    public void aFailedDownloadLeavesNoFileBehind() throws Exception {
+        ShadowEnvironment.setExternalStorageState("mounted");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View item = LayoutInflater.from(activity).inflate(R.layout.item_emoji, null);
+        // the server has no such GIF; a file left behind would pass for the downloaded one
+        new DownloadTask("http://127.0.0.1/emoji/gif/Missing.gif", DownloadTask.CACHE_DIR, activity, item).execute();
+        AppStart.settle();
+        assertFalse(new File(DownloadTask.CACHE_DIR, "Missing.gif").exists());
     }
 }
