@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.info.ListItem;
 import com.example.search.SearchDataUtils;
@@ -74,5 +77,17 @@ public class FeedbackTest {
         AppStart.settle();
         service.onUnbind(bind);
         assertEquals("Fixed in the next version", ((ListItem) activity.historyList.get(0)).title);
+    }
+
+    @Test
+    public void pickedImageWithoutAMediaRowAttachesNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        SearchDataUtils.openFeedbackActivity(app, "Launcher", Color.BLUE);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        activity.findViewById(R.id.feedback_rl_addimage).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.photos/image/7")));
+
+        assertEquals(activity.getString(R.string.feedback_add_image), ((TextView) activity.findViewById(R.id.feedback_tv_addimage)).getText().toString());
     }
 }
