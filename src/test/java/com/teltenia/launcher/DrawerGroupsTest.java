@@ -3,14 +3,18 @@ package com.teltenia.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.teltenia.launcher.cache.GroupManager;
 import com.teltenia.launcher.coom.DeviceApps;
 import com.teltenia.launcher.coom.R;
+import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,5 +86,50 @@ public class DrawerGroupsTest {
         }
         assertEquals(Arrays.asList("Calculator", "Camera"), labels);
         assertEquals("GROUP1", ((HighlightCellLayout) pane.getPageView(appPages)).name);
+    }
+
+    @Test
+    public void aGroupNamedWithASemicolonKeepsAllGroups() throws Exception {
+        DeviceApps.install(RuntimeEnvironment.getApplication());
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        HomeTestSupport.settle();
+        AppsDrawerGroupsActivity.startGroups(launcher);
+        AppsDrawerGroupsActivity groups = Robolectric.buildActivity(AppsDrawerGroupsActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ListView groupList = groups.findViewById(R.id.groups_list);
+        groupList.performItemClick(groupList.getChildAt(1), 1, 1);
+        AppsDrawerGroupSelectAppsActivity editor = Robolectric.buildActivity(AppsDrawerGroupSelectAppsActivity.class,
+                shadowOf(groups).getNextStartedActivity()).setup().get();
+        HomeTestSupport.settle();
+        ((EditText) editor.findViewById(R.id.group_edit)).setText("Work;Home");
+        editor.findViewById(R.id.done).performClick();
+
+        // the groups page lists the built-in group and the four own groups again
+        AppsDrawerGroupsActivity again = Robolectric.buildActivity(AppsDrawerGroupsActivity.class).setup().get();
+        assertEquals(5, ((ListView) again.findViewById(R.id.groups_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aGroupKeepsItsAppsWhenTheDrawerReloads() throws Exception {
+        DeviceApps.install(RuntimeEnvironment.getApplication());
+        LauncherPrefs.setDrawerGroupsEnabled(RuntimeEnvironment.getApplication(), "GROUP1;Group1;1;1;");
+        GroupManager.getInstance(RuntimeEnvironment.getApplication()).saveGroup("GROUP1", new ArrayList<>(Arrays.asList(
+                new ComponentName("com.android.camera2", "com.android.camera.CameraLauncher"),
+                new ComponentName("com.android.calculator2", "com.android.calculator2.Calculator"))));
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        HomeTestSupport.settle();
+        launcher.showAllApps(false, PageTarget.Applications, true);
+        HomeTestSupport.settle();
+
+        // the drawer takes all its apps again, as on ACTION_UPDATA_DRAWER_SOFT
+        launcher.rebuildAllAppsView();
+        HomeTestSupport.settle();
+        AppsCustomizePagedView pane = launcher.getAppsCustomizePagedView();
+        ViewGroup page = ((CellLayout) pane.getPageView(1)).getShortcutsAndWidgets();
+        ArrayList<String> labels = new ArrayList<>();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            labels.add(((TextView) page.getChildAt(i)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Calculator", "Camera"), labels);
     }
 }
