@@ -4,6 +4,7 @@ import android.view.View;
 
 class DelayedClickListener implements View.OnClickListener {
     final Launcher launcher;
+    private final DeferredRunnable runnable = new DeferredRunnable(this);
     
 	DelayedClickListener(Launcher launcher) {
 		this.launcher = launcher;
@@ -11,7 +12,6 @@ class DelayedClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		DeferredRunnable runnable = new DeferredRunnable(this);
 		launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
 		// Runs the deferred action Launcher.clickDelay ms later on the decor view's handler. That
 		// handler exists only while the decor view is attached.
