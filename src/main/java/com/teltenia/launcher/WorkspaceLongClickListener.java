@@ -4,6 +4,7 @@ import android.view.View;
 
 class WorkspaceLongClickListener implements View.OnLongClickListener {
     final Launcher launcher;
+    private final LongClickCallbackRunnable runnable = new LongClickCallbackRunnable(this);
 
     WorkspaceLongClickListener(Launcher launcher) {
         this.launcher = launcher;
@@ -12,8 +13,6 @@ class WorkspaceLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // Returning true consumes the long click; settings open after Launcher.longPressDelay.
-        LongClickCallbackRunnable runnable = new LongClickCallbackRunnable(this);
-
         launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
         launcher.getWindow().getDecorView().getHandler().postDelayed(runnable, Launcher.longPressDelay);
 
