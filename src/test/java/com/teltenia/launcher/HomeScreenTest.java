@@ -150,6 +150,25 @@ public class HomeScreenTest {
         assertTrue(workspace.wallpaperOffset.targetOffset > offset);
     }
 
+    // J6: a page added while on another page: the wallpaper glides to its new offset on the
+    // next frames, with no further scroll
+    @Test
+    public void wallpaperSettlesAfterAPageIsAdded() throws Exception {
+        start();
+        Workspace workspace = launcher.getWorkspace();
+        workspace.insertNewWorkspaceScreen(1L);
+        settle();
+        workspace.setCurrentPage(1);
+        workspace.computeScroll();
+        workspace.insertNewWorkspaceScreen(2L);
+        settle();
+        workspace.setCurrentPage(2);
+        workspace.computeScroll();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(300));
+        settle();
+        assertEquals(workspace.wallpaperOffset.targetOffset, workspace.wallpaperOffset.currentOffset, 0.0001f);
+    }
+
     // J3, J8: an app left outside a smaller grid takes the first free cell, shown and stored
     @Test
     public void appOutsideASmallerGridTakesAFreeCell() throws Exception {
