@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceFragment;
 import android.widget.GridView;
@@ -89,5 +91,16 @@ public class KidZoneTest {
         HomeTestSupport.settle();
         assertTrue(zone.get().isFinishing());
         assertFalse(launcher.kidZoneActive);
+    }
+
+    // A Wi-Fi-only device has no mobile network: the kid zone still opens and saves data as off.
+    @Test
+    public void kidZoneOpensOnAWifiOnlyDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        KidZoneActivity zone = Robolectric.buildActivity(KidZoneActivity.class).setup().get();
+        assertFalse(zone.isFinishing());
+        assertFalse(app.getSharedPreferences("Kids_Zone", Context.MODE_PRIVATE).getBoolean("saved_gprs_state", true));
     }
 }
