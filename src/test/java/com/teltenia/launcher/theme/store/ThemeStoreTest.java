@@ -20,6 +20,7 @@ import com.teltenia.launcher.coom.AppStart;
 import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 import com.teltenia.launcher.theme.store.model.ThemeWallpaperInfo;
+import com.teltenia.launcher.theme.store.wallpaper.DownloadTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -87,6 +88,16 @@ public class ThemeStoreTest {
         option(activity, "Ocean", 1);
         AppStart.settle();
         assertFalse(dir.exists());
+    }
+
+    // A theme the server lacks leaves no file behind, so a later try downloads it afresh.
+    @Test
+    public void failedThemeDownloadLeavesNoFile() throws Exception {
+        new File(LauncherPrefs.themePlayDirectory).mkdirs();
+        String host = RuntimeEnvironment.getApplication().getString(R.string.config_server_host);
+        new DownloadTask("http://" + host + "/theme/apk/Missing.zip", LauncherPrefs.themePlayDirectory, null).execute();
+        AppStart.settle();
+        assertFalse(new File(LauncherPrefs.themePlayDirectory, "Missing.zip").exists());
     }
 
     /** Taps the installed theme, then the option at index in its dialog. */
