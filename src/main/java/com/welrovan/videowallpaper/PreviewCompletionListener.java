@@ -12,12 +12,13 @@ class PreviewCompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         if (mediaPlayer != null) {
-            // reset() returns the player to the Idle state, so it needs a new data source and
-            // prepare before it can play again. The display is detached first and the view's
+            // seekTo(0) keeps the player prepared, so the preview starts again from the
+            // beginning and loops. The display is detached first and the view's
             // holder reattached afterwards.
             mediaPlayer.setDisplay(null);
-            mediaPlayer.reset();
+            mediaPlayer.seekTo(0);
             mediaPlayer.setDisplay(activity.videoView.getHolder());
+            mediaPlayer.start();
         }
     }
 }
