@@ -70,7 +70,7 @@ public class AlarmsSeekBar extends FrameLayout {
 		// 监听音量的改变
 		seekBar.setOnSeekBarChangeListener(seekListener);
 		getContext().getContentResolver().registerContentObserver(
-				Settings.System.getUriFor(Settings.System.VOLUME_MUSIC), true,
+				Settings.System.getUriFor(Settings.System.VOLUME_ALARM), true,
 				volumeObserver);
 	}
 
