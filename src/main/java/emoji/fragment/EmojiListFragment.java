@@ -57,9 +57,9 @@ public class EmojiListFragment extends Fragment {
         }
         recyclerView = rootView.findViewById(R.id.myrv);
         GridLayoutManager gridLayout = new GridLayoutManager(getContext(), 4);
-        // emojis is passed as is; EmojiAdapter.getItemCount needs it non-null, whereas
-        // EmojiFragment substitutes an empty list.
-        adapter = new EmojiAdapter(this, emojis);
+        // A null emojis is replaced by an empty list, since EmojiAdapter.getItemCount needs
+        // it non-null, as EmojiFragment also does.
+        adapter = new EmojiAdapter(this, emojis != null ? emojis : new ArrayList());
         recyclerView.setLayoutManager(gridLayout);
         // The dimension truncates to whole pixels; the RecyclerView is freshly inflated, so
         // decorations don't stack.
