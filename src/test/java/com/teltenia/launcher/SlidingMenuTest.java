@@ -15,8 +15,10 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import com.teltenia.launcher.coom.R;
@@ -24,6 +26,7 @@ import com.teltenia.slidingmenu.lib.SlidingMenu;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** J62: the sidebar inside the launcher, slid out from the desktop's first page. */
@@ -118,6 +122,25 @@ public class SlidingMenuTest {
         wifiTile.performClick();
         assertEquals(!on, wifi.isWifiEnabled());
         assertNotEquals(on, wifiTile.isSelected());
+    }
+
+    /** A long press on the Wi-Fi tile opens the Wi-Fi settings and leaves Wi-Fi as it was. */
+    @Test
+    public void wifiLongPressOpensSettingsOnly() throws Exception {
+        swipe(5, 600);
+        settle();
+        WifiManager wifi = (WifiManager) launcher.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        boolean on = wifi.isWifiEnabled();
+        int[] at = new int[2];
+        menu.findViewById(R.id.shortcut_layout_wifi).getLocationInWindow(at);
+        View window = launcher.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 150, TimeUnit.MILLISECONDS);
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
+        settle();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(launcher).getNextStartedActivity().getAction());
+        assertEquals(on, wifi.isWifiEnabled());
     }
 
     /** With the sidebar on, the desktop still turns its pages: only the first page's swipe right opens it. */
