@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -219,5 +220,21 @@ public class EditModeTest {
         View grid = settings.findViewById(R.id.switch_grid);
         assertTrue(grid.getMeasuredHeight() > 0);
         assertTrue(((ViewGroup) grid).getChildAt(0).getWidth() > 0);
+    }
+
+    // J26: with the screen timeout at "never" (0), a tap on its switch goes on to the first step, 10 s.
+    @Test
+    public void screenTimeoutTapAfterNeverGoesTo10Seconds() throws Exception {
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0);
+        SettingSwitchActivity settings = Robolectric.buildActivity(SettingSwitchActivity.class).setup().get();
+        settle();
+        View grid = settings.findViewById(R.id.switch_grid);
+        View cell = (View) find(grid, v -> v instanceof TextView && "Screen timeout".contentEquals(((TextView) v).getText())).getParent();
+        float x = cell.getLeft() + cell.getWidth() / 2f;
+        float y = cell.getTop() + cell.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(10000, Settings.System.getInt(settings.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
     }
 }
