@@ -43,7 +43,9 @@ public class DrawerStyleActivity extends AppCompatActivity {
 
         fragment = new DrawerStylePreFragment();
         // The fragment is added under "SETTINGS_FRAGMENT", with no back-stack entry.
-        getFragmentManager().beginTransaction().add(R.id.fragment_container, fragment, "SETTINGS_FRAGMENT").commit();
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(R.id.fragment_container, fragment, "SETTINGS_FRAGMENT").commit();
+        }
         getFragmentManager().addOnBackStackChangedListener(new DrawerStylePrefBackStackListener(this));
 
         RelativeLayout newbackground = (RelativeLayout) findViewById(R.id.settings_dialog_bg);
