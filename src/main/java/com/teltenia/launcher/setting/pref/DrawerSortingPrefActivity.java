@@ -53,7 +53,9 @@ public class DrawerSortingPrefActivity extends AppCompatActivity {
         }
         setSupportActionBar(toolbar);
         fragment = new DrawerHostSortPreFragment();
-        getFragmentManager().beginTransaction().add(R.id.fragment_container, fragment, "SETTINGS_FRAGMENT").commit();
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(R.id.fragment_container, fragment, "SETTINGS_FRAGMENT").commit();
+        }
         getFragmentManager().addOnBackStackChangedListener(new DrawerSortingPrefBackStackListener(this));
 
         // The dark background is set after inflation, overriding the layout's own background.
