@@ -12,9 +12,12 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.teltenia.launcher.cache.FontInfo;
 import com.teltenia.launcher.cache.FontScanner;
+import com.teltenia.launcher.coom.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,5 +70,20 @@ public class FontListPreferenceTest {
                 .putString("pref_theme_select_font", serifBold.serialize()).commit();
         assertEquals(Typeface.BOLD, FontScanner.getTypefaceStyle(context));
         assertNotNull(FontScanner.getTypeface(context));
+    }
+
+    @Test
+    public void aFontThatFailsToLoadLeavesTheNextRowsInTheirOwnFont() {
+        Context context = RuntimeEnvironment.getApplication();
+        FontListPreference pref = new FontListPreference(context, null);
+        pref.fontInfos.add(new FontInfo(null, "system", null, "DEFAULT", "NORMAL"));
+        pref.fontInfos.add(new FontInfo(null, null, "/sdcard/Fonts/Gone.ttf", "sdcard", "Gone.ttf"));
+        pref.fontInfos.add(new FontInfo(null, "system", null, "DEFAULT", "BOLD"));
+        pref.fontInfos.add(new FontInfo(null, "system", null, "DEFAULT", "ITALIC"));
+        FontListAdapter adapter = new FontListAdapter(pref);
+        new FontLoadTask(pref, adapter).doInBackground(0);
+
+        TextView bold = adapter.getView(2, null, new FrameLayout(context)).findViewById(R.id.titleId);
+        assertEquals(Typeface.BOLD, bold.getTypeface().getStyle());
     }
 }
