@@ -132,4 +132,12 @@ public class SettingsActivityTest {
         PreferenceFragment page = (PreferenceFragment) activity.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
         assertEquals(label, page.findPreference("pref_guesture_long_press_menu_button").getSummary());
     }
+
+    @Test
+    public void turnedHubShowsOnePage() {
+        ActivityController<SettingsActivity> hub = Robolectric.buildActivity(SettingsActivity.class).setup();
+        hub.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) hub.get().findViewById(R.id.fragment_container)).getChildCount());
+    }
 }
