@@ -188,10 +188,10 @@ public class FacebookAdSlot extends AdSlot
         int adShowCount = AdManager.getCounter(context, "daily_show_ad");
         int adLoadCount = AdManager.getCounter(context, "daily_req_ad_filled");
         adLoadCount += AdManager.getCounter(context, "daily_req_ad_no_filled");
-        // Loading stops only when all three daily counts exceed their limits. For example, with
-        // limits 50/10/5, counts of 51 requests, 11 shows and 0 clicks still load.
-        if (adLoadCount > AdManager.adReqMax &&
-                adShowCount > AdManager.adShowMax &&
+        // Loading stops when any of the three daily counts exceeds its limit. For example, with
+        // limits 50/10/5, counts of 51 requests, 0 shows and 0 clicks do not load.
+        if (adLoadCount > AdManager.adReqMax ||
+                adShowCount > AdManager.adShowMax ||
                 adClickCount > AdManager.adClickMax) {
             return;
         }
@@ -220,8 +220,7 @@ public class FacebookAdSlot extends AdSlot
             // one is created and loaded.
             if (null != interstitialAd
                     && !TextUtils.equals(this.state, "fail") && !TextUtils.equals(this.state, "none")
-                    && !(TextUtils.equals(this.state, "suc") && isExpired(context))
-                    && nativeAdsManager != null && nativeAdsManager.getUniqueNativeAdCount() < nativeAdOffset) {
+                    && !(TextUtils.equals(this.state, "suc") && isExpired(context))) {
                 return;
             }
             // Test mode uses the placeholder placement id.
@@ -321,8 +320,8 @@ public class FacebookAdSlot extends AdSlot
         int adShowCount = AdManager.getCounter(context, "daily_show_ad");
         int adLoadCount = AdManager.getCounter(context, "daily_req_ad_filled");
         adLoadCount += AdManager.getCounter(context, "daily_req_ad_no_filled");
-        if (adLoadCount > AdManager.adReqMax &&
-                adShowCount > AdManager.adShowMax &&
+        if (adLoadCount > AdManager.adReqMax ||
+                adShowCount > AdManager.adShowMax ||
                 adClickCount > AdManager.adClickMax) {
             return;
         }
@@ -530,6 +529,7 @@ public class FacebookAdSlot extends AdSlot
             // Cleanup.
             if (bannerAd != null) {
                 bannerAd.destroy();
+                state = "none";
             }
         }
     }
