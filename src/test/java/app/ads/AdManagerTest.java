@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J70: AdManager reads the ad config and preloads, but behind its gates (not installed from Play) no ad loads or shows. */
+/** AdManager reads the ad config and preloads, but behind its gates (not installed from Play) no ad loads or shows. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
 

@@ -1,7 +1,7 @@
 package android.app.wallpaper;
 
 /**
- * Host gap, not project code: Robolectric 4.18.1's WallpaperManager shadow names this SDK 36 class,
+ * Test shim, not project code: Robolectric 4.18.1's WallpaperManager shadow names this SDK 36 class,
  * which the SDK 35 framework jar lacks, so WallpaperManager could not load at all. This empty
  * class lets it load; nothing here uses it.
  */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 
-/** J55: the battery home shows the stored level, temperature and time left; a feature tap opens its screen. */
+/** The battery home shows the stored level, temperature and time left; a feature tap opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryHomeFragmentTest {
 

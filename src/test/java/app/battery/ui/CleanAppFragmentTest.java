@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-/** J56: boosting stops the running apps, records the clean and shows the result card. */
+/** Boosting stops the running apps, records the clean and shows the result card. */
 @RunWith(RobolectricTestRunner.class)
 public class CleanAppFragmentTest {
 
@@ -53,7 +53,7 @@ public class CleanAppFragmentTest {
         assertEquals(1, BatteryPrefs.getInt(activity, "clean_app_size", 0));
     }
 
-    // J56: the deep saver lists the apps that can be stopped, a row each.
+    // The deep saver lists the apps that can be stopped, a row each.
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void deepSaverShowsARowPerApp() throws Exception {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J58: the junk cleaner finds a temp file on storage, cleaning the selection deletes it and takes the junk notice away. */
+/** The junk cleaner finds a temp file on storage, cleaning the selection deletes it and takes the junk notice away. */
 @RunWith(RobolectricTestRunner.class)
 public class CleanJunkFragmentTest {
 

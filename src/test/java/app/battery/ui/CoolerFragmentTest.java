@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J56: the cooler lists the running apps, "Cool now" stops them and shows the result card. */
+/** The cooler lists the running apps, "Cool now" stops them and shows the result card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ProcessMemoryShadow.class)
 public class CoolerFragmentTest {

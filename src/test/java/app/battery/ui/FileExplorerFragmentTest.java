@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.filebrowser.FileItem;
 
-/** J59: the system tools' storage entry opens the file browser, which opens a folder on a tap. */
+/** The system tools' storage entry opens the file browser, which opens a folder on a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class FileExplorerFragmentTest {
 

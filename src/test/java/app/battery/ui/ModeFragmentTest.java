@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J57: from the battery home, the "prolong" power mode is applied to the device's settings and checked in the list. */
+/** From the battery home, the "prolong" power mode is applied to the device's settings and checked in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ModeFragmentTest {
 

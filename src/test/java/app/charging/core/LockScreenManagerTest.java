@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J60: with the charging lock on, screen-on while charging opens the lock screen, which shows the battery. */
+/** With the charging lock on, screen-on while charging opens the lock screen, which shows the battery. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenManagerTest {
 

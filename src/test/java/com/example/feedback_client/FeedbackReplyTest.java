@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.info.ListItem;
 
-/** J67: the feedback screen opens from its entry and shows a reply the service broadcasts. */
+/** The feedback screen opens from its entry and shows a reply the service broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackReplyTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ContentServerRule;
 
-/** Feedback (J67): an empty message warns and sends nothing; a message reaches the server and its reply the chat. */
+/** Feedback: an empty message warns and sends nothing; a message reaches the server and its reply the chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FeedbackTest {

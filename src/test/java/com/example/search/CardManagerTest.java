@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J2: the card manager lists the cards, hides one through its swipe menu and saves the order. */
+/** The card manager lists the cards, hides one through its swipe menu and saves the order. */
 @RunWith(RobolectricTestRunner.class)
 public class CardManagerTest {
 

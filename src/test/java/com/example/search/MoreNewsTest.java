@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J66: the more-news screen pages the cached news, ten a page, with a footer row after them. */
+/** The more-news screen pages the cached news, ten a page, with a footer row after them. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreNewsTest {
 

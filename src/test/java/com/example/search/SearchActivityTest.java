@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J66: the search screen lays out its cards from the saved card list, leaving out a hidden one. */
+/** The search screen lays out its cards from the saved card list, leaving out a hidden one. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

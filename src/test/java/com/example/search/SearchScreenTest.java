@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.server.ContentServerRule;
 
-/** The search screen (J66): the server's cards, app search over the launcher's apps, an empty query. */
+/** The search screen: the server's cards, app search over the launcher's apps, an empty query. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchScreenTest {

@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: unread badges on the desktop and dock icons, from the launcher's start. */
+/** Unread badges on the desktop and dock icons, from the launcher's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -222,7 +222,7 @@ public class BadgeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // J40: with notification access, ticking the SMS counter opens the list of apps; picking
+    // With notification access, ticking the SMS counter opens the list of apps; picking
     // Messages ticks the counter, the home screen is told, and Messages in the dock shows its count.
     @Test
     public void smsCounterTickedInSettingsShowsOnTheDockApp() throws Exception {
@@ -259,7 +259,7 @@ public class BadgeTest {
         assertTrue(badged(icon(launcher.getHotseat(), "Messages")));
     }
 
-    // J40: without notification access, ticking WhatsApp asks for it; backing out unticks it.
+    // Without notification access, ticking WhatsApp asks for it; backing out unticks it.
     @Test
     public void backingOutOfTheAccessDialogUnticksWhatsapp() throws Exception {
         start();

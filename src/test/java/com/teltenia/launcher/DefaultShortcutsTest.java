@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: on first run, the page after the default one gets the country's popular apps that are installed. */
+/** On first run, the page after the default one gets the country's popular apps that are installed. */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultShortcutsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** The desktop lock (J28): unlocking lets the asked edit go on; the lock comes back at screen off. */
+/** The desktop lock: unlocking lets the asked edit go on; the lock comes back at screen off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DesktopLockTest {

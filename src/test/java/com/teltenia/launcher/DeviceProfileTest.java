@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DeviceProfileTest {
 
-    // J8: the grid takes its rows, columns and icon size from the settings.
+    // The grid takes its rows, columns and icon size from the settings.
     @Test
     public void gridFollowsTheSettings() throws Exception {
         Context context = ModelTestSupport.start();

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** The dock (J23): a swipe up or down on an item runs its stored action; two pages scroll. */
+/** The dock: a swipe up or down on an item runs its stored action; two pages scroll. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DockGesturesTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * Editing the home screen by drag and drop (J17, J18, J21, J22): a long press lifts an icon,
+ * Editing the home screen by drag and drop: a long press lifts an icon,
  * touches through the drag layer move it, and the release drops it on a cell, another icon, a
  * page, a folder or the drop target bar.
  */
@@ -134,7 +134,7 @@ public class DragDropTest {
         }
     }
 
-    // J17: an icon dragged to an empty cell, and another to the next page, end there and are
+    // An icon dragged to an empty cell, and another to the next page, end there and are
     // there again after a restart; one dropped at the edge of an occupied cell pushes that icon
     // aside.
     @Test
@@ -174,7 +174,7 @@ public class DragDropTest {
         assertEquals("Calendar", ((ShortcutInfo) page(0).getChildAt(pushed.cellX, pushed.cellY).getTag()).title.toString());
     }
 
-    // J21: an icon dropped on the middle of another makes a folder of the two, one dropped on a
+    // An icon dropped on the middle of another makes a folder of the two, one dropped on a
     // folder joins it.
     @Test
     public void droppingOnAnIconMakesAFolderAndOnAFolderJoinsIt() throws Exception {
@@ -193,7 +193,7 @@ public class DragDropTest {
         assertEquals(3, ((FolderInfo) page(0).getChildAt(x, y).getTag()).contents.size());
     }
 
-    // J18: on the drop target bar, Remove deletes the icon (and its row), Uninstall starts the
+    // On the drop target bar, Remove deletes the icon (and its row), Uninstall starts the
     // system's uninstaller for its package and the icon goes back.
     @Test
     public void dropTargetBarRemovesAndUninstalls() throws Exception {
@@ -211,7 +211,7 @@ public class DragDropTest {
         assertNull(find(launcher.getWorkspace(), "Gallery"));
     }
 
-    // J22: an app dragged out of an open folder lands on the desktop; one released with no
+    // An app dragged out of an open folder lands on the desktop; one released with no
     // target goes back into the folder.
     @Test
     public void appsDragOutOfAFolderOrBackIntoIt() throws Exception {
@@ -243,7 +243,7 @@ public class DragDropTest {
         assertArrayEquals(new int[]{lp.cellX, lp.cellY}, storedCell(find(folder, other).getTag()));
     }
 
-    // J22: an app held on another's place in the open folder takes it, on screen and in the
+    // An app held on another's place in the open folder takes it, on screen and in the
     // stored cells; after one goes out to the desktop and another comes in, each has its own cell.
     @Test
     public void appHeldOnAnothersPlaceInAFolderTakesIt() throws Exception {

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J33: the drawer menu's new folder, behind its prime gate: three apps picked make a drawer folder. */
+/** The drawer menu's new folder, behind its prime gate: three apps picked make a drawer folder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DrawerFolderTest {

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * J32: a drawer group made and filled on the groups page gets its pages after the drawer's app
+ * A drawer group made and filled on the groups page gets its pages after the drawer's app
  * pages (this package's drawer style has no tab strip).
  */
 @RunWith(RobolectricTestRunner.class)

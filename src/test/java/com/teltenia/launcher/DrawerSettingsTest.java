@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J38: the drawer menu's settings entry opens the drawer page, whose grid rows show the drawer's grid. */
+/** The drawer menu's settings entry opens the drawer page, whose grid rows show the drawer's grid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DrawerSettingsTest {

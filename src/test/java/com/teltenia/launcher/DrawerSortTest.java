@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J30, J31: the drawer menu's sorting page; its A-Z row and sort orders reach the drawer on return. */
+/** The drawer menu's sorting page; its A-Z row and sort orders reach the drawer on return. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DrawerSortTest {

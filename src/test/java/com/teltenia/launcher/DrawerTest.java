@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The all-apps drawer (J29, J30 list mode, J34 search), opened over the home screen on the device stand-in's apps. */
+/** The all-apps drawer (with its list mode and search), opened over the home screen on the device stand-in's apps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** J29: the drawer opens and closes through its transitions, and a swipe turns its pages. */
+/** The drawer opens and closes through its transitions, and a swipe turns its pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DrawerTransitionTest {

@@ -45,7 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Edit mode (J24) and the built-in widgets placed from it (J26), from the home activity's start.
+ * Edit mode and the built-in widgets placed from it, from the home activity's start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -120,7 +120,7 @@ public class EditModeTest {
         }
     }
 
-    // J24 and J26: the desktop menu's Edit shows the tabs under the shrunk desktop; the widgets
+    // The desktop menu's Edit shows the tabs under the shrunk desktop; the widgets
     // tab places the digital clock, the boost rocket and the quick switches in free cells, each
     // shown again after a restart; Back leaves edit mode.
     @Test
@@ -175,7 +175,7 @@ public class EditModeTest {
         assertNotNull(find(launcher.getWorkspace(), SwitchWidget.class::isInstance));
     }
 
-    // J24 and J68: with the edit mode style 'Settings first', the settings tab's Emoji row opens
+    // With the edit mode style 'Settings first', the settings tab's Emoji row opens
     // the emoji packs.
     @Test
     public void settingsTabEmojiRowOpensEmojiPacks() throws Exception {
@@ -188,7 +188,7 @@ public class EditModeTest {
         assertEquals(EmojiMainActivity.class.getName(), started.resolveActivity(launcher.getPackageManager()).getClassName());
     }
 
-    // J26: the photo frame's setup gets a widget id, and the placed frame's row takes that id, under
+    // The photo frame's setup gets a widget id, and the placed frame's row takes that id, under
     // which its photo is stored and found again.
     @Test
     public void photoFrameRowTakesTheIdItsSetupGot() throws Exception {
@@ -212,7 +212,7 @@ public class EditModeTest {
         assertEquals(widgetId, ((ItemInfo) frame.getTag()).id);
     }
 
-    // J26: the quick switches' settings screen lays its grid of switches out.
+    // The quick switches' settings screen lays its grid of switches out.
     @Test
     public void quickSwitchSettingsLayOut() throws Exception {
         SettingSwitchActivity settings = Robolectric.buildActivity(SettingSwitchActivity.class).setup().get();

@@ -39,9 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J15: on first run the terms view shows over the launcher; its accept shows the home hint, whose
+ * On first run the terms view shows over the launcher; its accept shows the home hint, whose
  * dismissal plays the desktop tutorial; the folder hint waits for a folder; a second start shows
- * none. J1: the new-install branch runs once.
+ * none. The new-install branch runs once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -199,7 +199,7 @@ public class FirstRunTest {
         assertTrue(Launcher.isShowingGuide);
     }
 
-    /** J1: a later process start skips the new-install branch, so the terms stay accepted. */
+    /** A later process start skips the new-install branch, so the terms stay accepted. */
     @Test
     public void newInstallBranchRunsOnce() throws Exception {
         LauncherApplication app = (LauncherApplication) RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J22: the default workspace's folder opens on a tap, launches an app inside and closes on back or a tap outside it. */
+/** The default workspace's folder opens on a tap, launches an app inside and closes on back or a tap outside it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FolderTest {
@@ -98,7 +98,7 @@ public class FolderTest {
         assertNull(launcher.getWorkspace().getOpenFolder());
     }
 
-    /** J21: the icon shows its name where app labels are (its preview style: FolderPreviewStylesTest). */
+    /** The icon shows its name where app labels are (its preview style: FolderPreviewStylesTest). */
     @Test
     public void folderIconShowsItsNameWhereAppLabelsAre() throws Exception {
         Launcher launcher = start();
@@ -107,7 +107,7 @@ public class FolderTest {
         assertEquals(icon(launcher.getWorkspace(), "Contacts").getTop(), folderIcon.getTop() + folderIcon.titleView.getTop());
     }
 
-    /** J22: a name typed in the open folder and confirmed shows under the folder's icon. */
+    /** A name typed in the open folder and confirmed shows under the folder's icon. */
     @Test
     public void renamedFolderShowsItsNameUnderTheIcon() throws Exception {
         Launcher launcher = start();
@@ -120,7 +120,7 @@ public class FolderTest {
         assertEquals("Tools", ((FolderInfo) folderIcon.getTag()).title.toString());
     }
 
-    /** J22: Sort in the open folder's menu puts its apps in name order. */
+    /** Sort in the open folder's menu puts its apps in name order. */
     @Test
     public void sortFromTheMenuOrdersTheAppsByName() throws Exception {
         Launcher launcher = start();
@@ -136,7 +136,7 @@ public class FolderTest {
         assertEquals(Arrays.asList("Calculator", "Clock", "Music"), labels);
     }
 
-    /** J22: a colour picked in the open folder tints the folder icon's ring. */
+    /** A colour picked in the open folder tints the folder icon's ring. */
     @Test
     public void pickedColourTintsTheIcon() throws Exception {
         Launcher launcher = start();
@@ -154,7 +154,7 @@ public class FolderTest {
                 .putString("pref_folder_style", style).commit();
     }
 
-    /** J21: after a restart in the Mi or EMUI style, the open folder has its panel and holds its apps whole. */
+    /** After a restart in the Mi or EMUI style, the open folder has its panel and holds its apps whole. */
     @Test
     public void miAndEmuiFoldersHaveAPanelAndWholeApps() throws Exception {
         HomeTestSupport.start().pause().stop().destroy();
@@ -171,7 +171,7 @@ public class FolderTest {
         }
     }
 
-    /** J21: a style picked while the launcher is away is every folder's when it comes back. */
+    /** A style picked while the launcher is away is every folder's when it comes back. */
     @Test
     public void styleChangedAwayRebuildsTheFoldersOnReturn() throws Exception {
         ActivityController<Launcher> home = HomeTestSupport.start();

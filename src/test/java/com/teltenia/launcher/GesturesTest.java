@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Home gestures (J9): touches on the desktop, through the drag layer, run the actions set for them. */
+/** Home gestures: touches on the desktop, through the drag layer, run the actions set for them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GesturesTest {

@@ -29,12 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Hidden apps (J27): chosen on the hidden-apps page, kept behind the pattern, off the drawer. */
+/** Hidden apps: chosen on the hidden-apps page, kept behind the pattern, off the drawer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HiddenAppsTest {
 
-    // J27: the drawer menu's Hide asks for the pattern (1101); its answer opens the hidden-apps
+    // The drawer menu's Hide asks for the pattern (1101); its answer opens the hidden-apps
     // page, whose edit button picks two apps (33, as the picker answers); the page then shows
     // those two, labelled, and the drawer's list leaves them out.
     @Test

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * The home screen (J1 start, J3 load and bind, J5 tap to launch, J6 paging), from the activity's
+ * The home screen (start, load and bind, tap to launch, paging), from the activity's
  * start on the device stand-in's apps.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -150,7 +150,7 @@ public class HomeScreenTest {
         assertTrue(workspace.wallpaperOffset.targetOffset > offset);
     }
 
-    // J6: a page added while on another page: the wallpaper glides to its new offset on the
+    // A page added while on another page: the wallpaper glides to its new offset on the
     // next frames, with no further scroll
     @Test
     public void wallpaperSettlesAfterAPageIsAdded() throws Exception {
@@ -169,7 +169,7 @@ public class HomeScreenTest {
         assertEquals(workspace.wallpaperOffset.targetOffset, workspace.wallpaperOffset.currentOffset, 0.0001f);
     }
 
-    // J3, J8: an app left outside a smaller grid takes the first free cell, shown and stored
+    // An app left outside a smaller grid takes the first free cell, shown and stored
     @Test
     public void appOutsideASmallerGridTakesAFreeCell() throws Exception {
         ActivityController<Launcher> home = HomeTestSupport.start();
@@ -188,7 +188,7 @@ public class HomeScreenTest {
         row.close();
     }
 
-    // J6: after the home screen reloads for a new grid, the current page's dot is marked
+    // After the home screen reloads for a new grid, the current page's dot is marked
     @Test
     public void currentPageDotIsMarkedAfterAReload() throws Exception {
         ActivityController<Launcher> home = HomeTestSupport.start();

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class IconCache2Test {
 
-    // J7: a shortcut takes the app's label and its icon, made to the grid's icon size, from
+    // A shortcut takes the app's label and its icon, made to the grid's icon size, from
     // the icon cache, which hands the same bitmap to the next item of that app.
     @Test
     public void shortcutsTakeTheirIconFromTheCache() throws Exception {

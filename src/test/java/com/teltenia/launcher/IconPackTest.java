@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
- * Icon packs and the colour icon theme (J49): an icon picked from a pack for one item, a pack
+ * Icon packs and the colour icon theme: an icon picked from a pack for one item, a pack
  * applied to all icons, the colour theme set up from the theme store.
  */
 @RunWith(RobolectricTestRunner.class)

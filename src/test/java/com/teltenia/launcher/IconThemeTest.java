@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class IconThemeTest {
     private static final ComponentName EMAIL = new ComponentName("com.android.email", "com.android.email.activity.Welcome");
 
-    // J7: the default (round) theme cuts the icons' corners and gives the calendar today's date;
+    // The default (round) theme cuts the icons' corners and gives the calendar today's date;
     // the square theme puts each icon on a square back.
     @Test
     public void builtInThemesShapeTheIcons() throws Exception {

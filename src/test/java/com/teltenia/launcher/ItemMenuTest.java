@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The item menu and the desktop menu (J19): each row does its act on the item pressed. */
+/** The item menu and the desktop menu: each row does its act on the item pressed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ItemMenuTest {

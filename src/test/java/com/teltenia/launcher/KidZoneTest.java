@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * J65: the kid zone from its checkbox on the security page: its settings pick the apps, Enter
+ * The kid zone from its checkbox on the security page: its settings pick the apps, Enter
  * opens it with them, Home brings it back while it lasts, and Exit (no pattern stored) ends it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * The launcher's joins (J4, J5, J11-J14, J37, J41): its receivers, the results and new intents
+ * The launcher's joins: its receivers, the results and new intents
  * it takes, Back, from the home activity's start on the device stand-in's apps.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,7 @@ public class LauncherJoinsTest {
         settle();
     }
 
-    // J12: the action broadcasts reach the launcher: all apps opens the drawer, Back and HOME
+    // The action broadcasts reach the launcher: all apps opens the drawer, Back and HOME
     // close it; send-to-desktop puts the shortcut on the desktop.
     @Test
     public void actionBroadcastsBackAndHome() throws Exception {
@@ -88,7 +88,7 @@ public class LauncherJoinsTest {
         assertNotNull(find(launcher.getWorkspace(), "My music"));
     }
 
-    // J11: an action picked in ShortcutActivity comes back as a desktop shortcut, and its tap
+    // An action picked in ShortcutActivity comes back as a desktop shortcut, and its tap
     // runs the action through the launcher's scheme.
     @Test
     public void launcherActionShortcutIsAddedAndRuns() throws Exception {
@@ -118,7 +118,7 @@ public class LauncherJoinsTest {
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J54: the system tools' hidden-apps entry hides the desktop and opens the hidden apps, whose
+    // The system tools' hidden-apps entry hides the desktop and opens the hidden apps, whose
     // Back returns to the tools.
     @Test
     public void toolsHiddenAppsEntryOpensThemAndBackReturns() throws Exception {
@@ -131,7 +131,7 @@ public class LauncherJoinsTest {
         assertTrue(Launcher.returnToToolbox);
     }
 
-    // J4: a removed package's icons leave the desktop and its folder at once.
+    // A removed package's icons leave the desktop and its folder at once.
     @Test
     public void removedPackageLeavesTheDesktopAndFolders() throws Exception {
         start();
@@ -147,7 +147,7 @@ public class LauncherJoinsTest {
         assertEquals(size - 1, folder.contents.size());
     }
 
-    // J13, J14: screen off and unlock flip the user-present state; the keep-alive job is
+    // Screen off and unlock flip the user-present state; the keep-alive job is
     // scheduled and the launcher's last showing is stored for it.
     @Test
     public void screenStateKeepAliveAndLastTime() throws Exception {
@@ -166,13 +166,13 @@ public class LauncherJoinsTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(launcher).getLong(Launcher.PREF_KEY_LAST_TIME, -1) > 0);
     }
 
-    // J37: HOME resolves to this launcher, and the settings see it as the default.
+    // HOME resolves to this launcher, and the settings see it as the default.
     @Test
     public void launcherIsSeenAsTheDefaultHome() throws Exception {
         assertTrue(SettingsActivity.isDefaultLauncher(RuntimeEnvironment.getApplication()));
     }
 
-    // J41: guest mode from the security page: without a pattern it starts at once and the apps
+    // Guest mode from the security page: without a pattern it starts at once and the apps
     // chosen for it leave the desktop; with a pattern the unlock comes first (1105) and its
     // answer enters it.
     @Test
@@ -197,7 +197,7 @@ public class LauncherJoinsTest {
         assertTrue(LauncherPrefs.isGuestModeEnabled(launcher));
     }
 
-    // J5: with an opening animation chosen, the app starts when the reveal ends, not before.
+    // With an opening animation chosen, the app starts when the reveal ends, not before.
     @Test
     public void appStartsWhenTheLaunchAnimationEnds() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -210,7 +210,7 @@ public class LauncherJoinsTest {
                 shadowOf(launcher).getNextStartedActivity().getComponent());
     }
 
-    // J22 (folder add), J27 (hidden apps): the picked apps join the folder; the pattern's
+    // Adding to a folder and hiding apps: the picked apps join the folder; the pattern's
     // answer opens the hidden apps.
     @Test
     public void folderAppsAndHiddenAppsResults() throws Exception {

@@ -40,7 +40,7 @@ public class LauncherModelTest {
         return null;
     }
 
-    // J2, J3: on first run the config is imported from the assets and the favorites database is
+    // On first run the config is imported from the assets and the favorites database is
     // filled from the default workspace; the loader binds the dock, the first page and the folder.
     @Test
     public void firstRunLoadsTheDefaultWorkspace() throws Exception {
@@ -61,7 +61,7 @@ public class LauncherModelTest {
         assertEquals(3, folder.contents.size());
     }
 
-    // J4, J7: every launchable app of the device is loaded with its icon; installing and removing
+    // Every launchable app of the device is loaded with its icon; installing and removing
     // a package through its broadcast updates the list.
     @Test
     public void packageBroadcastsUpdateTheAppList() throws Exception {

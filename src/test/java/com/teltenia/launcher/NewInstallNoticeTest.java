@@ -27,7 +27,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * J16: installing a package starts the new-install notice, which shows in a window with the
+ * Installing a package starts the new-install notice, which shows in a window with the
  * installed app's name and the offers; an offer, the open button or the close broadcast close it.
  */
 @RunWith(RobolectricTestRunner.class)

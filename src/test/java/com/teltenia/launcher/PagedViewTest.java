@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * J6: the paging rules of the home screen's SmoothPagedView: a long swipe or a fling turns the
+ * The paging rules of the home screen's SmoothPagedView: a long swipe or a fling turns the
  * page and lights its dot, a short slow drag snaps back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,13 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The home screen's search bar (J36), turned on in the desktop settings. */
+/** The home screen's search bar, turned on in the desktop settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchBarTest {
 
-    // J36: with the desktop search bar on, the strip at the top holds the search widget; a tap on
+    // With the desktop search bar on, the strip at the top holds the search widget; a tap on
     // its search box opens the launcher's search screen.
     @Test
     public void searchBarOpensSearch() throws Exception {

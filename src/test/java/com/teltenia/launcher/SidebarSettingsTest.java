@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 
-/** J43: the sidebar's settings pages, opened as the sidebar's Settings row opens them. */
+/** The sidebar's settings pages, opened as the sidebar's Settings row opens them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SidebarSettingsTest {

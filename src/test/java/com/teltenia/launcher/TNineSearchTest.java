@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J34: the drawer search's T9 button opens the keypad; typed digits find the apps; a tap starts one. */
+/** The drawer search's T9 button opens the keypad; typed digits find the apps; a tap starts one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TNineSearchTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The wallpaper picker (J51): an image picked from the gallery tile is cropped and set as the wallpaper. */
+/** The wallpaper picker: an image picked from the gallery tile is cropped and set as the wallpaper. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

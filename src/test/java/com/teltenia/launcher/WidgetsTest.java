@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * System widgets (J25): picked from the desktop menu, configured when the provider asks for it,
+ * System widgets: picked from the desktop menu, configured when the provider asks for it,
  * placed, shown again after a restart, and resized through their frame.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +91,7 @@ public class WidgetsTest {
                 && ((LauncherAppWidgetInfo) v.getTag()).appWidgetId == appWidgetId);
     }
 
-    // J25: two system widgets picked, one configured first; both shown again after a restart;
+    // Two system widgets picked, one configured first; both shown again after a restart;
     // the first resized one cell taller by dragging its frame's bottom edge.
     @Test
     public void systemWidgetsArePlacedKeptAndResized() throws Exception {

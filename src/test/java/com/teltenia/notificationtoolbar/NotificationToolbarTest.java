@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-/** J64: the notification toolbar's settings toggle reaches LauncherService, which posts the toolbar; its settings page opens. */
+/** The notification toolbar's settings toggle reaches LauncherService, which posts the toolbar; its settings page opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NotificationToolbarTest {
@@ -62,7 +62,7 @@ public class NotificationToolbarTest {
         assertEquals(!was, LauncherPrefs.isNotificationToolbarEnabled(page));
     }
 
-    // J64: the toolbar switched off on its own page leaves the notifications when Done is tapped.
+    // The toolbar switched off on its own page leaves the notifications when Done is tapped.
     @Test
     public void switchedOffOnItsPageTheToolbarGoesOnDone() {
         Application app = RuntimeEnvironment.getApplication();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J63: the floating sidebar: switched on, its edge handle shows over other apps; a tap on it opens the sidebar. */
+/** The floating sidebar: switched on, its edge handle shows over other apps; a tap on it opens the sidebar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SidebarTest {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J69: the improve-vote screen pages through three tabs, each showing its question and options. */
+/** The improve-vote screen pages through three tabs, each showing its question and options. */
 @RunWith(RobolectricTestRunner.class)
 public class ImproveVoteActivityTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J53: the transparent live wallpaper shows the camera preview while visible and frees the camera when hidden. */
+/** The transparent live wallpaper shows the camera preview while visible and frees the camera when hidden. */
 @RunWith(RobolectricTestRunner.class)
 public class TransparentWpaperServiceTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import stubs.server.ContentServerRule;
 
-/** The video wallpaper store (J52): the server's videos listed, one previewed, downloaded and kept as the wallpaper's file, then listed under Mine. */
+/** The video wallpaper store: the server's videos listed, one previewed, downloaded and kept as the wallpaper's file, then listed under Mine. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VideoWallpaperStoreTest {

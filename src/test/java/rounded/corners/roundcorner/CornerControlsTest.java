@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J61: from the system tools, the corners page's controls pick the corners, radius and colour on screen. */
+/** From the system tools, the corners page's controls pick the corners, radius and colour on screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CornerControlsTest {
 

@@ -9,7 +9,7 @@ import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 
 /**
- * The desktop lock (J28): while the lock setting is on, edits ask first. Unlocking holds until the
+ * The desktop lock: while the lock setting is on, edits ask first. Unlocking holds until the
  * next screen-off, when ScreenStateReceiver clears it.
  */
 public class DesktopLockUtil {

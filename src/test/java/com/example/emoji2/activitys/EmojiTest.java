@@ -34,7 +34,7 @@ import java.io.File;
 import app.download.DownloadTask;
 import stubs.server.ContentServerRule;
 
-/** Emoji packs (J68): opened from the launcher's emoji shortcut, a GIF downloaded, previewed and shared. */
+/** Emoji packs: opened from the launcher's emoji shortcut, a GIF downloaded, previewed and shared. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EmojiTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J47: with billing answering unpaid, the prime gate stays shut and a purchase attempt fails. */
+/** With billing answering unpaid, the prime gate stays shut and a purchase attempt fails. */
 @RunWith(RobolectricTestRunner.class)
 public class PrimeManagerTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** J26: the free-style widget settings open on a new widget's preview with its app-count range. */
+/** The free-style widget settings open on a new widget's preview with its app-count range. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeStyleSettingActivityTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Host gap, not project code, beside FrameworkTabHost: Robolectric's own TabActivity shadow hands
+ * A test shadow, not project code, beside FrameworkTabHost: Robolectric's own TabActivity shadow hands
  * out a TabHost of its own instead of the one in the activity's layout, so the theme store's tab
  * host found no tab widget. This shadow, named in robolectric.properties, leaves every TabActivity
  * method to the framework.

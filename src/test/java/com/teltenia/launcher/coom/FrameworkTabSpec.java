@@ -5,7 +5,7 @@ import android.widget.TabHost;
 import org.robolectric.annotation.Implements;
 
 /**
- * Host gap, not project code, beside FrameworkTabHost: Robolectric's own TabSpec shadow keeps the
+ * A test shadow, not project code, beside FrameworkTabHost: Robolectric's own TabSpec shadow keeps the
  * indicator and content to itself, so the framework's TabHost.addTab finds no indicator. This
  * shadow, named in robolectric.properties, leaves every TabSpec method to the framework.
  */

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J35: the single-app picker, as the sidebar's camera entry opens it: a tapped row is marked and saved. */
+/** The single-app picker, as the sidebar's camera entry opens it: a tapped row is marked and saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NotificationAppPickerTest {

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J41: a finger drawn across the grid reports the dots it joined, in order; a tap beside the dots reports none. */
+/** A finger drawn across the grid reports the dots it joined, in order; a tap beside the dots reports none. */
 @RunWith(RobolectricTestRunner.class)
 public class LockPatternViewTest {
 

@@ -63,7 +63,7 @@ public class UpdateCallersTest {
         return null;
     }
 
-    // J46: the app's start asks the info center for its config and runs the update check, which
+    // The app's start asks the info center for its config and runs the update check, which
     // asks for the version config; with no server they end quietly and no info config is saved.
     @Test
     public void appStartFetchesInfoAndVersionConfigsAndFailsQuietly() throws Exception {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ContentServerRule;
 
-/** Update check and notices (J46): the server's version config, its notice and the control config. */
+/** Update check and notices: the server's version config, its notice and the control config. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UpdateCheckTest {

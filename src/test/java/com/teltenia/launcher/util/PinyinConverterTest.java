@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J34/J30: a Chinese app title is searched and indexed by its pinyin: its readings, its head
+ * A Chinese app title is searched and indexed by its pinyin: its readings, its head
  * letter and its A-Z section; Latin titles keep their words, and other titles fall under "#".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J52: the video live wallpaper plays the saved video while visible and swaps it on "change_video". */
+/** The video live wallpaper plays the saved video while visible and swaps it on "change_video". */
 @RunWith(RobolectricTestRunner.class)
 public class VideoWallpaperServiceTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import rounded.corners.roundcorner.util.CornerPreferences;
 
-/** J61: picking a corner style in the style grid puts the selected corners on screen in that style. */
+/** Picking a corner style in the style grid puts the selected corners on screen in that style. */
 @RunWith(RobolectricTestRunner.class)
 public class CornerAdapterTest {
 

@@ -28,7 +28,7 @@ public class AboutPageTest {
         return shadowOf(settings).getNextStartedActivity();
     }
 
-    // J45: the about page reads the app's version, and each row does what it says: help, share,
+    // The about page reads the app's version, and each row does what it says: help, share,
     // terms and privacy.
     @Test
     public void aboutRowsOpenWhatTheySay() throws Exception {
@@ -44,7 +44,7 @@ public class AboutPageTest {
         assertEquals(205, tap(settings, 8).getIntExtra("switch_webview_select", 0));
     }
 
-    // J45: User guide closes the settings and the home screen plays the desktop tutorial.
+    // User guide closes the settings and the home screen plays the desktop tutorial.
     @Test
     public void userGuidePlaysOnTheHomeScreen() throws Exception {
         ActivityController<Launcher> home = GridSettingsTest.startLauncher();

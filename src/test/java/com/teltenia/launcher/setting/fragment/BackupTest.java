@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BackupTest {
 
-    // J44: a backup from the More page holds the app's settings file, and restoring it from the
+    // A backup from the More page holds the app's settings file, and restoring it from the
     // restore list brings back the settings it held.
     @Test
     public void backupHoldsTheSettingsAndRestoreBringsThemBack() throws Exception {

@@ -57,7 +57,7 @@ public class GridSettingsTest {
         }
     }
 
-    // J8: the rows and columns picked in the desktop grid dialog are the home screen's rows
+    // The rows and columns picked in the desktop grid dialog are the home screen's rows
     // (down) and columns (across) when the user goes back home.
     @Test
     public void gridPickedOnTheDesktopPageIsTheHomeScreensGrid() throws Exception {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchBarStyleTest {
 
-    // J38: with the search bar on the desktop, a G style picked on the search style page puts the
+    // With the search bar on the desktop, a G style picked on the search style page puts the
     // home screen's bar at the side, with no top padding.
     @Test
     public void gStylePickedOnItsPagePutsTheHomeSearchBarAtTheSide() throws Exception {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ThemePageTest {
 
-    // J42: the theme page's icon theme row opens the theme store; the font and the icon scale
+    // The theme page's icon theme row opens the theme store; the font and the icon scale
     // picked there are the home screen's label font and icon size.
     @Test
     public void fontAndIconScalePickedOnTheThemePageReachTheHomeScreen() throws Exception {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J42: a font scan finds the fonts on storage, the font list shows them, and a chosen font is what FontScanner loads. */
+/** A font scan finds the fonts on storage, the font list shows them, and a chosen font is what FontScanner loads. */
 @RunWith(RobolectricTestRunner.class)
 public class FontListPreferenceTest {
 

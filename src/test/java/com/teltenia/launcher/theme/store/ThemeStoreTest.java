@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ContentServerRule;
 
-/** The theme store (J48): the online list from the content server stand-in, a theme's download, apply and uninstall. */
+/** The theme store: the online list from the content server stand-in, a theme's download, apply and uninstall. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.server.ContentServerRule;
 
-/** The wallpaper store (J50): the server's list replaces the bundled one, a wallpaper is previewed and set, then cropped and set. */
+/** The wallpaper store: the server's list replaces the bundled one, a wallpaper is previewed and set, then cropped and set. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
