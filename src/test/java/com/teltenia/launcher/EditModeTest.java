@@ -222,7 +222,7 @@ public class EditModeTest {
         assertTrue(((ViewGroup) grid).getChildAt(0).getWidth() > 0);
     }
 
-    // J26: with the screen timeout at "never" (0), a tap on its switch goes on to the first step, 10 s.
+    // With the screen timeout at "never" (0), a tap on its switch goes on to the first step, 10 s.
     @Test
     public void screenTimeoutTapAfterNeverGoesTo10Seconds() throws Exception {
         Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0);
