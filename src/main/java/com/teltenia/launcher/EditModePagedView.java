@@ -543,11 +543,11 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
         if (view instanceof PagedViewIcon) {
             AppInfo launcherItem = (AppInfo) view.getTag();
             if (launcherItem.itemType == 1) {
-                if (launcherItem.actionType == 256) {
+                if (launcherItem.actionType == APP_ACTION_FOLDER) {
                     ChoseAppsActivity.startForResult(launcher, new ArrayList(), LauncherPrefs.getHiddenApps(launcher), launcher.getString(R.string.select_drawer_folder_apps_title), 35);
                     Analytics.logEvent(launcher, "EditModePageView", "Apps_Folder");
                     return;
-                } else if (launcherItem.actionType == 257) {
+                } else if (launcherItem.actionType == APP_ACTION_NEW_SUPER_FOLDER) {
                     boolean isEverShow = false;
                     SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(launcher);
                     // The intro dialog appears only while the preference flag is unset, and its
@@ -569,7 +569,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                     }
                     Analytics.logEvent(launcher, "EditModePageView", "Apps_Superfolder");
                     return;
-                } else if (launcherItem.actionType == 258) {
+                } else if (launcherItem.actionType == APP_ACTION_PRIVATE_FOLDER) {
                     if (LauncherPrefs.isPrivateFolderEnabled(launcher)) {
                         boolean hasFolder = false;
                         // Only one private folder (itemType -4) may exist. A further request shows
@@ -594,7 +594,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                     }
                     Analytics.logEvent(launcher, "EditModePageView", "Apps_PrivateFolder");
                     return;
-                } else if (launcherItem.actionType == 259) {
+                } else if (launcherItem.actionType == APP_ACTION_MOSTUSE_FOLDER) {
                     boolean n3 = false;
                     // Only one most-used folder may exist.
                     for (FolderInfo folderInfo2 : (Collection<FolderInfo>) LauncherModel.folders.values()) {
@@ -665,7 +665,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                 } else {
                     ShortcutInfo shortcutInfo3;
                     String primary, secondary;
-                    if (launcherItem.actionType == 261) {
+                    if (launcherItem.actionType == APP_ACTION_ONE_CLICK_POINT_WIDGET) {
                         final Resources resources3 = launcher.getResources();
                         shortcutInfo3 = new ShortcutInfo();
                         // Unlike the other shortcuts here, the tool box icon is not themed.
@@ -674,7 +674,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                         shortcutInfo3.title = resources3.getString(R.string.kk_tool_box_widget_title);
                         primary = launcher.getPackageName();
                         secondary = "tool_box";
-                    } else if (launcherItem.actionType == 262) {
+                    } else if (launcherItem.actionType == APP_ACTION_PRIME_POINTS_WIDGET) {
                         final Resources resources4 = launcher.getResources();
                         shortcutInfo3 = new ShortcutInfo();
                         Bitmap icon = FeatureFlags.createIconBitmap(resources4.getDrawable(R.drawable.desktop_points), launcher);
@@ -683,7 +683,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                         shortcutInfo3.title = resources4.getString(R.string.app_prime_points);
                         primary = launcher.getPackageName();
                         secondary = "prime_points";
-                    } else if (launcherItem.actionType == 265) {
+                    } else if (launcherItem.actionType == APP_ACTION_KK_BOOST_POINTS_WIDGET) {
                         // Builds the same 1 × 1 entry as the built-in list in the constructor and
                         // places it directly. The broadcast goes out only when placement succeeds.
                         final LauncherAppWidgetInfo launcherAppWidgetInfo = new LauncherAppWidgetInfo(8092, 5);
@@ -701,7 +701,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                             launcher.sendBroadcast(new Intent("com.teltenia.launcher.ACTION_KK_BOOST_CLEAR_ROCKET_UPDATA"));
                         }
                         return;
-                    } else if (launcherItem.actionType == 263) {
+                    } else if (launcherItem.actionType == APP_ACTION_KK_SETTING) {
                         final String themePackageName = LauncherPrefs.getThemePackageName(getContext());
                         final boolean equals = TextUtils.equals("com.teltenia.launcher.androidN_1", themePackageName);
                         final Resources resources11 = launcher.getResources();
@@ -720,7 +720,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                         shortcutInfo3.intent = AppLaunchUtils.createSchemeIntent(launcher.getPackageName(), "kk_setting");
                         launcher.addShortcutItem(shortcutInfo3);
                         return;
-                    } else if (launcherItem.actionType == 264) {
+                    } else if (launcherItem.actionType == APP_ACTION_KK_THEMES) {
                         boolean equals = TextUtils.equals("com.teltenia.launcher.androidN_1", LauncherPrefs.getThemePackageName(getContext()));
                         final Resources resources12 = launcher.getResources();
                         shortcutInfo3 = new ShortcutInfo();
@@ -738,7 +738,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                         shortcutInfo3.intent = AppLaunchUtils.createSchemeIntent(launcher.getPackageName(), "kk_theme");
                         launcher.addShortcutItem(shortcutInfo3);
                         return;
-                    } else if (launcherItem.actionType == 272) {
+                    } else if (launcherItem.actionType == APP_ACTION_EMOJI_WIDGET) {
                         final Resources resources13 = launcher.getResources();
                         shortcutInfo3 = new ShortcutInfo();
                         Bitmap icon = FeatureFlags.createIconBitmap(resources13.getDrawable(R.drawable.ic_emoji), launcher);
