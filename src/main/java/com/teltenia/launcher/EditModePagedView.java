@@ -323,7 +323,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
         if (contentType == ContentType.WIDGET) {
             loadWidgetPage(n, b);
         } else if (contentType == ContentType.APP) {
-            final boolean i = isLayoutRtl();
+            final boolean isRtl = isLayoutRtl();
             final int n2 = cellCountX * cellCountY;
             final int n3 = n * n2;
             final int n4 = n3 + n2;
@@ -351,7 +351,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                     final int n5 = j - n3;
                     int n6 = n5 % cellCountX;
                     final int n7 = n5 / cellCountX;
-                    if (i) {
+                    if (isRtl) {
                         n6 = cellCountX - n6 - 1;
                     }
                     highlightCellLayout.addViewToCellLayout(pagedViewIcon, -1, j, new CellLayout.LayoutParams(n6, n7, 1, 1), false);
@@ -398,29 +398,29 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                 if (tag == null) {
                     return false;
                 }
-                final int h2 = tag.spanX;
-                final int i = tag.spanY;
-                final int[] b2 = launcher.getWorkspace().estimateItemSize(h2, i, true);
+                final int spanX = tag.spanX;
+                final int spanY = tag.spanY;
+                final int[] b2 = launcher.getWorkspace().estimateItemSize(spanX, spanY, true);
                 final FastBitmapDrawable fastBitmapDrawable = (FastBitmapDrawable) imageView.getDrawable();
                 Math.min((int) (fastBitmapDrawable.getIntrinsicWidth() * 1.25f), b2[0]);
                 Math.min((int) (fastBitmapDrawable.getIntrinsicHeight() * 1.25f), b2[1]);
                 final int[] array = new int[1];
                 Slog.log("apply_widget", "apply_widget_00");
-                final int min3 = Math.min(array[0], previewLoader.maxWidthForWidgetPreview(h2));
+                final int min3 = Math.min(array[0], previewLoader.maxWidthForWidgetPreview(spanX));
                 if (min3 < fastBitmapDrawable.getIntrinsicWidth()) {
                     new Point((fastBitmapDrawable.getIntrinsicWidth() - min3) / 2, 0);
                 }
             } else if (tag instanceof LauncherAppWidgetInfo2) {
                 final LauncherAppWidgetInfo2 launcherAppWidgetInfo2 = (LauncherAppWidgetInfo2) view.getTag();
-                final int h3 = tag.spanX;
-                final int i2 = tag.spanY;
-                final int[] b3 = launcher.getWorkspace().estimateItemSize(h3, i2, true);
+                final int spanX = tag.spanX;
+                final int spanY = tag.spanY;
+                final int[] b3 = launcher.getWorkspace().estimateItemSize(spanX, spanY, true);
                 final FastBitmapDrawable fastBitmapDrawable2 = (FastBitmapDrawable) imageView.getDrawable();
                 Math.min((int) (fastBitmapDrawable2.getIntrinsicWidth() * 1.25f), b3[0]);
                 Math.min((int) (fastBitmapDrawable2.getIntrinsicHeight() * 1.25f), b3[1]);
                 final int[] array2 = new int[1];
                 Slog.log("apply_widget", "apply_widget_00");
-                final int min6 = Math.min(array2[0], previewLoader.maxWidthForWidgetPreview(h3));
+                final int min6 = Math.min(array2[0], previewLoader.maxWidthForWidgetPreview(spanX));
                 if (min6 < fastBitmapDrawable2.getIntrinsicWidth()) {
                     new Point((fastBitmapDrawable2.getIntrinsicWidth() - min6) / 2, 0);
                 }
@@ -757,7 +757,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                     return;
                 }
             } else {
-                final Intent s = launcherItem.intent;
+                final Intent intent = launcherItem.intent;
                 final Workspace qa2 = launcher.getWorkspace();
                 final int h2 = qa2.getNextPage();
                 final CellLayout cellLayout2 = (CellLayout) qa2.getChildAt((h2 == -1) ? qa2.getCurrentScreenIndex() : h2);
@@ -770,7 +770,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                 if (cellLayout2.getVacantCell(array2, 1, 1)) {
                     final int n13 = array2[0];
                     final int n14 = array2[1];
-                    launcher.completeAddApplication(s, -100, a2, n13, n14);
+                    launcher.completeAddApplication(intent, -100, a2, n13, n14);
                     return;
                 }
             }
@@ -1070,15 +1070,15 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
         if (((ComponentItemInfo) tag) instanceof PendingAppWidgetInfo) {
             pendingInfo = new PendingAppWidgetInfo((PendingAppWidgetInfo) view.getTag());
             final PendingAppWidgetInfo pendingAppWidgetInfo = pendingInfo;
-            final AppWidgetProviderInfo z = pendingAppWidgetInfo.providerInfo;
+            final AppWidgetProviderInfo providerInfo = pendingAppWidgetInfo.providerInfo;
             final Bundle buildWidgetOptions = buildWidgetOptions(launcher, pendingAppWidgetInfo);
-            if (z.configure != null) {
+            if (providerInfo.configure != null) {
                 pendingAppWidgetInfo.extras = buildWidgetOptions;
             } else {
                 pendingWidgetState = 0;
                 bindRunnable = new WidgetBindRunnable(this, buildWidgetOptions, pendingAppWidgetInfo);
                 post(bindRunnable);
-                configRunnable = new WidgetAddRunnable(this, z, pendingAppWidgetInfo);
+                configRunnable = new WidgetAddRunnable(this, providerInfo, pendingAppWidgetInfo);
                 post(configRunnable);
             }
         }
@@ -1112,9 +1112,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
         this.appItems.add(0, emojiInfo);
         AppInfo appInfo = new AppInfo();
         appInfo.title = this.getResources().getString(R.string.app_prime_points);
-        Bitmap navigator = BitmapFactory.decodeResource(this.getResources(), R.drawable.desktop_points);
-        navigator = this.themeIcon(navigator, this.getResources().getString(R.string.app_prime_points));
-        Bitmap bitmap2 = navigator;
+        Bitmap pointsIcon = BitmapFactory.decodeResource(this.getResources(), R.drawable.desktop_points);
+        pointsIcon = this.themeIcon(pointsIcon, this.getResources().getString(R.string.app_prime_points));
+        Bitmap bitmap2 = pointsIcon;
         appInfo.iconBitmap = bitmap2;
         appInfo.actionType = APP_ACTION_PRIME_POINTS_WIDGET;
         this.appItems.add(0, appInfo);
@@ -1155,34 +1155,34 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
         AppInfo appInfo5 = new AppInfo();
         appInfo5.title = this.getResources().getString(R.string.kk_tool_box_widget_title);
         // The tool box icon and the four folder icons below are not passed through themeIcon.
-        Bitmap info = BitmapFactory.decodeResource(this.getResources(), R.drawable.desktop_tool_box);
-        appInfo5.iconBitmap = info;
+        Bitmap toolBoxIcon = BitmapFactory.decodeResource(this.getResources(), R.drawable.desktop_tool_box);
+        appInfo5.iconBitmap = toolBoxIcon;
         appInfo5.actionType = APP_ACTION_ONE_CLICK_POINT_WIDGET;
         this.appItems.add(0, appInfo5);
-        AppInfo params = new AppInfo();
-        params.title = this.getResources().getString(R.string.editmode_mostuse_folder_title);
-        Bitmap mContext = BitmapFactory.decodeResource(this.getResources(), R.drawable.edit_mode_most_use_folder_preview);
-        params.iconBitmap = mContext;
-        params.actionType = APP_ACTION_MOSTUSE_FOLDER;
-        this.appItems.add(0, params);
-        AppInfo private_folder_title = new AppInfo();
-        private_folder_title.title = this.getResources().getString(R.string.editmode_private_folder_title);
+        AppInfo mostUseFolder = new AppInfo();
+        mostUseFolder.title = this.getResources().getString(R.string.editmode_mostuse_folder_title);
+        Bitmap mostUseIcon = BitmapFactory.decodeResource(this.getResources(), R.drawable.edit_mode_most_use_folder_preview);
+        mostUseFolder.iconBitmap = mostUseIcon;
+        mostUseFolder.actionType = APP_ACTION_MOSTUSE_FOLDER;
+        this.appItems.add(0, mostUseFolder);
+        AppInfo privateFolder = new AppInfo();
+        privateFolder.title = this.getResources().getString(R.string.editmode_private_folder_title);
         Bitmap private_folder_preview = BitmapFactory.decodeResource(this.getResources(), R.drawable.edit_mode_private_folder_preview);
-        private_folder_title.iconBitmap = private_folder_preview;
-        private_folder_title.actionType = APP_ACTION_PRIVATE_FOLDER;
-        this.appItems.add(0, private_folder_title);
-        AppInfo mOrientationHandler = new AppInfo();
-        mOrientationHandler.title = this.getResources().getString(R.string.editmode_super_folder_title);
+        privateFolder.iconBitmap = private_folder_preview;
+        privateFolder.actionType = APP_ACTION_PRIVATE_FOLDER;
+        this.appItems.add(0, privateFolder);
+        AppInfo superFolder = new AppInfo();
+        superFolder.title = this.getResources().getString(R.string.editmode_super_folder_title);
         Bitmap edit_mode_super_folder_preview = BitmapFactory.decodeResource(this.getResources(), R.drawable.edit_mode_super_folder_preview);
-        mOrientationHandler.iconBitmap = edit_mode_super_folder_preview;
-        mOrientationHandler.actionType = APP_ACTION_NEW_SUPER_FOLDER;
-        this.appItems.add(0, mOrientationHandler);
-        AppInfo space = new AppInfo();
-        space.title = this.getResources().getString(R.string.pref_folder_title);
+        superFolder.iconBitmap = edit_mode_super_folder_preview;
+        superFolder.actionType = APP_ACTION_NEW_SUPER_FOLDER;
+        this.appItems.add(0, superFolder);
+        AppInfo folder = new AppInfo();
+        folder.title = this.getResources().getString(R.string.pref_folder_title);
         Bitmap edit_mode_folder_preview = BitmapFactory.decodeResource(this.getResources(), R.drawable.edit_mode_folder_preview);
-        space.iconBitmap = edit_mode_folder_preview;
-        space.actionType = APP_ACTION_FOLDER;
-        this.appItems.add(0, space);
+        folder.iconBitmap = edit_mode_folder_preview;
+        folder.actionType = APP_ACTION_FOLDER;
+        this.appItems.add(0, folder);
         // The built-in entries are actions (item type 1), as onClick tells them from the apps
         for (Object item : this.appItems) {
             if (((AppInfo) item).actionType >= APP_ACTION_FOLDER) {
@@ -1372,9 +1372,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
             asyncLoadTask.cancel(false);
             iterator.remove();
             dirtyPageContent.set(asyncLoadTask.requestId, true);
-            final View i = getPageAt(asyncLoadTask.requestId);
-            if (i instanceof PageContainer) {
-                ((PageContainer) i).resetLayout();
+            final View page = getPageAt(asyncLoadTask.requestId);
+            if (page instanceof PageContainer) {
+                ((PageContainer) page).resetLayout();
             }
         }
         pendingLoads.clear();
@@ -1387,14 +1387,14 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
      * created in the second.
      */
     final void updateLayerTypes() {
-        final int i = getChildCount();
+        final int childCount = getChildCount();
         getVisiblePages(tempVisiblePagesRange);
         int n = tempVisiblePagesRange[0];
         int n2 = tempVisiblePagesRange[1];
         int n3;
         if (n == n2) {
             // A single visible page also keeps a layer on one neighbour
-            if (n2 < i - 1) {
+            if (n2 < childCount - 1) {
                 ++n2;
                 n3 = n2;
             } else if (n > 0) {
@@ -1408,13 +1408,13 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
             // 5 pages and only page 2 visible, the range grows to 2..3 and page 3 is the extra.
             n3 = n + 1;
         }
-        for (int j = 0; j < i; ++j) {
+        for (int j = 0; j < childCount; ++j) {
             final View i2 = getPageAt(j);
             if (n > j || j > n2 || (j != n3 && !shouldDrawChild(i2))) {
                 i2.setLayerType(0, null);
             }
         }
-        for (int j = 0; j < i; ++j) {
+        for (int j = 0; j < childCount; ++j) {
             final View i2 = getPageAt(j);
             if (n <= j && j <= n2 && (j == n3 || shouldDrawChild(i2)) && i2.getLayerType() != 2) {
                 i2.setLayerType(2, null);
