@@ -714,8 +714,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                         }
                         Bitmap icon = FeatureFlags.createIconBitmap(drawable, launcher);
                         icon = this.themeIcon(icon, resources11.getString(R.string.kk_setting));
-                        Bitmap icon2 = icon;
-                        shortcutInfo3.setIcon(icon2);
+                        shortcutInfo3.setIcon(icon);
                         shortcutInfo3.title = resources11.getString(R.string.kk_setting);
                         shortcutInfo3.intent = AppLaunchUtils.createSchemeIntent(launcher.getPackageName(), "kk_setting");
                         launcher.addShortcutItem(shortcutInfo3);
@@ -732,8 +731,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
                         }
                         Bitmap icon = FeatureFlags.createIconBitmap(drawable, launcher);
                         icon = this.themeIcon(icon, resources12.getString(R.string.menu_theme));
-                        Bitmap icon2 = icon;
-                        shortcutInfo3.setIcon(icon2);
+                        shortcutInfo3.setIcon(icon);
                         shortcutInfo3.title = resources12.getString(R.string.menu_theme);
                         shortcutInfo3.intent = AppLaunchUtils.createSchemeIntent(launcher.getPackageName(), "kk_theme");
                         launcher.addShortcutItem(shortcutInfo3);
@@ -1106,24 +1104,21 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
         emojiInfo.title = this.getResources().getString(R.string.ic_emoji);
         Bitmap bitmap7 = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_emoji);
         bitmap7 = this.themeIcon(bitmap7, this.getResources().getString(R.string.ic_emoji));
-        Bitmap bitmap = bitmap7;
-        emojiInfo.iconBitmap = bitmap;
+        emojiInfo.iconBitmap = bitmap7;
         emojiInfo.actionType = APP_ACTION_EMOJI_WIDGET;
         this.appItems.add(0, emojiInfo);
         AppInfo appInfo = new AppInfo();
         appInfo.title = this.getResources().getString(R.string.app_prime_points);
         Bitmap pointsIcon = BitmapFactory.decodeResource(this.getResources(), R.drawable.desktop_points);
         pointsIcon = this.themeIcon(pointsIcon, this.getResources().getString(R.string.app_prime_points));
-        Bitmap bitmap2 = pointsIcon;
-        appInfo.iconBitmap = bitmap2;
+        appInfo.iconBitmap = pointsIcon;
         appInfo.actionType = APP_ACTION_PRIME_POINTS_WIDGET;
         this.appItems.add(0, appInfo);
         AppInfo appInfo2 = new AppInfo();
         appInfo2.title = this.getResources().getString(R.string.kk_boost);
         Bitmap bitmap3 = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_boost);
         bitmap3 = this.themeIcon(bitmap3, this.getResources().getString(R.string.kk_boost));
-        Bitmap bitmap4 = bitmap3;
-        appInfo2.iconBitmap = bitmap4;
+        appInfo2.iconBitmap = bitmap3;
         appInfo2.actionType = APP_ACTION_KK_BOOST_POINTS_WIDGET;
         this.appItems.add(0, appInfo2);
         AppInfo appInfo3 = new AppInfo();
@@ -1135,8 +1130,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
             bitmap5 = BitmapFactory.decodeResource(this.getResources(), R.drawable.desktop_theme);
         }
         bitmap5 = this.themeIcon(bitmap5, this.getResources().getString(R.string.menu_theme));
-        Bitmap bitmap6 = bitmap5;
-        appInfo3.iconBitmap = bitmap6;
+        appInfo3.iconBitmap = bitmap5;
         appInfo3.actionType = APP_ACTION_KK_THEMES;
         this.appItems.add(0, appInfo3);
         AppInfo appInfo4 = new AppInfo();
@@ -1148,8 +1142,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
             bitmap8 = BitmapFactory.decodeResource(this.getResources(), R.mipmap.launcher_setting);
         }
         bitmap8 = this.themeIcon(bitmap8, this.getResources().getString(R.string.kk_setting));
-        Bitmap bitmap9 = bitmap8;
-        appInfo4.iconBitmap = bitmap9;
+        appInfo4.iconBitmap = bitmap8;
         appInfo4.actionType = APP_ACTION_KK_SETTING;
         this.appItems.add(0, appInfo4);
         AppInfo appInfo5 = new AppInfo();
