@@ -249,7 +249,7 @@ public class AdvancedSavingFragment extends Fragment implements View.OnTouchList
         extendedTimeView = (TextView) layout.findViewById(R.id.extended_time);
         extendedTimeView.setOnClickListener(this);
         // Extra time defaults to 15 when nothing is stored, before any app is toggled.
-        extraTime = (int) BatteryPrefs.getLong(activity, "battery_lifetime", (long) 15);
+        extraTime = (int) BatteryPrefs.getLong(activity, "battery_lifetime", 15L);
         batteryLevel = BatteryPrefs.getInt(activity, "battery_level", 0);
         pcLayoutParams = (LinearLayout.LayoutParams) pcIcon.getLayoutParams();
         titleLayoutParams = (LinearLayout.LayoutParams) titleView.getLayoutParams();

@@ -24,7 +24,7 @@ class CleanProgressRunnable implements Runnable {
 			owner.progressPercent--;
 			owner.owner.memoryProgress.setProgress(owner.progressPercent);
 			runAgain = true;
-		} else if (Float.compare(owner.memoryRatio, (float) -1) == 0) // memory not measured yet
+		} else if (Float.compare(owner.memoryRatio, -1f) == 0) // memory not measured yet
 			return;
 		else if (owner.progressTicks >= Math.round(100 * owner.memoryRatio)) {
 			Toast toast;

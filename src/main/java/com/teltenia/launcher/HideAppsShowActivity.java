@@ -177,13 +177,13 @@ extends Activity {
         super.onCreate(bundle);
         this.setContentView(R.layout.hide_apps_show_activity_layout);
         Window window = this.getWindow();
-        FeatureFlags.setStatusBarColor(this, Color.parseColor((String)"#00000000"));
+        FeatureFlags.setStatusBarColor(this, Color.parseColor("#00000000"));
         // setNavigationBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
             window.clearFlags(201326592);
             window.getDecorView().setSystemUiVisibility(1792);
             window.addFlags(Integer.MIN_VALUE);
-            window.setNavigationBarColor(Color.parseColor((String)"#4c000000"));
+            window.setNavigationBarColor(Color.parseColor("#4c000000"));
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.SCREEN_OFF");
