@@ -207,8 +207,7 @@ public class FolderPreview implements CellLayout.FolderRing {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
         float radius = getScaledRadius();
-        float f = radius;
-        canvas.drawCircle(f, f, f-1, paint);
+        canvas.drawCircle(radius, radius, radius-1, paint);
         canvas.restore();
     }
 

@@ -43,8 +43,7 @@ public class SearchViewActionBar extends Activity implements SearchView.OnQueryT
 		SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 		if (searchManager != null) {
 			List<SearchableInfo> searchables = searchManager.getSearchablesInGlobalSearch();
-			SearchableInfo globalInfo = searchManager.getSearchableInfo(getComponentName());
-			SearchableInfo info = globalInfo;
+			SearchableInfo info = searchManager.getSearchableInfo(getComponentName());
 			// Prefer the applications suggestion provider from global search
 			for (SearchableInfo each:searchables) {
 				if (each.getSuggestAuthority() != null && each.getSuggestAuthority().startsWith("applications")) {

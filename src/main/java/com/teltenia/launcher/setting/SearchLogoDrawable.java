@@ -197,7 +197,6 @@ public class SearchLogoDrawable extends Drawable {
                 break;
             case 4:
                 int leftradius = height/2+iconPadding;
-                int cx = leftradius;
                 int cy = height/2;
                 // Inside this case, radius is the circle's radius, height/2, not the dp field.
                 int radius = height/2;
@@ -209,7 +208,7 @@ public class SearchLogoDrawable extends Drawable {
 
                 // The circle's centre is at height/2+iconPadding, so its left edge sits
                 // iconPadding from the left.
-                canvas.drawCircle(cx,cy,radius,fillPaint);
+                canvas.drawCircle(leftradius,cy,radius,fillPaint);
                 if(logoBitmap!=null) {
                     // Centres the logo in the circle, which spans x iconPadding to
                     // iconPadding+height.
