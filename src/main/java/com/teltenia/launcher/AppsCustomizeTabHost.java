@@ -135,18 +135,16 @@ public class AppsCustomizeTabHost extends TabHost
         }
         Resources rs = getResources();
         menuSpinner = (SimpleSpinner) findViewById(R.id.menu_button);
-        // This list shadows the context field; the adapter below gets the field through
-        // this.context.
-        ArrayList<DropDownItem> context = new ArrayList<>();
-        context.add(new DropDownItem(303, rs.getString(R.string.pref_hide_apps_title), false, R.drawable.menu_hide_app));
-        context.add(new DropDownItem(308, rs.getString(R.string.menu_apps_style), false, R.drawable.menu_apps_sort_style));
-        context.add(new DropDownItem(307, rs.getString(R.string.menu_apps_sorting), false, R.drawable.menu_apps_sort));
-        context.add(new DropDownItem(302, rs.getString(R.string.menu_create_folder), false, R.drawable.menu_create_folder));
-        context.add(new DropDownItem(304, rs.getString(R.string.menu_drawersetting),false, R.drawable.menu_drawersetting));
+        ArrayList<DropDownItem> items = new ArrayList<>();
+        items.add(new DropDownItem(303, rs.getString(R.string.pref_hide_apps_title), false, R.drawable.menu_hide_app));
+        items.add(new DropDownItem(308, rs.getString(R.string.menu_apps_style), false, R.drawable.menu_apps_sort_style));
+        items.add(new DropDownItem(307, rs.getString(R.string.menu_apps_sorting), false, R.drawable.menu_apps_sort));
+        items.add(new DropDownItem(302, rs.getString(R.string.menu_create_folder), false, R.drawable.menu_create_folder));
+        items.add(new DropDownItem(304, rs.getString(R.string.menu_drawersetting),false, R.drawable.menu_drawersetting));
         // Entries are filtered before the adapter is built from the same list.
-        menuSpinner.filterByEntries(context);
+        menuSpinner.filterByEntries(items);
 
-        DropDownAdapter adapter = new DropDownAdapter(this.context, context);
+        DropDownAdapter adapter = new DropDownAdapter(this.context, items);
         menuSpinner.setAdapter2(adapter);
 
         menuSpinner.setItemSelectListener(this);
