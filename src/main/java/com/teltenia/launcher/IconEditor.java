@@ -39,7 +39,7 @@ import com.teltenia.launcher.desktop.IconCache;
 import com.teltenia.launcher.util.ComponentKey;
 import com.teltenia.launcher.util.PinyinConverter;
 
-import app.ads.p;
+import app.ads.BitmapUtils;
 import search.label.index.LabelIndex;
 import search.label.index.LabelTokenizer;
 import com.teltenia.launcher.util.Slog;
@@ -148,7 +148,7 @@ public class IconEditor {
             try {
                 int size = (int) launcher.getResources().getDimension(R.dimen.app_icon_size);
                 String path = getPathFromUri(uri);
-                myBitmap = p.a(path, size, size);
+                myBitmap = BitmapUtils.decodeSampled(path, size, size);
                 if (myBitmap != null) {
                     myBitmap = FeatureFlags.getIconIfSized(myBitmap, launcher);
                 }
@@ -597,7 +597,7 @@ public class IconEditor {
         if (data != null) {
             Slog.log("change_icon", "change_icon_01");
             int size = (int) launcher.getResources().getDimension(R.dimen.app_icon_size);
-            bitmap = p.a(data.getPath(), size, size);
+            bitmap = BitmapUtils.decodeSampled(data.getPath(), size, size);
             if (bitmap != null) {
                 Slog.log("change_icon", "change_icon_02");
                 bitmap = FeatureFlags.getIconIfSized(bitmap, launcher);
@@ -606,7 +606,7 @@ public class IconEditor {
             }
         } else {
             Slog.log("change_icon", "change_icon_04");
-            bitmap = p.a(cropPath);
+            bitmap = BitmapUtils.decode(cropPath);
         }
 
         if (bitmap == null) {
@@ -616,7 +616,7 @@ public class IconEditor {
         }
 
         if (cropToCircle) {
-            bitmap = p.a(bitmap);
+            bitmap = BitmapUtils.toCircle(bitmap);
             if (bitmap == null) return;
         }
         setIconBitmap(bitmap);

@@ -11,7 +11,7 @@ import com.teltenia.launcher.theme.store.wallpaper.WallpaperFiles;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.ads.p;
+import app.ads.BitmapUtils;
 
 /**
  * The wallpapers downloaded from the wallpaper store, as image tiles that can be deleted.
@@ -31,7 +31,7 @@ class WallpaperAdapter extends WallpaperListAdapter {
         int width = res.getDimensionPixelSize(R.dimen.wallpaperThumbnailWidth);
         int height = res.getDimensionPixelSize(R.dimen.wallpaperThumbnailHeight);
         for (Object path : WallpaperFiles.listWallpapers()) {
-            Bitmap thumb = p.a((String) path, width, height);
+            Bitmap thumb = BitmapUtils.decodeSampled((String) path, width, height);
             if (thumb == null) {
                 continue;
             }

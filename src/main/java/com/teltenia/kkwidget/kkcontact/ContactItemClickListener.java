@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.ads.p;
+import app.ads.BitmapUtils;
 
 class ContactItemClickListener implements AdapterView.OnItemClickListener {
     final ContactsSelectActivity activity;
@@ -19,7 +19,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
         if (widgetId != ContactWidget.INVALID_ID) {
             boolean isDropWidget = this.activity.getIntent().getBooleanExtra(ContactWidget.EXTRA_IS_DROP_WIDGET, false);
             boolean isUpdateWidget = this.activity.getIntent().getBooleanExtra(ContactWidget.EXTRA_IS_UPDATE_WIDGET, false);
-            String filePath = p.a(this.activity, ((ContactItem)this.activity.contacts.get(position)).getPhoto());
+            String filePath = BitmapUtils.saveToFiles(this.activity, ((ContactItem)this.activity.contacts.get(position)).getPhoto());
             // The entry is saved before the broadcast so the receiver finds it in storage.
             this.activity.saveContact(widgetId, ((ContactItem)this.activity.contacts.get(position)).getDisplayName(), ((ContactItem)this.activity.contacts.get(position)).getPhoneNumber(), filePath);
 

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ads.p;
+import app.ads.BitmapUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.teltenia.launcher.coom.R;
@@ -401,7 +401,7 @@ public class ThemeListAdapter extends BaseAdapter {
             this.bitmapCache.put(key, value);
         }
         if (value[0] == null) {
-            value[0] = p.a(dstFile, 360, 640);
+            value[0] = BitmapUtils.decodeSampled(dstFile, 360, 640);
             if (value[0] == null) {
                 try {
                     new File(dstFile).delete();

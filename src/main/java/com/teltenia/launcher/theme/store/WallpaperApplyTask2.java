@@ -6,7 +6,7 @@ import android.graphics.PointF;
 import android.os.AsyncTask;
 import android.view.WindowManager;
 
-import app.ads.p;
+import app.ads.BitmapUtils;
 import com.teltenia.launcher.util.WallpaperUtil;
 
 /**
@@ -17,7 +17,7 @@ class WallpaperApplyTask2 extends AsyncTask<String, Void, Void> {
     final ThemeInstalledView themeView;
 
     protected Void doInBackground(String... params) {
-        Bitmap source = p.a(params[0]);
+        Bitmap source = BitmapUtils.decode(params[0]);
         WallpaperManager.getInstance(this.themeView.context);
         this.themeView.context.getResources();
         PointF adjustedWallpaperSize = WallpaperUtil.getScreenSize((WindowManager) this.themeView.context.getSystemService("window"));

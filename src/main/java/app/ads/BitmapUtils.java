@@ -15,12 +15,12 @@ import java.io.IOException;
  * Bitmap helpers: decode a file (whole or sampled down to a size), cut a circle, save to the app's
  * files.
  */
-public class p {
-    private p() {
+public class BitmapUtils {
+    private BitmapUtils() {
     }
 
     /** Decodes the file at path, or null when it is missing or not an image. */
-    public static Bitmap a(String path) {
+    public static Bitmap decode(String path) {
         if (path == null) {
             return null;
         }
@@ -31,7 +31,7 @@ public class p {
      * Decodes the file at path sampled down by the largest power of two that keeps both sides at
      * least width x height.
      */
-    public static Bitmap a(String path, int width, int height) {
+    public static Bitmap decodeSampled(String path, int width, int height) {
         if (path == null) {
             return null;
         }
@@ -51,7 +51,7 @@ public class p {
     }
 
     /** The largest centred circle of bitmap, transparent outside. */
-    public static Bitmap a(Bitmap bitmap) {
+    public static Bitmap toCircle(Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
@@ -71,7 +71,7 @@ public class p {
      * Saves bitmap as a PNG among the context's files and returns the file name (what
      * Context.deleteFile takes), or null when there is no bitmap or it can't be written.
      */
-    public static String a(Context context, Bitmap bitmap) {
+    public static String saveToFiles(Context context, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
