@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.teltenia.launcher.TouchFrameLayout;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
-import com.weather.widget.LiuDigtalClock;
+import com.weather.widget.LiuDigitalClock;
 
 /**
  * Hosts one clock view tinted with the weather-widget colour preference.
  */
 public class WeatherClockView extends TouchFrameLayout {
-	LiuDigtalClock clockView = null;
+	LiuDigitalClock clockView = null;
 	
 	public WeatherClockView(Context context) {
 		super(context);
 		int color = LauncherPrefs.getWeatherWidgetColorValue(getContext());
 		// If creating the clock throws, the frame stays empty and clockView stays null.
 		try {
-			clockView = new LiuDigtalClock(context,null,0);
+			clockView = new LiuDigitalClock(context,null,0);
 			clockView.setClockColor(color);
 			addView(clockView);
 		}catch(Exception e){

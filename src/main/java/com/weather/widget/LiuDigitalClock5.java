@@ -8,7 +8,7 @@ import com.teltenia.launcher.coom.R;
 /**
  * Clock variant with a date and without weather or alarm, using its own layout.
  */
-public class LiuDigitalClock5 extends LiuDigtalClock {
+public class LiuDigitalClock5 extends LiuDigitalClock {
 
     public LiuDigitalClock5(Context context, AttributeSet attrset) {
         // Uses defStyle 0.

@@ -18,14 +18,14 @@ import com.teltenia.launcher.coom.R;
  * Digital clock for the weather-clock widget (8094): time, and by variant a date, a weather line
  * and the next alarm. It redraws on each minute tick while attached.
  */
-public class LiuDigtalClock extends FrameLayout {
+public class LiuDigitalClock extends FrameLayout {
     private TextView timeView;
     private TextView dateView;
     private TextView weatherView;
     private TextView alarmView;
     private final BroadcastReceiver timeReceiver = new TimeChangeReceiver(this);
 
-    public LiuDigtalClock(Context context, AttributeSet attrs, int defStyle) {
+    public LiuDigitalClock(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         LayoutInflater.from(context).inflate(getLayoutId(), this, true);
         timeView = (TextView) findViewById(R.id.liu_clock_time);
@@ -88,9 +88,9 @@ public class LiuDigtalClock extends FrameLayout {
     }
 
     static class TimeChangeReceiver extends BroadcastReceiver {
-        final LiuDigtalClock owner;
+        final LiuDigitalClock owner;
 
-        TimeChangeReceiver(LiuDigtalClock owner) {
+        TimeChangeReceiver(LiuDigitalClock owner) {
             this.owner = owner;
         }
 
