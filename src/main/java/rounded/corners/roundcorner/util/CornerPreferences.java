@@ -22,7 +22,7 @@ public class CornerPreferences {
     private static final String PREF_CORNER_RADIUS = "pref_corner_radius";
     private static final String PREF_STYLE_SELECTED = "pref_style_selected";
     private static final String PREF_SHOW_NOTIFICATION = "pref_show_notification";
-    private static final String PREF_ENABLE_CONRNER = "pref_enable_corner";
+    private static final String PREF_ENABLE_CORNER = "pref_enable_corner";
     private static final String PREF_NEED_GUARD = "pref_need_guard";
     private static final String PREF_RECOMMEND_LAUNCHER = "pref_recommend_launcher";
 
@@ -88,13 +88,13 @@ public class CornerPreferences {
     }
 
     public static void setEnableCorner(Context context, boolean enable) {
-        CommonUtils.putBoolPref(context, PREF_ENABLE_CONRNER, enable);
+        CommonUtils.putBoolPref(context, PREF_ENABLE_CORNER, enable);
     }
 
     public static boolean isEnableCorner(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // Corners are off until enabled, and CornerGuardManager only arms while this returns true.
-        return prefs.getBoolean(PREF_ENABLE_CONRNER, false);
+        return prefs.getBoolean(PREF_ENABLE_CORNER, false);
     }
 
     public static void setNeedGuard(Context context, boolean guard) {
