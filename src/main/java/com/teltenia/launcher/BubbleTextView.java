@@ -59,7 +59,7 @@ public class BubbleTextView extends TextView implements TagUpdateListener, CellL
     private CallbackCanceller iconLoadRequest;
 
     private int textColor;
-    private DeviceProfile2 iconProfile;
+    private IconOutlineHelper outlineHelper;
 
     private int outlineColor;
     private int pressedOutlineColor;
@@ -85,7 +85,7 @@ public class BubbleTextView extends TextView implements TagUpdateListener, CellL
         longPressHelper = new LongPressHelper2(this);
         background = getBackground();
 
-        iconProfile = DeviceProfile2.obtain(getContext());
+        outlineHelper = IconOutlineHelper.obtain(getContext());
 
         // All four outline colours start out equal, so the normal, pressed and focused outlines
         // look the same.
@@ -99,11 +99,11 @@ public class BubbleTextView extends TextView implements TagUpdateListener, CellL
 
     /**
      * Draws the icon part of this view into a new bitmap that is shadowSize larger in each
-     * dimension, then has iconProfile add the outline. The supplied canvas is reused and detached
+     * dimension, then has outlineHelper add the outline. The supplied canvas is reused and detached
      * from the bitmap again before returning.
      */
     private Bitmap createShadowBitmap(Canvas mCanvas, int mOutlineColorNormal, int mOutlineColorPress){
-        int shadowSize = iconProfile.shadowSize;
+        int shadowSize = outlineHelper.shadowSize;
         Bitmap bitmap = null;
 
         // Falls back to RGB_565; an allocation error leaves the bitmap null
@@ -150,7 +150,7 @@ public class BubbleTextView extends TextView implements TagUpdateListener, CellL
         canvas.clipRect(r);
         draw(canvas);
         canvas.restore();
-        iconProfile.applyOutline(bitmap, canvas, mOutlineColorPress, mOutlineColorNormal,2);
+        outlineHelper.applyOutline(bitmap, canvas, mOutlineColorPress, mOutlineColorNormal,2);
         canvas.setBitmap(null);
         return bitmap;
     }
@@ -395,7 +395,7 @@ public class BubbleTextView extends TextView implements TagUpdateListener, CellL
      * Half of shadowSize is the margin left on each side of the cached bitmap.
      */
     public int getShadowMargin() {
-        return iconProfile.shadowSize /2;
+        return outlineHelper.shadowSize /2;
     }
 
     @Override

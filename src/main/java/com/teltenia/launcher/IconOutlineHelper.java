@@ -10,21 +10,21 @@ import android.graphics.Paint;
  * Draws the glowing outline of a pressed or focused icon: the icon's shape, blurred, in the
  * outline colours, around a sharp core. shadowSize is the room the glow needs around the icon.
  */
-class DeviceProfile2 {
-    private static DeviceProfile2 instance;
+class IconOutlineHelper {
+    private static IconOutlineHelper instance;
     final int shadowSize;
     private final float density;
     private final Paint blurPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private final Paint drawPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
-    private DeviceProfile2(Context context) {
+    private IconOutlineHelper(Context context) {
         density = context.getResources().getDisplayMetrics().density;
         shadowSize = Math.round(8 * density);
     }
 
-    static synchronized DeviceProfile2 obtain(Context context) {
+    static synchronized IconOutlineHelper obtain(Context context) {
         if (instance == null) {
-            instance = new DeviceProfile2(context.getApplicationContext());
+            instance = new IconOutlineHelper(context.getApplicationContext());
         }
         return instance;
     }
