@@ -4,11 +4,11 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
 /**
- * Relays AdMob events for one AdManager2 to its listener and bumps the daily counters that
+ * Relays AdMob events for one AdMobAdSlot to its listener and bumps the daily counters that
  * uploadDailyStats reports.
  */
 class AdLoadListener extends AdListener {
-    final AdManager2 ad;
+    final AdMobAdSlot ad;
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
@@ -18,7 +18,7 @@ class AdLoadListener extends AdListener {
         AdManager.incrementCounter(AdManager.appContext, "daily_req_ad_no_filled");
     }
 
-    AdLoadListener(AdManager2 ad_) {
+    AdLoadListener(AdMobAdSlot ad_) {
         ad = ad_;
     }
 

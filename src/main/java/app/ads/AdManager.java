@@ -134,7 +134,7 @@ public class AdManager {
                             && !TextUtils.isEmpty(ad_palce) && !TextUtils.isEmpty(ad_type)
                             && !TextUtils.equals(ad_pid, "0")) {
                         if (TextUtils.equals(ad_source, "admob")) {
-                            adBean = new AdManager2();
+                            adBean = new AdMobAdSlot();
                         } else {
                             adBean = new FacebookAdSlot();
                         }

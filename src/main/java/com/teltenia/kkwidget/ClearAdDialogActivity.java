@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ads.AdManager;
-import app.ads.AdManager2;
+import app.ads.AdMobAdSlot;
 import app.ads.AdSlot;
 import app.ads.FacebookAdSlot;
 import app.launcher.util.CommonUtils;
@@ -184,9 +184,9 @@ public class ClearAdDialogActivity extends Activity {
                         }
 
                         if (TextUtils.equals("admob", adSlot.source)) {
-                            // Slots whose source is "admob" are cast to AdManager2; any other slot
+                            // Slots whose source is "admob" are cast to AdMobAdSlot; any other slot
                             // type with that source throws here.
-                            AdManager2 admobAdSlot = (AdManager2) adSlot;
+                            AdMobAdSlot admobAdSlot = (AdMobAdSlot) adSlot;
                             Context context = getApplicationContext();
                             Object object = admobAdSlot.getAd();
                             AdView adView = null;
@@ -336,7 +336,7 @@ public class ClearAdDialogActivity extends Activity {
                         if (adShowed && currentAd != null) {
                             if (currentAd instanceof FacebookAdSlot) {
                                 showChannel = "fb";
-                            } else if (currentAd instanceof AdManager2) {
+                            } else if (currentAd instanceof AdMobAdSlot) {
                                 showChannel = "admob";
                             }
                         }

@@ -26,7 +26,7 @@ import app.ads.core.debug.BuildFlags;
  * "banner" or "reward". When delegate is set, each public call is handed to it or skipped. It is
  * its own native-loaded and rewarded-video listener; the other formats report through adListener.
  */
-public class AdManager2 extends AdSlot implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener, RewardedVideoAdListener {
+public class AdMobAdSlot extends AdSlot implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener, RewardedVideoAdListener {
     InterstitialAd interstitialAd;
 
     private AdLoader nativeLoader;
@@ -42,7 +42,7 @@ public class AdManager2 extends AdSlot implements UnifiedNativeAd.OnUnifiedNativ
     /**
      * One load listener per instance, reused for every interstitial, native and banner request.
      */
-    public AdManager2() {
+    public AdMobAdSlot() {
         adListener = new AdLoadListener(this);
     }
 
