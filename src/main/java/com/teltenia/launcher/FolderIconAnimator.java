@@ -50,7 +50,7 @@ public abstract class FolderIconAnimator {
                 break;
 
             case 5:
-                folderIconAnimator = new FolderPreviewRenderer2(mFolderIcon, null);
+                folderIconAnimator = new LineFolderPreview(mFolderIcon, null);
                 break;
 
             case 6:

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Folder preview style "grid2": up to four item icons in two columns and two rows.
- * FolderPreviewRenderer2 lays them in one row instead. While an icon animates into the folder,
+ * LineFolderPreview lays them in one row instead. While an icon animates into the folder,
  * only that icon (animParams) is drawn.
  */
 class ScaleAnimationHost extends FolderIconAnimator {
