@@ -26,7 +26,7 @@ class AppDetailsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The entry is read from the adapter's current children list at click time, not when the
         // row was built. Group 0 entries sit under "cache".
         String packageName = ((CacheEntry) ((Map) ((List) this.adapter.children.get(this.groupPosition)).get(this.childPosition)).get("cache")).getCacheInfo().packageName;

@@ -190,8 +190,7 @@ public class SearchWidgetView extends TouchFrameLayout {
             SearchManager searchManager = (SearchManager)this.context.getSystemService(Context.SEARCH_SERVICE);
             ComponentName activityName = searchManager.getGlobalSearchActivity();
             Intent intent = new Intent("android.speech.action.WEB_SEARCH");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (activityName != null) {
                 intent.setPackage(activityName.getPackageName());
             }
@@ -201,7 +200,7 @@ public class SearchWidgetView extends TouchFrameLayout {
             this.launchIntent((View)null, intent, "onClickVoiceButton");
         } catch (ActivityNotFoundException e) {
             Intent intent = new Intent("android.speech.action.WEB_SEARCH");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             boolean launched = false;
 
             try {
@@ -324,7 +323,7 @@ public class SearchWidgetView extends TouchFrameLayout {
     }
     boolean launchIntent(View v, Intent intent, Object tag) {
         // Required because context may not be an activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             // The scale-up animation starts from the clicked view's bounds. Without a view, or
             // when the ignore extra is present (key spelled as it stands), the activity starts

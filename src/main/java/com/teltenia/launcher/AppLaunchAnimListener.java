@@ -50,8 +50,7 @@ class AppLaunchAnimListener extends AnimatorListenerAdapter {
             // settings action; for any other component it counts as a failure.
             if (this.intent.getComponent() != null && TextUtils.equals(this.intent.getComponent().flattenToString(), "com.android.settings/com.android.settings.Settings")) {
                 Intent i = new Intent("android.settings.SETTINGS");
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
-                i.setFlags(270532608);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 // A blocked launch is treated as a failure and is not attempted.
                 if (Launcher.isLaunchBlocked(this.launcher, i.getComponent())) {
                     isStartActivitySuccess = false;

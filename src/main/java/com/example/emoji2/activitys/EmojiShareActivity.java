@@ -101,8 +101,7 @@ public class EmojiShareActivity extends AppCompatActivity implements View.OnClic
                     shareIntent.putExtra("android.intent.extra.STREAM", contentUri);
                     shareIntent.putExtra("android.intent.extra.SUBJECT", "Share");
                     shareIntent.putExtra("android.intent.extra.TEXT", "");
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000), added beside the read grant.
-                    shareIntent.addFlags(268435456);
+                    shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(Intent.createChooser(shareIntent, "Share"));
                     // Reported only after the chooser starts; a null category appears as "null" in
                     // the label.

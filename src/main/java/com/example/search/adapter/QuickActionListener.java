@@ -50,9 +50,8 @@ class QuickActionListener implements OnActionListener {
                 intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", str, null));
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the start works from a non-Activity
-                // context.
-                intent.addFlags(268435456);
+                // A new task, so the start works from a non-Activity context.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppUtils.startActivitySafely(context, intent);
             }
         } else {

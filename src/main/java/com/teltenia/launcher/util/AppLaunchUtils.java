@@ -1387,7 +1387,7 @@ public class AppLaunchUtils {
                 return;
             } catch (Exception e1) {
                 try {
-                    photo.addFlags(270532608);
+                    photo.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     context.startActivity(photo);
                     return;
                 } catch (Exception e2) {
@@ -1396,7 +1396,7 @@ public class AppLaunchUtils {
         }
         try {
             Intent camera = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
-            camera.addFlags(270532608);
+            camera.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             context.startActivity(camera);
         } catch (Exception e) {
             Toast.makeText(context, R.string.unsupport, Toast.LENGTH_SHORT).show();

@@ -18,7 +18,7 @@ class AdapterClickListener implements View.OnClickListener
     
     /**
      * The view id is the item index. Mode 0 opens the picker with the setting-change action. In
-     * mode 1 a tagged item launches its app in a new task (268435456 is FLAG_ACTIVITY_NEW_TASK).
+     * mode 1 a tagged item launches its app in a new task.
      * An untagged item opens the picker with the widget-change action that WidgetChangeReceiver
      * handles.
      */
@@ -32,7 +32,7 @@ class AdapterClickListener implements View.OnClickListener
             final ComponentName componentName = (ComponentName)view.getTag();
             if (componentName != null) {
                 final Intent intent = new Intent();
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction("android.intent.action.MAIN");
                 intent.setComponent(componentName);
                 try {

@@ -18,8 +18,8 @@ class TemplateClickListener implements View.OnClickListener
     
     /**
      * The view id is the slot index set in getItem. Mode 0 opens the picker with the
-     * setting-change action. In mode 1 a tagged item launches its app in a new task (268435456 is
-     * FLAG_ACTIVITY_NEW_TASK). An untagged placeholder opens the picker with the widget-change
+     * setting-change action. In mode 1 a tagged item launches its app in a new task.
+     * An untagged placeholder opens the picker with the widget-change
      * action that WidgetChangeReceiver handles.
      */
     public void onClick(final View view) {
@@ -32,7 +32,7 @@ class TemplateClickListener implements View.OnClickListener
             final ComponentName componentName = (ComponentName)view.getTag();
             if (componentName != null) {
                 final Intent intent = new Intent();
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction("android.intent.action.MAIN");
                 intent.setComponent(componentName);
                 try {

@@ -21,8 +21,7 @@ class NotificationAccessListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-        // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         fragment.startActivity(intent);
         dialog.dismiss();
     }

@@ -13,12 +13,12 @@ class NotificationSettingsDialogCallback extends DownloadListener {
     }
 
     /**
-     * Opens the notification-listener access screen. 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+     * Opens the notification-listener access screen.
      */
     @Override
     public void onPositive(Dialog2 dialog) {
         Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.notificationFragment.startActivity(intent);
     }
 }

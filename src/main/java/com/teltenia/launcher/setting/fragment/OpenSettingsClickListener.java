@@ -12,9 +12,8 @@ class OpenSettingsClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
         Intent intent = new Intent("android.settings.SETTINGS");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // If no activity can handle the intent, the exception is swallowed and the button does
         // nothing.
         try {
