@@ -73,7 +73,7 @@ public final class StatusBarDarkMode {
                 }
                 if (dark) {
                     window.addFlags(Integer.MIN_VALUE);
-                    window.clearFlags(67108864);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                     window.getDecorView().setSystemUiVisibility(8192);
                 } else {
                     // ANDing with -8193 clears only bit 8192 and keeps every other visibility

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.core.view.ViewCompat;
@@ -107,7 +108,7 @@ public class AppUtils {
             try {
                 Window window = activity.getWindow();
                 ViewGroup content = (ViewGroup) activity.findViewById(16908290);
-                window.addFlags(67108864);
+                window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 int statusBarHeight = 0;
                 try {
                     // If the dimension cannot be found, the height stays 0.

@@ -80,11 +80,11 @@ public class FullyGridLayoutManager extends GridLayoutManager {
 
             }
         }
-        // When the mode equals this value, the given size replaces the summed one.
-        if (widthMode == 1073741824) {
+        // When the mode is EXACTLY, the given size replaces the summed one.
+        if (widthMode == View.MeasureSpec.EXACTLY) {
             width = sizeWidth;
         }
-        if (heightMode == 1073741824) {
+        if (heightMode == View.MeasureSpec.EXACTLY) {
             height = sizeHeight;
         }
         onMeasuredHeight(height);

@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
@@ -93,7 +94,7 @@ public class KKStoreTabHostActivity extends TabActivity {
             Window window = getWindow();
             // Clears FLAG_TRANSLUCENT_STATUS and sets FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
             // setStatusBarColor needs both.
-            window.clearFlags(67108864);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(Integer.MIN_VALUE);
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
