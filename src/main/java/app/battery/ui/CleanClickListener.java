@@ -37,13 +37,13 @@ class CleanClickListener implements View.OnClickListener {
             }
             fragment.cleanAllButton.setText(fragment.getResources().getString(R.string.clean_junk));
             // Only when no junk adapter exists yet: results gathered so far are copied, sorted and
-            // shown, and beforeList is hidden (8 is View.GONE).
+            // shown, and beforeList is hidden.
             if (fragment.junkAdapter == null) {
                 fragment.otherCacheList.clear();
                 fragment.otherCacheList.addAll(fragment.packageScanner.getCacheList());
                 fragment.sortWithFlag();
                 CleanJunkFragment.showScanResult(fragment);
-                fragment.beforeList.setVisibility(8);
+                fragment.beforeList.setVisibility(View.GONE);
             }
             fragment.junkAdapter.setChildren(fragment.allChildItems);
             fragment.junkAdapter.notifyDataSetChanged();

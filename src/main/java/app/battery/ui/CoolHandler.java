@@ -3,6 +3,7 @@ package app.battery.ui;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -41,9 +42,9 @@ class CoolHandler extends Handler {
             if (owner.appItems.size() > 0 && AppUsageUtil.isTimeExpired(owner.activity, "battery_cool_time", 1)) {
                 // Highest scale first before display.
                 Collections.sort(owner.appItems, new ScoreComparator(this));
-                // Starts fully transparent so the animation can fade it in. 0 is View.VISIBLE.
+                // Starts fully transparent so the animation can fade it in.
                 owner.appListLayout.setAlpha(0.0F);
-                owner.appListLayout.setVisibility(0);
+                owner.appListLayout.setVisibility(View.VISIBLE);
                 AppUsageUtil.startViewAnimation(owner.appListLayout, owner.scanningLayout, null);
                 cooleradapter = owner.appAdapter;
                 list = owner.appItems;
@@ -70,7 +71,7 @@ class CoolHandler extends Handler {
                 CoolerFragment.openCardFragment(owner, fragment);
             } else {
                 owner.appListLayout.setAlpha(0.0F);
-                owner.appListLayout.setVisibility(0);
+                owner.appListLayout.setVisibility(View.VISIBLE);
                 AppUsageUtil.startViewAnimation(owner.appListLayout, owner.scanningLayout, null);
                 System.out.println(owner.selectedApps.size());
                 cooleradapter = owner.appAdapter;

@@ -242,7 +242,7 @@ public class CoolerFragment extends Fragment implements View.OnClickListener, Co
         this.rotateAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         this.rotateAnimator.addListener(new AnimEndListener(this));
         this.coolingAnimLayout.setAlpha(0.0F);
-        this.coolingAnimLayout.setVisibility(0);
+        this.coolingAnimLayout.setVisibility(View.VISIBLE);
         AppUsageUtil.playCoolingAnimation(this.coolingAnimLayout, this.appListLayout, this.rotateAnimator);
     }
 }

@@ -150,9 +150,9 @@ public class CacheListAdapter extends BaseExpandableListAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         if (Build.VERSION.SDK_INT >= 23 && groupPosition == 0) {
-            holder.root.setVisibility(8);
+            holder.root.setVisibility(View.GONE);
         } else {
-            holder.root.setVisibility(0);
+            holder.root.setVisibility(View.VISIBLE);
         }
         Map groupMap = (Map) this.groups.get(groupPosition);
         if (groupMap != null) {
@@ -174,10 +174,10 @@ public class CacheListAdapter extends BaseExpandableListAdapter {
             // header never keeps the previous row's state.
             if (groupPosition == 4) {
                 if (holder.extraText.getVisibility() == 8) {
-                    holder.extraText.setVisibility(0);
+                    holder.extraText.setVisibility(View.VISIBLE);
                 }
             } else if (holder.extraText.getVisibility() == 0) {
-                holder.extraText.setVisibility(8);
+                holder.extraText.setVisibility(View.GONE);
             }
             // The listener is cleared before setChecked, so syncing from selected does not fire a
             // callback on a reused checkbox.
