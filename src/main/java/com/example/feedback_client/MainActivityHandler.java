@@ -2,6 +2,7 @@ package com.example.feedback_client;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.example.search.SearchDataUtils;
@@ -57,10 +58,9 @@ class MainActivityHandler extends Handler {
             this.activity.cacheEditor.commit();
             this.activity.messageInput.setText("");
             this.activity.addImageLabel.setText(this.activity.getResources().getString(R.string.feedback_add_image));
-            // Visibility 8 hides the delete icon and 0 shows the preview again, resetting the
-            // image picker.
-            this.activity.imageDeleteView.setVisibility(8);
-            this.activity.imagePreview.setVisibility(0);
+            // Hides the delete icon and shows the preview again, resetting the image picker.
+            this.activity.imageDeleteView.setVisibility(View.GONE);
+            this.activity.imagePreview.setVisibility(View.VISIBLE);
             this.activity.addImageLayout.setClickable(true);
             this.activity.messageAdapter.notifyDataSetChanged();
         }
