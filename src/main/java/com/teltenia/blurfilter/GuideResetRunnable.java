@@ -1,5 +1,7 @@
 package com.teltenia.blurfilter;
 
+import android.view.View;
+
 import com.teltenia.launcher.Launcher;
 import com.teltenia.launcher.coom.R;
 
@@ -14,13 +16,13 @@ class GuideResetRunnable implements Runnable {
     public void run() {
         if (Launcher.isShowingGuide) {
             if (this.guideStep.teachingView.settingView != null) {
-                this.guideStep.teachingView.settingView.setVisibility(0);
+                this.guideStep.teachingView.settingView.setVisibility(View.VISIBLE);
             }
             if (this.guideStep.teachingView.buttonView != null) {
-                this.guideStep.teachingView.buttonView.setVisibility(0);
+                this.guideStep.teachingView.buttonView.setVisibility(View.VISIBLE);
             }
             if (this.guideStep.teachingView.playingText != null) {
-                this.guideStep.teachingView.playingText.setVisibility(8);
+                this.guideStep.teachingView.playingText.setVisibility(View.GONE);
             }
             if (this.guideStep.teachingView.titleView != null) {
                 this.guideStep.teachingView.titleView.setText(R.string.desktop_user_guide);

@@ -1,5 +1,6 @@
 package com.teltenia.blurfilter;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.teltenia.launcher.Launcher;
@@ -17,13 +18,13 @@ class LongClickAnimationListener implements Animation.AnimationListener {
         // Skipped if the guide was exited while the pulse was still running.
         if (Launcher.isShowingGuide) {
             if (this.teachingView.handView != null) {
-                this.teachingView.handView.setVisibility(8);
+                this.teachingView.handView.setVisibility(View.GONE);
             }
             if (this.teachingView.longClickView != null) {
-                this.teachingView.longClickView.setVisibility(8);
+                this.teachingView.longClickView.setVisibility(View.GONE);
             }
             if (this.teachingView.longClickBgView != null) {
-                this.teachingView.longClickBgView.setVisibility(8);
+                this.teachingView.longClickBgView.setVisibility(View.GONE);
             }
             Workspace workspace = this.teachingView.launcher.getWorkspace();
             if (workspace != null) {

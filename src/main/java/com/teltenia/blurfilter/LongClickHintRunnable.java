@@ -1,5 +1,6 @@
 package com.teltenia.blurfilter;
 
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.teltenia.launcher.Launcher;
@@ -16,25 +17,25 @@ class LongClickHintRunnable implements Runnable {
     public void run() {
         if (Launcher.isShowingGuide) {
             if (this.teachingView.settingView != null) {
-                this.teachingView.settingView.setVisibility(8);
+                this.teachingView.settingView.setVisibility(View.GONE);
             }
             if (this.teachingView.buttonView != null) {
-                this.teachingView.buttonView.setVisibility(8);
+                this.teachingView.buttonView.setVisibility(View.GONE);
             }
             if (this.teachingView.titleView != null) {
-                this.teachingView.handView.setVisibility(0);
+                this.teachingView.handView.setVisibility(View.VISIBLE);
             }
             if (this.teachingView.handView != null) {
-                this.teachingView.gestureRightView.setVisibility(8);
+                this.teachingView.gestureRightView.setVisibility(View.GONE);
             }
             if (this.teachingView.titleView != null) {
-                this.teachingView.longClickView.setVisibility(0);
+                this.teachingView.longClickView.setVisibility(View.VISIBLE);
             }
             if (this.teachingView.longClickView != null) {
-                this.teachingView.longClickBgView.setVisibility(0);
+                this.teachingView.longClickBgView.setVisibility(View.VISIBLE);
             }
             if (this.teachingView.playingText != null) {
-                this.teachingView.playingText.setVisibility(0);
+                this.teachingView.playingText.setVisibility(View.VISIBLE);
             }
             if (this.teachingView.handView != null) {
                 // Resets the hand to its layout position. The slide step moves it, and a replay

@@ -1,5 +1,7 @@
 package com.teltenia.blurfilter;
 
+import android.view.View;
+
 import com.teltenia.launcher.Launcher;
 import com.teltenia.launcher.PageTarget;
 
@@ -13,8 +15,8 @@ class SlideGuideRunnable implements Runnable {
     @Override
     public void run() {
         if (Launcher.isShowingGuide) {
-            this.teachingView.gestureTopView.setVisibility(8);
-            this.teachingView.handView.setVisibility(8);
+            this.teachingView.gestureTopView.setVisibility(View.GONE);
+            this.teachingView.handView.setVisibility(View.GONE);
             this.teachingView.launcher.showAllApps(true, PageTarget.Applications, false);
             this.teachingView.postDelayed(this.teachingView.guideStepRunnable, 2000L);
         }

@@ -2,6 +2,7 @@ package com.teltenia.blurfilter;
 
 import android.animation.ObjectAnimator;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.teltenia.launcher.DelayedInterpolator;
@@ -17,9 +18,9 @@ class SlideStartRunnable implements Runnable {
     @Override
     public void run() {
         if (Launcher.isShowingGuide) {
-            this.teachingView.settingView.setVisibility(8);
-            this.teachingView.gestureTopView.setVisibility(0);
-            this.teachingView.handView.setVisibility(0);
+            this.teachingView.settingView.setVisibility(View.GONE);
+            this.teachingView.gestureTopView.setVisibility(View.VISIBLE);
+            this.teachingView.handView.setVisibility(View.VISIBLE);
             DisplayMetrics metrics = new DisplayMetrics();
             this.teachingView.windowManager.getDefaultDisplay().getMetrics(metrics);
             int height = metrics.heightPixels;

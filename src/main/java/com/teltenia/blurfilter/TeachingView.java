@@ -88,33 +88,32 @@ extends FrameLayout {
      */
     final void showStep(int stringRes) {
         if (Launcher.isShowingGuide) {
-            // Visibility ints: 0 is VISIBLE, 4 is INVISIBLE (keeps its layout space), 8 is GONE.
             if (this.handView != null) {
-                this.buttonView.setVisibility(4);
+                this.buttonView.setVisibility(View.INVISIBLE);
             }
             if (this.buttonView != null) {
-                this.handView.setVisibility(8);
+                this.handView.setVisibility(View.GONE);
             }
             if (this.gestureRightView != null) {
-                this.gestureRightView.setVisibility(8);
+                this.gestureRightView.setVisibility(View.GONE);
             }
             if (this.gestureTopView != null) {
-                this.gestureTopView.setVisibility(8);
+                this.gestureTopView.setVisibility(View.GONE);
             }
             if (this.longClickView != null) {
-                this.longClickView.setVisibility(8);
+                this.longClickView.setVisibility(View.GONE);
             }
             if (this.longClickBgView != null) {
-                this.longClickBgView.setVisibility(8);
+                this.longClickBgView.setVisibility(View.GONE);
             }
             if (this.playingText != null) {
-                this.playingText.setVisibility(0);
+                this.playingText.setVisibility(View.VISIBLE);
             }
             if (this.titleView != null) {
                 this.titleView.setText(stringRes);
             }
             if (this.settingView != null) {
-                this.settingView.setVisibility(0);
+                this.settingView.setVisibility(View.VISIBLE);
             }
             // The slide-in of the playing caption runs once per tour. The title fade below runs on
             // every step.
@@ -259,35 +258,35 @@ extends FrameLayout {
             // Views are looked up here in case the guide ends before any step has run.
             this.findViews();
             if (this.buttonView != null) {
-                this.buttonView.setVisibility(4);
+                this.buttonView.setVisibility(View.INVISIBLE);
             }
             if (this.handView != null) {
-                this.handView.setVisibility(8);
+                this.handView.setVisibility(View.GONE);
             }
             if (this.gestureRightView != null) {
-                this.gestureRightView.setVisibility(8);
+                this.gestureRightView.setVisibility(View.GONE);
             }
             if (this.gestureTopView != null) {
-                this.gestureTopView.setVisibility(8);
+                this.gestureTopView.setVisibility(View.GONE);
             }
             if (this.longClickView != null) {
-                this.longClickView.setVisibility(8);
+                this.longClickView.setVisibility(View.GONE);
             }
             if (this.longClickBgView != null) {
-                this.longClickBgView.setVisibility(8);
+                this.longClickBgView.setVisibility(View.GONE);
             }
             if (this.playingText != null) {
-                this.playingText.setVisibility(0);
+                this.playingText.setVisibility(View.VISIBLE);
             }
             if (this.titleView != null) {
                 // The title goes back to the first step's text, so a later tour starts from there.
                 this.titleView.setText(R.string.user_guide_editmode);
             }
             if (this.settingView != null) {
-                this.settingView.setVisibility(0);
+                this.settingView.setVisibility(View.VISIBLE);
             }
             if (this.launcher.guideContainer != null) {
-                this.launcher.guideContainer.setVisibility(8);
+                this.launcher.guideContainer.setVisibility(View.GONE);
             }
             this.animatingIn = false;
             // Cleared last. Repeat hideGuide calls then do nothing, and queued steps that check

@@ -48,14 +48,13 @@ class GroupTabAdapter extends BaseAdapter {
         AppGroupInfo groupInfo = this.activity.groups.get(position);
         groupName.setText(groupInfo.title);
         ImageView visibilityButton = (ImageView) view.findViewById(R.id.group_icon);
-        // 4 is View.INVISIBLE, so hidden groups keep their space rather than collapsing.
         if (visibilityButton != null) {
             if (groupInfo.editable) {
                 // The icon is selected only when state is 1.
                 visibilityButton.setSelected(groupInfo.status == 1);
-                visibilityButton.setVisibility(0);
+                visibilityButton.setVisibility(View.VISIBLE);
             } else {
-                visibilityButton.setVisibility(4);
+                visibilityButton.setVisibility(View.INVISIBLE);
             }
             // A new listener is set on every bind, so a recycled row never keeps the previous
             // group's handler.
@@ -64,9 +63,9 @@ class GroupTabAdapter extends BaseAdapter {
         View divider = view.findViewById(R.id.group_vertical_line);
         if (divider != null) {
             if (groupInfo.editable) {
-                divider.setVisibility(0);
+                divider.setVisibility(View.VISIBLE);
             } else {
-                divider.setVisibility(4);
+                divider.setVisibility(View.INVISIBLE);
             }
         }
         return view;

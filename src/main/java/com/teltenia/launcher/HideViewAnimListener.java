@@ -2,6 +2,7 @@ package com.teltenia.launcher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.widget.TextView;
 
 class HideViewAnimListener extends AnimatorListenerAdapter {
@@ -13,7 +14,6 @@ class HideViewAnimListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public void onAnimationEnd(Animator animation) {
-        // Value 8 is View.GONE, so the text view leaves the layout once the animation ends.
-        this.textView.setVisibility(8);
+        this.textView.setVisibility(View.GONE);
     }
 }

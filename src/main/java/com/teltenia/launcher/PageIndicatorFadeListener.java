@@ -2,6 +2,7 @@ package com.teltenia.launcher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 
@@ -26,18 +27,18 @@ extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         if (this.show) {
-            this.indicator.setVisibility(0);
+            this.indicator.setVisibility(View.VISIBLE);
             if (!LauncherPrefs.isShowToolboxTip(this.indicator.getContext())) {
                 this.launcher.showToolboxTip();
             }
         } else {
-            this.indicator.setVisibility(4);
+            this.indicator.setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
     public void onAnimationStart(Animator animator) {
         super.onAnimationStart(animator);
-        this.indicator.setVisibility(0);
+        this.indicator.setVisibility(View.VISIBLE);
     }
 }

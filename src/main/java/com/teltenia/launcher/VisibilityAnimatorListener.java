@@ -22,9 +22,9 @@ class VisibilityAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        // The order is: hide view (8 is GONE), report the end for both views, run endAction if
+        // The order is: hide view, report the end for both views, run endAction if
         // set, then let the workspace finish and refresh its page indicators.
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
         this.launcher.dispatchTransitionEnd(this.view, true, true);
         this.launcher.dispatchTransitionEnd(this.secondView, true, true);
         if (this.endAction != null) {

@@ -26,8 +26,7 @@ class WallpaperColorClickListener implements View.OnClickListener {
                 Intent intent = new Intent("com.teltenia.launcher.ACTION_UPDATA_COLOR_WALLPAPER");
                 intent.putExtra("action_updata_color_wallpaper_intent_key", backgroundColor);
                 activity.sendBroadcast(intent);
-                // 8 is View.GONE.
-                activity.wallpaperStrip.setVisibility(8);
+                activity.wallpaperStrip.setVisibility(View.GONE);
                 actionBar.hide();
                 activity.finish();
                 return;
@@ -36,7 +35,7 @@ class WallpaperColorClickListener implements View.OnClickListener {
         // Without a crop container the tap does nothing. Otherwise the tag's source applies the
         // wallpaper.
         if (activity.cropViewContainer != null) {
-            activity.wallpaperStrip.setVisibility(8);
+            activity.wallpaperStrip.setVisibility(View.GONE);
             actionBar.hide();
             WallpaperPickerSource source = (WallpaperPickerSource) activity.cropViewContainer.getTag();
             source.applyWallpaper(activity);

@@ -2,6 +2,7 @@ package com.teltenia.launcher;
 
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetProviderInfo;
+import android.view.View;
 
 /**
  * Creates the host view for a pending widget and adds it to the drag layer, invisible at 0,0 and
@@ -28,8 +29,7 @@ class WidgetAddRunnable implements Runnable {
             AppWidgetHostView hostView = page.launcher.getAppWidgetHost().createView(page.getContext(), page.pendingWidgetId, info);
             item.hostView = hostView;
             page.pendingWidgetState = 2;
-            // 4 is View.INVISIBLE: hidden but still laid out.
-            hostView.setVisibility(4);
+            hostView.setVisibility(View.INVISIBLE);
             int[] size = page.launcher.getWorkspace().estimateItemSize(item.spanX, item.spanY, false);
             DragLayer.LayoutParams params = new DragLayer.LayoutParams(size[0], size[1]);
             params.y = 0;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -54,7 +55,7 @@ public class HelpActivity extends BaseCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.help_view);
         this.mWebView = (WebView) findViewById(R.id.webview);
-        this.mWebView.setVisibility(0);
+        this.mWebView.setVisibility(View.VISIBLE);
         this.mWebView.getSettings().setJavaScriptEnabled(true);
         this.mWebView.setScrollBarStyle(0);
         this.mWebView.setWebViewClient(this.webViewClient);

@@ -168,8 +168,7 @@ public class CircleLayoutAdapter implements CircleLayout {
                 if(this.showTitle) {
                     title.setText(appInfo1.title);
                 } else {
-                    // 8 is View.GONE, so the hidden title takes no space.
-                    title.setVisibility(8);
+                    title.setVisibility(View.GONE);
                 }
 
                 // The component name is kept as the tag for the listeners to read.

@@ -119,8 +119,7 @@ public class TemplateCircleLayout implements CircleLayout
                         textView.setText(appInfo.title);
                     }
                     else {
-                        // 8 is View.GONE, so a hidden title takes no space.
-                        textView.setVisibility(8);
+                        textView.setVisibility(View.GONE);
                     }
                     // The click listener launches this component in mode 1.
                     itemView.setTag((Object)componentName);

@@ -381,10 +381,10 @@ public class ThemeListAdapter extends BaseAdapter {
             }
         }
         if (info.selected) {
-            applyIcon.setVisibility(0);
+            applyIcon.setVisibility(View.VISIBLE);
             applyIcon.setImageResource(R.drawable.theme_apply_icon);
         } else {
-            applyIcon.setVisibility(8);
+            applyIcon.setVisibility(View.GONE);
         }
         return v;
     }

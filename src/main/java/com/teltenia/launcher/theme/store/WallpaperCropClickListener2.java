@@ -16,7 +16,7 @@ class WallpaperCropClickListener2 implements View.OnClickListener {
 	 * click returns at once.
 	 */
 	public void onClick(View paramView) {
-		activity.findViewById(R.id.watting).setVisibility(0);
+		activity.findViewById(R.id.watting).setVisibility(View.VISIBLE);
 		new Thread(new WallpaperCropRunnable(this)).start();
 	}
 }

@@ -2,6 +2,7 @@ package com.teltenia.launcher.theme.store;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.teltenia.launcher.coom.R;
@@ -14,10 +15,9 @@ class WallpaperCropHandler extends Handler {
 	}
 
 	public void handleMessage(Message paramMessage) {
-		// 1001 comes from the crop runnable on failure. 4 is View.INVISIBLE and 0 is
-		// Toast.LENGTH_SHORT.
+		// 1001 comes from the crop runnable on failure. 0 is Toast.LENGTH_SHORT.
 		if (1001 == paramMessage.what) {
-			activity.findViewById(R.id.watting).setVisibility(4);
+			activity.findViewById(R.id.watting).setVisibility(View.INVISIBLE);
 			Toast.makeText(activity.getApplicationContext(), R.string.error_set_wallpaper_fail, 0).show();
 		}
 		// Every message, including 1001, also gets the default handling.
