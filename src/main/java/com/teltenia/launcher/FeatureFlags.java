@@ -748,7 +748,7 @@ public final class FeatureFlags
             context.getResources().getInteger(R.integer.config_text_padding_scale);
             DensityUtils.dpToPx(FeatureFlags.badgeSizeDp, displayMetrics);
             paint.setColor(-65536);
-            final Paint textPaint = new Paint(257);
+            final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
             textPaint.setColor(-1);
             textPaint.setTextSize((float)textSize);
             textPaint.setTypeface(Typeface.DEFAULT_BOLD);
@@ -818,7 +818,7 @@ public final class FeatureFlags
         // Half of 1 dp in pixels, times the configured padding factor, times scale.
         float padding = (float) (dotDp / 2.0 * integer * scale);
         paint.setColor(-65536);
-        Paint paint2 = new Paint(257);
+        Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
         paint2.setColor(-1);
         paint2.setTextSize(size);
         paint2.setTypeface(Typeface.DEFAULT_BOLD);
@@ -1381,7 +1381,7 @@ public final class FeatureFlags
 
 		// 绘制小圆
 		paint.setColor(Color.RED);
-		Paint textPaint = new Paint(257);
+		Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
 		textPaint.setColor(Color.WHITE);
 		textPaint.setTextSize(bvSize);
 		textPaint.setTypeface(Typeface.DEFAULT_BOLD);
@@ -1449,9 +1449,9 @@ public final class FeatureFlags
 		if (FeatureFlags.isApi17) {
 			// Settings.Global holds this value from API 17. An unset value counts as 1, so
 			// animations are treated as enabled.
-			duration = Settings.Global.getFloat(context.getContentResolver(), "animator_duration_scale", 1.0f);
+			duration = Settings.Global.getFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 1.0f);
 		} else {
-			duration = Settings.System.getFloat(context.getContentResolver(), "animator_duration_scale", 1.0f);
+			duration = Settings.System.getFloat(context.getContentResolver(), Settings.System.ANIMATOR_DURATION_SCALE, 1.0f);
 		}
 		return duration > 0.0f;
 	}
