@@ -361,12 +361,12 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Dr
         } else if (contentType != ContentType.SETTING) {
             loadWallpaperPage(n, b);
         }
-        // The indicator is hidden (GONE) when there are fewer than two pages.
+        // The indicator is hidden when there are fewer than two pages.
         if (getPageIndicator() != null) {
             if (getPageIndicator().getChildCount() < 2) {
-                getPageIndicator().setVisibility(8);
+                getPageIndicator().setVisibility(View.GONE);
             } else {
-                getPageIndicator().setVisibility(0);
+                getPageIndicator().setVisibility(View.VISIBLE);
             }
         }
     }

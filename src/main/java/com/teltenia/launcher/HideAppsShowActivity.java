@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -226,11 +227,11 @@ extends Activity {
                 break;
             }
             case 1002: {
-                notifyButton.setVisibility(8);
+                notifyButton.setVisibility(View.GONE);
                 break;
             }
             case 1001: {
-                notifyButton.setVisibility(0);
+                notifyButton.setVisibility(View.VISIBLE);
                 notifyButton.setOnClickListener(new HideAppsClickListener(this));
                 break;
             }
