@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -177,13 +178,13 @@ extends Activity {
         super.onCreate(bundle);
         this.setContentView(R.layout.hide_apps_show_activity_layout);
         Window window = this.getWindow();
-        FeatureFlags.setStatusBarColor(this, Color.parseColor((String)"#00000000"));
+        FeatureFlags.setStatusBarColor(this, Color.parseColor("#00000000"));
         // setNavigationBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
             window.clearFlags(201326592);
             window.getDecorView().setSystemUiVisibility(1792);
             window.addFlags(Integer.MIN_VALUE);
-            window.setNavigationBarColor(Color.parseColor((String)"#4c000000"));
+            window.setNavigationBarColor(Color.parseColor("#4c000000"));
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.SCREEN_OFF");
@@ -226,11 +227,11 @@ extends Activity {
                 break;
             }
             case 1002: {
-                notifyButton.setVisibility(8);
+                notifyButton.setVisibility(View.GONE);
                 break;
             }
             case 1001: {
-                notifyButton.setVisibility(0);
+                notifyButton.setVisibility(View.VISIBLE);
                 notifyButton.setOnClickListener(new HideAppsClickListener(this));
                 break;
             }
