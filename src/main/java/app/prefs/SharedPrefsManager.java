@@ -8,6 +8,7 @@ import android.os.HandlerThread;
 
 import java.util.HashMap;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Keeps one SharedPreferences and one Editor per file name, so puts to a file accumulate in one
@@ -21,7 +22,8 @@ public class SharedPrefsManager
     private Handler handler;
     private HandlerThread workThread;
     private HashMap preferencesCache;
-    HashMap editorCache;
+    // Concurrent, as EditorCommitAllTask iterates it on the worker thread while callers add to it.
+    ConcurrentHashMap editorCache;
     private HashMap pendingCommitCounts;
 
     private SharedPrefsManager(Context context1)
@@ -29,7 +31,7 @@ public class SharedPrefsManager
         // Commits are posted to this thread, keeping disk writes off the caller's thread.
         workThread = new HandlerThread("prefs_thread");
         preferencesCache = new HashMap();
-        editorCache = new HashMap();
+        editorCache = new ConcurrentHashMap();
         pendingCommitCounts = new HashMap();
         context = context1.getApplicationContext();
         workThread.start();
