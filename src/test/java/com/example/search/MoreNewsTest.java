@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.search.utils.AppUtils;
 
 import org.json.JSONArray;
@@ -24,6 +26,29 @@ public class MoreNewsTest {
 
     @Test
     public void firstPageShowsTenCachedNews() throws Exception {
+        MoreNewsActivity activity = openMoreNews();
+        assertEquals(11, activity.adapter.getItemCount());
+    }
+
+    // The next page's rows are inserted before the footer, so the list stays consistent.
+    @Test
+    public void nextPageIsInsertedBeforeTheFooter() throws Exception {
+        MoreNewsActivity activity = openMoreNews();
+        final int[] inserted = new int[2];
+        activity.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] = start;
+                inserted[1] = count;
+            }
+        });
+        activity.currentPage++;
+        activity.loadNews(activity.currentPage, false);
+        assertEquals("[10, 2]", java.util.Arrays.toString(inserted));
+        assertEquals(13, activity.adapter.getItemCount());
+    }
+
+    private static MoreNewsActivity openMoreNews() throws Exception {
         JSONArray news = new JSONArray();
         for (int i = 1; i <= 12; i++) {
             news.put(new JSONObject().put("title", "News " + i).put("source", "cnn").put("url", "http://localhost/" + i)
@@ -40,7 +65,6 @@ public class MoreNewsTest {
                 .putExtra(pkg + ".country", country).putExtra("current_time", "2026-12-14 12:00:00");
         MoreNewsActivity activity = Robolectric.buildActivity(MoreNewsActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
-
-        assertEquals(11, activity.adapter.getItemCount());
+        return activity;
     }
 }

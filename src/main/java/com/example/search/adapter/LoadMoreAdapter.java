@@ -66,7 +66,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter {
         // Read before adding, so p is the index of the first new item.
         int p = newsAdapter.getItemCount();
         newsAdapter.addItems(list);
-        this.notifyItemRangeChanged(p, newsAdapter.getItemCount());
+        this.notifyItemRangeInserted(p, newsAdapter.getItemCount() - p);
     }
 
     public void hideLoading() {
