@@ -150,8 +150,8 @@ import java.util.ArrayList;
             AppInfo appInfo = (AppInfo) v.getTag();
             // touchTag placeholders are not launchable.
             if (appInfo != this.searchView.touchTag) {
-                AppLaunchUtils.launchApp(searchView.hostContext, appInfo.componentName.getPackageName());
                 if (appInfo.componentName != null) {
+                    AppLaunchUtils.launchApp(searchView.hostContext, appInfo.componentName.getPackageName());
                     // The launch is noted for favorites and the search closes after every launch
                     // attempt.
                     FavoriteManager.getInstance(searchView.hostContext).noteLaunch(appInfo.componentName);
