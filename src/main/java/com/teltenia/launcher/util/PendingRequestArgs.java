@@ -3,6 +3,7 @@ package com.teltenia.launcher.util;
 import android.content.ContentValues;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.os.UserHandle;
 
 import com.teltenia.launcher.ItemInfo;
 import com.teltenia.launcher.compat.UserCompat;
@@ -22,7 +23,7 @@ public class PendingRequestArgs extends ItemInfo implements Parcelable {
      */
     public PendingRequestArgs(Parcel parcel) {
         setValues(ContentValues.CREATOR.createFromParcel(parcel));
-        this.user = (UserCompat) parcel.readParcelable(null);
+        this.user = UserCompat.fromUser((UserHandle) parcel.readParcelable(null));
         this.intArg1 = parcel.readInt();
         this.intArg2 = parcel.readInt();
         this.parcelableArg = parcel.readParcelable(null);
