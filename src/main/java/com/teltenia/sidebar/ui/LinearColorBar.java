@@ -30,6 +30,18 @@ public class LinearColorBar extends LinearLayout {
     final Paint strokePaint=new Paint();
     int strokeWidth, drawnStart, drawnEnd;
 
+    /**
+     * Sets the segment ratios and which span gets the outline. It is set before the first layout,
+     * as onSizeChanged picks the fill colour from reversed.
+     */
+    public void setRatios(float first, float second, float third, boolean reversed) {
+        firstRatio = first;
+        secondRatio = second;
+        thirdRatio = third;
+        this.reversed = reversed;
+        invalidate();
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
