@@ -5,6 +5,8 @@ import android.view.View;
 import app.launcher.util.CommonUtils;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 
+import stats.tracking.events.Analytics;
+
 class OkClickListener implements View.OnClickListener {
     final VoteQuestion question;
 
@@ -21,6 +23,8 @@ class OkClickListener implements View.OnClickListener {
                 int index = ((Integer) question.selected.get(i)).intValue();
                 final String voteItem = ((VoteItem) question.options.get(index)).text;
                 final String vote = CommonUtils.newBuilderOf("Vote_V5.0").append(question.name).toString();
+                // Each selected option is logged under the vote's name.
+                Analytics.logEvent(question.context, vote, voteItem);
                 // Each option is written as "text;", then any reason as " reason;", e.g. "A;B;
                 // slow;".
                 uninstallParam.append(voteItem);
@@ -29,6 +33,8 @@ class OkClickListener implements View.OnClickListener {
             String otherVote = question.reasonEdit.getText().toString().trim();
             if (!otherVote.equals("")) {
                 uninstallParam.append(" ").append(otherVote).append(";");
+                // The whole answer is logged only when a reason was typed.
+                Analytics.logEvent(question.context, CommonUtils.newBuilderOf("Vote_V5.0").append(question.name).toString(), uninstallParam.toString());
             }
 
             // Only a non-empty answer turns the question off, so it opens disabled next time.
