@@ -8,17 +8,21 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
 import com.teltenia.launcher.BadgeTest;
 import com.teltenia.launcher.coom.AppStart;
 import com.teltenia.launcher.coom.R;
+import com.welrovan.videowallpaper.fragment.LocalWallpaperFragment;
 import com.welrovan.videowallpaper.model.VideoItem;
 import com.welrovan.videowallpaper.util.WallpaperSettings;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import stubs.server.ContentServerRule;
 
@@ -64,6 +69,27 @@ public class VideoWallpaperStoreTest {
         again.findViewById(R.id.tab_local).performClick();
         AppStart.settle();
         assertEquals(1, ((GridView) again.findViewById(R.id.local_grid)).getAdapter().getCount());
+    }
+
+    // With no local videos at start, a swipe to refresh lists a video added since.
+    @Test
+    public void refreshingAnEmptyMineListsANewVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        LocalWallpaperFragment.items = null;
+        VideoWallpaperActivity store = Robolectric.buildActivity(VideoWallpaperActivity.class).setup().get();
+        AppStart.settle();
+        store.findViewById(R.id.tab_local).performClick();
+        AppStart.settle();
+
+        File video = new File(Environment.getExternalStorageDirectory(), "VideoWallpaper/clip.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[4096]);
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ScannedVideo(video));
+        store.localFragment.onRefresh();
+        AppStart.settle();
+        assertEquals(1, ((GridView) store.findViewById(R.id.local_grid)).getAdapter().getCount());
     }
 
     /** The device's media store after it scanned the downloaded video. */
