@@ -504,9 +504,9 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 	                item.previewPath = object.optString("apk_url");
 	                item.installed = true;
 	                item.selected = isCurrentTheme(item.url);
-	                String folderLocation = item.name;
+	                String folderLocation = item.name.replace(" ", "").trim();
 					// A configured theme is listed only if its folder (themePlayDirectory followed
-					// by the raw name) exists. Its last-modified time is kept in size for the sort
+					// by the name without spaces, as applyTheme uses) exists. Its last-modified time is kept in size for the sort
 					// that follows.
 					File fw_path=new File(item.author + folderLocation);
 					if(fw_path.exists()){

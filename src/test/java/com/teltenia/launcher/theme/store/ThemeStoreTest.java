@@ -21,12 +21,16 @@ import com.teltenia.launcher.coom.R;
 import com.teltenia.launcher.setting.prefs.LauncherPrefs;
 import com.teltenia.launcher.theme.store.model.ThemeWallpaperInfo;
 import com.teltenia.launcher.theme.store.wallpaper.DownloadTask;
+import com.teltenia.launcher.util.LauncherFiles;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,16 +53,7 @@ public class ThemeStoreTest {
 
     @Test
     public void onlineThemesListAndDownload() throws Exception {
-        // the store opens from the wallpaper picker's "more" icon; its Themes tab shows the theme store
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
-        WallpaperPickerActivity picker = Robolectric.buildActivity(WallpaperPickerActivity.class).setup().get();
-        picker.findViewById(R.id.more_wallpaper_icon).performClick();
-        KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class,
-                shadowOf(picker).getNextStartedActivity()).setup().get();
-        AppStart.settle();
-        store.findViewById(R.id.theme_tab).performClick();
-        ThemeTabActivity activity = (ThemeTabActivity) store.getLocalActivityManager().getCurrentActivity();
-        AppStart.settle();
+        ThemeTabActivity activity = openThemeTab();
         GridView grid = (GridView) activity.onlineView.findViewById(R.id.grid_view);
         List<String> names = names(activity.onlineView);
         int ocean = names.indexOf("Ocean");
@@ -98,6 +93,36 @@ public class ThemeStoreTest {
         new DownloadTask("http://" + host + "/theme/apk/Missing.zip", LauncherPrefs.themePlayDirectory, null).execute();
         AppStart.settle();
         assertFalse(new File(LauncherPrefs.themePlayDirectory, "Missing.zip").exists());
+    }
+
+    // A downloaded theme whose name has a space sits in a folder without it, and is listed.
+    @Test
+    public void installedThemeNamedWithASpaceIsListed() throws Exception {
+        ThemeTabActivity activity = openThemeTab();
+        JSONObject theme = new JSONObject().put("package_name", "com.teltenia.theme.DeepSea").put("theme_name_en", "Deep Sea")
+                .put("theme_name_cn", "Deep Sea").put("apk_url", "http://localhost/theme/apk/DeepSea.zip");
+        String config = new JSONObject().put("themes", new JSONArray().put(theme)).toString();
+        for (String name : new String[]{"theme_config_new", "theme_config_test"}) {
+            Files.write(new File(LauncherFiles.getLauncherDir() + "/.theme/" + name).toPath(), config.getBytes("UTF-8"));
+        }
+        new File(LauncherPrefs.themePlayDirectory + "DeepSea").mkdirs();
+        ((ViewGroup) activity.findViewById(R.id.indicator_layout)).getChildAt(1).performClick();
+        AppStart.settle();
+        assertTrue(names(activity.installedView).contains("Deep Sea"));
+    }
+
+    /** Opens the store from the wallpaper picker's "more" icon; its Themes tab shows the theme store. */
+    private static ThemeTabActivity openThemeTab() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        WallpaperPickerActivity picker = Robolectric.buildActivity(WallpaperPickerActivity.class).setup().get();
+        picker.findViewById(R.id.more_wallpaper_icon).performClick();
+        KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        AppStart.settle();
+        store.findViewById(R.id.theme_tab).performClick();
+        ThemeTabActivity activity = (ThemeTabActivity) store.getLocalActivityManager().getCurrentActivity();
+        AppStart.settle();
+        return activity;
     }
 
     /** Taps the installed theme, then the option at index in its dialog. */
