@@ -26,6 +26,10 @@ public class CornerGuardManager {
         return instance;
     }
 
+    public void setActivity(Activity activity) {
+        activityRef = new WeakReference<>(activity);
+    }
+
     /**
      * 有待关闭标记时关闭持有的 Activity
      */
