@@ -506,8 +506,8 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 	                item.selected = isCurrentTheme(item.url);
 	                String folderLocation = item.name.replace(" ", "").trim();
 					// A configured theme is listed only if its folder (themePlayDirectory followed
-					// by the name without spaces, as applyTheme uses) exists. Its last-modified time is kept in size for the sort
-					// that follows.
+					// by the name without spaces, as applyTheme uses) exists. Its last-modified
+					// time is kept in size for the sort that follows.
 					File fw_path=new File(item.author + folderLocation);
 					if(fw_path.exists()){
 						item.size = fw_path.lastModified();
