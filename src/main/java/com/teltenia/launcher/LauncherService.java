@@ -142,6 +142,20 @@ public class LauncherService extends Service {
             unregisterReceiver(batteryReceiver);
             batteryReceiver = null;
         }
+        // What the sidebar, the toolbar and foreground mode still hold goes with the service.
+        if (sidebarActive) {
+            unregisterReceiver(recentsReceiver);
+            sidebarOverlay.hideOverlay();
+            sidebarOverlay.destroy();
+            prefs.unregisterOnSharedPreferenceChangeListener(prefListener);
+        }
+        try {
+            unregisterReceiver(networkReceiver);
+        } catch (Exception e) {
+        }
+        if (assistConnection != null) {
+            unbindService(assistConnection);
+        }
         super.onDestroy();
     }
 
@@ -296,7 +310,9 @@ public class LauncherService extends Service {
                             torchIconIndexes.clear();
                         }
                         try {
-                            stopSelf();
+                            if (!sidebarActive && !foregroundActive) {
+                                stopSelf();
+                            }
                         } catch (Exception e) {
                         }
                         toolbarActive = false;

@@ -1,6 +1,7 @@
 package com.teltenia.sidebar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,6 +54,7 @@ public class SidebarTest {
 
     private Application app;
     private ShadowWindowManagerImpl wm;
+    private ServiceController<LauncherService> service;
 
     /** The sidebar's switch turned on, as its settings page does; returns the handle's window. */
     private View switchOn() throws Exception {
@@ -66,7 +69,7 @@ public class SidebarTest {
             start = shadowOf(app).getNextStartedService();
         }
         assertEquals(LauncherService.class.getName(), app.getPackageManager().resolveService(start, 0).serviceInfo.name);
-        Robolectric.buildService(LauncherService.class, start).create().startCommand(0, 1);
+        service = Robolectric.buildService(LauncherService.class, start).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper();
         assertTrue(enable.isChecked());
         wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
@@ -96,6 +99,17 @@ public class SidebarTest {
         row(panel, "Camera").performClick();
         Intent camera = shadowOf(app).getNextStartedActivity();
         assertEquals("com.android.camera", camera.getComponent().getPackageName());
+    }
+
+    /** The notification toolbar switched off leaves the sidebar running; the service's end takes its windows along. */
+    @Test
+    public void sidebarLastsUntilItsServiceEnds() throws Exception {
+        View handle = switchOn();
+        service.withIntent(new Intent("com.teltenia.launcher.ACTION_NOTIFICATION_TOOLBAR")
+                .putExtra("extra_tools_notify_operation", 101)).startCommand(0, 2);
+        assertFalse(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        assertFalse(wm.getViews().contains(handle));
     }
 
     /** A swipe out from the left edge over the handle steps through its actions; lifted on the second, it goes home. */
