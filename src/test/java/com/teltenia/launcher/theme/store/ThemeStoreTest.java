@@ -66,6 +66,9 @@ public class ThemeStoreTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppStart.settle();
         assertFalse(dir.exists());
+        // a download cut short earlier left part of the file: it is fetched again whole
+        new File(LauncherPrefs.themePlayDirectory).mkdirs();
+        Files.write(new File(LauncherPrefs.themePlayDirectory, "Ocean.zip").toPath(), new byte[]{'P', 'K'});
         grid.performItemClick(grid, ocean, ocean);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppStart.settle();

@@ -191,9 +191,9 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 			if (connection != null && this.targetFile != null) {
 				// getContentLength returns -1 when the server sends no length.
 				int length = connection.getContentLength();
-				// An existing target is never overwritten. The task returns 0, and onPostExecute
-				// still extracts the file already there.
-				if (this.targetFile.exists()) {
+				// An existing target of the full length is not downloaded again. The task returns 0,
+				// and onPostExecute still extracts the file already there.
+				if (this.targetFile.exists() && this.targetFile.length() == length) {
 					String str1 = "file " + this.targetFile.getName() + " already exits!!";
 					return bytesCopied;
 				}
