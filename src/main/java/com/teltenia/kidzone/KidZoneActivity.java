@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -146,9 +148,10 @@ public class KidZoneActivity extends Activity implements AdapterView.OnItemClick
     }
 
     private void saveNetworkState() {
+        WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
         NetworkToggles.prefs(this).edit()
-                .putBoolean("saved_wifi_state", NetworkToggles.isWifiEnabled(this))
-                .putBoolean("saved_gprs_state", AppLaunchUtils.isMobileDataConnected(this)).commit();
+                .putBoolean("saved_wifi_state", wifi != null && wifi.isWifiEnabled())
+                .putBoolean("saved_gprs_state", Settings.Global.getInt(getContentResolver(), "mobile_data", 0) == 1).commit();
     }
 
     /** The network mode chosen in the config: 0 none, 1 Wi-Fi and data, 2 Wi-Fi only. */

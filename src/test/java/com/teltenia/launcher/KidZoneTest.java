@@ -9,9 +9,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceFragment;
+import android.provider.Settings;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The kid zone from its checkbox on the security page: its settings pick the apps, Enter
@@ -91,6 +96,20 @@ public class KidZoneTest {
         HomeTestSupport.settle();
         assertTrue(zone.get().isFinishing());
         assertFalse(launcher.kidZoneActive);
+    }
+
+    // Wi-Fi off and mobile data on but idle: the kid zone saves them so, to put back at its end.
+    @Test
+    public void kidZoneSavesTheDevicesNetworkState() {
+        Application app = RuntimeEnvironment.getApplication();
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        Settings.Global.putInt(app.getContentResolver(), "mobile_data", 1);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.IDLE, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        Robolectric.buildActivity(KidZoneActivity.class).setup();
+        SharedPreferences saved = app.getSharedPreferences("Kids_Zone", Context.MODE_PRIVATE);
+        assertFalse(saved.getBoolean("saved_wifi_state", true));
+        assertTrue(saved.getBoolean("saved_gprs_state", false));
     }
 
     // A Wi-Fi-only device has no mobile network: the kid zone still opens and saves data as off.
