@@ -258,7 +258,7 @@ public class DraggableGridView extends ViewGroup implements View.OnTouchListener
 		int horizontalDelta = width - (columns + 1) * horizontalSpacing;
 		// For example, width 1080 with 4 columns and spacing 20 gives (1080 - 100) / 4 = 245.
 		cellWidth = horizontalDelta / columns;
-		int verticalDelta = height - (columns + 1) * verticalSpacing;
+		int verticalDelta = height - (rows + 1) * verticalSpacing;
 		cellHeight = verticalDelta / rows;
 
 		if (children.size() != 0) {
