@@ -222,6 +222,22 @@ public class EditModeTest {
         assertTrue(((ViewGroup) grid).getChildAt(0).getWidth() > 0);
     }
 
+    // A long press picks a switch up; the grid's next layout keeps that switch on top.
+    @Test
+    public void pickedUpSwitchStaysOnTop() throws Exception {
+        SettingSwitchActivity settings = Robolectric.buildActivity(SettingSwitchActivity.class).setup().get();
+        settle();
+        ViewGroup grid = settings.findViewById(R.id.switch_grid);
+        View cell = grid.getChildAt(0);
+        int[] at = new int[2];
+        cell.getLocationOnScreen(at);
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + cell.getWidth() / 2f, at[1] + cell.getHeight() / 2f, 0));
+        grid.performLongClick();
+        settle();
+        assertTrue(cell == grid.getChildAt(grid.getChildCount() - 1));
+    }
+
     // With the screen timeout at "never" (0), a tap on its switch goes on to the first step, 10 s.
     @Test
     public void screenTimeoutTapAfterNeverGoesTo10Seconds() throws Exception {

@@ -181,8 +181,8 @@ public class DraggableGridView extends ViewGroup implements View.OnTouchListener
 			}
 
 		}
-		if (isDragActive())
-			getChildAt(dragIndex).bringToFront();
+		if (isDragActive() && getChildAt(getChildCount() - 1) != getDraggedView())
+			getDraggedView().bringToFront();
 	}
 
 	@Override
