@@ -104,10 +104,13 @@ public class DraggableGridView extends ViewGroup implements View.OnTouchListener
 	private View.OnClickListener clickListener = null;
 
 	/**
-	 * removeView comes before addView so a view already in this grid can be added again.
+	 * Replaces the views of an earlier adapter. removeView comes before addView so a view already
+	 * in this grid can be added again.
 	 */
 	public void setAdapter(GridAdapter adapter) {
 		this.adapter = adapter;
+		removeAllViews();
+		children.clear();
 		for (int i = 0; i < this.adapter.getCount(); i++) {
 			View v = this.adapter.getView(i);
 			v.setTag(this.adapter.getItem(i));
