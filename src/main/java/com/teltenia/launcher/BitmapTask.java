@@ -43,9 +43,9 @@ class BitmapTask {
         this(context, uri, null, null, 0, cropBounds, rotation, outWidth, outHeight, setWallpaper, keepBitmap, onEnd);
     }
 
-    BitmapTask(byte[] data, RectF cropBounds, int rotation, int outWidth, int outHeight,
+    BitmapTask(Context context, byte[] data, RectF cropBounds, int rotation, int outWidth, int outHeight,
             boolean setWallpaper, boolean keepBitmap, Runnable onEnd) {
-        this(null, null, data, null, 0, cropBounds, rotation, outWidth, outHeight, setWallpaper, keepBitmap, onEnd);
+        this(context, null, data, null, 0, cropBounds, rotation, outWidth, outHeight, setWallpaper, keepBitmap, onEnd);
     }
 
     BitmapTask(Context context, Resources res, int resId, RectF cropBounds, int rotation, int outWidth,

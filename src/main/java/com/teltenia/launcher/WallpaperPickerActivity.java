@@ -129,7 +129,7 @@ public class WallpaperPickerActivity extends WallpaperCropActivity {
             bitmapTask = new BitmapTask(context, uri, null, rotation, width, height, false, true, null);
         } else if (compressedData != null) {
             bitmapTask =
-                    new BitmapTask(compressedData, null, rotation, width,height, false, true, null);
+                    new BitmapTask(context, compressedData, null, rotation, width,height, false, true, null);
         } else {
             bitmapTask =
                     new BitmapTask(context, res, resId, null, rotation, width, height, false, true, null);
