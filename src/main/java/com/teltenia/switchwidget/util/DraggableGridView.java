@@ -104,8 +104,8 @@ public class DraggableGridView extends ViewGroup implements View.OnTouchListener
 	private View.OnClickListener clickListener = null;
 
 	/**
-	 * Replaces the views of an earlier adapter. removeView comes before addView so a view already
-	 * in this grid can be added again.
+	 * Replaces the views and entries of an earlier adapter, so a view already in this grid can be
+	 * added again.
 	 */
 	public void setAdapter(GridAdapter adapter) {
 		this.adapter = adapter;
@@ -114,7 +114,6 @@ public class DraggableGridView extends ViewGroup implements View.OnTouchListener
 		for (int i = 0; i < this.adapter.getCount(); i++) {
 			View v = this.adapter.getView(i);
 			v.setTag(this.adapter.getItem(i));
-			removeView(v);
 			addView(v);
 			children.add(v);
 		}
